@@ -1,0 +1,11 @@
+package app.cast
+
+/**
+ * Callbacks for cast connection changes and for playback start and stop.
+ */
+interface CastConnectionListener {
+    fun onConnected()
+    fun onDisconnected()
+    fun onPlayStarted()
+    fun onPlayStopped()
+}

@@ -1,0 +1,20 @@
+package app.episode.ui
+
+import app.statistics.CommentViewHelper
+import com.selrevik.video.fragment.home.EpisodeCommentDetail
+import com.selrevik.video.ol.R
+
+internal object CommentDetailIdCollector {
+    /** Handles each emitted id depending on whether the detail page is active. */
+    suspend fun gd.e0_2.collectIds(detail: EpisodeCommentDetail) {
+        jd.h_2.c(detail.viewModel.commentIds) { id: Int ->
+            if (detail.isDetailActive()) {
+                CommentViewHelper.reportVisible(detail)
+            } else if (id != R.id.comment_detail) {
+                // When the page is inactive, hidden is reported only for ids other than
+                // R.id.comment_detail.
+                CommentViewHelper.reportHidden(detail)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.episode.ui
+
+import app.ui2.ToastUtils
+import app.ui2.brToNewline
+import app.util.StringUtils
+import com.selrevik.video.fragment.home.EpisodeCommentDialogue
+import com.selrevik.video.ol.R
+
+internal object CommentDialogueStateCollector {
+    /** Shows success or error feedback and restores the comment text on failure. */
+    suspend fun gd.e0_2.collectUpdateResults(dialogue: EpisodeCommentDialogue) {
+        // Results that arrive while the dialogue is inactive are ignored entirely, including the
+        // text restore below.
+        jd.h_2.c(dialogue.viewModel.updateResults) { (comment, response) ->
+            if (!dialogue.isCommentDialogueActive()) {
+                return@c
+            }
+
+            if (response.isSucceed) {
+                ToastUtils.showSuccessToast(R.string.success_to_update_comment)
+                return@c
+            }
+
+            ToastUtils.showToastMessage(
+                if (StringUtils.isNotEmpty(response.msg)) {
+                    response.msg
+                } else {
+                    dialogue.getString(R.string.failed_to_update_comment)
+                },
+                false,
+            )
+            // On failure the submitted text goes back into the input, with br tags turned back
+            // into newlines. A null message leaves the input as it is.
+            comment.message?.let {
+                dialogue.binding.commentInput.setText(it.brToNewline().toString())
+            }
+        }
+    }
+}

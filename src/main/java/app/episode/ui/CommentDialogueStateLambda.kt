@@ -1,0 +1,34 @@
+package app.episode.ui
+
+import app.emoji.EmojiPopupUtil
+import com.selrevik.video.fragment.home.EpisodeCommentDialogue
+
+class CommentDialogueStateLambda(
+    private val dialogue: EpisodeCommentDialogue
+) : (Int?) -> Unit {
+    /**
+     * States 3 and 4 dismiss the emoji popup only while the dialogue is active; other ids and null
+     * do nothing.
+     */
+    override fun invoke(id: Int?) {
+        when (id) {
+            3 -> {
+                if (dialogue.isCommentDialogueActive())
+                    EmojiPopupUtil.dismiss(dialogue.emojiPopup)
+            }
+
+            4 -> {
+                if (dialogue.isCommentDialogueActive())
+                    EmojiPopupUtil.dismiss(dialogue.emojiPopup)
+            }
+
+            // State 5 resets input focus, the referenced comment and both panel flags.
+            5 -> {
+                dialogue.binding.commentInput.clearFocus()
+                dialogue.viewModel.referenceDialogueComment.value = null
+                dialogue.keyboardVisible = false
+                dialogue.emojiPanelVisible = false
+            }
+        }
+    }
+}

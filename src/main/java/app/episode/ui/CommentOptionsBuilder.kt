@@ -1,0 +1,35 @@
+package app.episode.ui
+
+import app.ui2.LifecycleOptionInvoker
+import com.maxkeppeler.sheets.options.DisplayMode
+import com.maxkeppeler.sheets.options.Option
+import com.maxkeppeler.sheets.options.OptionsSheet
+import com.selrevik.video.bean.parcel.EpComment
+import com.selrevik.video.fragment.home.EpisodeCommentDialogue
+import com.selrevik.video.ol.R
+import kotlin.jvm.internal.Ref
+
+/**
+ * Sets up the options sheet for the user's own comment in the dialogue.
+ */
+internal class CommentOptionsBuilder(
+    private val dialogue: EpisodeCommentDialogue,
+    private val comment: EpComment,
+    private val showIme: Ref.BooleanRef,
+) : (OptionsSheet) -> Unit {
+    override fun invoke(sheet: OptionsSheet) {
+        sheet.B = DisplayMode.LIST
+        sheet.m = true
+        sheet.i(dialogue.getString(R.string.cancel), EmptyCancelAction)
+        // The option order sets the indices in CommentOptionHandler: 0 is delete, 1 is edit.
+        // Reordering here changes which action runs.
+        sheet.q(
+            Option(dialogue.getString(R.string.delete)),
+            Option(dialogue.getString(R.string.edit)),
+        )
+        sheet.y = LifecycleOptionInvoker(dialogue, CommentOptionHandler(dialogue, comment, showIme))
+        // This shares the same showIme ref as the handler above, so choosing edit leads to the
+        // keyboard opening on dismissal.
+        sheet.l = CommentSheetDismissHandler(showIme, dialogue, sheet)
+    }
+}

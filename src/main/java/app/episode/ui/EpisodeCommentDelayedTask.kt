@@ -1,0 +1,11 @@
+package app.episode.ui
+
+import com.selrevik.video.fragment.home.EpisodeComment
+import kotlinx.coroutines.CoroutineScope
+
+class EpisodeCommentDelayedTask(private val comment: EpisodeComment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Posts the keyboard helper to run 100 ms later on the input view, not immediately.
+        EpisodeComment.getBinding(comment).inputView.postDelayed(comment.keyboardHelperRunnable, 100L)
+    }
+}

@@ -1,0 +1,18 @@
+package app.episode.ui
+
+import android.view.MotionEvent
+import android.view.View
+import app.emoji.EmojiPopupUtil
+import com.selrevik.video.fragment.home.MessageFragment
+
+class MessageEmojiTouchListener(
+    private val fragment: MessageFragment
+) : View.OnTouchListener {
+    /**
+     * Every touch action closes the emoji popup; false lets the touch continue to the view.
+     */
+    override fun onTouch(v: View?, e: MotionEvent): Boolean {
+        EmojiPopupUtil.dismiss(fragment.emojiPopup)
+        return false
+    }
+}

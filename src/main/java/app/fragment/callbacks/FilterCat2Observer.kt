@@ -1,0 +1,28 @@
+package app.fragment.callbacks
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.selrevik.video.fragment.FilterFragment
+import com.selrevik.video.viewmodel.filter.FilterViewModel
+import kotlinx.coroutines.launch
+
+// When cat2 is null or changed, start the filter condition collector on the view lifecycle; then store cat2
+internal class FilterCat2Observer(private val fragment: FilterFragment) : (Int?) -> Unit {
+    override fun invoke(cat2: Int?) {
+        val currentCat2 = (fragment.viewModel as FilterViewModel).selectedCat2
+        // selectedCat2 still holds the previous value here, because it is stored only after this
+        // comparison.
+        if (cat2 == null || currentCat2 != cat2) {
+            val state = Lifecycle.State.RESUMED
+            if (state == Lifecycle.State.INITIALIZED || state == Lifecycle.State.DESTROYED) {
+                throw IllegalArgumentException("minState must be between INITIALIZED and DESTROYED")
+            }
+            // The collector runs in the view's lifecycle scope, so it is cancelled when the view
+            // is destroyed. Each change starts another collector.
+            fragment.viewLifecycleOwner.lifecycleScope.launch(
+                block = FilterRepeatCollector(fragment, state, fragment),
+            )
+        }
+        (fragment.viewModel as FilterViewModel).selectedCat2 = cat2!!
+    }
+}

@@ -1,0 +1,18 @@
+package app.fragment.callbacks
+
+import app.data.Resource
+import com.selrevik.video.fragment.HistoryFragment
+import com.selrevik.video.viewmodel.VideoHistoryEvent
+
+class HistoryClearResultHandler(
+    private val fragment: HistoryFragment,
+) : (Resource<Any>) -> Unit {
+    /**
+     * The result's content is never read. Every emitted value dismisses the dialog and sends
+     * ClearAll.
+     */
+    override fun invoke(result: Resource<Any>) {
+        fragment.getConfirmDialog().dismiss()
+        fragment.getViewModel().onEvent(VideoHistoryEvent.ClearAll())
+    }
+}

@@ -1,0 +1,21 @@
+package app.fragment.callbacks
+
+import app.data.Resource
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.fragment.HistoryFragment
+import com.selrevik.video.viewmodel.VideoHistoryEvent
+
+class HistoryRemoveResultHandler(
+    private val fragment: HistoryFragment,
+    private val series: List<Series>,
+) : (Resource<Any>) -> Unit {
+    /**
+     * Whatever the result holds, each emitted value dismisses the dialog and clears the shown
+     * history before RemoveSeries is sent.
+     */
+    override fun invoke(result: Resource<Any>) {
+        fragment.getConfirmDialog().dismiss()
+        fragment.clearHistory()
+        fragment.getViewModel().onEvent(VideoHistoryEvent.RemoveSeries(series))
+    }
+}

@@ -1,0 +1,10 @@
+package app.fragment.callbacks
+
+// Callback that does nothing
+internal object NoOpAction : () -> Unit {
+    /**
+     * Stateless singleton, so one instance serves every caller. Calling it has no effect.
+     */
+    override fun invoke() {
+    }
+}

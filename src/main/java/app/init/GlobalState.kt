@@ -1,0 +1,13 @@
+package app.init
+
+import android.app.Application
+
+object GlobalState {
+    var application: Application? = null
+
+    /**
+     * Volatile so a flag set by the init worker thread is seen on other threads.
+     */
+    @Volatile
+    var initialized = false
+}

@@ -1,0 +1,81 @@
+package app.prefs
+
+import app.coroutines.DispatcherHolder
+import app.flow.FlowCollectors
+import app.flow.SharingPolicy
+import app.gson.JsonSerializer
+import app.json.AdJsonUtils
+import app.statistics.Statistics
+import app.util.CounterState
+import com.flurry.android.FlurryAgent
+import com.selrevik.video.bean.parcel.UserInfo
+
+object SessionPref {
+    val prefs = PrefsFactory.openPrefs("session")
+    /**
+     * In-memory copy. getUserInfo falls back to the stored JSON while this holds null.
+     */
+    val userInfoCache = CounterState<UserInfo>(null)
+    val userInfoFlow =
+        FlowCollectors.shareIn(userInfoCache.flow, DispatcherHolder.ioScope, SharingPolicy.Companion.defaultPolicy(), 1)
+
+    fun getUserId(): Int {
+        // 0 means no user is known.
+        return getUserInfo()?.userId ?: 0
+    }
+
+    /**
+     * Checks the cache first, then decodes the saved JSON. Returns null when neither holds a user.
+     */
+    fun getUserInfo(): UserInfo? {
+        return userInfoCache.current()
+            ?: prefs.getString("userInfo", null)?.let {
+                AdJsonUtils.fromJson(it, UserInfo::class.java, JsonSerializer.gson) as UserInfo?
+            }
+    }
+
+    fun isLoggedIn(): Boolean {
+        // Logged in means the user has a non-empty key, so a user with a null key counts as logged
+        // out.
+        return getUserInfo()?.key.orEmpty().isNotEmpty()
+    }
+
+    fun setUserInfo(user: UserInfo?) {
+        val userId = user?.userId?.toString()
+        // Analytics get the user id when a user is set and drop it when the user is null. Before
+        // Statistics is initialized, the change goes into pendingUserProperties instead.
+        if (userId != null) {
+            if (!Statistics.initialized.get()) {
+                Statistics.pendingUserProperties.put("user", userId)
+            } else {
+                Statistics.ensureReady()
+                if (Statistics.firebaseEnabled) {
+                    Statistics.firebaseAnalytics.setUserProperty("user", userId)
+                }
+                if (Statistics.flurryEnabled) {
+                    FlurryAgent.UserProperties.add("user", userId)
+                }
+            }
+        } else {
+            if (!Statistics.initialized.get()) {
+                Statistics.pendingUserProperties.remove("user")
+            } else {
+                Statistics.ensureReady()
+                if (Statistics.firebaseEnabled) {
+                    Statistics.firebaseAnalytics.setUserProperty("user", null)
+                }
+                if (Statistics.flurryEnabled) {
+                    FlurryAgent.UserProperties.remove("user")
+                }
+            }
+        }
+        // Stored before the cache update, so the value is already persisted by the time collectors
+        // see it.
+        if (user == null) {
+            prefs.remove("userInfo")
+        } else {
+            prefs.putString("userInfo", AdJsonUtils.toJson(user, JsonSerializer.gson))
+        }
+        userInfoCache.update(user)
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui2
+
+import coroutine.DelayUtils
+
+/** Waits [delayTime], then runs the task every [PeriodicTask.intervalMs] until it is cancelled. */
+suspend fun PeriodicTaskLoop(delayTime: Long, task: PeriodicTask) {
+    DelayUtils.delayMillis(delayTime)
+    // The flag is checked only between runs, so cancelling never interrupts a run already in
+    // progress.
+    while (!task.isCancelled) {
+        task.task.invoke(task)
+        DelayUtils.delayMillis(task.intervalMs)
+    }
+}

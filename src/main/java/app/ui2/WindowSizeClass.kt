@@ -1,0 +1,8 @@
+package app.ui2
+
+/**
+ * Declaration order sets each ordinal; reordering changes any ordinal-based comparison.
+ */
+enum class WindowSizeClass {
+    COMPACT, MEDIUM, EXPANDED
+}

@@ -1,0 +1,93 @@
+package com.selrevik.video.activity.detail
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.FrameLayout
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import com.evlania.candy.upnp.RemoteDevice
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.selrevik.video.databinding.DialogUpnpSearchBinding
+import com.selrevik.video.ol.R
+import com.selrevik.video.view.adapter.detail.UpnpDeviceAdapter
+import com.selrevik.video.viewmodel.UpnpViewModel
+import app.ui.touch.DeviceSelectedHandler
+
+class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomSheetDialog(context) {
+
+    /**
+     * Lazy, but first read in init by setContentView, so it is inflated at construction.
+     */
+    val binding by lazy { DialogUpnpSearchBinding.inflate(layoutInflater) }
+    val behavior by lazy {
+        BottomSheetBehavior.from(binding.root.parent as View)
+    }
+
+    var deviceAdapter: UpnpDeviceAdapter? = null
+
+    /**
+     * Removes the observer that show() registers with observeForever.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        viewModel.devicesLiveData.removeObserver(devicesObserver)
+    }
+
+    /**
+     * The list updates only while no device is selected, and only after show() has created the
+     * adapter.
+     */
+    val devicesObserver = Observer<List<RemoteDevice>> { devices ->
+        if (viewModel.selectedDevice.value == null) {
+            deviceAdapter?.setDevices(devices)
+        }
+    }
+
+    init {
+        window?.requestFeature(Window.FEATURE_NO_TITLE)
+        window?.setBackgroundDrawableResource(R.color.transparent)
+        window?.setWindowAnimations(R.style.BottomSheetDialogAnimations)
+        setContentView(binding.root)
+    }
+
+    override fun show() {
+        super.show()
+        // If a value already exists, it is sent at once while the adapter is still null. The block
+        // below then builds the adapter from that same value.
+        viewModel.devicesLiveData.observeForever(devicesObserver)
+        binding.ivClose.setOnClickListener { dismiss() }
+        binding.recyclerView.layoutManager = GridLayoutManager(context, 1)
+        viewModel.devicesLiveData.value?.let {
+            deviceAdapter = UpnpDeviceAdapter(DeviceSelectedHandler(this))
+            deviceAdapter!!.setDevices(it)
+            binding.recyclerView.adapter = deviceAdapter
+        }
+
+        binding.tvRefresh.setOnClickListener { viewModel.start(); viewModel.reset() }
+
+        // Each show restarts discovery, the same as pressing refresh.
+        viewModel.start()
+        viewModel.reset()
+        val bottomSheet = findViewById<FrameLayout>(R.id.design_bottom_sheet)
+        if (bottomSheet != null) {
+            val layoutParams = bottomSheet.layoutParams
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            bottomSheet.layoutParams = layoutParams
+        }
+        behavior.state = BottomSheetBehavior.STATE_SETTLING
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.prepareNext()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.resume()
+    }
+
+}

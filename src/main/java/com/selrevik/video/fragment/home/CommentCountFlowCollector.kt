@@ -1,0 +1,14 @@
+package com.selrevik.video.fragment.home
+
+import kotlinx.coroutines.flow.collectLatest
+
+class CommentCountFlowCollector(
+    private val fragment: PlayerDetailFragment
+) {
+    suspend fun collect() {
+        // Each pendingPosition value becomes the comment tab's count label.
+        fragment.commentViewModel.pendingPosition.collectLatest(
+            CommentTabTextCollector(fragment)::emit
+        )
+    }
+}

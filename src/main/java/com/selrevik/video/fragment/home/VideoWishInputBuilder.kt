@@ -1,0 +1,35 @@
+package com.selrevik.video.fragment.home
+
+import com.maxkeppeler.sheets.input.InputSheet
+import com.selrevik.video.bean.parcel.WishItem
+import com.selrevik.video.ol.R
+
+/**
+ * Builds the director input sheet of a wish. Confirm passes the result to WishTextResultLambda,
+ * and cancel performs no work.
+ */
+internal class VideoWishInputBuilder(
+    private val item: WishItem,
+    private val wish: VideoWish,
+) : (InputSheet) -> Unit {
+
+    override fun invoke(sheet: InputSheet) {
+        run {
+            sheet.k(wish.getString(R.string.wish_input_video_director_title))
+            sheet.r(r9.e_2(DirectorInputSheetBuilder(item, wish)))
+            sheet.l()
+            sheet.g()
+            sheet.p(
+                wish.getString(R.string.confirm),
+                WishTextResultLambda(
+                    item,
+                    wish,
+                ),
+            )
+            sheet.i(
+                wish.getString(R.string.cancel),
+                VideoWishCancelAction,
+            )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.selrevik.video.fragment.home
+
+import com.maxkeppeler.sheets.options.OptionsSheet
+import com.selrevik.video.bean.parcel.Channel
+import com.selrevik.video.bean.parcel.WishItem
+import com.selrevik.video.ol.R
+import app.options.LayoutMode
+import app.options.OptionItem
+import screen.ScreenUtils
+
+internal class WishCategorySheet(
+    private val item: WishItem,
+    private val wish: VideoWish,
+    private val channels: List<Channel>
+) : (OptionsSheet) -> Unit {
+
+    /**
+     * WishCategorySelected looks up the chosen index in the same channels list iterated below, so
+     * both must keep one order.
+     */
+    override fun invoke(sheet: OptionsSheet) {
+        // Add a title
+        sheet.k(wish.getString(R.string.wish_input_video_category_hint))
+        // Set the style of displayed options
+        sheet.B = LayoutMode.LIST
+        // Set additional behavior
+        sheet.m = true
+        sheet.l()
+        sheet.g()
+        // Half of the screen height
+        sheet.u = ScreenUtils.screenHeight() / 2
+        // Add buttons
+        sheet.i(wish.getString(R.string.cancel), WishCategoryCancel)
+        sheet.s = wish.getString(R.string.confirm)
+        // This uses the same channels instance as the options below, which keeps their indices
+        // aligned.
+        sheet.y = WishCategorySelected(item, wish, channels)
+        // Add the options itself
+
+        channels.forEach { channel ->
+            sheet.p(OptionItem(channel.channelName))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package listeners
+
+import com.selrevik.video.activity.SplashActivity
+import com.tencent.mars.xlog.Log
+import data.Resource
+
+class CrashReportLambda(private val activity: SplashActivity) :
+    (Resource<String>) -> Unit {
+    override operator fun invoke(c: Resource<String>) {
+        // Only logs the outcome of sending the last crash; the Resource is not otherwise acted on.
+        Log.i(activity.logTag, "Send last crash : $c")
+    }
+}

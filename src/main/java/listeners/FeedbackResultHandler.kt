@@ -1,0 +1,43 @@
+package listeners
+
+import android.view.View
+import com.selrevik.video.activity.FeedbackActivity
+import com.selrevik.video.ol.R
+import com.tencent.mars.xlog.Log
+import app.ui2.ToastUtils
+import result.ApiError
+import result.ApiException
+import result.Resource
+import result.Success
+
+class FeedbackResultHandler(private val activity: FeedbackActivity) : (Resource<Any?>) -> Unit {
+
+    override fun invoke(it: Resource<Any?>) {
+        // The progress view is hidden before branching, so it clears on success and on either
+        // failure.
+        activity.binding.loading.progressView.visibility = View.GONE
+        when (it) {
+            is Success -> {
+                // Only success closes the screen.
+                ToastUtils.showSuccessToast(R.string.fbk_succeed)
+                activity.finish()
+            }
+            is ApiError -> {
+                // API errors show the server's message, while exceptions show the fixed failure
+                // string. Both are logged with code and message.
+                Log.e(
+                    activity.logTag,
+                    "submit feedback failed: ${it.code}, ${it.message}"
+                )
+                ToastUtils.showToastMessage(it.message, false)
+            }
+            is ApiException -> {
+                Log.e(
+                    activity.logTag,
+                    "submit feedback failed: ${it.code}, ${it.message}"
+                )
+                ToastUtils.showErrorToast(R.string.fbk_failure)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package listeners
+
+import com.selrevik.video.bean.netapi.BaseResponse
+import com.tencent.mars.xlog.Log
+import app.ui2.ConfigRepository
+import context.AppContext
+import kotlinx.coroutines.CoroutineScope
+import network.ApiClient
+import paths.AppPaths
+
+/**
+ * 请求增量更新接口，成功后记录当前版本号
+ */
+class IncrementalUpdateChecker {
+    suspend fun CoroutineScope.checkIncrement() {
+        try {
+            ApiClient.urlApi.let {
+                AppPaths.path.ensureReady()
+                val result: BaseResponse = it.fetchBase("/version/update/incr/ANDROID/1.0")
+                if (result.isSucceed()) {
+                    // Stored only on success, so a failed check leaves the recorded version
+                    // unchanged.
+                    ConfigRepository.prefs.putInt("update_incr", AppContext.versionCode())
+                }
+            }
+        } catch (e: Exception) {
+            Log.printErrStackTrace(javaClass.simpleName, e, "update increase failed.")
+        }
+    }
+}

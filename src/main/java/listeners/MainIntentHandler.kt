@@ -1,0 +1,75 @@
+package listeners
+
+import android.content.ComponentName
+import android.content.Intent
+import app.ui2.SendAdStatistics
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.activity.WebViewActivity
+import com.selrevik.video.bean.parcel.Ad
+import com.selrevik.video.ol.R
+import app.concurrent.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Handles an intent delivered to the main screen.
+ */
+class MainIntentHandler(
+    private val intent: Intent?,
+    private val activity: MainActivity
+) {
+    operator fun invoke() {
+        if (intent == null) return
+
+        // 1. Forward to an explicit component
+        val component = intent.getParcelableExtra<ComponentName>("extra_component")
+
+        val bundle = if (component != null) {
+            intent.getBundleExtra("extra_bundle")
+        } else null
+
+        if (component != null && bundle != null) {
+            val targetIntent = Intent().apply {
+                putExtras(bundle)
+                setComponent(component)
+            }
+            activity.startActivity(targetIntent)
+            return
+        }
+
+        // 2. Handle Action ID
+        val actionId = intent.getIntExtra("action_id", 0)
+            .takeIf { it > 0 }
+
+        if (actionId == R.id.action_global_epDownload) {
+            val bundle = intent.getBundleExtra("extra_bundle")
+            val seriesId = bundle?.getString("seriesIdCode")
+            if (seriesId != null) {
+                activity.redirectToDownload(0, seriesId)
+            }
+            return
+        }
+
+        // 3. Handle Ad Redirection
+        val ad = intent.getParcelableExtra<Ad>("ad_item")
+        ad?.let {
+            val id = it.id.toString()
+            if (id.isNotEmpty()) {
+                CoroutineScope(AppDispatchers.ioContext).launch(
+                    block = SendAdStatistics(
+                        sId = "",
+                        clickType = "1",
+                        id = id,
+                        showType = "1"
+                    )
+                )
+            }
+
+            WebViewActivity.WebViewLauncher.start(
+                activity = activity,
+                url = it.jumpUrl ?: "",
+                isAd = true
+            )
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package player
+
+interface ControlLock {
+    val isEnabled: Boolean
+}

@@ -1,0 +1,5 @@
+package player
+
+interface ItemFilter {
+    fun accept(response: PlaybackRequest): Boolean
+}
