@@ -3,7 +3,7 @@ package download
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
 import com.tencent.mars.xlog.Log
-import network.PagingSources
+import api.PagingSources
 
 /**
  * Fills reserve1 of an older record from the show detail's play with the same playIdCode. A

@@ -10,10 +10,10 @@ import com.selrevik.video.bean.netapi.response.home.ChannelListResponse
 import com.selrevik.video.bean.parcel.Channel
 import kotlinx.coroutines.withContext
 import serializer.JsonSerializer
-import resource.ApiError
-import resource.ApiException
+import resource.Resource.ApiError
+import resource.Resource.ApiException
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 import json.AdJsonUtils
 import api.NetworkApis
 

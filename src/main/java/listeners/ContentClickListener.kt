@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.concurrent.AppDispatchers
 import app.ui.listeners.ScrollToPositionTask
-import app.ui.state.ContentState
+import state.ContentState
 import app.ui2.SendAdStatistics
 import com.evlania.candy.upnp.RemoteDevice
 import com.selrevik.video.activity.PlayerLogicView

@@ -2,7 +2,7 @@ package listeners
 
 import com.selrevik.video.activity.SplashActivity
 import com.tencent.mars.xlog.Log
-import data.Resource
+import resource.Resource
 
 class CrashReportLambda(private val activity: SplashActivity) :
     (Resource<String>) -> Unit {

@@ -5,10 +5,10 @@ import com.selrevik.video.activity.FeedbackActivity
 import com.selrevik.video.ol.R
 import com.tencent.mars.xlog.Log
 import app.ui2.ToastUtils
-import result.ApiError
-import result.ApiException
-import result.Resource
-import result.Success
+import resource.Resource.ApiError
+import resource.Resource.ApiException
+import resource.Resource
+import resource.Resource.Success
 
 class FeedbackResultHandler(private val activity: FeedbackActivity) : (Resource<Any?>) -> Unit {
 

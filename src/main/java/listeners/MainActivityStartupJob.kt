@@ -10,7 +10,7 @@ import com.selrevik.video.view.dialog.ConfirmDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import result.Success
+import resource.Resource.Success
 import update.UpdateChecker
 import upnp.tasks.Framework
 

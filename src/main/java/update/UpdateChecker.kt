@@ -1,14 +1,14 @@
 package update
 
-import app.api.ApiClient
+import network.ApiClient
 import app.callback.DownloadCallbackListener
 import app.concurrent.AppDispatchers
 import app.core.AppPaths
 import app.download.AdDownloader
-import app.result.ApiError
-import app.result.ApiException
-import app.result.Resource
-import app.result.Success
+import resource.Resource.ApiError
+import resource.Resource.ApiException
+import resource.Resource
+import resource.Resource.Success
 import app.util.CounterState
 import app.util.FileUtils
 import com.selrevik.video.bean.netapi.response.VersionResponse

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.concurrent.AppDispatchers
-import app.data.Resource
+import resource.Resource
 import app.prefs.SessionPref
 import app.prefs.SettingPref
 import app.statistics.Statistics

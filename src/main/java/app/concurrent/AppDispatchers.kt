@@ -1,11 +1,10 @@
 package app.concurrent
 
 import com.tencent.mars.xlog.Log
-import coroutines.Dispatchers
-import coroutines.ErrorHandler
-import coroutines.JobContext
-import coroutines.ThreadNameElement
-import coroutines.main.MainDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler as ErrorHandler
+import kotlinx.coroutines.CoroutineName as ThreadNameElement
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job as JobContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -19,7 +18,7 @@ object AppDispatchers {
     // One job instance shared by every context that carries a job.
     private val job = JobContext(null)
 
-    val errorHandler = object : AbstractCoroutineContextElement(ErrorHandler.Key), ErrorHandler {
+    val errorHandler: ErrorHandler = object : AbstractCoroutineContextElement(ErrorHandler.Key), ErrorHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Exceptions are only logged here, never rethrown.
             Log.e("AppCoroutine", "coroutine($context) error occur: $exception")
@@ -33,6 +32,6 @@ object AppDispatchers {
     val ioContext: CoroutineContext = Dispatchers.IO + ThreadNameElement("$appName-IO") + errorHandler + job
     val ioContextWithoutJob: CoroutineContext = Dispatchers.IO + ThreadNameElement("$appName-IO") + errorHandler
     val defaultContext: CoroutineContext = Dispatchers.Default + ThreadNameElement("$appName-Default") + errorHandler + job
-    val mainContext: CoroutineContext = MainDispatcher.dispatcher + ThreadNameElement("$appName-Main") + errorHandler + job
-    val mainContextWithoutJob: CoroutineContext = MainDispatcher.dispatcher + ThreadNameElement("$appName-Main") + errorHandler
+    val mainContext: CoroutineContext = Dispatchers.Main + ThreadNameElement("$appName-Main") + errorHandler + job
+    val mainContextWithoutJob: CoroutineContext = Dispatchers.Main + ThreadNameElement("$appName-Main") + errorHandler
 }

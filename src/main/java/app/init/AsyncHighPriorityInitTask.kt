@@ -57,10 +57,10 @@ object AsyncHighPriorityInitTask : InitTask("AsyncHighPriorityInitTask", false, 
         FileUtils.delete(file)
 
         val context = AppContext.getContext()
-        if (!ConnectivityMonitor.initialized) {
-            ConnectivityMonitor.appContext = context.applicationContext
+        if (!ConnectivityMonitor.isReady) {
+            ConnectivityMonitor.context = context.applicationContext
             ConnectivityMonitor.connected = NetworkUtil.isConnected(context, false)
-            ConnectivityMonitor.networkType = NetworkUtil.getNetworkType(context)
+            ConnectivityMonitor.wifi = NetworkUtil.isWifi(context, false)
             try {
                 val sdkInt = Build.VERSION.SDK_INT
                 // API 22 and below, or 23 without write-settings permission, use the broadcast
@@ -69,19 +69,19 @@ object AsyncHighPriorityInitTask : InitTask("AsyncHighPriorityInitTask", false, 
                     val filter = IntentFilter()
                     filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
                     filter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
-                    context.registerReceiver(ConnectivityMonitor.receiver, filter)
+                    context.registerReceiver(ConnectivityMonitor.connectivityReceiver, filter)
                 } else if (sdkInt >= 23) {
-                    ConnectivityMonitor.registerNetworkCallback()
+                    ConnectivityMonitor.requestDefaultNetwork()
                 }
                 // Only set when registration did not throw, so a SecurityException leaves it to be
                 // tried again.
-                ConnectivityMonitor.initialized = true
+                ConnectivityMonitor.isReady = true
             } catch (e: SecurityException) {
                 Log.w("ConnectivityMonitor", "Failed to register", e)
             }
         }
 
-        val application = FSApplication.app
+        val application = FSApplication.instance!!
         val channel = AppContext.channelName()
         // Statistics must start off the main thread; running this task on the main thread throws.
         val isWorkerThread = Thread.currentThread() != Looper.getMainLooper().thread
@@ -91,10 +91,10 @@ object AsyncHighPriorityInitTask : InitTask("AsyncHighPriorityInitTask", false, 
         if (!Statistics.initialized.get() && !Statistics.initializing.get()) {
             Statistics.initializing.set(true)
             Statistics.context = application
-            Statistics.userIdProvider = OptionalIdSupplier
+            Statistics.userId = OptionalIdSupplier
             Statistics.channel = channel
             synchronized(Statistics) {
-                Statistics.initInternal()
+                Statistics.init()
             }
             Statistics.initializing.set(false)
         }

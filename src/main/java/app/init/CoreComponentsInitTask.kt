@@ -33,7 +33,7 @@ object CoreComponentsInitTask : InitTask("CoreComponentsInitTask", true, true) {
 
         // Keeps the cache in step with later installs and removals; package broadcasts only match
         // with the package data scheme.
-        AppContext.getContext().registerReceiver(PackageManager.PackageReceiver(AddPackageAction, RemovePackageAction), IntentFilter().apply {
+        AppContext.getContext().registerReceiver(PackageManager.PackageReceiver(AddPackageAction.instance, RemovePackageAction.instance), IntentFilter().apply {
             addAction(Intent.ACTION_PACKAGE_ADDED)
             addAction(Intent.ACTION_PACKAGE_REMOVED)
             addDataScheme("package")

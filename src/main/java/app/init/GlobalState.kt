@@ -3,7 +3,7 @@ package app.init
 import android.app.Application
 
 object GlobalState {
-    var application: Application? = null
+    lateinit var app: Application
 
     /**
      * Volatile so a flag set by the init worker thread is seen on other threads.

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.concurrent.AppDispatchers
 import com.selrevik.video.bean.netapi.BaseResponse
 import kotlinx.coroutines.withContext
-import resource.ApiError
-import resource.ApiException
+import resource.Resource.ApiError
+import resource.Resource.ApiException
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 import api.PagingSources
 
 class BaseResponsePoster(private val liveData: MutableLiveData<Resource<BaseResponse>>) {

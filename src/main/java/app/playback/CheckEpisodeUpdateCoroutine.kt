@@ -2,11 +2,11 @@ package app.playback
 
 import androidx.lifecycle.MutableLiveData
 import app.concurrent.AppDispatchers
-import app.repo.PagingSources
-import app.resource.ApiError
-import app.resource.ApiException
-import app.resource.Resource
-import app.resource.Success
+import api.PagingSources
+import resource.Resource.ApiError
+import resource.Resource.ApiException
+import resource.Resource
+import resource.Resource.Success
 import com.selrevik.video.bean.netapi.response.CheckReqEpUpdateResponse
 import kotlinx.coroutines.withContext
 

@@ -3,16 +3,16 @@ package app.playback
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import app.concurrent.AppDispatchers
-import app.config.AppContext
-import app.config.AppPaths
+import core.AppContext
+import core.AppPaths
 import app.json.AdJsonUtils
 import app.prefs.SessionPref
-import app.repo.SystemRepo
-import app.resource.ApiError
-import app.resource.ApiException
-import app.resource.Resource
-import app.resource.Success
-import app.serialization.JsonSerializer
+import api.ConfigApiHolder
+import resource.Resource.ApiError
+import resource.Resource.ApiException
+import resource.Resource
+import resource.Resource.Success
+import app.gson.JsonSerializer
 import app.util.StringUtils
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.UploadResponse
@@ -43,13 +43,13 @@ internal suspend fun submitFeedback(
         val response = withContext(AppDispatchers.ioContext) {
             var zipFileStr: String? = null
             try {
-                val logList = ArrayList<File>()
+                val logList = ArrayList<File?>()
                 val logDir = File(AppPaths.xlogDir)
                 val xlogDir = File(AppPaths.logDir)
                 val compressPath = "${logDir.absolutePath}${File.separator}logs.txt"
                 if (logDir.exists()) {
                     val tmpList = logDir.listFiles(XlogFileFilter())?.also {
-                        Arrays.sort(it, FunctionComparator(FileAgeDescComparator.INSTANCE))
+                        Arrays.sort(it, FunctionComparator(FileAgeDescComparator))
                     }
                     tmpList?.let {
                         for (i in it.indices) {
@@ -61,7 +61,7 @@ internal suspend fun submitFeedback(
                         }
                     }
                     xlogDir.listFiles()?.also {
-                        Arrays.sort(it, FunctionComparatorAlt(FileAgeDescComparatorAlt.INSTANCE))
+                        Arrays.sort(it, FunctionComparatorAlt(FileAgeDescComparatorAlt))
                         logList.addAll(it)
                     }
                     if (!StringUtils.isEmpty(compressPath)) {
@@ -90,9 +90,9 @@ internal suspend fun submitFeedback(
                 null
             }
             val reqLogFile = RequestBody.create(mediaType, zipFile)
-            val logBodyPart = MultipartBody.Part.b(zipFile.name, reqLogFile)
+            val logBodyPart = MultipartBody.Part.createFormData("file", zipFile.name, reqLogFile)
 
-            val uploadRsp = SystemRepo.logApi.uploadLog(logBodyPart).bytes().let {
+            val uploadRsp = ConfigApiHolder.logApi.uploadLog(logBodyPart).bytes().let {
                 try {
                     AdJsonUtils.fromJson(it.toString(charset = Charsets.UTF_8), UploadResponse::class.java, JsonSerializer.gson)
                 } catch (e: Exception) {
@@ -103,12 +103,12 @@ internal suspend fun submitFeedback(
             // Feedback is sent only when the upload succeeded and returned a file id. Otherwise
             // the upload response itself becomes the result.
             if (uploadRsp.isSucceed && uploadRsp.fid != null) {
-                SystemRepo.logApi.sendFeedback(
+                ConfigApiHolder.logApi.sendFeedback(
                     AdJsonUtils.toJson(
                         FeedbackContent(
                             feedBackContent = desc,
                             phoneModel = Build.MANUFACTURER + " : " + Build.BRAND + " : " + Build.MODEL + " : " + Build.SUPPORTED_ABIS.joinToString(),
-                            userId = SessionPref.getUserInfo(),
+                            userId = SessionPref.getUserId(),
                             appVersion = AppContext.versionCode(),
                         ),
                         JsonSerializer.gson

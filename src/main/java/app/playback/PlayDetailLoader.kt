@@ -1,6 +1,6 @@
 package app.playback
 
-import api.ApiClient
+import network.ApiClient
 import com.selrevik.video.bean.netapi.response.PlayDetailResponse
 import com.selrevik.video.bean.netapi.response.PlayRecord
 import com.selrevik.video.bean.parcel.Series

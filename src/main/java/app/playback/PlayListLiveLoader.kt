@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevik.video.bean.netapi.response.PlayListResponse
 import app.concurrent.AppDispatchers
 import kotlinx.coroutines.withContext
-import resource.ApiError
-import resource.ApiException
+import resource.Resource.ApiError
+import resource.Resource.ApiException
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 
 suspend fun PlayListLiveLoader(
   liveData: MutableLiveData<Resource<PlayListResponse>>,

@@ -1,6 +1,6 @@
 package app.playback
 
-import api.ApiClient
+import network.ApiClient
 import com.selrevik.video.bean.netapi.response.PlayInfoResponse
 import com.selrevik.video.ol.R
 import com.selrevik.video.viewmodel.PlayerViewModel

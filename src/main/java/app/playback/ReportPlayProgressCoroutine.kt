@@ -1,7 +1,7 @@
 package app.playback
 
 import app.concurrent.AppDispatchers
-import app.repo.AccountRepository
+import repository.AccountRepository
 import kotlinx.coroutines.withContext
 
 internal suspend fun sendPlayProgress(showIdCode: String, playIdCode: String, playTime: Int) {

@@ -30,7 +30,7 @@ class SearchHotWordsLoader(
 
     private class SearchHotFetcher(private val model: SearchViewModel) {
         suspend fun fetch(): List<SearchHotWord>? {
-            val hotWords = ServiceHolder.service.hotWords()
+            val hotWords = ServiceHolder.service.getHotWords()
             if (hotWords == null) return null
             if (!hotWords.isSucceed) return Collections.emptyList()
             val commercials = hotWords.commercials

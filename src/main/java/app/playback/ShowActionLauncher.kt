@@ -1,6 +1,6 @@
 package app.playback
 
-import api.ApiClient
+import network.ApiClient
 import app.concurrent.AppDispatchers
 import kotlinx.coroutines.withContext
 

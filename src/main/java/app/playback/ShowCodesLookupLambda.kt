@@ -5,16 +5,16 @@ import com.selrevik.video.bean.netapi.BaseResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resource.ApiError
-import resource.ApiException
+import resource.Resource.ApiError
+import resource.Resource.ApiException
 import resource.Resource
-import resource.Success
-import repository.PagingSources
+import resource.Resource.Success
+import api.PagingSources
 
 class ShowCodesLookupLambda(
     private val liveData: MutableLiveData<Resource<BaseResponse>>,
     private val showIdCodes: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         try {
             // Only the request runs on IO. Each value is then assigned back on the calling
@@ -22,7 +22,7 @@ class ShowCodesLookupLambda(
             val response = withContext(Dispatchers.IO) {
                 PagingSources.showApi.deleteFavorites(showIdCodes)
             }
-            liveData.value = if (response.isSucceed()) {
+            liveData.value = if (response.isSucceed) {
                 Success(response)
             } else {
                 ApiError(response.code, response.msg)

@@ -1,14 +1,14 @@
 package app.playback
 
 import androidx.lifecycle.MutableLiveData
-import api.ApiClient
+import network.ApiClient
 import com.selrevik.video.bean.netapi.BaseResponse
 import app.concurrent.AppDispatchers
 import kotlinx.coroutines.withContext
-import resource.ApiError
-import resource.ApiException
+import resource.Resource.ApiError
+import resource.Resource.ApiException
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 
 internal object ShowResponseLiveLoader {
     suspend fun load(liveData: MutableLiveData<Resource<BaseResponse>>, showIdCode: String) {

@@ -8,9 +8,9 @@ import app.ui2.ConfigRepository
 import app.util.StringUtils
 import api.ConfigApiHolder
 import kotlinx.coroutines.withContext
-import resource.ApiError
+import resource.Resource.ApiError
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 
 class SplashIdentityLoader(private val model: SplashViewModel) {
     /**
@@ -43,7 +43,7 @@ class SplashIdentityLoader(private val model: SplashViewModel) {
 
     private class IdentityFetcher {
         suspend fun fetch(): IdentityResponse {
-            return ConfigApiHolder.logApi.identity()
+            return ConfigApiHolder.logApi.getIdentity()
         }
     }
 }

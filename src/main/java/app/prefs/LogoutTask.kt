@@ -1,6 +1,6 @@
 package app.prefs
 
-import app.account.AccountRepository
+import repository.AccountRepository
 import com.tencent.mars.xlog.Log
 
 object LogoutTask {

@@ -1,7 +1,7 @@
 package app.prefs
 
-import androidx.camera.core.internal.b_2
-import app.common.AppPaths
+import app.init.BasicComponentsInitTask
+import core.AppPaths
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.ConcurrentHashMap
 
@@ -15,11 +15,11 @@ internal object PrefsFactory {
     var initialized = false
 
     fun ensureInitialized() {
-        // Double-checked under the lock, so MMKV.g runs once even when first callers race.
+        // Double-checked under the lock, so MMKV.initialize runs once even when first callers race.
         if (initialized) return
         synchronized(lock) {
             if (!initialized) {
-                MMKV.g(AppPaths.root, b_2(7))
+                MMKV.initialize(AppPaths.root, MMKV.LibLoader(BasicComponentsInitTask.LibraryLoader))
                 initialized = true
             }
         }
@@ -30,7 +30,7 @@ internal object PrefsFactory {
         // Later calls with the same name reuse the cached store instead of opening MMKV again.
         var prefs = prefsCache[name]
         if (prefs == null) {
-            prefs = MmkvStore(MMKV.j(0, name))
+            prefs = MmkvStore(MMKV.mmkvWithID(name, MMKV.SINGLE_PROCESS_MODE))
         }
         prefsCache[name] = prefs
         return prefs

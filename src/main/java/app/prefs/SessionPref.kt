@@ -1,14 +1,14 @@
 package app.prefs
 
 import app.coroutines.DispatcherHolder
-import app.flow.FlowCollectors
-import app.flow.SharingPolicy
 import app.gson.JsonSerializer
 import app.json.AdJsonUtils
 import app.statistics.Statistics
 import app.util.CounterState
 import com.flurry.android.FlurryAgent
 import com.selrevik.video.bean.parcel.UserInfo
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
 
 object SessionPref {
     val prefs = PrefsFactory.openPrefs("session")
@@ -17,7 +17,7 @@ object SessionPref {
      */
     val userInfoCache = CounterState<UserInfo>(null)
     val userInfoFlow =
-        FlowCollectors.shareIn(userInfoCache.flow, DispatcherHolder.ioScope, SharingPolicy.Companion.defaultPolicy(), 1)
+        userInfoCache.flow.shareIn(DispatcherHolder.ioScope, SharingStarted.WhileSubscribed(), 1)
 
     fun getUserId(): Int {
         // 0 means no user is known.
@@ -46,9 +46,9 @@ object SessionPref {
         // Statistics is initialized, the change goes into pendingUserProperties instead.
         if (userId != null) {
             if (!Statistics.initialized.get()) {
-                Statistics.pendingUserProperties.put("user", userId)
+                Statistics.pendingProperties.put("user", userId)
             } else {
-                Statistics.ensureReady()
+                Statistics.updateUserId()
                 if (Statistics.firebaseEnabled) {
                     Statistics.firebaseAnalytics.setUserProperty("user", userId)
                 }
@@ -58,9 +58,9 @@ object SessionPref {
             }
         } else {
             if (!Statistics.initialized.get()) {
-                Statistics.pendingUserProperties.remove("user")
+                Statistics.pendingProperties.remove("user")
             } else {
-                Statistics.ensureReady()
+                Statistics.updateUserId()
                 if (Statistics.firebaseEnabled) {
                     Statistics.firebaseAnalytics.setUserProperty("user", null)
                 }

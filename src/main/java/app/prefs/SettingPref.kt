@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.os.Environment
-import app.common.AppContext
+import core.AppContext
 import app.gson.JsonSerializer
 import app.json.AdJsonUtils
 import app.ui2.StorageUtil

@@ -22,7 +22,7 @@ object VideoRecordPref {
             return null
         }
         Log.i("VideoRecordPref", "get last record : $json")
-        return JsonSerializer.gson.c(VideoRecord::class.java, json) as VideoRecord?
+        return JsonSerializer.gson.fromJson(json, VideoRecord::class.java) as VideoRecord?
     }
 
     /**
@@ -31,6 +31,6 @@ object VideoRecordPref {
     fun saveRecord(progress: Long, key: String, playIdCode: String) {
         Log.i("VideoRecordPref", "save record : $key , $playIdCode, $progress")
         val record = VideoRecord(playIdCode, progress)
-        prefs.putString(key, JsonSerializer.gson.i(record))
+        prefs.putString(key, JsonSerializer.gson.toJson(record))
     }
 }

@@ -1,6 +1,6 @@
 package app.service
 
-import netapi.ServiceLocator
+import pa.ServiceLocator
 import netapi.service.HomeApi
 
 object AppServices {

@@ -6,13 +6,13 @@ import android.os.Bundle
 import app.json.AdJsonUtils
 import app.ui.FileNameUtils
 import com.flurry.android.FlurryAgent
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.selrevik.video.statistics.FlurryKeys
 import com.tencent.mars.xlog.Log
 import java.util.concurrent.atomic.AtomicBoolean
-import l5.d_2
-import l5.f_2
 
 @SuppressLint("StaticFieldLeak")
 object Statistics {
@@ -22,13 +22,13 @@ object Statistics {
      * 是否启动Firebase的统计
      */
     @Volatile
-    private var firebaseEnabled = false
+    var firebaseEnabled = false
 
     /**
      * 是否启动Flurry的统计
      */
     @Volatile
-    private var flurryEnabled = false
+    var flurryEnabled = false
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -46,14 +46,14 @@ object Statistics {
      * AtomicBoolean 用来保证多线程场景下的可见性和有序性
      */
     @Volatile
-    private var initialized = AtomicBoolean(false)
+    var initialized = AtomicBoolean(false)
 
     @Volatile
-    private var initializing = AtomicBoolean(false)
+    var initializing = AtomicBoolean(false)
 
     private val pendingEvents = ArrayList<ParameterEvent>()
 
-    private val pendingProperties = HashMap<String, String>()
+    val pendingProperties = HashMap<String, String>()
 
     private val pendingParams = HashMap<String, String>()
 
@@ -87,8 +87,8 @@ object Statistics {
         // Once initialized this does nothing, even if an SDK failed and stays disabled.
         if (!initialized.get()) {
             // Initialize firebase.
-            f_2.a(context)?.let {
-                d_2.e(context, it)
+            FirebaseOptions.fromResource(context)?.let {
+                FirebaseApp.initializeApp(context, it)
                 firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                 firebaseEnabled = true
                 Log.i(TAG, "Success to init firebase.")

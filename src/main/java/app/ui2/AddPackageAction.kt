@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.config.AppContext
+import core.AppContext
 import com.selrevik.video.util.PackageManager
 import com.tencent.mars.xlog.Log
 

@@ -8,9 +8,9 @@ import app.concurrent.AppDispatchers
 import kotlinx.coroutines.withContext
 import app.prefs.SessionPref
 import app.prefs.SettingPref
-import resource.ApiError
+import resource.Resource.ApiError
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 
 /**
  * 成人模式（Adult Mode）的获取与保存，结果通过 [adultMode] 通知观察者。
@@ -30,7 +30,7 @@ object AdultModeManager {
      */
     suspend fun fetchAdultMode() {
         // 先从本地读取当前值，作为回退值
-        val value = SettingPref.cat2Handle()
+        val value = SettingPref.getCat2Handle()
 
         // 游客状态直接使用本地值，不请求服务器
         if (!SessionPref.isLoggedIn()) {
@@ -49,10 +49,10 @@ object AdultModeManager {
         try {
             // Only reached when the local value is -1, so the API-failure and exception branches
             // below both publish -1.
-            val response: SettingsResponse = withContext(AppDispatchers.io) {
+            val response: SettingsResponse = withContext(AppDispatchers.ioContext) {
                 NetworkApis.settingsApi.getSettings()
             }
-            val resource: Resource<SettingsResponse> = if (response.isSucceed()) {
+            val resource: Resource<SettingsResponse> = if (response.isSucceed) {
                 Success(response)
             } else {
                 ApiError(response.code, response.msg)
@@ -81,10 +81,10 @@ object AdultModeManager {
         val newValue = if (isEnabled) 1 else 0
 
         // 备份原始值，用于失败时回滚
-        val oldValue = SettingPref.cat2Handle()
+        val oldValue = SettingPref.getCat2Handle()
 
         // 保存到本地
-        SettingPref.store.putInt("cat2_handle", if (isEnabled) 1 else 0)
+        SettingPref.prefs.putInt("cat2_handle", if (isEnabled) 1 else 0)
         // 通知观察者
         adultMode.value = newValue
 
@@ -93,20 +93,20 @@ object AdultModeManager {
 
         try {
             // 同步到服务器
-            val result: BaseResponse = withContext(AppDispatchers.io) {
+            val result: BaseResponse = withContext(AppDispatchers.ioContext) {
                 // The server takes the value as the string "1" or "0".
                 NetworkApis.settingsApi.updateSetting("adult", newValue.toString())
             }
 
             // Only a failed response or exception rolls back; on success the local value is kept.
-            if (!result.isSucceed()) {
+            if (!result.isSucceed) {
                 // 服务器同步失败，回滚本地值
-                SettingPref.store.putInt("cat2_handle", oldValue)
+                SettingPref.prefs.putInt("cat2_handle", oldValue)
                 adultMode.value = oldValue
             }
         } catch (e: Exception) {
             // 网络异常，回滚本地值
-            SettingPref.store.putInt("cat2_handle", oldValue)
+            SettingPref.prefs.putInt("cat2_handle", oldValue)
             adultMode.value = oldValue
         }
     }

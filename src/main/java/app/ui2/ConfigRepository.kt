@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.ads.AdDownloader
-import app.api.ConfigApiHolder
-import app.api.NetworkApis
+import api.ConfigApiHolder
+import api.NetworkApis
 import app.concurrent.AppDispatchers
 import app.prefs.PrefsFactory
 import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
@@ -13,6 +13,11 @@ import com.selrevik.video.bean.netapi.response.Notice
 import com.selrevik.video.bean.netapi.response.RegionsResponse
 import com.selrevik.video.bean.parcel.Ad
 import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.withContext
 
 object ConfigRepository {
     val requestCache: Lazy<AdDownloader> = lazy { AdDownloader() }
@@ -23,8 +28,8 @@ object ConfigRepository {
     val currentSuggestion = MutableLiveData<String>()
     val globalConfig = MutableLiveData<GlobalConfigResponse>()
     var regions: RegionsResponse? = null
-    val regionsFlag = c5.x_2.c(false)
-    val configFlow = jd.h_2.l(regionsFlag, gd.u0_2.a, jd.a1_2.a_2.b, 1)
+    val regionsFlag = MutableStateFlow(false)
+    val configFlow = regionsFlag.shareIn(GlobalScope, SharingStarted.Lazily, 1)
     val notices = ArrayList<Notice>()
     val popupAds = ArrayList<Ad>()
 
@@ -39,7 +44,7 @@ object ConfigRepository {
         // Fetches only when no config is held or the last one failed; a succeeded config is never
         // refetched.
         if (existing == null || !existing.isSucceed) {
-            val fetched = gd.f_2.e(AppDispatchers.ioContext) {
+            val fetched = withContext(AppDispatchers.ioContext) {
                 try {
                     ConfigApiHolder.logApi.getGlobalConfig()
                 } catch (err: Throwable) {
@@ -76,7 +81,7 @@ object ConfigRepository {
                             }
                         }
                         if (popups.isNotEmpty()) {
-                            gd.f_2.e(AppDispatchers.ioContext, AdCacheSync(popups))
+                            withContext(AppDispatchers.ioContext) { AdCacheSync(popups).sync() }
                         }
                     }
                 }
@@ -113,6 +118,6 @@ object ConfigRepository {
         // Head moves to the tail: [a, b, c] shows a and leaves [b, c, a].
         searchSuggestions.addLast(current)
         // Posts a follow-up on the main thread after 10000 ms.
-        mainHandler.value.postDelayed(androidx.core.widget.a_2(this, 3), 10_000L)
+        mainHandler.value.postDelayed(StartupTask(0), 10_000L)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.data.AdRepository
+import repository.AdRepository
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 

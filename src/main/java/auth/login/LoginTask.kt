@@ -3,11 +3,11 @@ package auth.login
 import androidx.lifecycle.MutableLiveData
 import app.concurrent.AppDispatchers
 import app.prefs.SessionPref
-import app.repository.AccountRepository
-import app.result.ApiError
-import app.result.ApiException
-import app.result.Resource
-import app.result.Success
+import repository.AccountRepository
+import resource.Resource.ApiError
+import resource.Resource.ApiException
+import resource.Resource
+import resource.Resource.Success
 import app.ui2.AdultModeManager
 import com.selrevik.video.bean.netapi.response.login.LoginResponse
 import kotlinx.coroutines.withContext

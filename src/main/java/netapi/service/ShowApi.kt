@@ -100,7 +100,10 @@ interface ShowApi {
         @Query("episode_id") episodeId: Int
     ): PlayInfoResponse
 
-    @GET("")
+    /**
+     * Clears all of the user's favorites.
+     */
+    @GET("show/favorite/clear/ANDROID/1.0")
     suspend fun ping(): BaseResponse
 
     @GET("show/favorite/list/ANDROID/1.0")

@@ -2,17 +2,17 @@ package network.api
 
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.VersionResponse
-import we.f_2
-import we.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface UrlApi {
 
     /**
      * The whole endpoint path comes from the caller, so one method serves any URL.
      */
-    @f_2("{path}")
-    suspend fun fetchVersion(@s_2(value = "path", encoded = true) path: String): VersionResponse
+    @GET("{path}")
+    suspend fun fetchVersion(@Path(value = "path", encoded = true) path: String): VersionResponse
 
-    @f_2("{path}")
-    suspend fun fetchBase(@s_2(value = "path", encoded = true) path: String): BaseResponse
+    @GET("{path}")
+    suspend fun fetchBase(@Path(value = "path", encoded = true) path: String): BaseResponse
 }

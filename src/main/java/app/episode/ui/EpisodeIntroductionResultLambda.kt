@@ -4,8 +4,8 @@ import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.fragment.home.EpisodeIntroduction
 import com.selrevik.video.ol.R
 import app.ui2.ToastUtils
-import app.result.Resource
-import app.result.Success
+import resource.Resource
+import resource.Resource.Success
 
 class EpisodeIntroductionResultLambda(private val introduction: EpisodeIntroduction) : (Resource) -> Unit {
     override fun invoke(result: Resource) {

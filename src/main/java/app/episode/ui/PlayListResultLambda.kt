@@ -2,10 +2,10 @@ package app.episode.ui
 
 import androidx.fragment.app.FragmentActivity
 import app.dialog.LoadingDialog
-import app.network.ApiError
-import app.network.ApiException
-import app.network.Resource
-import app.network.Success
+import resource.Resource.ApiError
+import resource.Resource.ApiException
+import resource.Resource
+import resource.Resource.Success
 import app.ui2.ToastUtils
 import com.selrevik.video.bean.netapi.response.PlayListResponse
 import com.selrevik.video.bean.parcel.Episode

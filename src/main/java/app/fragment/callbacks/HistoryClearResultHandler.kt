@@ -1,6 +1,6 @@
 package app.fragment.callbacks
 
-import app.data.Resource
+import resource.Resource
 import com.selrevik.video.fragment.HistoryFragment
 import com.selrevik.video.viewmodel.VideoHistoryEvent
 

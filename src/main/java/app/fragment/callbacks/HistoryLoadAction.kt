@@ -3,7 +3,7 @@ package app.fragment.callbacks
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.concurrent.AppDispatchers
-import app.data.Resource
+import resource.Resource
 import app.playback.WishListLoadLambda
 import com.selrevik.video.fragment.HistoryFragment
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import com.selrevik.video.databinding.SheetsRegionBinding
 import com.selrevik.video.ui.sheets.RegionSheet
 import com.selrevik.video.view.PageLoadingView
 import com.selrevik.video.view.adapter.filter.FilterListAdapter
-import content.ContentState
+import state.ContentState
 
 internal class SheetClickHandler(
     private val type: Int,

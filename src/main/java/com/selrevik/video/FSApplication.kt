@@ -12,7 +12,7 @@ import app.init.GlobalState
 import bootstrap.ThirdPartyInitTask
 import com.selrevik.video.ol.R
 import config.AppConfig
-import config.AppContext
+import core.AppContext
 import upnp.tasks.Framework
 import startup.ProcessUtils
 import startup.Project
@@ -53,7 +53,7 @@ class FSApplication : MultiDexApplication() {
             if (ProjectManager.instance == null) {
                 ProjectManager.instance = ProjectManager(managerContext)
             }
-            ProjectManager.instance
+            ProjectManager.instance!!
         }
         // Read in pairs: each addDependency names the task that the addTask just before it depends
         // on.
@@ -90,7 +90,7 @@ class FSApplication : MultiDexApplication() {
             if (ProjectManager.instance == null) {
                 ProjectManager.instance = ProjectManager(startContext)
             }
-            ProjectManager.instance
+            ProjectManager.instance!!
         }
         // 1: main process only, 2: other processes only, 3: every process.
         val startupProject: Project? = when {

@@ -29,7 +29,7 @@ object ConnectivityMonitor {
     var wifi: Boolean = false
     var connected: Boolean = false
 
-    private val connectivityReceiver = object : BroadcastReceiver() {
+    val connectivityReceiver = object : BroadcastReceiver() {
         @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
         override fun onReceive(context: Context, intent: Intent) {
             // Reads the monitor's own context rather than the broadcast's

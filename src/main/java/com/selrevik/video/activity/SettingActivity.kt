@@ -35,7 +35,7 @@ import listeners.VersionUpdateAction
 import nav.LinkClickListener
 import app.prefs.SessionPref
 import app.prefs.SettingPref
-import result.Success
+import resource.Resource.Success
 import app.statistics.EventSource
 import update.UpdateChecker
 import app.util.StringUtils

@@ -38,7 +38,7 @@ class VideoFavoritePagingSource(val api: ShowApi) : PagingSource<String, Series>
             if (response.isSucceed) {
                 // Category 2 entries are dropped unless the setting allows them.
                 val series = response.list?.filter {
-                    SettingPref.isCat2Enabled() || it.catId != 2
+                    SettingPref.isCat2HandleEnabled() || it.catId != 2
                 } ?: emptyList()
                 // Filtering runs after the fetch, so a page can be shorter than the server's, even
                 // empty, while hasMore still requests the next one.

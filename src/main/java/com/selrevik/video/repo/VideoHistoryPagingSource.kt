@@ -36,7 +36,7 @@ class VideoHistoryPagingSource(val api: HistoryApi) : PagingSource<String, Serie
             if (response.isSucceed) {
                 // Category 2 entries are dropped unless the setting allows them.
                 val series = response.list?.filter {
-                    SettingPref.isCat2Enabled() || it.catId != 2
+                    SettingPref.isCat2HandleEnabled() || it.catId != 2
                 } ?: emptyList()
                 // Filtering runs after the fetch, so a page can be shorter than the server's, even
                 // empty, while hasMore still requests the next one.

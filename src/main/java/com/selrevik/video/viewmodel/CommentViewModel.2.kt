@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
 import app.playback.CommentNavigation
-import ya.PagingSources
+import api.PagingSources
 import app.util.CounterState
 import java.util.LinkedHashSet
 

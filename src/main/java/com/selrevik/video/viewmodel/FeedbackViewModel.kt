@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.tencent.mars.xlog.Log
 import app.concurrent.AppDispatchers
-import app.playback.FeedbackSubmitCoroutine
+import app.playback.submitFeedback
 import kotlinx.coroutines.launch
 import resource.Resource
-import storage.AppPaths
+import core.AppPaths
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -24,7 +24,7 @@ class FeedbackViewModel : ViewModel() {
             submitting = false
             viewModelScope.launch(
                 AppDispatchers.errorHandler,
-                block = FeedbackSubmitCoroutine(it, this, desc, contact, null)
+                block = { submitFeedback(this@FeedbackViewModel, it, desc, contact) }
             )
         }
 

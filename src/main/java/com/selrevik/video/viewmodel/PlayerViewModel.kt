@@ -31,7 +31,7 @@ import app.playback.ShowActionLauncher
 import app.playback.clearPlayRecord
 import app.playback.readPlayRecord
 import app.playback.savePlayRecord
-import app.repository.AdRepository
+import repository.AdRepository
 import app.repository.ShowRepository
 import app.util.CounterState
 import com.selrevik.video.ol.R

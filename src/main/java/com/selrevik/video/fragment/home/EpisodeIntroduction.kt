@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.prefs.SessionPref
 import resource.Resource
-import resource.Success
+import resource.Resource.Success
 import app.statistics.StatisticsPage
 import utils.lifecycleAware
 import utils.screenWidth

@@ -18,10 +18,10 @@ import app.ui2.ConfigRepository
 import app.ui2.ToastUtils
 import app.episode.ui.RecommendTabNavigator
 import app.prefs.SettingPref
-import result.ApiError
-import result.ApiException
-import result.Success
-import status.ContentState
+import resource.Resource.ApiError
+import resource.Resource.ApiException
+import resource.Resource.Success
+import state.ContentState
 import app.util.ColorUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 

@@ -23,9 +23,9 @@ import app.click.SwitchClickListener
 import app.click.RouteClickListener
 import app.click.ActionClickListener
 import app.dialog.LoadingDialog
-import app.state.ApiError
-import app.state.ApiException
-import app.state.Success
+import resource.Resource.ApiError
+import resource.Resource.ApiException
+import resource.Resource.Success
 import app.listener.AgreementCheckListener
 import app.listener.DismissListener
 import app.listener.LoginLinkClickListener

@@ -1,0 +1,6 @@
+package com.selrevik.video.bean.netapi.response
+
+import com.selrevik.video.bean.netapi.BaseMoreResponse
+import com.selrevik.video.bean.parcel.Continent
+
+class RegionsResponse : BaseMoreResponse<Continent>()

@@ -1,0 +1,6 @@
+package com.selrevik.video.bean.parcel
+
+/** Something on the home page that opens a show when tapped. */
+sealed interface IShow {
+    fun series(): Series?
+}

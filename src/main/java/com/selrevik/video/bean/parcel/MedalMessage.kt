@@ -1,0 +1,9 @@
+package com.selrevik.video.bean.parcel
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+class MedalMessage(
+    val msg: String? = null
+) : Parcelable

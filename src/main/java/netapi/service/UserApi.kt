@@ -1,0 +1,22 @@
+package netapi.service
+
+import com.selrevik.video.bean.netapi.response.UserMedalListResponse
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Query
+
+interface UserApi {
+    /**
+     * A null start leaves it out of the request and asks for the first page.
+     */
+    @GET("user/medal/list/ANDROID/1.0")
+    suspend fun getMedalList(@Query("count") count: Int, @Query("start") start: String?): UserMedalListResponse
+
+    @Multipart
+    @POST("upload/avatar/ANDROID/1.0")
+    suspend fun uploadAvatar(@Part file: MultipartBody.Part): ResponseBody
+}

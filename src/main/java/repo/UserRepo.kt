@@ -1,0 +1,19 @@
+package repo
+
+import com.selrevik.video.bean.netapi.response.UserMedalListResponse
+import netapi.service.UserApi
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import pa.ServiceLocator
+
+object UserRepo {
+    val api: UserApi by lazy { ServiceLocator.get(UserApi::class.java) }
+
+    /**
+     * A null or empty cursor asks for the first page.
+     */
+    suspend fun getMedalList(pageSize: Int, cursor: String?): UserMedalListResponse =
+        api.getMedalList(pageSize, cursor?.takeIf { it.isNotEmpty() })
+
+    suspend fun uploadAvatar(file: MultipartBody.Part): ResponseBody = api.uploadAvatar(file)
+}
