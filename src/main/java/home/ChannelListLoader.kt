@@ -9,12 +9,12 @@ import util.AdManager
 import com.selrevik.video.bean.netapi.response.home.ChannelListResponse
 import com.selrevik.video.bean.parcel.Channel
 import kotlinx.coroutines.withContext
-import serializer.JsonSerializer
+import app.gson.JsonSerializer
 import resource.Resource.ApiError
 import resource.Resource.ApiException
 import resource.Resource
 import resource.Resource.Success
-import json.AdJsonUtils
+import app.json.AdJsonUtils
 import api.NetworkApis
 
 /**
@@ -38,7 +38,7 @@ class ChannelListLoader {
                             AdJsonUtils.fromJson(
                                 it,
                                 Channel::class.java,
-                                JsonSerializer.instance
+                                JsonSerializer.gson
                             )
                         }
                         channel?.let {

@@ -12,4 +12,6 @@ object CommentPrefs {
      * Opened on first access of this object, through PrefsFactory's shared cache.
      */
     val prefs = PrefsFactory.openPrefs(FileNameUtils.getMD5String(PREF_NAME))
+    val store get() = prefs
+    val preferences get() = prefs
 }

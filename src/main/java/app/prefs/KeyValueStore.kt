@@ -10,5 +10,6 @@ interface KeyValueStore {
     fun getInt(key: String, defValue: Int): Int
     fun putInt(key: String, value: Int)
     fun putBoolean(key: String, value: Boolean)
+    fun getBoolean(key: String, defValue: Boolean = false): Boolean
     fun contains(key: String): Boolean
 }

@@ -27,5 +27,8 @@ class MmkvStore(
         mmkv.encode(key, value)
     }
 
+    override fun getBoolean(key: String, defValue: Boolean): Boolean =
+        mmkv.decodeBool(key, defValue)
+
     override fun contains(key: String): Boolean = mmkv.containsKey(key)
 }

@@ -6,8 +6,10 @@ import java.util.LinkedList
 
 object SearchHistory {
     val prefs: KeyValueStore = PrefsFactory.openPrefs("search-history")
+    val storage get() = prefs
 
     val history = LinkedList<String>()
+    val words get() = history
     val lock = Any()
     @Volatile
     var loaded = false

@@ -7,8 +7,11 @@ import app.statistics.Statistics
 import app.util.CounterState
 import com.flurry.android.FlurryAgent
 import com.selrevik.video.bean.parcel.UserInfo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
 
 object SessionPref {
     val prefs = PrefsFactory.openPrefs("session")
@@ -18,6 +21,31 @@ object SessionPref {
     val userInfoCache = CounterState<UserInfo>(null)
     val userInfoFlow =
         userInfoCache.flow.shareIn(DispatcherHolder.ioScope, SharingStarted.WhileSubscribed(), 1)
+    val userInfo_StateF get() = userInfoFlow
+    val loginState: Flow<Boolean> = userInfoFlow.map { !it?.key.isNullOrEmpty() }
+    val store get() = prefs
+
+    val userId: Int
+        @JvmName("userIdValue") get() = getUserId()
+
+    var userInfo: UserInfo?
+        @JvmName("userInfoValue") get() = getUserInfo()
+        @JvmName("userInfoValue") set(value) = setUserInfo(value)
+
+    fun userId() = getUserId()
+
+    fun currentUserId() = getUserId()
+
+    fun isLogin() = isLoggedIn()
+
+    fun getString(key: String, defValue: String?) = prefs.getString(key, defValue)
+
+    /**
+     * Logs out in the background; the stored user is cleared once the server agrees.
+     */
+    fun logout() {
+        DispatcherHolder.ioScope.launch { LogoutTask.run() }
+    }
 
     fun getUserId(): Int {
         // 0 means no user is known.

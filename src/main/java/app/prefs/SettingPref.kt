@@ -8,6 +8,18 @@ import app.ui2.StorageUtil
 
 object SettingPref {
     val prefs: KeyValueStore = PrefsFactory.openPrefs("setting")
+    val store get() = prefs
+
+    val cat2Handle: Int
+        @JvmName("cat2HandleValue") get() = getCat2Handle()
+    val cat2Handler get() = getCat2Handle()
+
+    val downloadSdcard: StorageUtil.Sdcard
+        @JvmName("downloadSdcardValue") get() = getDownloadSdcard()
+
+    fun getBoolean(key: String) = prefs.getBoolean(key)
+
+    fun getNoticeChoice() = getCat2Handle()
 
     fun isCat2HandleEnabled(): Boolean {
         // Enabled only when the stored value is 1. A missing key reads as 0.
