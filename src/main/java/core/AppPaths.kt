@@ -1,6 +1,8 @@
 package core
 
 import java.io.File
+import android.content.Context
+import common.PathProvider
 
 /**
  * Where the app keeps its files, all under the app's private files directory.
@@ -28,4 +30,15 @@ object AppPaths {
 
     val workDir: String
         get() = filesDir
+
+    /** Cached pop-up ad images. */
+    val adDir: String
+        get() = filesDir + File.separator + "ad"
+
+    /** The context the paths belong to. */
+    val host: Context
+        get() = AppContext.getContext()
+
+    val path: PathProvider
+        get() = PathProvider.instance
 }

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.upstream.DataSpec
 import com.selrevik.video.util.video.ExoCacheKeyFactory
 import com.selrevik.video.util.video.ExoComponentProvider
 import com.tencent.mars.xlog.Log
-import app.AppContext
+import core.AppContext
 import java.io.FileInputStream
 
 internal class CacheCleanupCoroutine {
@@ -19,7 +19,7 @@ internal class CacheCleanupCoroutine {
         // below.
         val shouldExistCacheKeys = ArrayList<String>()
 
-        val allEpisodes = DownloadRecorder.instance.allEpisodes
+        val allEpisodes = DownloadRecorder.instance.getAllEpisodes()
         for (episode in allEpisodes) {
             val key = ExoComponentProvider.buildCacheKey(episode.playUrl)
             shouldExistCacheKeys.add(key)
@@ -92,7 +92,7 @@ internal class CacheCleanupCoroutine {
         }
         // Stats are refreshed only if at least one span was removed.
         if (cacheChanged) {
-            SeriesDownloader.refreshStats()
+            SeriesDownloader.instance.refreshStats()
         }
     }
 }

@@ -5,7 +5,7 @@ import com.selrevik.video.bean.parcel.Episode
 import app.statistics.Statistics
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.tencent.mars.xlog.Log
-import netapi.service.LogApi
+import api.StatisticApi
 
 internal class DownloadErrorReportCoroutine(
     private val tr: Throwable?,
@@ -16,7 +16,7 @@ internal class DownloadErrorReportCoroutine(
 
     suspend fun execute() {
         // LinkedHashMap keeps insertion order in the log line and report.
-        val params: MutableMap<String, String?> = LinkedHashMap()
+        val params: MutableMap<String, String> = LinkedHashMap()
         params["method"] = "download_error"
         params["error"] = tr?.message ?: ""
         // When tr is null this is the string "null", because toString works on a nullable
@@ -38,7 +38,7 @@ internal class DownloadErrorReportCoroutine(
 
         // Suspends on the network call. An exception here propagates to the caller after the local
         // log.
-        val res: BaseResponse = LogApi.report(params)
+        val res: BaseResponse = StatisticApi.report(params)
         Log.i("SeriesDownloader", "download error statistics result : $type,$res")
     }
 }

@@ -13,15 +13,15 @@ class DownloadWorkerLoop : () -> Unit {
         while (true) {
             // No more than 3 episodes run at once. The loop waits until a task arrives or a slot
             // frees.
-            if (SeriesDownloader.tasks.isEmpty() || SeriesDownloader.episodesById.size >= 3) {
+            if (SeriesDownloader.instance.tasks.isEmpty() || SeriesDownloader.instance.episodesById.size >= 3) {
                 // Condition.await must be called while holding lock. The loop re-checks its
                 // condition after every wake-up.
-                SeriesDownloader.lock.withLock {
-                    SeriesDownloader.condition.await()
+                SeriesDownloader.instance.lock.withLock {
+                    SeriesDownloader.instance.condition.await()
                 }
                 continue
             }
-            val task = SeriesDownloader.tasks.pollFirst()!!
+            val task = SeriesDownloader.instance.tasks.pollFirst()!!
 
             // The URL is fetched first when the task asks for it or none is stored.
             if (task.requestEpInfo || task.episode.playUrl.isNullOrEmpty()) {
@@ -48,10 +48,10 @@ class DownloadWorkerLoop : () -> Unit {
                     val plp = PlayEntity.highestResolutionPlayInfo(pi) ?: return@runBlocking
                     task.episode.playType = plp.playType
                     task.episode.playUrl = plp.playUrl
-                    SeriesDownloader.startDownload(task.episode, task.series)
+                    SeriesDownloader.startDownload(SeriesDownloader.instance, task.episode, task.series)
                 }
             } else {
-                SeriesDownloader.startDownload(task.episode, task.series)
+                SeriesDownloader.startDownload(SeriesDownloader.instance, task.episode, task.series)
             }
         }
     }

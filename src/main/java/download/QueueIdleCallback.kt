@@ -6,13 +6,13 @@ class QueueIdleCallback : (PeriodicTask) -> Unit {
     override fun invoke(p1: PeriodicTask) {
         // Once no episode is downloading, the sync job is flagged, cancelled and cleared. The `!!`
         // requires that it still exists.
-        if (SeriesDownloader.episodesById.isEmpty()) {
-            SeriesDownloader.refreshStats()
-            val syncJob = SeriesDownloader.syncJob!!
-            syncJob.cancelled = true
+        if (SeriesDownloader.instance.episodesById.isEmpty()) {
+            SeriesDownloader.instance.refreshStats()
+            val syncJob = SeriesDownloader.instance.syncJob!!
+            syncJob.isCancelled = true
             syncJob.job.cancel(null)
-            SeriesDownloader.syncJob = null
+            SeriesDownloader.instance.syncJob = null
         }
-        SeriesDownloader.refreshStats()
+        SeriesDownloader.instance.refreshStats()
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.SystemClock
 import api.StatisticApi
-import app.AppContext
+import core.AppContext
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
@@ -22,7 +22,7 @@ import app.ui2.PeriodicTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import stats.Analytics
+import app.statistics.Statistics
 import java.net.SocketException
 import java.net.UnknownHostException
 import java.util.Collections
@@ -155,11 +155,11 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         fun sendDownloadStatistic(episode: Episode?, series: Series, fromDetail: Boolean) {
             if (fromDetail) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    val params = LinkedHashMap<String, String?>()
+                    val params = LinkedHashMap<String, String>()
                     params["method"] = "download_start"
                     params["play_id_code"] = "batch_download"
                     params["show_id_code"] = series.showIdCode
-                    Analytics.onEvent("download_start", params)
+                    Statistics.logEvent("download_start", params)
                     val result = StatisticApi.report(params)
                     Log.d("SeriesDownloader", "sendDownloadStatistic result : $result")
                 }
@@ -168,11 +168,11 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                     // only episodes that are not recorded yet are reported
                     if (!DownloadRecorder.instance.isDownloaded(it)) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            val params = LinkedHashMap<String, String?>()
+                            val params = LinkedHashMap<String, String>()
                             params["method"] = "download_start"
                             params["play_id_code"] = it.playIdCode
                             params["show_id_code"] = series.showIdCode
-                            Analytics.onEvent("download_start", params)
+                            Statistics.logEvent("download_start", params)
                             val result = StatisticApi.report(params)
                             Log.d("SeriesDownloader", "sendDownloadStatistic result : $result")
                         }
@@ -191,10 +191,10 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
 
         fun sendLimitStatistic() {
             CoroutineScope(Dispatchers.IO).launch {
-                val params = LinkedHashMap<String, String?>()
+                val params = LinkedHashMap<String, String>()
                 params["method"] = "download_limited"
                 val result = StatisticApi.report(params)
-                Analytics.onEvent("download_limited", params)
+                Statistics.logEvent("download_limited", params)
                 Log.d("SeriesDownloader", "sendLimitStatistic result : $result")
             }
         }
@@ -229,7 +229,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         }
 
         fun getRelatedIds(episode: Episode): ArrayList<String> {
-            return DownloadRecorder.instance.getRelatedIds(episode)
+            return DownloadRecorder.instance.findGroupPlayIds(episode)
         }
 
         fun getSeries(seriesId: String): Series? {
@@ -265,11 +265,11 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             doAfterPrepared {
                 ExoDownloadService.getDownloadTracker(AppContext.get())?.addListener(this@SeriesDownloader)
                 thread(start = true, name = "Video_Download_Loop") {
-                    DownloadWorkerLoop(this@SeriesDownloader).run()
+                    DownloadWorkerLoop().invoke()
                 }
                 refreshStats()
                 CoroutineScope(Dispatchers.IO).launch {
-                    CacheCleanupCoroutine(this@SeriesDownloader).run()
+                    CacheCleanupCoroutine().execute()
                 }
             }
         }
@@ -291,8 +291,8 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
      */
     fun enqueueAll(episodes: ArrayList<Episode>, series: Series) {
         val total =
-            DownloadRecorder.instance.episodes.size + episodes.size
-        if (total >= ConfigRepository.instance.downloadLimit) {
+            DownloadRecorder.instance.episodeByPlayId.size + episodes.size
+        if (total >= ConfigRepository.downloadLimit) {
             sendLimitStatistic()
         }
         sendDownloadStatistic(null, series, true)
@@ -395,10 +395,8 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                 val pausedIds = getRelatedIds(ep)
                 if (isAnyPaused(ep, pausedIds)) {
                     DownloadRecorder.instance.getEpisode(download.request.id)?.let { itEp ->
-                        DownloadRecorder.instance.getEpisode(itEp.showIdCode)?.let {
-                            DownloadRecorder.instance.getSeries(it.showIdCode)?.let {
-                                pause(itEp, it)
-                            }
+                        DownloadRecorder.instance.getSeries(itEp.showIdCode)?.let {
+                            pause(itEp, it)
                         }
                     }
                 }
@@ -418,10 +416,8 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                 // A related episode still queued locally is resumed once this one stops.
                 if (isAnyQueued(ep, queuedIds)) {
                     DownloadRecorder.instance.getEpisode(download.request.id)?.let { itEp ->
-                        DownloadRecorder.instance.getEpisode(itEp.showIdCode)?.let {
-                            DownloadRecorder.instance.getSeries(it.showIdCode)?.let {
-                                resume(itEp, it)
-                            }
+                        DownloadRecorder.instance.getSeries(itEp.showIdCode)?.let {
+                            resume(itEp, it)
                         }
                     }
                 }
@@ -451,7 +447,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             val pid = req.id
             DownloadRecorder.instance.getEpisode(pid)?.let { ep ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    DownloadErrorReportCoroutine(exTemp, ep, reason, req).run()
+                    DownloadErrorReportCoroutine(exTemp, ep, reason, req).execute()
                 }
             }
             val pid00 = download.request.id
@@ -463,9 +459,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
 
         // The periodic sync is started lazily on the first download change, with no initial delay.
         if (syncJob == null) {
-            val job = PeriodicTask(
-                PeriodicTaskLoop(this)
-            )
+            val job = PeriodicTask(QueueIdleCallback())
             syncJob = job
             job.start(0L)
         }
@@ -510,7 +504,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             // The limit applies only to episodes not yet recorded, so re-queueing a known episode
             // never hits it.
             if (!(DownloadRecorder.instance.isDownloaded(ep))) {
-                if (DownloadRecorder.instance.episodes.size >= ConfigRepository.instance.downloadLimit) {
+                if (DownloadRecorder.instance.episodeByPlayId.size >= ConfigRepository.downloadLimit) {
                     if (!fromDetail) {
                         sendLimitStatistic()
                     }

@@ -25,30 +25,30 @@ class CastStateObserver(
                 val state = value as UpnpService.PlayerStateHolder.PlayerState?
                 Log.d(host::class.java.simpleName, "player view receive state : $state")
                 // Every handled state sets the title text, and the play/pause icon changes only
-                // while casting. The second title argument is true only for DevicePlaying and
-                // DevicePaused.
+                // while casting. The second title argument is true only for PLAYING and
+                // PAUSED.
                 when (state) {
-                    UpnpService.PlayerStateHolder.PlayerState.SearchingService, UpnpService.PlayerStateHolder.PlayerState.SearchingLocalDevice, UpnpService.PlayerStateHolder.PlayerState.SearchingManualDevice -> {
-                        host.updateTitleAndEpisode("投屏设备搜索中", false)
+                    UpnpService.PlayerStateHolder.PlayerState.IDLE, UpnpService.PlayerStateHolder.PlayerState.BUFFERING, UpnpService.PlayerStateHolder.PlayerState.BUFFERED -> {
+                        host.updateCastTitle("投屏设备搜索中", false)
                         host.apply {
                             if (upnpViewModel.isCasting()) {
                                 updatePlayPauseIcon(1)
                             }
                         }
                     }
-                    UpnpService.PlayerStateHolder.PlayerState.DeviceConnecting -> {
-                        host.updateTitleAndEpisode("投屏连接中", false)
+                    UpnpService.PlayerStateHolder.PlayerState.OPENED -> {
+                        host.updateCastTitle("投屏连接中", false)
                         host.apply {
                             if (upnpViewModel.isCasting()) {
                                 updatePlayPauseIcon(3)
                             }
                         }
                     }
-                    UpnpService.PlayerStateHolder.PlayerState.DevicePlaying -> {
+                    UpnpService.PlayerStateHolder.PlayerState.PLAYING -> {
                         // With no series info the template renders the text null in place of the
                         // title.
-                        host.updateTitleAndEpisode(
-                            "投屏播放 : ${host.upnpViewModel.getSeriesAndEpisode()?.first?.showTitle}",
+                        host.updateCastTitle(
+                            "投屏播放 : ${host.upnpViewModel.seriesAndEpisode.first?.showTitle}",
                             true
                         )
                         host.apply {
@@ -57,50 +57,49 @@ class CastStateObserver(
                             }
                         }
                     }
-                    UpnpService.PlayerStateHolder.PlayerState.DevicePaused -> {
-                        host.updateTitleAndEpisode("投屏播放暂停", true)
+                    UpnpService.PlayerStateHolder.PlayerState.PAUSED -> {
+                        host.updateCastTitle("投屏播放暂停", true)
                         host.apply {
                             if (upnpViewModel.isCasting()) {
                                 updatePlayPauseIcon(5)
                             }
                         }
                     }
-                    UpnpService.PlayerStateHolder.PlayerState.DeviceStop -> {
-                        host.updateTitleAndEpisode("播放已停止", false)
+                    UpnpService.PlayerStateHolder.PlayerState.STOPPED -> {
+                        host.updateCastTitle("播放已停止", false)
                         host.apply {
                             if (upnpViewModel.isCasting()) {
                                 updatePlayPauseIcon(6)
                             }
                         }
                     }
-                    // ServiceInvalid, ServiceError, ServiceDisconnect and ServiceInterrupt all set
-                    // icon 7 and differ only in their title text.
-                    UpnpService.PlayerStateHolder.PlayerState.ServiceInvalid -> {
-                        host.updateTitleAndEpisode("投屏服务状态失效", false)
+                    // The four failure states all set icon 7 and differ only in their title text.
+                    UpnpService.PlayerStateHolder.PlayerState.SESSION_VALIDATE_EXCEPTION -> {
+                        host.updateCastTitle("投屏服务状态失效", false)
                         host.apply {
                             if (upnpViewModel.isCasting()) {
                                 updatePlayPauseIcon(7)
                             }
                         }
                     }
-                    UpnpService.PlayerStateHolder.PlayerState.ServiceError -> {
-                        host.updateTitleAndEpisode("投屏服务错误", false)
+                    UpnpService.PlayerStateHolder.PlayerState.LOCAL_CONNECTION_EXCEPTION -> {
+                        host.updateCastTitle("投屏服务错误", false)
                         host.apply {
                             if (upnpViewModel.isCasting()) {
                                 updatePlayPauseIcon(7)
                             }
                         }
                     }
-                    UpnpService.PlayerStateHolder.PlayerState.ServiceDisconnect -> {
-                        host.updateTitleAndEpisode("投屏断开服务", false)
+                    UpnpService.PlayerStateHolder.PlayerState.CONNECTION_DISCONNECTED -> {
+                        host.updateCastTitle("投屏断开服务", false)
                         host.apply {
                             if (upnpViewModel.isCasting()) {
                                 updatePlayPauseIcon(7)
                             }
                         }
                     }
-                    UpnpService.PlayerStateHolder.PlayerState.ServiceInterrupt -> {
-                        host.updateTitleAndEpisode("投屏服务中断", false)
+                    UpnpService.PlayerStateHolder.PlayerState.CONNECTION_LOST -> {
+                        host.updateCastTitle("投屏服务中断", false)
                         host.apply {
                             if (upnpViewModel.isCasting()) {
                                 updatePlayPauseIcon(7)

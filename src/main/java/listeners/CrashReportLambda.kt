@@ -5,8 +5,8 @@ import com.tencent.mars.xlog.Log
 import resource.Resource
 
 class CrashReportLambda(private val activity: SplashActivity) :
-    (Resource<String>) -> Unit {
-    override operator fun invoke(c: Resource<String>) {
+    (Any?) -> Unit {
+    override operator fun invoke(c: Any?) {
         // Only logs the outcome of sending the last crash; the Resource is not otherwise acted on.
         Log.i(activity.logTag, "Send last crash : $c")
     }

@@ -3,10 +3,10 @@ package listeners
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.tencent.mars.xlog.Log
 import app.ui2.ConfigRepository
-import context.AppContext
+import core.AppContext
 import kotlinx.coroutines.CoroutineScope
 import network.ApiClient
-import paths.AppPaths
+import core.AppPaths
 
 /**
  * 请求增量更新接口，成功后记录当前版本号
@@ -15,9 +15,9 @@ class IncrementalUpdateChecker {
     suspend fun CoroutineScope.checkIncrement() {
         try {
             ApiClient.urlApi.let {
-                AppPaths.path.ensureReady()
+                AppPaths.path.checkAll()
                 val result: BaseResponse = it.fetchBase("/version/update/incr/ANDROID/1.0")
-                if (result.isSucceed()) {
+                if (result.isSucceed) {
                     // Stored only on success, so a failed check leaves the recorded version
                     // unchanged.
                     ConfigRepository.prefs.putInt("update_incr", AppContext.versionCode())

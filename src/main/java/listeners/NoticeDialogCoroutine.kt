@@ -13,7 +13,7 @@ class NoticeDialogCoroutine(private val activity: MainActivity) {
         // Touch the home view model before reading the notices
         activity.homeViewModel
         // Only the first notice is shown; with none, or no content, no dialog appears and
-        // launchLifecycleWork is not called.
+        // launchPopupAd is not called.
         val notice = ConfigRepository.notices.firstOrNull()
         val content = notice?.content
         if (notice == null || content == null)
@@ -30,10 +30,10 @@ class NoticeDialogCoroutine(private val activity: MainActivity) {
             if (hasUrl) {
                 ContactHelper.openLink(activity, notice.jumpUri!!)
             }
-            activity.launchLifecycleWork()
+            activity.launchPopupAd()
         }
         builder.dismissCallback = {
-            activity.launchLifecycleWork()
+            activity.launchPopupAd()
         }
         val confirmDialog = builder.build()
         // Back press and outside taps cannot close the dialog.

@@ -19,17 +19,17 @@ class PlaybackObserver(
                 if (host.upnpViewModel.isCasting()) {
                     host.apply {
                         updatePlayPauseIcon(2)
-                        updateTitleAndEpisode(
-                            "投屏播放 : ${upnpViewModel.getSeriesAndEpisode()?.first?.showTitle}",
+                        updateCastTitle(
+                            "投屏播放 : ${upnpViewModel.seriesAndEpisode.first?.showTitle}",
                             true
                         )
                     }
                     // Percent of the remote duration, falling back to the local one. For example,
                     // position 30000 of duration 120000 gives 25. currentPosition must be
                     // non-null.
-                    host.binding.progressBar.progress = (host.upnpViewModel.currentPosition.value!!.toFloat() /
-                            (if (host.upnpViewModel.remoteDuration > 0L) host.upnpViewModel.remoteDuration
-                            else if (host.upnpViewModel.localDuration > 0L) host.upnpViewModel.localDuration
+                    host.binding.progressBar.progress = (host.upnpViewModel.positionLiveData.value!!.toFloat() /
+                            (if (host.upnpViewModel.startOffset > 0L) host.upnpViewModel.startOffset
+                            else if (host.upnpViewModel.duration > 0L) host.upnpViewModel.duration
                             else 0L) * 100).toInt()
                 }
             }
@@ -37,15 +37,15 @@ class PlaybackObserver(
                 val host = target as UpnpPanelDialog
                 val device = value as RemoteDevice?
                 if (device != null) {
-                    host.binding.deviceName.text = device.friendlyName
-                    val series = host.viewModel.getSeriesAndEpisode().first
-                    val episode = host.viewModel.getSeriesAndEpisode().second
+                    host.binding.tvDeviceName.text = device.friendlyName
+                    val series = host.viewModel.seriesAndEpisode.first
+                    val episode = host.viewModel.seriesAndEpisode.second
                     if (series != null && episode != null) {
-                        host.viewModel.play(episode, series, host.viewModel.getPlayInfo())
+                        host.viewModel.play(episode, series, host.viewModel.playInfo)
                     } else {
                         Log.w(
                             "UpnpPanelDialog",
-                            "empty info for upnp : ${host.viewModel.getSeriesAndEpisode()}"
+                            "empty info for upnp : ${host.viewModel.seriesAndEpisode}"
                         )
                     }
                 }

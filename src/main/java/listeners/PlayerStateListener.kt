@@ -7,20 +7,20 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import app.playback.getPlayTime
-import app.ui.PermissionExplainer
 import com.google.android.exoplayer2.SeekParameters
 import com.selrevik.video.activity.PlayerLogicView
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.selrevik.video.util.video.Exo2PlayerManager
 
-class PlayerStateListener(private val view: PlayerLogicView) : PermissionExplainer() {
+class PlayerStateListener(private val view: PlayerLogicView) : GSYSampleCallBack() {
 
-    override fun onAutoComplete(vararg any: Any?) {
-        view.cancelControlTimerForAd()
+    override fun onAutoComplete(url: String?, vararg any: Any?) {
+        PlayerLogicView.cancelControlTimerForAd(view)
     }
 
-    override fun onClickResume(vararg any: Any?) {
+    override fun onClickResume(url: String?, vararg any: Any?) {
         // Posted so the paused ad is updated from currentState after this callback has returned.
-        view.binding.videoPlayer.post {
+        view.binding.videoView.post {
             view.updatePausedAd(view.player.currentState)
         }
     }
@@ -39,7 +39,7 @@ class PlayerStateListener(private val view: PlayerLogicView) : PermissionExplain
         view.updateTitle()
         view.orientationUtils?.backToProtVideo()
         // Quitting fullscreen selects tab 0; entering fullscreen selects tab 1.
-        view.mainActivity.playerViewModel.tabIndex.value = 0
+        view.mainActivity.playerViewModel.detailPageIndex.value = 0
         val activity = view.binding.root.context as Activity
         // API 30+ re-shows the system bars through the insets controller. Older versions restore
         // the saved visibility flags, which are left untouched if none were saved.
@@ -54,16 +54,16 @@ class PlayerStateListener(private val view: PlayerLogicView) : PermissionExplain
         }
     }
 
-    override fun onPauseToggle(vararg any: Any?) {
-        view.playerViewModel.requestDetail(false)
+    override fun onClickStartError(url: String?, vararg any: Any?) {
+        view.playerViewModel.requestShowDetail(false)
     }
 
     override fun onPrepared(url: String?, vararg any: Any?) {
-        view.orientationUtils?.setEnable(view.binding.videoPlayer.isRotateWithSystem)
+        view.orientationUtils?.setEnable(view.binding.videoView.isRotateWithSystem)
         // NEXT_SYNC makes seeks land on the sync frame immediately after the requested position.
-        if (view.binding.videoPlayer.getGSYVideoManager().player is Exo2PlayerManager) {
+        if (view.binding.videoView.getGSYVideoManager().player is Exo2PlayerManager) {
             try {
-                (view.binding.videoPlayer.getGSYVideoManager().player as Exo2PlayerManager).setSeekParameter(
+                (view.binding.videoView.getGSYVideoManager().player as Exo2PlayerManager).setSeekParameter(
                     SeekParameters.NEXT_SYNC
                 )
             } catch (e: Exception) {
@@ -71,7 +71,7 @@ class PlayerStateListener(private val view: PlayerLogicView) : PermissionExplain
         }
     }
 
-    override fun onSeekCompleteToResume(url: String?, vararg any: Any?) {
+    override fun onClickSeekbar(url: String?, vararg any: Any?) {
         view.updateAdOverlay(url, false)
         view.shadowView.isVisible = false
         // Both values must already be set, or this throws. A zero or negative position is not
@@ -84,24 +84,24 @@ class PlayerStateListener(private val view: PlayerLogicView) : PermissionExplain
         view.player.setSeekOnStart(view.playerViewModel.getPlayTime())
     }
 
-    override fun onVideoPause(vararg any: Any?) {
-        view.binding.videoPlayer.post {
+    override fun onClickStop(url: String?, vararg any: Any?) {
+        view.binding.videoView.post {
             view.updatePausedAd(view.player.currentState)
         }
     }
 
-    override fun onComplete(vararg any: Any?) {
-        view.cancelControlTimerForAd()
+    override fun onComplete(url: String?, vararg any: Any?) {
+        PlayerLogicView.cancelControlTimerForAd(view)
     }
 
     override fun onStartPrepared(url: String?, vararg any: Any?) {
         view.updateAdOverlay(url, true)
     }
 
-    override fun onQuitSmallWidget(vararg any: Any?) {}
+    override fun onQuitSmallWidget(url: String?, vararg any: Any?) {}
 
-    override fun onStop(vararg any: Any?) {
-        view.cancelControlTimerForAd()
+    override fun onClickBlank(url: String?, vararg any: Any?) {
+        PlayerLogicView.cancelControlTimerForAd(view)
     }
 
     override fun onEnterFullscreen(url: String?, vararg any: Any?) {
@@ -115,7 +115,7 @@ class PlayerStateListener(private val view: PlayerLogicView) : PermissionExplain
             view.enterImmersiveMode()
             view.updateShadowVisibility()
         }
-        view.mainActivity.playerViewModel.tabIndex.value = 1
+        view.mainActivity.playerViewModel.detailPageIndex.value = 1
         view.updateRatioSelect()
         view.updateResolutionChoices()
         view.updateSpeedSelect()

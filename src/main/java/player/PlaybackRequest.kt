@@ -1,6 +1,6 @@
 package player
 
-import ec.b_2
+import com.shuyu.gsyvideoplayer.model.GSYVideoModel
 
 /**
  * By default, playback is non-live, starts at position 0, autoplays muted and does not loop.
@@ -16,5 +16,6 @@ open class PlaybackRequest constructor(
     val referer: String? = null,
     val vip: Boolean = false,
     val trial: Boolean = false,
-    val locked: Boolean = false
-) : b_2(url, mTitle)
+    val locked: Boolean = false,
+    val alwaysMaxProgress: Boolean = false
+) : GSYVideoModel(url, mTitle)

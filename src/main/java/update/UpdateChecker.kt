@@ -3,7 +3,7 @@ package update
 import network.ApiClient
 import app.callback.DownloadCallbackListener
 import app.concurrent.AppDispatchers
-import app.core.AppPaths
+import core.AppPaths
 import app.download.AdDownloader
 import resource.Resource.ApiError
 import resource.Resource.ApiException
@@ -42,7 +42,7 @@ object UpdateChecker {
                 AppPaths.path.checkAll()
                 val versionResponse = api.fetchVersion("version/update/check/ANDROID/1.0")
                 val result: Resource<VersionResponse> =
-                    if (versionResponse.isSucceed()) Success(versionResponse)
+                    if (versionResponse.isSucceed) Success(versionResponse)
                     else ApiError(
                         versionResponse.code,
                         versionResponse.msg
@@ -96,7 +96,7 @@ object UpdateChecker {
                 }
             }
             val downloader = downloaderLazy.value
-            downloader.prepare(url)
+            downloader.cancel(url)
             downloader.download(
                 url,
                 object : DownloadCallbackListener {
@@ -112,7 +112,7 @@ object UpdateChecker {
                     override fun onDownloadSuccess(inputStream: InputStream) {
                         FileUtils.createDirectory(versionApkDir)
                         versionApkDir.listFiles().forEach { f ->
-                            FileUtils.deleteFile(f)
+                            FileUtils.delete(f)
                         }
                         val writeSucceed = FileUtils.writeStream(apkFile, inputStream)
                         if (writeSucceed == true) {

@@ -9,8 +9,11 @@ import com.evlania.candy.upnp.IUpnp
 import com.evlania.candy.upnp.IUpnpCallback
 import com.evlania.candy.upnp.RemoteDevice
 import com.evlania.candy.upnp.UpnpService
+import com.selrevik.video.bean.parcel.Episode
+import com.selrevik.video.bean.parcel.Series
 import com.tencent.mars.xlog.Log
 import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.concurrent.withLock
 
 /**
@@ -39,6 +42,17 @@ object CastManager : IBinder.DeathRecipient {
      */
     var castStarting = false
 
+    /**
+     * The episode and series being cast, shared by every cast screen; null when nothing is.
+     */
+    var episode: Episode? = null
+    var series: Series? = null
+
+    /**
+     * Follows playbackState, for collectors.
+     */
+    val stateFlow = MutableStateFlow(playbackState)
+
     interface CastListener {
         fun onDeviceAdded(device: RemoteDevice)
         fun onDeviceRemoved(device: RemoteDevice)
@@ -47,7 +61,7 @@ object CastManager : IBinder.DeathRecipient {
         fun onTrackInfoChanged()
     }
 
-    private val mainHandler by lazy {
+    val mainHandler by lazy {
         Handler(Looper.getMainLooper())
     }
 
@@ -105,6 +119,7 @@ object CastManager : IBinder.DeathRecipient {
                 subscriptionId = null
             }
             playbackState = UpnpService.PlayerStateHolder.PlayerState.values()[playerState]
+            stateFlow.value = playbackState
             listeners.forEach { it.onStateChanged(playbackState) }
         }
 

@@ -10,8 +10,7 @@ class CastServiceConnection : ServiceConnection {
     override fun onServiceConnected(name: ComponentName, svc: IBinder) {
         Log.i("upnpConn", "upnp service had connected : $name")
         // Use the local interface when the service runs in this process, else go through a proxy.
-        val local = svc.queryLocalInterface("com.evlania.candy.upnp.IUpnp")
-        CastManager.upnpService = if (local is IUpnp) local else IUpnp.Stub.Proxy(svc)
+        CastManager.upnpService = IUpnp.Stub.asInterface(svc)
         // Lets CastManager learn through binderDied when the service process dies.
         CastManager.upnpService?.asBinder()?.linkToDeath(CastManager, 0)
         CastManager.subscriptionId = CastManager.upnpService?.registerCallback(CastManager.upnpCallback)

@@ -12,7 +12,7 @@ import com.selrevik.video.bean.parcel.Series
  * and position for observers.
  */
 interface PlayerController {
-    fun play(ep: Episode, series: Series, playInfo: PlayInfo)
+    fun play(ep: Episode, series: Series, playInfo: PlayInfo?)
     fun resume()
     fun start()
     fun pause()
@@ -23,16 +23,21 @@ interface PlayerController {
     fun seekTo(position: Long)
     fun setDuration(duration: Long)
     fun setVolume(volume: Float, silenceIfPlaying: Boolean)
+    fun volumeUp()
+    fun volumeDown()
+    fun seekBy(offset: Long)
 
     fun position(): Long
-    fun getBufferedPosition(): Long
-    fun getDuration(): Long
-    fun getSelectedDevice(): MutableLiveData<RemoteDevice>
-    fun getSeriesAndEpisode(): Pair<Series, Episode>
-    fun getPlayInfo(): PlayInfo
+    val bufferedPosition: Long
+    val duration: Long
+    val selectedDevice: MutableLiveData<RemoteDevice?>
+    val seriesAndEpisode: Pair<Series?, Episode?>
+    var series: Series?
+    var episode: Episode?
+    var playInfo: PlayInfo?
 
-    fun getDevicesLiveData(): MutableLiveData<List<RemoteDevice>>
-    fun getStateLiveData(): MutableLiveData<UpnpService.PlayerStateHolder.PlayerState>
-    fun getVolumeLiveData(): MutableLiveData<Int>
-    fun getPositionLiveData(): MutableLiveData<Long>
+    val devicesLiveData: MutableLiveData<List<RemoteDevice>>
+    val stateLiveData: MutableLiveData<UpnpService.PlayerStateHolder.PlayerState>
+    val volumeLiveData: MutableLiveData<Int>
+    val positionLiveData: MutableLiveData<Long>
 }

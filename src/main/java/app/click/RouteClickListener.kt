@@ -98,13 +98,7 @@ class RouteClickListener(
                 fragment.findNavController().navigateUp()
             }
             10 -> {
-                // The register dialog starts with whatever email was typed here, or null. The
-                // login dialog is dismissed only after the new one is shown.
-                EmailRegisterSheetDialog(
-                    (target as EmailLoginSheetDialog).activity,
-                    target.binding.email.text?.toString(),
-                ).show()
-                target.dismiss()
+                (target as EmailLoginSheetDialog).openRegister()
             }
             else -> {
                 (target as EpisodeChoiceView).visibility = View.GONE

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import com.selrevik.video.ol.R
 import core.AppContext
-import graphics.ScreenUtils
+import screen.ScreenUtils
 import app.util.DisplayUtil
 
 /**

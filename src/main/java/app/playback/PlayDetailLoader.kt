@@ -19,11 +19,11 @@ internal object PlayDetailLoader {
             response.commercials?.let { list -> model.adList.value = list.filter { it.remark == "PLAYER_BANNER" } }
             // Pause ads are cleared before refilling, so a response without commercials leaves
             // them empty while adList keeps its old value.
-            model.ads.clear()
-            response.commercials?.let { list -> model.ads.addAll(list.filter { it.remark == "PLAYER_PAUSE" }) }
+            model.previousAd.clear()
+            response.commercials?.let { list -> model.previousAd.addAll(list.filter { it.remark == "PLAYER_PAUSE" }) }
             if (null != response.entity) {
                 // Set before action runs, so the callback already sees the new index.
-                model.pendingAdIndex = response.cntSortByHot
+                model.commentSortByHot = response.cntSortByHot
                 action(response.entity, response.showPlayRecord)
                 Log.i("PlayerViewModel", "play online series after get request detail.")
                 if (!response.isSucceed) {

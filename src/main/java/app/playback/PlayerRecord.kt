@@ -13,9 +13,9 @@ import com.selrevik.video.viewmodel.PlayerViewModel
 fun PlayerViewModel.buildRecordKey(showIdCode: String?): String =
     buildString {
         append(showIdCode)
-        append(sourceIndexDistinct.value)
-        append(langIndexDistinct.value)
-        append(resolutionIndexDistinct.value)
+        append(sourceIndexLiveData.value)
+        append(langIndexLiveData.value)
+        append(resolutionIndexLiveData.value)
     }
 
 /**
@@ -27,10 +27,10 @@ fun PlayerViewModel.getRecord(showIdCode: String?): VideoRecord? {
     var record = VideoRecordPref.getRecord(recordKey)
     if (record != null) {
         // 存在record key，清理缓存
-        if (code == this.showIdCode.value && playEpisodeLiveData.value?.showIdCode == code) {
+        if (code == this.showIdCode.value && episode.value?.showIdCode == code) {
             // Migrates the legacy record for the episode now playing to the show-code key, keeping
             // its play time.
-            playEpisodeLiveData.value?.episodeId?.takeIf { it > 0 }?.also { currentEpId ->
+            episode.value?.episodeId?.takeIf { it > 0 }?.also { currentEpId ->
                 VideoRecordPref.clearRecord(recordKey)
                 record = VideoRecord(
                     currentEpId.toString(),

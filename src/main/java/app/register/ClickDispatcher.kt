@@ -139,37 +139,7 @@ class ClickDispatcher(
             }
 
             8 -> {
-                val self = target as EmailRegisterSheetDialog
-                val email = self.binding.emailInput.text.toString()
-                val password = self.binding.passwordInput.text.toString()
-                val vcode = self.binding.vcodeInput.text.toString()
-                val hasEmail = !StringUtils.isEmpty(email)
-                val hasPassword = !StringUtils.isEmpty(password)
-                // All three fields must be non-empty before the agreement checkbox is even
-                // checked.
-                val hasAccount = hasEmail && hasPassword
-                val hasVcode = !StringUtils.isEmpty(vcode)
-                val isValid = hasAccount && hasVcode
-                if (isValid) {
-                    val agreed = self.binding.agreeCheck.isChecked
-                    if (agreed) {
-                        (self.loadingDialog).show()
-                        val viewModel = self.viewModel
-                        // A fresh LiveData per click carries this attempt's login result.
-                        val data = MutableLiveData<Any?>()
-                        viewModel.viewModelScope.launch(
-                            AppDispatchers.IO,
-                            block = CodeLoginTask(data, email, password, vcode)
-                        )
-                        // Attaching after launch is fine: observeForever also delivers a value
-                        // already set.
-                        data.observeForever(LoginObserver(self))
-                    } else {
-                        ToastUtils.showErrorToast(R.string.first_read_user_agreement)
-                    }
-                } else {
-                    ToastUtils.showErrorToast(R.string.login_param_error)
-                }
+                (target as EmailRegisterSheetDialog).register()
             }
 
             9 -> {

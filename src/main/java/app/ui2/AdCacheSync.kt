@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.graphics.BitmapFactory
-import app.config.AppPaths
+import core.AppPaths
 import app.json.AdJsonUtils
 import app.ui.FileNameUtils
 import app.util.FileUtils
@@ -17,7 +17,7 @@ class AdCacheSync(private val ads: List<Ad>) {
         val dir = AppPaths.adDir
 
         try {
-            FileUtils.deleteDirectory(File(dir))
+            FileUtils.createDirectory(File(dir))
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -58,7 +58,7 @@ class AdCacheSync(private val ads: List<Ad>) {
         // Stores all ads as JSON under "popup_ad" and raises regionsFlag.
         if (updated.element) {
             ConfigRepository.prefs.putString(
-                "popup_ad", AdJsonUtils.toJson(ads, AdJsonUtils.defaultGson.value)
+                "popup_ad", AdJsonUtils.toJson(ads, AdJsonUtils.defaultGson)
             )
             ConfigRepository.regionsFlag.value = true
         }

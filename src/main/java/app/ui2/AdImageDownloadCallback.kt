@@ -3,7 +3,7 @@ package app.ui2
 import android.graphics.BitmapFactory
 import com.selrevik.video.bean.parcel.Ad
 import com.tencent.mars.xlog.Log
-import download.AdDownloadCallback
+import app.callback.DownloadCallbackListener
 import java.io.File
 import java.io.InputStream
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ class AdImageDownloadCallback(
     val ad: Ad,
     val updateAd: Ad,
     val ref: Ref.BooleanRef
-) : AdDownloadCallback {
+) : DownloadCallbackListener {
 
     override fun onCancel() {
     }
@@ -23,7 +23,7 @@ class AdImageDownloadCallback(
     /**
      * Errors are only logged; ref is left as it is, like on cancel.
      */
-    override fun onError(e: Exception) {
+    override fun onDownloadFailed(e: Exception) {
         Log.printErrStackTrace(
             AdImageDownloadCallback::class.java.simpleName,
             e,
@@ -31,7 +31,7 @@ class AdImageDownloadCallback(
         )
     }
 
-    override fun onDownloaded(inputStream: InputStream) {
+    override fun onDownloadSuccess(inputStream: InputStream) {
         // The file is named from ad.mediaUrl, but dimensions and log ids go to updateAd.
         val file = File(dir, FileNameUtils.getFileName(ad.mediaUrl))
         val result = FileUtils.writeStream(file, inputStream)
@@ -54,7 +54,7 @@ class AdImageDownloadCallback(
 
 
             // Only ads whose image was written are added to the popup list.
-            AdManager.popupAds.add(ad)
+            ConfigRepository.popupAds.add(ad)
         }
     }
 }

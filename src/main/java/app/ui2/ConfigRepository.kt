@@ -3,7 +3,7 @@ package app.ui2
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import app.ads.AdDownloader
+import app.download.AdDownloader
 import api.ConfigApiHolder
 import api.NetworkApis
 import app.concurrent.AppDispatchers

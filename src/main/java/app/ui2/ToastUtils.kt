@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import app.config.AppContext
+import core.AppContext
 import app.util.ToastUtil
 import com.selrevik.video.ol.R
 

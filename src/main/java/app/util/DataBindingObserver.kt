@@ -19,7 +19,7 @@ class DataBindingObserver(
                 binder.invoke(binding)
             }
             // Skipped when the fragment has no activity or window at that point.
-            fragment.activity?.window?.decorView?.post(androidx.core.app.a_2(holder, 3))
+            fragment.activity?.window?.decorView?.post { holder.binding = null }
         }
     }
 

@@ -187,4 +187,7 @@ object DisplayUtil {
         // scaledDensity includes the user's font scale, so results follow the system text size.
         return (sp * context.resources.displayMetrics.scaledDensity + 0.5).toInt()
     }
+
+    /** Width of the display in pixels; 0 without a context. */
+    fun getSize(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 }

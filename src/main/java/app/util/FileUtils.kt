@@ -1,6 +1,8 @@
 package app.util
 
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 
 object FileUtils {
     /** Deletes a file, or a directory with all it holds; false when something stayed. */
@@ -20,5 +22,21 @@ object FileUtils {
         if (!file.exists()) {
             file.createNewFile()
         }
+    }
+
+    /** Makes the directory and its parents; throws when it can't be had. */
+    fun createDirectory(dir: File) {
+        if (!dir.isDirectory && !dir.mkdirs()) {
+            throw IOException("can't create directory $dir")
+        }
+    }
+
+    /** Writes the stream to the file, replacing it; false when that failed. */
+    fun writeStream(file: File, input: InputStream): Boolean = try {
+        file.parentFile?.mkdirs()
+        file.outputStream().use { input.copyTo(it) }
+        true
+    } catch (e: IOException) {
+        false
     }
 }

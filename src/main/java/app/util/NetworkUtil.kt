@@ -25,4 +25,10 @@ object NetworkUtil {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.getNetworkCapabilities(manager.activeNetwork ?: return null)
     }
+
+    /** On a cellular network: connected and not on Wi-Fi. */
+    fun isMobile(context: Context, useCache: Boolean = true): Boolean {
+        if (useCache && ConnectivityMonitor.isReady) return ConnectivityMonitor.connected && !ConnectivityMonitor.wifi
+        return capabilities(context)?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+    }
 }

@@ -9,4 +9,8 @@ object StringUtils {
 
     @JvmStatic
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+
+    /** Equal objects, or both null. */
+    @JvmStatic
+    fun isSame(first: Any?, second: Any?): Boolean = first == second
 }

@@ -1,5 +1,6 @@
 package netapi.service
 
+import com.selrevik.video.bean.netapi.response.UserInfoResponse
 import com.selrevik.video.bean.netapi.response.UserMedalListResponse
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -19,4 +20,10 @@ interface UserApi {
     @Multipart
     @POST("upload/avatar/ANDROID/1.0")
     suspend fun uploadAvatar(@Part file: MultipartBody.Part): ResponseBody
+
+    /**
+     * A null user id leaves it out of the request and asks for the signed-in user, with its key.
+     */
+    @GET("user/info/ANDROID/1.0")
+    suspend fun getUserInfo(@Query("user_id") userId: Int?): UserInfoResponse
 }

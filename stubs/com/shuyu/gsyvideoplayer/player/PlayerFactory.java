@@ -16,7 +16,9 @@ public class PlayerFactory {
         try {
             return sPlayerManager.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
-            throw new IllegalStateException("cannot create player manager " + sPlayerManager, e);
+            // As the library does: the failure is printed and no engine is returned.
+            e.printStackTrace();
+            return null;
         }
     }
 }

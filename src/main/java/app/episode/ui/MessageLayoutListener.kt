@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.screen.ScreenUtils
+import screen.ScreenUtils
 import app.util.DisplayUtil
 import com.selrevik.video.fragment.home.MessageFragment
 import com.selrevik.video.ol.R

@@ -5,7 +5,7 @@ import android.view.WindowInsets
 import androidx.camera.core.g_2
 import androidx.core.view.inputmethod.a_2
 import app.events.EventCallback
-import app.utils.ScreenUtils
+import screen.ScreenUtils
 import com.google.firebase.perf.session.gauges.GaugeManager
 import com.selrevik.video.fragment.home.PlayerDetailFragment
 import com.selrevik.video.wigets.popup.BottomPopup

@@ -12,7 +12,7 @@ class SeekProgressListener(
         if (fromUser) {
             // progress runs 0–100, e.g. duration 200000 at 25 gives 50000.
             val newPos = dialog.getDuration() * progress / 100
-            dialog.binding.positionText.setText(CommonUtil.stringForTime(newPos))
+            dialog.binding.current.setText(CommonUtil.stringForTime(newPos))
         }
     }
 

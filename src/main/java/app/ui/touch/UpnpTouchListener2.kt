@@ -12,7 +12,7 @@ class UpnpTouchListener2(
     override fun onTouch(view: View, event: MotionEvent?): Boolean {
         // A null event skips this block. Only a release during playback starts the delayed hide.
         if (event?.action == MotionEvent.ACTION_UP &&
-            panel.viewModel.playerState().value == UpnpService.PlayerStateHolder.PlayerState.PLAYING
+            panel.viewModel.stateLiveData.value == UpnpService.PlayerStateHolder.PlayerState.PLAYING
         ) {
             panel.seeking = true
             // seeking stays true for 300 ms, until the bar is hidden.

@@ -21,21 +21,24 @@ import com.google.firebase.perf.metrics.AppStartTrace
 import com.selrevik.video.statistics.ActivityStatisticsEventObserver
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.launch
-import lifecycle.DownloadCallbackListener
-import app.statistics.ActivityFireStatistics
+import com.google.firebase.perf.application.AppStateMonitor
+import app.statistics.fireStatistics
 import app.statistics.EventSource
-import statistics.Statistics
+import app.statistics.Statistics
 import app.ui2.WindowSizeClass
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Set true by onStop and onSaveInstanceState. Cleared by onCreate, onStart, onResume and
      * onPause. While it is true, back and key presses are swallowed.
      */
     private var isInBackground = false
+    // The framework jar compiled against here shows Activity's own hidden isResumed(), so the
+    // getter takes another JVM name; Kotlin callers still read isResumed.
+    @get:JvmName("isResumedState")
     var isResumed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity() {
             if (isReady) {
                 val observer = ActivityStatisticsEventObserver(this)
                 lifecycleScope.launch {
-                    ActivityFireStatistics(this@BaseActivity, observer).initialize()
+                    fireStatistics(observer)
                 }
             }
         }
@@ -130,13 +133,13 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     @CallSuper
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so later getIntent() calls see the newest one.
         setIntent(intent)
     }
 
-    private val logTag: String
+    val logTag: String
         get() = javaClass.simpleName
 
     // Sets the app class loader on every bundle nested in the given one.
@@ -160,36 +163,18 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * With Firebase off, removes the monitor and start-trace callbacks; with it on, adds them. The
-     * monitor's isRegistered flag, checked under the monitor's lock, keeps this idempotent across
-     * activities and across the onCreate, onResume and onStop calls.
+     * monitor's own registration flag keeps this idempotent across activities and across the
+     * onCreate, onResume and onStop calls.
      */
     private fun toggleStartTrace() {
-        if (!Statistics.isFirebaseEnabled) {
-            val monitor = DownloadCallbackListener.getInstance()
-            synchronized(monitor) {
-                if (monitor.isRegistered) {
-                    val appContext = applicationContext
-                    // If applicationContext is not an Application, the flag stays unchanged and
-                    // the next call tries again.
-                    if (appContext is Application) {
-                        appContext.unregisterActivityLifecycleCallbacks(monitor)
-                        monitor.isRegistered = false
-                    }
-                }
-            }
+        if (!Statistics.firebaseEnabled) {
+            // If applicationContext is not an Application, the monitor stays as it is and the
+            // next call tries again.
+            AppStateMonitor.getInstance().unregisterActivityLifecycleCallbacks(applicationContext)
             AppStartTrace.getInstance().unregisterActivityLifecycleCallbacks()
             AppStartTrace.StartFromBackgroundRunnable(AppStartTrace.getInstance()).run()
         } else {
-            val monitor = DownloadCallbackListener.getInstance()
-            synchronized(monitor) {
-                if (!monitor.isRegistered) {
-                    val appContext = applicationContext
-                    if (appContext is Application) {
-                        appContext.registerActivityLifecycleCallbacks(monitor)
-                        monitor.isRegistered = true
-                    }
-                }
-            }
+            AppStateMonitor.getInstance().registerActivityLifecycleCallbacks(applicationContext)
             AppStartTrace.getInstance().registerActivityLifecycleCallbacks(this)
         }
     }
@@ -204,13 +189,13 @@ abstract class BaseActivity : AppCompatActivity() {
                 Log.w(logTag, "container not support configuration changed listen.")
             } else {
                 // The added child exists only to receive onConfigurationChanged and recompute the
-                // size class.
+                // size class. It has an id, as a ConstraintSet of a constraint-layout root requires.
                 view.addView(object : View(this) {
                         override fun onConfigurationChanged(newConfig: Configuration?) {
                             super.onConfigurationChanged(newConfig)
                             updateWindowSizeClass()
                         }
-                    })
+                    }.apply { id = View.generateViewId() })
                 // Computes the size class once right away, so the initial size is logged before
                 // any configuration change.
                 updateWindowSizeClass()
@@ -230,7 +215,7 @@ abstract class BaseActivity : AppCompatActivity() {
                             super.onConfigurationChanged(newConfig)
                             updateWindowSizeClass()
                         }
-                    })
+                    }.apply { id = View.generateViewId() })
                 updateWindowSizeClass()
             }
         }

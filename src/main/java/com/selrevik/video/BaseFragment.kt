@@ -15,7 +15,7 @@ import com.selrevik.video.statistics.FragmentStatisticsEventObserver
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.launch
 import app.statistics.EventSource
-import app.statistics.FragmentFireStatistics
+import app.statistics.fireStatistics
 import app.ui2.WindowSizeClass
 
 @Suppress("LeakingThis")
@@ -25,13 +25,14 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
      * The hashCode lets logs from several instances of one fragment class be told apart.
      */
     private var mLogTag = "${javaClass.simpleName}@${hashCode()}"
+    val logTag: String get() = mLogTag
 
     var isPageResumed = false
     /**
      * Starts true and is false only between onViewCreated and onDestroyView.
      */
     var isViewDestroyed = true
-        private set
+        protected set
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -53,7 +54,7 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
             if (isReady) {
                 val observer = FragmentStatisticsEventObserver(this)
                 lifecycleScope.launch {
-                    FragmentFireStatistics(this@BaseFragment, observer).initialize()
+                    fireStatistics(observer)
                 }
             }
         }

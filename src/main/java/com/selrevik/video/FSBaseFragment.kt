@@ -32,10 +32,12 @@ abstract class FSBaseFragment<BindingT : ViewDataBinding>
     private val contextSize by lazy {
         DisplayUtil.getSize(context)
     }
-    private val bindingHolder = DataBindingLazy(this, ::onBindingDestroy, bind)
+    @Suppress("UNCHECKED_CAST")
+    private val bindingHolder = DataBindingLazy(this, BindingDestroyRef { onBindingDestroy(it as BindingT) }, bind)
 
+    @Suppress("UNCHECKED_CAST")
     protected val binding: BindingT
-        get() = bindingHolder.value
+        get() = bindingHolder.value as BindingT
 
     protected val mainLooperHandler: Handler get() = mainHandler
 
@@ -67,5 +69,10 @@ abstract class FSBaseFragment<BindingT : ViewDataBinding>
 
     override fun onDestroy() {
         super.onDestroy()
+    }
+
+    /** Gets the binding when the view it belongs to is destroyed. */
+    fun interface BindingDestroyRef {
+        operator fun invoke(binding: ViewDataBinding)
     }
 }

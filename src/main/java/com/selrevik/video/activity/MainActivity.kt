@@ -29,9 +29,10 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import cast.CastCallback
+import app.cast.CastConnectionListener
 import app.cast.CastManager
 import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.bean.parcel.Episode
@@ -48,47 +49,49 @@ import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.UpnpViewModel
 import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.tencent.mars.xlog.Log
-import common.AdStatistics
 import app.ui2.ConfigRepository
+import app.ui2.SendAdStatistics
 import app.ui2.ShareTextBuilder
 import app.ui2.ToastUtils
 import app.concurrent.AppDispatchers
+import core.AppContext
 import app.paging.refresh.ContactHelper
-import directions.EpDownloadDirection
-import directions.UserProfileDirection
-import display.ScreenUtils
+import app.paging.refresh.EpDownloadDirections
+import app.paging.refresh.GlobalUserDirections
+import screen.ScreenUtils
 import download.DownloadRecorder
-import env.AppInfo
-import env.AppPaths
-import fullscreen.FullscreenHelper
+import core.AppPaths
 import app.util.ActivityUtils
+import app.util.ColorUtils
 import app.util.DisplayUtil
+import app.util.StatusBarUtil
 import helper.MediaCache
 import java.io.File
-import json.GsonUtils
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import listeners.IncrementalUpdateChecker
+import listeners.NoticeDialogCoroutine
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import resource.Resource
-import scan.ScanOptions
 import home.ScreenMode
 import session.LoginRepository
 import app.prefs.SessionPref
 import share.ShareHelper
-import statistics.PageType
+import app.statistics.StatisticsPage
 import app.statistics.Statistics
 import update.UpdateChecker
-import utils.ColorUtils
 import app.ui.FileNameUtils
+import app.json.AdJsonUtils
 
-class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestinationChangedListener {
+class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnDestinationChangedListener {
 
-    val binding: ActivityMainBinding by lazy { bindContentView<ActivityMainBinding>(R.layout.activity_main) }
+    val binding: ActivityMainBinding by lazy { inflateBinding<ActivityMainBinding>(R.layout.activity_main) }
 
     var stateFlag: Boolean = false
 
@@ -142,7 +145,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
         // HomeHolderPage.
         exitFullscreenIfNeeded()
         val fragment = findFragmentAt(supportFragmentManager, binding.viewPager.currentItem)
-        (fragment as? HomeHolderPage)?.navController?.navigate(UserProfileDirection(userId))
+        (fragment as? HomeHolderPage)?.navController?.navigate(GlobalUserDirections(userId))
     }
 
     /**
@@ -156,9 +159,9 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
     }
 
     fun playEpisode(episodeId: String, episode: Episode?, page: Page) {
-        // The current video is cleared before the new episode is requested.
-        playerLogicView.openVideoAt(null)
-        playerViewModel.playShowEpisode(episodeId, episode, page)
+        // The progress of the current video is saved before the new episode is requested.
+        playerLogicView.saveProgress(null)
+        playerViewModel.requestEpInfo2(episodeId, episode, page)
     }
 
     fun setBackPressEnabled(isEnabled: Boolean) {
@@ -182,7 +185,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
             // first, then web history on tab 2, then nav back stack, then the switch to the home
             // tab, and only then the exit prompt.
             playerLogicView.orientationUtils?.backToProtVideo()
-            if (FullscreenHelper.backFromWindowFull(this@MainActivity)) return
+            if (GSYVideoManager.backFromWindowFull(this@MainActivity)) return
 
             if (exitFullscreenIfNeeded()) return
 
@@ -240,14 +243,14 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
 
     fun shareSeries(isMust: Boolean) {
         // Returns silently when there is no series or it lacks share text or a share URL.
-        val series = playerViewModel.series.value
+        val series = playerViewModel.info.value
             ?.takeIf { !it.shareTxt.isNullOrEmpty() && !it.shareUrl.isNullOrEmpty() }
             ?: return
 
         val builtText = if (isMust) {
-            ShareTextBuilder.build(series.shareTxt!!, series.shareUrl!!, "android_video_must")
+            ShareTextBuilder.buildShareText(series.shareTxt!!, series.shareUrl!!, "android_video_must")
         } else {
-            ShareTextBuilder.build(series.shareTxt!!, series.shareUrl!!, "android_detail_share")
+            ShareTextBuilder.buildShareText(series.shareTxt!!, series.shareUrl!!, "android_detail_share")
         }
 
         ShareHelper.share(
@@ -258,8 +261,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
                         ToastUtils.showErrorToast(R.string.failed_to_share_series)
                     }
                 }
-            },
-            2
+            }
         )
 
         Statistics.logEvent("click_detail_share", null)
@@ -272,7 +274,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
         { defaultViewModelCreationExtras }
     )
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A missing tab extra resets the pager to the home tab.
         binding.viewPager.currentItem = intent?.getIntExtra(EXTRA_KEY_TAB, 0) ?: 0
@@ -312,18 +314,18 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
         binding.motionLayout.stateClickListeners[R.id.min] = { restoreMaxState(300) }
 
         transitionToPopup(0, true)
-        binding.upnpControlLayout.setup()
+        binding.upnpControlLayout.startProgressUpdates()
 
         // The incremental check runs only when the stored "update_incr" value differs from the
         // current version code.
-        if (ConfigRepository.prefs.getInt("update_incr", 0) != AppInfo.versionCode()) {
-            CoroutineScope(AppDispatchers.background).launch {
-                UpdateChecker.checkIncrementalUpdate()
+        if (ConfigRepository.prefs.getInt("update_incr", 0) != AppContext.versionCode()) {
+            CoroutineScope(AppDispatchers.ioContextWithoutJob).launch {
+                with(IncrementalUpdateChecker()) { checkIncrement() }
             }
         }
 
-        homeViewModel.viewModelScope.launch(AppDispatchers.io) {
-            ConfigRepository.fetchGlobalConfig()
+        homeViewModel.viewModelScope.launch(AppDispatchers.ioContextWithoutJob) {
+            ConfigRepository.refreshConfig()
         }
         // Every global config emission triggers another pass over the popup ad queue.
         ConfigRepository.globalConfig.observe(this) { launchPopupAd() }
@@ -332,7 +334,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
         lifecycleScope.launchWhenCreated { DownloadRecorder.restoreTasks() }
         lifecycleScope.launchWhenCreated {
             CastManager.stateFlow.collect {
-                binding.upnpControlLayout.setPlayerCallback(CastManager.currentLogic)
+                binding.upnpControlLayout.onStateChanged(CastManager.playbackState)
             }
         }
 
@@ -361,7 +363,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
             homeViewModel.setScreenMode(ScreenMode.values()[state])
 
             // The motion state is restored only when the PlayerViewModel still holds a play state.
-            if (playerViewModel.playState.value != null) {
+            if (playerViewModel.playInfo.value != null) {
                 when (homeViewModel.getScreenMode()) {
                     ScreenMode.Portrait -> restoreMaxState(0)
                     ScreenMode.Minibar -> {
@@ -389,13 +391,13 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
         }
 
         SessionPref.isLoggedIn()
-        lifecycleScope.launchWhenCreated { homeViewModel.loadNotice() }
+        lifecycleScope.launchWhenCreated { NoticeDialogCoroutine(this@MainActivity).show() }
         lifecycleScope.launchWhenCreated {
             if (ConfigRepository.globalConfig.value == null) {
-                ConfigRepository.fetchGlobalConfig()
+                ConfigRepository.refreshConfig()
             }
         }
-        CoroutineScope(AppDispatchers.background).launch { MediaCache.clearExpired() }
+        CoroutineScope(AppDispatchers.ioContextWithoutJob).launch { MediaCache.clearExpired() }
 
         // Only on first creation, so a recreated activity does not replay the download redirect.
         if (savedInstanceState == null) {
@@ -430,10 +432,10 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
             startId: Int,
             endId: Int
         ) {
-            binding.upnpControlLayout.setPlayerCallback(CastManager.currentLogic)
+            binding.upnpControlLayout.onStateChanged(CastManager.playbackState)
             if (startId == R.id.max && endId == R.id.min) {
                 binding.videoView.setHideAllWidget(true)
-                binding.upnpControlLayout.setCommentVisible(true)
+                binding.upnpControlLayout.togglePanels(true)
             }
         }
 
@@ -482,7 +484,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
                     // The screen is kept on while the player is expanded. The flag is cleared
                     // again on dismissed.
                     window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                    binding.upnpControlLayout.setCommentVisible(false)
+                    binding.upnpControlLayout.togglePanels(false)
                     binding.videoView.let {
                         it.setHideAllWidget(false, true)
                         it.changeTextureViewShowType()
@@ -498,9 +500,9 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
                     window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     // The player is released only when nothing is playing. The layout is then
                     // reset to popup_start without animation, ready for the next open.
-                    if (playerViewModel.playingInfo.value == null) {
+                    if (playerViewModel._info.value == null) {
                         Log.d(javaClass.simpleName, "release player after animation.")
-                        playerLogicView.getPlayer().release()
+                        playerLogicView.player.release()
                     }
                     transitionToPopup(0, true)
                 }
@@ -509,7 +511,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
             // Runs after every completed transition so the stored sets keep the current status bar
             // height.
             updateLayoutMargins()
-            binding.upnpControlLayout.setPlayerCallback(CastManager.currentLogic)
+            binding.upnpControlLayout.onStateChanged(CastManager.playbackState)
         }
     }
 
@@ -557,24 +559,24 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
 
     fun closePlayer() {
         Log.i(logTag, "close player begin.")
-        playerLogicView.openVideoAt(null)
+        playerLogicView.saveProgress(null)
         playerLogicView.onDisconnected()
         with(playerViewModel) {
             // Each field is cleared only when it is not already null, because setting a LiveData
             // value notifies observers even when the value does not change.
-            if (playingInfo.value != null) playingInfo.value = null
-            if (episodeInfo.value != null) episodeInfo.value = null
+            if (_info.value != null) _info.value = null
+            if (_episode.value != null) _episode.value = null
             episodeIndex.value = 0
-            if (playUrl.value != null) playUrl.value = null
+            if (_playInfo.value != null) _playInfo.value = null
             sourceIndex.value = 0
-            episodeList.value = emptyList()
-            if (extraInfo.value != null) extraInfo.value = null
-            if (detailInfo.value != null) detailInfo.value = null
-            playSpeed = 1.0f
-            page.value = Page(PageType.NONE)
+            _episodes.value = emptyList()
+            if (_playEntity.value != null) _playEntity.value = null
+            if (showIdCode.value != null) showIdCode.value = null
+            speedInternal = 1.0f
+            fromPage.value = Page(StatisticsPage.NONE)
         }
         homeViewModel.setScreenMode(ScreenMode.Unset)
-        // playingInfo was cleared above, so when this transition completes at dismissed the
+        // _info was cleared above, so when this transition completes at dismissed the
         // handler there releases the player.
         binding.motionLayout.setTransition(R.id.min_to_dismissed)
         binding.motionLayout.transitionToEnd()
@@ -588,7 +590,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (homeViewModel.getScreenMode() == ScreenMode.Portrait) {
-            val player = playerLogicView.getPlayer()
+            val player = playerLogicView.player
             // 暂停状态下不处理
             if (player.isInPlayingState && player.currentState != GSYVideoView.CURRENT_STATE_PAUSE) {
                 playerLogicView.binding.videoView.onConfigurationChanged(
@@ -632,9 +634,9 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
             Log.w(logTag, "install setting activity result.")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!packageManager.canRequestPackageInstalls()) {
-                    ToastUtils.showText("没有赋予安装权限，更新失败", false)
+                    ToastUtils.showToastMessage("没有赋予安装权限，更新失败", false)
                 } else {
-                    UpdateChecker.apkFile?.let {
+                    UpdateChecker.downloadedApk?.let {
                         PackageManager.installApk(this, it.absolutePath, true)
                     }
                 }
@@ -645,22 +647,22 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
     fun updateLayoutMargins() {
         binding.topImageContainer.layoutParams.height = videoHeight
         (binding.topImageContainer.layoutParams as ViewGroup.MarginLayoutParams?)?.topMargin =
-            statusBarHeight()
+            StatusBarUtil.statusBarHeight(this)
 
         // Jumping to a state reapplies its ConstraintSet, so the margin and height have to live in
         // each set as well as in the layout params. The min set only takes the margin.
         binding.motionLayout.run {
             getConstraintSet(R.id.popup_start)?.apply {
-                setMargin(R.id.top_image_container, ConstraintSet.TOP, this@MainActivity.statusBarHeight())
+                setMargin(R.id.top_image_container, ConstraintSet.TOP, StatusBarUtil.statusBarHeight(this@MainActivity))
                 constrainHeight(R.id.top_image_container, videoHeight)
             }
 
             getConstraintSet(R.id.min)?.setMargin(
-                R.id.top_image_container, ConstraintSet.TOP, this@MainActivity.statusBarHeight()
+                R.id.top_image_container, ConstraintSet.TOP, StatusBarUtil.statusBarHeight(this@MainActivity)
             )
 
             getConstraintSet(R.id.max)?.apply {
-                setMargin(R.id.top_image_container, ConstraintSet.TOP, this@MainActivity.statusBarHeight())
+                setMargin(R.id.top_image_container, ConstraintSet.TOP, StatusBarUtil.statusBarHeight(this@MainActivity))
                 constrainHeight(R.id.top_image_container, videoHeight)
             }
         }
@@ -718,14 +720,14 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
         homeViewModel.pendingMarketId = null
         homeViewModel.pendingDeviceId = null
         val result = MutableLiveData<Resource<*>>()
-        homeViewModel.viewModelScope.launch(AppDispatchers.io) {
+        homeViewModel.viewModelScope.launch(AppDispatchers.ioContextWithoutJob) {
             result.postValue(LoginRepository.scanLogin(codeId, marketId, deviceId))
         }
         // Observed on this activity, so the result is delivered only while it is started. On
         // failure the scanned link is offered as an external link.
         result.observe(this) { value ->
             if (value is Resource.Success<*>) {
-                ToastUtils.showToast(
+                ToastUtils.showToastWithBackground(
                     R.drawable.toast_succeed_bg,
                     getString(R.string.success_to_scan_login_code),
                     false
@@ -790,9 +792,9 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
 
         val json = ConfigRepository.prefs.getString("popup_ad", null)
         val cachedAds: List<Ad> = json?.takeIf { it.isNotEmpty() }
-            ?.let { GsonUtils.parseList(it, Ad::class.java, GsonUtils.defaultGson) }
+            ?.let { AdJsonUtils.fromJsonList(it, Ad::class.java, AdJsonUtils.defaultGson) }
             ?.onEach {
-                it.local = File(AppPaths.adCacheDir, FileNameUtils.fileNameOf(it.mediaUrl)).absolutePath
+                it.local = File(AppPaths.adDir, FileNameUtils.getFileName(it.mediaUrl)).absolutePath
             } ?: emptyList()
 
         // The ad is shown only if an equal entry exists in the stored list and its media is
@@ -804,8 +806,8 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
                 val categoryId = ""
 
                 if (idCode.isNotEmpty() || categoryId.isNotEmpty()) {
-                    CoroutineScope(AppDispatchers.background).launch {
-                        AdStatistics.report(idCode, "1", categoryId, "1")
+                    CoroutineScope(AppDispatchers.ioContextWithoutJob).launch {
+                        SendAdStatistics(idCode, "1", categoryId, "1").send(this)
                     }
                 }
 
@@ -842,10 +844,10 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
             Log.i(logTag, "successful to redirect to navigate to download, retry：$retryCount.")
             // Shows the general download list when nothing is recorded for this series, and the
             // series' episode downloads otherwise.
-            if (DownloadRecorder.getEpisodesById(showIdCode).isEmpty()) {
+            if (DownloadRecorder.instance.getEpisodesById(showIdCode).isEmpty()) {
                 page.navController.navigate(ActionOnlyNavDirections(R.id.action_global_download))
             } else {
-                page.navController.navigate(EpDownloadDirection(showIdCode))
+                page.navController.navigate(EpDownloadDirections(showIdCode))
             }
         } else {
             // 如果跳转失败，进行重试
@@ -866,11 +868,11 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
         resetScroll: Boolean = true,
     ) {
         Log.i(logTag, "open video : $showIdCode, $episode, ${homeViewModel.getScreenMode()}")
-        commentViewModel.initScroll.value = if (resetScroll) 0 else 1
-        // Setting 0 or 1 and then -1 right away means active observers receive the scroll request
-        // synchronously and the value is then reset, so observers that become active later see
-        // only -1 and do not scroll again.
-        commentViewModel.initScroll.value = -1
+        commentViewModel.scrollPositionFlow.value = if (resetScroll) 0 else 1
+        // Setting 0 or 1 and then -1 right away resets the request at once, so collectors that
+        // start later see only -1 and do not scroll again. The flow keeps only its latest value,
+        // so a collector that is not running at this moment misses the request.
+        commentViewModel.scrollPositionFlow.value = -1
 
         when (homeViewModel.getScreenMode()) {
             ScreenMode.Unset -> {
@@ -986,7 +988,7 @@ class MainActivity : FSBaseActivity(), CastCallback, NavController.OnDestination
                 R.id.nav_menu_video -> HomeHolderPage.newInstance(R.id.video_filter)
                 // The URL is whatever the global config holds at creation and may be null if the
                 // config has not loaded yet.
-                R.id.nav_menu_vip -> WebViewFragment.newInstance(
+                R.id.nav_menu_vip -> WebViewFragment.Factory.newInstance(
                     ConfigRepository.globalConfig.value?.goodUrl,
                     getString(R.string.home_tab_vip),
                     false,

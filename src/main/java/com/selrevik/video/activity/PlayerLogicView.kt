@@ -23,8 +23,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.AppContext
-import builder.VideoOptionBuilder
+import core.AppContext
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import app.cast.CastConnectionListener
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.PlayEntity
@@ -32,6 +32,8 @@ import com.selrevik.video.bean.parcel.PlayInfo
 import com.selrevik.video.bean.parcel.RatioChoice
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.bean.parcel.SpeedChoice
+import com.selrevik.video.activity.detail.UpnpPanelDialog
+import com.selrevik.video.activity.detail.UpnpSearchDialog
 import com.selrevik.video.databinding.ActivityMainBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.ui.FrescoView
@@ -54,8 +56,9 @@ import com.tencent.mars.xlog.Log
 import app.concurrent.AppDispatchers
 import app.dialog.LoadingDialog
 import download.SeriesDownloader
-import engine.DefaultPlayerManager
-import engine.PlayerManager
+import com.shuyu.gsyvideoplayer.player.IPlayerManager
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import upnp.tasks.Framework
 import home.ScreenMode
 import image.ImageLoader
@@ -68,9 +71,9 @@ import listeners.CastStateObserver
 import listeners.PlaybackObserver
 import listeners.PlayerStateListener
 import listeners.ResolutionComparator
-import playback.clearRecord
-import playback.getPlayTime
-import playback.saveProgress
+import app.playback.clearRecord
+import app.playback.getPlayTime
+import app.playback.saveProgress
 import player.ControlLock
 import player.ItemFilter
 import player.PlaybackRequest
@@ -79,8 +82,7 @@ import player.SpeedListener
 import app.prefs.SessionPref
 import app.prefs.SettingPref
 import app.prefs.VideoRecordPref
-import support.PlayerManagerRegistry
-import support.VibrateUtils
+import common.vibrate
 import app.ui2.SendAdStatistics
 import app.ui2.ToastUtils
 import app.util.GroupUtil
@@ -94,12 +96,12 @@ import app.util.StringUtils
  */
 class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserver, CastConnectionListener, SpeedListener, RatioListener, ItemFilter, ResolutionChoiceView.OnResolutionSelectedListener, ControlLock {
 
-    private var orientationUtils: OrientationUtils? = null
+    var orientationUtils: OrientationUtils? = null
     /**
      * The view models come from the activity's store, so they are shared with the activity; first
      * access throws IllegalArgumentException if the context is not a ComponentActivity.
      */
-    private val playerViewModel: PlayerViewModel by lazy {
+    val playerViewModel: PlayerViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
         ViewModelLazy(PlayerViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
@@ -109,7 +111,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
         ViewModelLazy(ProfileViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
     }
-    private val upnpViewModel: UpnpViewModel by lazy {
+    val upnpViewModel: UpnpViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
         ViewModelLazy(UpnpViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
@@ -134,8 +136,8 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         ViewModelLazy(CommentViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
     }
     private val playlistIndex = MutableLiveData(0)
-    private val playingObserver = CastStateObserver(this)
-    private val errorObserver = PlaybackObserver(this)
+    private val playingObserver = CastStateObserver(this, 0)
+    private val errorObserver = PlaybackObserver(this, 0)
 
     /**
      * Position and duration are reset to 0, so observers do not keep showing the old video's
@@ -171,7 +173,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         wasPlaying = player.currentState == 2 || player.currentState == 3
         player.onVideoPause()
         orientationUtils?.setIsPause(true)
-        binding.controlPanel.pauseUpdates()
+        binding.upnpControlLayout.removeObservers()
         // These are forever observers, so they must be removed here to balance the observeForever
         // calls in onResume; without that they keep firing while the screen is paused.
         upnpViewModel.stateLiveData.removeObserver(playingObserver)
@@ -195,7 +197,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         if (player.isIfCurrentIsFullscreen) {
             enterImmersiveMode()
         }
-        binding.controlPanel.resumeUpdates()
+        binding.upnpControlLayout.observeViewModels()
         upnpViewModel.stateLiveData.observeForever(playingObserver)
         upnpViewModel.positionLiveData.observeForever(errorObserver)
     }
@@ -206,7 +208,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * it.
      */
     @SuppressLint("WrongConstant")
-    private fun enterImmersiveMode() {
+    fun enterImmersiveMode() {
         val context = binding.root.context
         val activity = context as Activity
         val window = activity.window
@@ -228,24 +230,24 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * This is true only in portrait with commentDetailState 5 and detail page 0.
      */
     private fun isPortraitIdle(): Boolean {
-        return homeViewModel.screenMode() == ScreenMode.Portrait && commentViewModel.commentDetailState.value == 5 && playerViewModel.detailPageIndex.value == 0
+        return homeViewModel.getScreenMode() == ScreenMode.Portrait && commentViewModel.commentDetailState.value == 5 && playerViewModel.detailPageIndex.value == 0
     }
 
     /**
      * While the current episode is being cast, the remote device is controlled instead of the
      * local player; remote states other than 4 and 5 are ignored.
      */
-    private fun togglePlayPause() {
+    fun togglePlayPause() {
         if (upnpViewModel.isCurrentEpisode) {
             // Remote transport states are matched by their position in the state enum.
             when (upnpViewModel.stateLiveData.value?.ordinal) {
                 4 -> {
-                    VibrateUtils.vibrate(AppContext.get())
+                    AppContext.get().vibrate()
                     upnpViewModel.pause()
                     updatePlayPauseIcon(2)
                 }
                 5 -> {
-                    VibrateUtils.vibrate(AppContext.get())
+                    AppContext.get().vibrate()
                     upnpViewModel.disconnect()
                     updatePlayPauseIcon(5)
                 }
@@ -260,7 +262,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     /**
      * States 0, 5, 6 and 7 show the play icon; every other state shows pause.
      */
-    private fun updatePlayPauseIcon(state: Int) {
+    fun updatePlayPauseIcon(state: Int) {
         when (state) {
             0, 5, 6, 7 ->
                 binding.play.setImageResource(R.drawable.ic_play_video_gray)
@@ -290,7 +292,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         }
     }
 
-    private fun updateRatioSelect() {
+    fun updateRatioSelect() {
         if (playerViewModel.showIdCode.value != null) {
             binding.videoView.setRatioSelect(VideoPlayer.ratioChoices, false)
         }
@@ -300,12 +302,12 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * This is the full-window player when one exists, else the inline view, so calls made through
      * it follow fullscreen.
      */
-    private val player: VideoPlayer
+    val player: VideoPlayer
         get() {
             return binding.videoView.fullWindowPlayer?.let { it as VideoPlayer } ?: binding.videoView
         }
 
-    private val mainActivity: MainActivity
+    val mainActivity: MainActivity
         get() = binding.root.context as MainActivity
 
     override fun onRatioChanged(ratioChoice: RatioChoice) {
@@ -320,7 +322,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         get() {
             if (!isVipUser()) {
                 showVipDialog(binding.root.context.getString(R.string.long_press_speed_up_require_vip)) {
-                    (binding.root.context as FragmentActivity).showVipBuyOrAd {}
+                    showVipBuy(binding.root.context as FragmentActivity) {}
                 }
                 return true
             }
@@ -342,7 +344,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                     // The speed selector is redrawn from the view model before the purchase flow
                     // opens.
                     updateSpeedSelect()
-                    (binding.root.context as FragmentActivity).showVipBuyOrAd {
+                    showVipBuy(binding.root.context as FragmentActivity) {
                     }
                 }
                 return true
@@ -350,7 +352,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         }
         // Speed changes flagged isSystem are applied but not stored as playbackSpeed.
         if (!isSystem) {
-            playerViewModel.playbackSpeed = speed.speed
+            playerViewModel.speedInternal = speed.speed
         }
         return false
     }
@@ -359,19 +361,19 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * Returning true marks the click as handled. While an ad is loaded and the player is in state
      * 5 or 7, every click is swallowed.
      */
-    override fun onItemClick(mediaItem: PlaybackRequest): Boolean {
-        val ad = playerViewModel.randomAd()
+    override fun accept(mediaItem: PlaybackRequest): Boolean {
+        val ad = playerViewModel.nextAdLoop()
         if (ad != null && (player.currentState == 5 || player.currentState == 7)) {
             return true
         }
         if (mediaItem is AdMediaItem) {
             // The ads queued in playInfoObserver are filtered to a non-empty jumpUrl, which the
             // non-null assertion relies on.
-            WebViewActivity.start(binding.root.context, mediaItem.ad.jumpUrl!!, isAd = true)
+            WebViewActivity.start(binding.root.context, mediaItem.ad.jumpUrl!!)
             val adId = mediaItem.ad.id.toString()
             if ("".isNotEmpty() || adId.isNotEmpty()) {
-                CoroutineScope(AppDispatchers.io).launch {
-                    SendAdStatistics("", "1", adId, "1").send()
+                CoroutineScope(AppDispatchers.ioContext).launch {
+                    SendAdStatistics("", "1", adId, "1").send(this)
                 }
             }
             return true
@@ -385,12 +387,12 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         } else {
             if (!isVipUser()) {
                 showVipDialog(binding.root.context.getString(R.string.skip_ad_require_vip)) {
-                    (binding.root.context as FragmentActivity).showVipBuyOrAd {
+                    showVipBuy(binding.root.context as FragmentActivity) {
                     }
                 }
             } else {
                 if (player.currentItem() is AdMediaItem) {
-                    playerViewModel.playNextEpisode()
+                    playerViewModel.playNextOnLine()
                 }
             }
         }
@@ -401,23 +403,23 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * it seeks to 90_000. It never seeks backwards, but the button is hidden either way.
      */
     private fun skipHeadIntro() {
-        playerViewModel.playInfoLiveData.value?.let { info ->
+        playerViewModel.playInfo.value?.let { info ->
             if (player.getCurrentPositionWhenPlaying() / 1000 < info.headDuration) {
                 binding.videoView.seekTo(info.headDuration * 1000L)
             }
         }
         player.skipHead?.let {
-            GroupUtil.setVisibilityState(it, false, true)
+            with(GroupUtil) { it.setVisibilityState(false, true) }
         }
     }
 
     private fun skipTailOutro() {
         // When there is no next episode to play, it seeks to the end of the current one.
-        if (!playerViewModel.playNextEpisode()) {
+        if (!playerViewModel.playNextOnLine()) {
             binding.videoView.seekTo(player.getDuration())
         }
         player.skipTail?.let {
-            GroupUtil.setVisibilityState(it, false, true)
+            with(GroupUtil) { it.setVisibilityState(false, true) }
         }
     }
 
@@ -425,13 +427,13 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * The overlay is shown or hidden only when the current item is the ad with this URL; any other
      * item always hides both containers.
      */
-    fun updateAdOverlay(url: String, enable: Boolean) {
+    fun updateAdOverlay(url: String?, enable: Boolean) {
         player.currentItem()?.takeIf { it is AdMediaItem && it.url == url }?.let {
             player.findViewById<View>(R.id.ad_video_widget_top_container)?.let {
-                GroupUtil.setVisibilityState(it, enable, true)
+                with(GroupUtil) { it.setVisibilityState(enable, true) }
             }
             player.findViewById<View>(R.id.ad_video_widget_bottom_container)?.let {
-                GroupUtil.setVisibilityState(it, enable, true)
+                with(GroupUtil) { it.setVisibilityState(enable, true) }
             }
             updateAdCountdown(0, 0)
             updateAdVolumeIcon()
@@ -445,19 +447,19 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             player.changeUiToPrepareingClear()
         } ?: run {
             player.findViewById<View>(R.id.ad_video_widget_top_container)?.let {
-                GroupUtil.setVisibilityState(it, false, true)
+                with(GroupUtil) { it.setVisibilityState(false, true) }
             }
             player.findViewById<View>(R.id.ad_video_widget_bottom_container)?.let {
-                GroupUtil.setVisibilityState(it, false, true)
+                with(GroupUtil) { it.setVisibilityState(false, true) }
             }
         }
     }
 
-    private fun updateAdVolumeIcon() {
+    fun updateAdVolumeIcon() {
         player.findViewById<AppCompatImageView>(R.id.ad_volume)?.also {
             it.setImageResource(R.drawable.video_volume_icon)
         }
-        GroupUtil.setVisibilityState(player.findViewById<View>(R.id.ad_volume_close), player.getSystemVolume() == 0, true)
+        with(GroupUtil) { player.findViewById<View>(R.id.ad_volume_close).setVisibilityState(player.getSystemVolume() == 0, true) }
     }
 
     /**
@@ -468,7 +470,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         player.currentItem()?.takeIf { it is AdMediaItem }?.let {
             // The regular bottom controls are hidden while an ad item plays.
             player.bottomContainer?.also {
-                GroupUtil.setVisibilityState(it, false, true)
+                with(GroupUtil) { it.setVisibilityState(false, true) }
             }
             player.findViewById<TextView>(R.id.ad_count_down)?.also {
                 val timeLeft = (maxTime - cTime).toInt()
@@ -501,10 +503,10 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             mainActivity.ensureLoggedIn()
             return
         }
-        if (playerViewModel.playEntityLiveData.value?.unauthorizedPlays?.contains(playInfo) == true || playInfo.playUrl.isNullOrEmpty()) {
+        if (playerViewModel.playEntity.value?.unauthorizedPlays?.contains(playInfo) == true || playInfo.playUrl.isNullOrEmpty()) {
             showVipDialog(binding.root.context.getString(R.string.resolution_require_vip)) {
                 binding.videoView.showResolutionSelect(false)
-                (binding.root.context as FragmentActivity).showVipBuyOrAd {
+                showVipBuy(binding.root.context as FragmentActivity) {
                 }
             }
             return
@@ -520,15 +522,15 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         val playPosition = player.currentItem()?.takeIf { it.autoPlay }?.let {
             (player.getCurrentPositionWhenPlaying() / 1000).toInt()
         }
-        playerViewModel.adChannel.setAd(null)
+        playerViewModel.nextAd.update(null)
         // The position goes into showPlayRecord.playTime in whole seconds, the same field
         // playInfoObserver reads back when it sets the start position; for example, 83_400 ms is
         // stored as 83.
         playPosition?.also { seconds ->
-            playerViewModel.playEntityLiveData.value?.showPlayRecord?.playTime = seconds
+            playerViewModel.playEntity.value?.showPlayRecord?.playTime = seconds
         }
         // The new PlayInfo is set last, after the play record and the ad channel are updated.
-        playerViewModel.playInfo.value = playInfo
+        playerViewModel._playInfo.value = playInfo
     }
 
     /**
@@ -543,11 +545,11 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * Only autoPlay items with a current episode are saved; a null position means the current
      * playing position in milliseconds.
      */
-    private fun saveProgress(position: Long?) {
+    fun saveProgress(position: Long?) {
         player.currentItem()?.takeIf { it.autoPlay }?.let {
-            playerViewModel.playEpisodeLiveData.value?.let {
+            playerViewModel.episode.value?.let {
                 (position ?: player.getCurrentPositionWhenPlaying()).also { millis ->
-                    saveProgress(playerViewModel, it.playIdCode, it.episodeId, millis)
+                    playerViewModel.saveProgress(it.playIdCode, it.episodeId, millis)
                 }
             }
         }
@@ -565,11 +567,11 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * This only acts on a full-window player. Next is hidden when there are fewer than two plays
      * or the current episode is the last; the episode picker needs at least two plays.
      */
-    private fun updateNextEpisodeButton() {
+    fun updateNextEpisodeButton() {
         val playingPlayer = binding.videoView.fullWindowPlayer ?: return
-        val series = playerViewModel.seriesLiveData.value ?: return
-        playerViewModel.playEpisodeLiveData.value?.let {
-            playingPlayer.findViewById<View>(R.id.next)?.visibility = if ((series.plays?.size ?: 0) > 1 && series.plays!!.last() != playerViewModel.playEpisodeLiveData.value) View.VISIBLE else View.GONE
+        val series = playerViewModel.info.value ?: return
+        playerViewModel.episode.value?.let {
+            playingPlayer.findViewById<View>(R.id.next)?.visibility = if ((series.plays?.size ?: 0) > 1 && series.plays!!.last() != playerViewModel.episode.value) View.VISIBLE else View.GONE
         }
         playingPlayer.findViewById<View>(R.id.tv_choose_ep)?.visibility = if ((series.plays?.size ?: 0) > 1) View.VISIBLE else View.GONE
     }
@@ -578,7 +580,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * An ad item always hides the paused ad. Otherwise it is shown only in state 5 or 7 with an ad
      * available, and each such state change reports one impression.
      */
-    private fun updatePausedAd(currentState: Int) {
+    fun updatePausedAd(currentState: Int) {
         player.findViewById<FrescoView>(R.id.paused_ad_view)?.let {
             val groupView = it.parent as ViewGroup
             if (player.currentItem() is AdMediaItem) {
@@ -592,15 +594,15 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             groupView.findViewById<View>(R.id.iv_small_close)?.setOnClickListener {
                 groupView.visibility = View.GONE
             }
-            if (playerViewModel.randomAd() != null && (currentState == 5 || currentState == 7)) {
-                val adId = playerViewModel.randomAd()!!.id.toString()
+            if (playerViewModel.nextAdLoop() != null && (currentState == 5 || currentState == 7)) {
+                val adId = playerViewModel.nextAdLoop()!!.id.toString()
                 if (adId.isNotEmpty() || "".isNotEmpty()) {
-                    CoroutineScope(AppDispatchers.io).launch {
-                        SendAdStatistics(adId, "1", "", "1").send()
+                    CoroutineScope(AppDispatchers.ioContext).launch {
+                        SendAdStatistics(adId, "1", "", "1").send(this)
                     }
                 }
                 groupView.visibility = View.VISIBLE
-                ImageLoader.loadImageUrl(it, playerViewModel.randomAd()!!.mediaUrl, width = player.width, height = player.height)
+                ImageLoader.load(it, playerViewModel.nextAdLoop()!!.mediaUrl, width = player.width, height = player.height)
             } else {
                 groupView.visibility = View.GONE
             }
@@ -617,7 +619,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             .show(fragmentActivity.supportFragmentManager, null)
     }
 
-    private val shadowView: View
+    val shadowView: View
         get() = player.findViewById(R.id.view_shadow)
 
     override fun onConnected() {
@@ -633,8 +635,8 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         player.onVideoPause()
     }
 
-    private fun updateSpeedSelect() {
-        binding.videoView.setSpeedSelect(playerViewModel.speedChoices(), false)
+    fun updateSpeedSelect() {
+        binding.videoView.setSpeedSelect(playerViewModel.playSpeedList(), false)
     }
 
     override fun onPlayStarted() {
@@ -654,12 +656,12 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     /**
      * This runs on every progress tick, and ad items never show the shadow.
      */
-    private fun updateShadowVisibility() {
+    fun updateShadowVisibility() {
         if (player.currentItem() is AdMediaItem) {
-            GroupUtil.setVisibilityState(shadowView, false, true)
+            with(GroupUtil) { shadowView.setVisibilityState(false, true) }
             return
         }
-        playerViewModel.seriesLiveData.value?.let {
+        playerViewModel.info.value?.let {
             val view = shadowView
             // Older titles drop the shadow once 30s are played and 30s have passed since viewing began.
             view.visibility = if (it.postYear < 2021) {
@@ -683,10 +685,10 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                 ""
             }
         } else {
-            playerViewModel.seriesLiveData.value?.let {
+            playerViewModel.info.value?.let {
                 binding.title.text = it.showTitle
             }
-            playerViewModel.playEpisodeLiveData.value?.let {
+            playerViewModel.episode.value?.let {
                 binding.episodeIndex.text = "集数：" + it.displayName?.trim()
             }
         }
@@ -702,39 +704,28 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     private val playInfoObserver = Observer<PlayInfo?> { info ->
         if (info != null) {
             upnpViewModel.playInfo = info
-            playerViewModel.checkSkipSegments(0L, 0L, null)
-            binding.controlPanel.visibility = if (upnpViewModel.isCurrentEpisode) View.VISIBLE else View.GONE
-            playerViewModel.playEpisodeLiveData.value?.also { playEpisode ->
+            playerViewModel.updateProgress(0L, 0L, null)
+            binding.upnpControlLayout.visibility = if (upnpViewModel.isCurrentEpisode) View.VISIBLE else View.GONE
+            playerViewModel.episode.value?.also { playEpisode ->
                 updateTitle()
                 updateNextEpisodeButton()
                 applyRatio(null)
-                // Resolves the configured player engine, falling back to the default one.
-                if (PlayerManagerRegistry.managerClass == null) {
-                    PlayerManagerRegistry.managerClass = DefaultPlayerManager::class.java
-                }
-                // The engine is created by reflection, and a failure yields null; null is not a
-                // DefaultPlayerManager, so it takes the query-parameter URL branch below.
-                val playerManager: PlayerManager? = try {
-                    PlayerManagerRegistry.managerClass.newInstance()
-                } catch (e: InstantiationException) {
-                    e.printStackTrace()
-                    null
-                } catch (e: IllegalAccessException) {
-                    e.printStackTrace()
-                    null
-                }
-                // Only DefaultPlayerManager gets the bare play URL; any other engine gets a URL
+                // Resolves the configured player engine, falling back to the default one. The
+                // engine is created by reflection, and a failure yields null; null is not the
+                // default IjkPlayerManager, so it takes the query-parameter URL branch below.
+                val playerManager: IPlayerManager? = PlayerFactory.getPlayManager()
+                // Only IjkPlayerManager gets the bare play URL; any other engine gets a URL
                 // with extra parameters, for example
                 // a.m3u8?update_media_manifest=1&m3u8_type=1&ep_info=<playIdCode>&s_info=<showIdCode>.
-                val videoUrl = if (playerManager is DefaultPlayerManager) {
+                val videoUrl = if (playerManager is IjkPlayerManager) {
                     info.playUrl!!
                 } else {
                     val videoPath = Uri.parse(info.playUrl!!).let {
                         // A downloaded episode is tagged offline=1 instead of
                         // update_media_manifest=1, and the toast appears only when the view model
                         // is not already in offline mode.
-                        if (SeriesDownloader.getEpisodeState(playEpisode).isDownloaded()) {
-                            if (!playerViewModel.isOfflineMode()) {
+                        if (SeriesDownloader.instance.getEpisodeState(playEpisode).isCompleted) {
+                            if (!playerViewModel.isViewOfflineSeries()) {
                                 ToastUtils.showToastWithBackground(R.drawable.toast_succeed_bg, "正在播放离线视频", false)
                             }
                             it.buildUpon()
@@ -760,18 +751,18 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                         .build().toString()
                 }
                 val wifiConfirm = SettingPref.prefs.getBoolean("video_wifi_confirm")
-                player.setNeedShowWifiTip(!(playerViewModel.isOfflineMode() || wifiConfirm))
-                player.setSpeed(playerViewModel.playbackSpeed, false)
+                player.setNeedShowWifiTip(!(playerViewModel.isViewOfflineSeries() || wifiConfirm))
+                player.setSpeed(playerViewModel.speedInternal, false)
                 val items = mutableListOf<PlaybackRequest>()
                 // A pre-roll ad is queued only online and only when it has both a media URL and a
                 // jump URL. It is added before the episode request so it plays first, and one
                 // impression is reported as it is queued.
-                if (!playerViewModel.isOfflineMode()) {
-                    playerViewModel.adChannel.nextAd()?.takeIf { it.mediaUrl.isNullOrEmpty().not() && it.jumpUrl.isNullOrEmpty().not() }?.let { ad ->
+                if (!playerViewModel.isViewOfflineSeries()) {
+                    playerViewModel.nextAd.current()?.takeIf { it.mediaUrl.isNullOrEmpty().not() && it.jumpUrl.isNullOrEmpty().not() }?.let { ad ->
                         ad.id.toString().let {
                             if (it.isNotEmpty()) {
-                                CoroutineScope(AppDispatchers.io).launch {
-                                    SendAdStatistics(it, "1", "", "1").send()
+                                CoroutineScope(AppDispatchers.ioContext).launch {
+                                    SendAdStatistics(it, "1", "", "1").send(this)
                                 }
                             }
                         }
@@ -781,19 +772,19 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                 val request = PlaybackRequest(
                     videoUrl,
                     "",
-                    isExternal = playEpisode.external == 1,
-                    source = if (playEpisode.external == 1) {
+                    alwaysMaxProgress = playEpisode.external == 1,
+                    referer = if (playEpisode.external == 1) {
                         Framework.context.getString(R.string.mp_live_stream)
                     } else {
                         null
                     },
-                    isLive = playEpisode.external == 1
+                    live = playEpisode.external == 1
                 )
                 // The saved record is in seconds and the player wants milliseconds, so playTime
                 // 125 becomes 125_000; a record of 0 counts as absent and falls back to
                 // getPlayTime for this episode.
-                request.position = ((playerViewModel.playEntityLiveData.value?.showPlayRecord?.playTime ?: 0) * 1000L).takeUnless { it == 0L } ?: playerViewModel.getPlayTime(
-                    playEpisode.episodeId, 1
+                request.position = ((playerViewModel.playEntity.value?.showPlayRecord?.playTime ?: 0) * 1000L).takeUnless { it == 0L } ?: playerViewModel.getPlayTime(
+                    playEpisode.episodeId
                 )
                 items.add(request)
                 player.setUp(
@@ -811,9 +802,9 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                 // replaces playback. Otherwise playback starts only if isPlayAllowed and the
                 // device is on Wi-Fi, confirmed or offline; if none of these holds, nothing starts
                 // here.
-                if (NetworkUtil.isMobile(AppContext.get(), false) && !NetworkUtil.isWifi(AppContext.get()) && !wifiConfirm && !playerViewModel.isOfflineMode()) {
+                if (NetworkUtil.isMobile(AppContext.get(), false) && !NetworkUtil.isWifi(AppContext.get()) && !wifiConfirm && !playerViewModel.isViewOfflineSeries()) {
                     binding.videoView.showWifiDialog()
-                } else if (isPlayAllowed() && (NetworkUtil.isWifi(AppContext.get()) || wifiConfirm || playerViewModel.isOfflineMode())) {
+                } else if (isPlayAllowed() && (NetworkUtil.isWifi(AppContext.get()) || wifiConfirm || playerViewModel.isViewOfflineSeries())) {
                     player.startPlayLogic()
                 }
             } ?: run {
@@ -842,20 +833,20 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * Authorized and locked resolutions are merged and sorted together. The selector button stays
      * hidden unless both a PlayEntity and a current PlayInfo exist.
      */
-    private fun updateResolutionChoices() {
+    fun updateResolutionChoices() {
         var skip = true
-        playerViewModel.playEntityLiveData.value?.let {
+        playerViewModel.playEntity.value?.let {
             val choices = mutableListOf<PlayInfo>().also { merged ->
                 it.plays?.also { merged.addAll(it) }
                 it.unauthorizedPlays?.also { merged.addAll(it) }
-            }.sortedWith(ResolutionComparator())
+            }.sortedWith(ResolutionComparator<PlayInfo>())
             binding.videoView.showResolutionSelectButton(true)
-            playerViewModel.playInfoLiveData.value?.also { current ->
+            playerViewModel.playInfo.value?.also { current ->
                 binding.videoView.updateResolutionChoice(current, choices, this@PlayerLogicView)
                 binding.videoView.updateResolutionUnlock(it) {
                     showVipDialog(binding.root.context.getString(R.string.resolution_require_vip)) {
                         binding.videoView.showResolutionSelect(false)
-                        (binding.root.context as FragmentActivity).showVipBuyOrAd {
+                        showVipBuy(binding.root.context as FragmentActivity) {
                         }
                     }
                 }
@@ -877,13 +868,13 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             shadowView.visibility = View.GONE
             upnpViewModel.series = it
             binding.title.text = it.showTitle
-            if (!playerViewModel.isOfflineMode()) {
+            if (!playerViewModel.isViewOfflineSeries()) {
                 playlistIndex.value = 0
                 if (StringUtils.isEmpty(it.plays)) {
                     onPlaySourceEmpty()
                 } else {
                     it.showImg?.also {
-                        ImageLoader.loadImage(thumbView, Uri.parse(it), 960, 540)
+                        ImageLoader.load(thumbView, it, 960, 540)
                     }
                     // The share prompt cannot be dismissed. It pauses playback and is kept in
                     // confirmDialog so that onDestroy and onPlaySourceEmpty can close it.
@@ -892,7 +883,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                             .setMessage(R.string.share_force_tip)
                             .setPositiveText(R.string.goto_share)
                             .onPositive {
-                                mainActivity.togglePlayerShare = true
+                                mainActivity.shareSeries(true)
                             }.onNegative {
                                 mainActivity.closePlayer()
                             }.setCancelable(false)
@@ -907,15 +898,15 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                 }
                 updateFavorite(it, owner)
             }
-        } else if (playerViewModel.detailLoadFailed) {
-            playerViewModel.detailLoadFailed = false
+        } else if (playerViewModel.isLoadDetailFailed) {
+            playerViewModel.isLoadDetailFailed = false
             onPlaySourceEmpty()
         }
     }
 
-    private fun updateTitle() {
-        playerViewModel.seriesLiveData.value?.also {
-            playerViewModel.playEpisodeLiveData.value?.also { episode ->
+    fun updateTitle() {
+        playerViewModel.info.value?.also {
+            playerViewModel.episode.value?.also { episode ->
                 player.titleTextView.text = if (it.isEpisodes == 1) {
                     "${it.showTitle}-${episode.displayName}"
                 } else {
@@ -930,7 +921,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * added.
      */
     private fun onPlaySourceEmpty() {
-        clearRecord(playerViewModel)
+        playerViewModel.clearRecord()
         ToastUtils.showErrorToast(R.string.play_source_empty)
         confirmDialog?.also {
             if (it.isAdded) {
@@ -943,10 +934,10 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
 
-        playerViewModel.playInfoLiveData.observe(owner, playInfoObserver)
-        playerViewModel.playEntityLiveData.observe(owner, playEntityObserver)
-        playerViewModel.seriesLiveData.observe(owner, seriesObserver(owner))
-        playerViewModel.playEpisodeLiveData.observe(owner, playEpisodeObserver)
+        playerViewModel.playInfo.observe(owner, playInfoObserver)
+        playerViewModel.playEntity.observe(owner, playEntityObserver)
+        playerViewModel.info.observe(owner, seriesObserver(owner))
+        playerViewModel.episode.observe(owner, playEpisodeObserver)
         owner.lifecycleScope.launchWhenCreated {
             launch {
                 updateResolutionChoices()
@@ -955,7 +946,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                 updateSpeedSelect()
             }
             launch {
-                playerViewModel.seriesLiveData.value?.let { updateFavorite(it, owner) }
+                playerViewModel.info.value?.let { updateFavorite(it, owner) }
             }
         }
 
@@ -985,7 +976,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         }
 
         // 以下是播放器配置
-        val gsyVideoOptionBuilder = VideoOptionBuilder().run {
+        val gsyVideoOptionBuilder = GSYVideoOptionBuilder().run {
             setIsTouchWiget(true)
             setRotateViewAuto(false)
             setRotateWithSystem(true)
@@ -1080,7 +1071,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         if (SessionPref.isLoggedIn()) {
             val showIdCode = series.showIdCode
             val result = MutableLiveData<Boolean>()
-            playerViewModel.viewModelScope.launch(AppDispatchers.background) {
+            playerViewModel.viewModelScope.launch(AppDispatchers.ioContextWithoutJob) {
                 result.postValue(playerViewModel.fetchFavorite(showIdCode))
             }
             result.observe(owner) {
@@ -1094,8 +1085,8 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
          * While an ad is loaded and the player is in state 5 or 7, the auto-hide timer is
          * cancelled so the controls stay visible.
          */
-        private fun cancelControlTimerForAd(view: PlayerLogicView) {
-            view.playerViewModel.randomAd()?.takeIf {
+        fun cancelControlTimerForAd(view: PlayerLogicView) {
+            view.playerViewModel.nextAdLoop()?.takeIf {
                 view.player.getCurrentState() == 5 || view.player.getCurrentState() == 7
             }?.also {
                 view.player.cancelDismissControlViewTimer()

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.selrevik.video.BaseActivity
+import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.databinding.ActivitySplashBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.dialog.ConfirmDialog
@@ -17,9 +18,9 @@ import com.selrevik.video.viewmodel.SplashViewModel
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils
 import com.tencent.mars.xlog.Log
 import app.concurrent.AppDispatchers
-import app.config.AppContext
-import app.display.ScreenUtils
-import app.image.ImageLoader
+import core.AppContext
+import screen.ScreenUtils
+import image.ImageLoader
 import app.init.GlobalState
 import app.playback.SplashIdentityLoader
 import app.prefs.SessionPref
@@ -33,8 +34,6 @@ import kotlinx.coroutines.launch
 import listeners.CrashReportLambda
 import listeners.DelegatingObserver
 import listeners.ForwardingObserver
-import listeners.MultiActionClickListener
-import listeners.MultiCallbackObserver
 import listeners.SplashAdLaunchLambda
 import listeners.SplashDelayRunnable
 import listeners.SplashFinishLambda
@@ -60,6 +59,8 @@ class SplashActivity : BaseActivity() {
         }
 
         const val INITIAL_TICK = 0
+
+        private const val LOG_TAG = "SplashActivity"
     }
 
     /**
@@ -87,14 +88,14 @@ class SplashActivity : BaseActivity() {
         Log.w(LOG_TAG, "Now start home $delta, tick : $tick.")
         // Seconds left, never below zero. For example, 2000 ms and tick 0 show "2 s", and 5000 ms
         // and tick 2 show "3 s".
-        binding.tvCountdown.text =
+        binding.secondTick.text =
             "${((splashDuration / 1000 - tick)).coerceAtLeast(0)} s"
         // This is a Long range, so in practice it means delta >= splashDuration.
         if (delta in splashDuration..Int.MAX_VALUE) {
             tryCheckUpdate()
             // Home is launched only once the activity is resumed, so a splash in the background
             // does not navigate.
-            lifecycleScope.launchWhenResumed(SplashAdLaunchLambda(this@SplashActivity, null, null))
+            lifecycleScope.launchWhenResumed(SplashAdLaunchLambda(this@SplashActivity, null))
         } else {
             mainHandler.postDelayed(
                 SplashRetryRunnable(this@SplashActivity, startTime, tick),
@@ -126,22 +127,22 @@ class SplashActivity : BaseActivity() {
         // oid shows a dialog that cannot be cancelled, and its only callback is
         // SplashFinishLambda.
         val oidObserver = DelegatingObserver(0,
-            listener = { oid ->
-                if (StringUtils.isNotEmpty(oid)) {
+            callback = { oid ->
+                if (StringUtils.isNotEmpty(oid as String?)) {
                     if (FeedbackViewModel.submitting) {
                         feedbackViewModel.submit(
                             FeedbackViewModel.defaultDescription,
                             ""
                         ).observe(
                             this, ForwardingObserver(0,
-                                listener = CrashReportLambda(this@SplashActivity)
+                                callback = CrashReportLambda(this@SplashActivity)
                             )
                         )
                     }
 
-                    lifecycleScope.launchWhenCreated(
-                        SuspendingStoreCallLambda(null)
-                    )
+                    lifecycleScope.launchWhenCreated {
+                        SuspendingStoreCallLambda().run()
+                    }
                 } else {
                     Log.w(LOG_TAG, "Fetch oid failed.")
                     ConfirmDialog.Builder().apply {
@@ -161,10 +162,9 @@ class SplashActivity : BaseActivity() {
         if (StringUtils.isNotEmpty(ConfigRepository.identity)) {
             splashViewModel.oid.value = ConfigRepository.identity
         } else {
-            splashViewModel.viewModelScope.launch(
-                AppDispatchers.defaultContext,
-                block = SplashIdentityLoader(splashViewModel, null)
-            )
+            splashViewModel.viewModelScope.launch(AppDispatchers.mainContextWithoutJob) {
+                SplashIdentityLoader(splashViewModel).load()
+            }
         }
         // 判断网络
         if (!NetworkUtils.isConnected(this)) {
@@ -176,13 +176,12 @@ class SplashActivity : BaseActivity() {
 
         ConfigRepository.globalConfig.observe(
             this,
-            MultiCallbackObserver(
                 { config ->
                     val ad = config.commercials?.find { it.remark == "START" }
                     if (ad == null) {
                         tryStartHome(INITIAL_TICK, startTime)
                     } else {
-                        GroupUtil.setVisibilityState(binding.clRoot, true, true)
+                        with(GroupUtil) { binding.rootLayout.setVisibilityState(true, true) }
                         ImageLoader.load(binding.adImage,
                             ad.mediaUrl,
                             width = ScreenUtils.screenWidth(),
@@ -194,22 +193,34 @@ class SplashActivity : BaseActivity() {
                             if (it.isNotEmpty()) {
                                 // This scope is not tied to the activity, so the impression report
                                 // keeps running after the splash finishes.
-                                CoroutineScope(AppDispatchers.ioContext).launch(
-                                    block = SendAdStatistics(it, "1", "", "1", null)
-                                )
+                                CoroutineScope(AppDispatchers.ioContext).launch {
+                                    SendAdStatistics(it, "1", "", "1").send(this)
+                                }
                             }
                         }
                         // The countdown restarts from the moment the ad is shown, not from
                         // onCreate.
                         tryStartHome(INITIAL_TICK, SystemClock.elapsedRealtime())
-                        binding.clRoot.setOnClickListener(
-                            MultiActionClickListener(1, this@SplashActivity, ad)
-                        )
+                        binding.rootLayout.setOnClickListener {
+                            // Every pending callback and message on mainHandler is removed, so
+                            // queued work does not run after the ad is tapped.
+                            mainHandler.removeCallbacksAndMessages(null)
+                            tryCheckUpdate()
+                            // openAd waits until the activity is resumed.
+                            lifecycleScope.launchWhenResumed {
+                                openAd(ad)
+                            }
+                        }
                     }
-                },
-                0
-            )
+                }
         )
+    }
+
+    /**
+     * Opens the tapped start-up ad: the main screen gets it under "ad_item" and opens its target.
+     */
+    fun openAd(ad: Ad) {
+        lifecycleScope.launch(block = SplashAdLaunchLambda(this, ad))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

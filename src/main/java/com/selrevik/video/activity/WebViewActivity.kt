@@ -3,10 +3,10 @@ package com.selrevik.video.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.selrevik.video.AppConfig
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.fragment.WebViewFragment
 import com.selrevik.video.ol.R
+import core.AppContext
 
 class WebViewActivity : FSBaseActivity() {
 
@@ -52,7 +52,7 @@ class WebViewActivity : FSBaseActivity() {
                 putExtra("state", state)
                 putExtra(
                     WEB_TITLE,
-                    title ?: AppConfig.context.getString(R.string.res_loading)
+                    title ?: AppContext.context.getString(R.string.res_loading)
                 )
                 putExtra("html_title", htmlTitle)
                 putExtra("tool_bar_back", toolBarBack)

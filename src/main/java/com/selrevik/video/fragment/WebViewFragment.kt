@@ -14,8 +14,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.google.gson.internal.g_2
-import com.selrevik.video.AppConfig
 import com.selrevik.video.FSBaseFragment
 import com.selrevik.video.activity.showVipBuy
 import com.selrevik.video.databinding.FragmentWebviewBinding
@@ -24,6 +22,7 @@ import com.selrevik.video.util.BJsWebView
 import kotlinx.coroutines.launch
 import app.ui2.ToastUtils
 import app.util.GroupUtil
+import core.AppContext
 import com.selrevik.video.fragment.WebClientCallback
 import webview.UrlHandler
 import webview.WebViewHelper
@@ -133,7 +132,7 @@ class WebViewFragment : FSBaseFragment<FragmentWebviewBinding>(R.layout.fragment
 
         // init ui
         binding.toolbarTitle.text = title
-        GroupUtil.setVisibilityState(binding.ivBack, toolBarBack, true)
+        with(GroupUtil) { binding.ivBack.setVisibilityState(toolBarBack, true) }
 
         // init web
         byWebView = requireActivity()?.let {
@@ -189,8 +188,8 @@ class WebViewFragment : FSBaseFragment<FragmentWebviewBinding>(R.layout.fragment
         binding.ivBack.setOnClickListener { findNavController().navigateUp() }
     }
 
-    private val titleListener = object : g_2() {
-        override fun b(pageTitle: String?) {
+    private val titleListener = object : WebViewHelper.TitleListener() {
+        override fun onReceivedTitle(pageTitle: String?) {
             // The page title replaces the toolbar text only when html_title was set; otherwise the
             // passed title stays.
             if (htmlTitle) binding.toolbarTitle.text = pageTitle
@@ -248,7 +247,7 @@ class WebViewFragment : FSBaseFragment<FragmentWebviewBinding>(R.layout.fragment
                 putString("url", url)
                 // A null title becomes the loading text, shown until a page title arrives when
                 // html_title is true.
-                putString("title", title ?: AppConfig.context.getString(R.string.res_loading))
+                putString("title", title ?: AppContext.context.getString(R.string.res_loading))
                 putBoolean("html_title", htmlTitle)
                 putInt("state", state)
                 putBoolean("tool_bar_back", toolBarBack)

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.selrevik.video.util.video.R
+import com.selrevik.video.ol.R
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
@@ -49,7 +49,7 @@ open class MultipleMediaPlayer : StandardGSYVideoPlayer {
         }?.let { PlaybackRequest(it, mTitle, mSeekOnStart) })
     }
 
-    fun getBottomContainer() = mBottomContainer
+    val bottomContainer get() = mBottomContainer
 
     /**
      * Touch gestures are blocked whenever an item exists and is not muted.
@@ -140,7 +140,7 @@ open class MultipleMediaPlayer : StandardGSYVideoPlayer {
         }
 
         // The speed control is hidden while dragging is disabled.
-        player.findViewById<View>(R.id.tv_speed)?.let { GroupUtil.setVisibilityState(it, !ignoreDrag, true) }
+        player.findViewById<View>(R.id.tv_speed)?.let { with(GroupUtil) { it.setVisibilityState(!ignoreDrag, true) } }
     }
 
     override fun setProgressAndTime(
@@ -155,12 +155,12 @@ open class MultipleMediaPlayer : StandardGSYVideoPlayer {
         if (item != null) {
             // VIP items show the current time in the total field. Loop items hide the total.
             if (item.vip) {
-                mTotalTimeTextView?.let { GroupUtil.setVisibilityState(it, true, true) }
+                mTotalTimeTextView?.let { with(GroupUtil) { it.setVisibilityState(true, true) } }
                 mTotalTimeTextView?.text = mCurrentTimeTextView?.text
             } else if (item.loop) {
-                mTotalTimeTextView?.let { GroupUtil.setVisibilityState(it, false, true) }
+                mTotalTimeTextView?.let { with(GroupUtil) { it.setVisibilityState(false, true) } }
             } else {
-                mTotalTimeTextView?.let { GroupUtil.setVisibilityState(it, true, true) }
+                mTotalTimeTextView?.let { with(GroupUtil) { it.setVisibilityState(true, true) } }
             }
 
             // When set, referer replaces the current time text.
@@ -169,7 +169,7 @@ open class MultipleMediaPlayer : StandardGSYVideoPlayer {
             // This runs after super, so the full bars overwrite super's progress values.
             setAlwaysMaxProgress()
         } else {
-            mTotalTimeTextView?.let { GroupUtil.setVisibilityState(it, true, true) }
+            mTotalTimeTextView?.let { with(GroupUtil) { it.setVisibilityState(true, true) } }
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.bean.parcel.PlayInfo
 import com.selrevik.video.databinding.ItemResolutionChoiceBinding
 import com.selrevik.video.ol.R
-import util.visibleOrGone
+import app.util.GroupUtil
 
 class ResolutionChoiceView : RecyclerView {
 
@@ -67,7 +67,7 @@ class ResolutionChoiceView : RecyclerView {
                 v.binding.text.isActivated = true
             }
             // The VIP badge shows only when vip is exactly 1.
-            v.binding.ivVip.visibleOrGone(current.vip == 1, true)
+            with(GroupUtil) { v.binding.ivVip.setVisibilityState(current.vip == 1, true) }
         }
 
     }

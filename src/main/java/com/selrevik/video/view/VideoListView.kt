@@ -14,7 +14,7 @@ import app.util.GroupUtil
  * Selection is set through setCurrent, which expects this class's Adapter.
  */
 class VideoListView<T : VideoChoice> : RecyclerView {
-    interface OnItemSelectListener<T : VideoChoice> {
+    fun interface OnItemSelectListener<T : VideoChoice> {
         fun onSelected(choice: T)
     }
 
@@ -53,10 +53,10 @@ class VideoListView<T : VideoChoice> : RecyclerView {
             }
             // drawable() is used as a resource id; 0 or less hides ivVip.
             if (choice.drawable() > 0) {
-                GroupUtil.setVisibilityState(view.binding.ivVip, true, true)
+                with(GroupUtil) { view.binding.ivVip.setVisibilityState(true, true) }
                 view.binding.ivVip.setImageDrawable(view.binding.getRoot().getContext().getResources().getDrawable(choice.drawable()))
             } else {
-                GroupUtil.setVisibilityState(view.binding.ivVip, false, true)
+                with(GroupUtil) { view.binding.ivVip.setVisibilityState(false, true) }
             }
         }
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import app.ui.ControlClient
 import app.statistics.Statistics
 import app.statistics.StatisticsPage
 import com.selrevik.video.bean.netapi.response.PlayRecord
@@ -20,17 +19,17 @@ import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.statistics.Page
 import com.tencent.mars.xlog.Log
 import app.ui2.ToastUtils
-import app.core.AppContext
+import core.AppContext
 import app.prefs.SessionPref
 import app.concurrent.AppDispatchers
 import download.DownloadRecorder
 import download.SeriesDownloader
 import app.playback.PlayDetailLoader
-import app.playback.ReportPlayProgressCoroutine
 import app.playback.ShowActionLauncher
-import app.playback.clearPlayRecord
-import app.playback.readPlayRecord
-import app.playback.savePlayRecord
+import app.playback.clearRecord
+import app.playback.getRecord
+import app.playback.saveProgress
+import app.playback.sendPlayProgress
 import repository.AdRepository
 import app.repository.ShowRepository
 import app.util.CounterState
@@ -40,6 +39,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -79,14 +79,14 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val _episode = savedStateHandle.getLiveData<Episode?>("play_episode")
     val episode: LiveData<Episode?> = _episode
 
-    val voiceMode = ControlClient.newStateFlow(false)
+    val voiceMode = MutableStateFlow(false)
 
     /**
      * This is the same flow object as voiceMode, not a copy.
      */
     val showSeekToHeadDialog = voiceMode
 
-    val innerVoiceMode = ControlClient.newStateFlow(false)
+    val innerVoiceMode = MutableStateFlow(false)
 
     /**
      * This is the same flow object as innerVoiceMode.
@@ -123,7 +123,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     var speedInternal = 1F
 
-    val listState = ControlClient.newStateFlow(ArrayList<Any>())
+    val listState = MutableStateFlow(ArrayList<Any>())
 
     // 为 true 时, 下一次进度回调检查是否在片头内
     var isSeekToHead: Boolean = false
@@ -190,7 +190,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         if (isViewOfflineSeries()) {
             // 点击本地预览已缓存完成的美剧时播放
-            val url = episode.takeIf { SeriesDownloader.instance.getTask(it).isFinished() }
+            val url = episode.takeIf { SeriesDownloader.instance.getEpisodeState(it).isCompleted }
                 ?.takeIf { !it.playUrl.isNullOrEmpty() }
             if (url != null) {
                 val current = _info.value!!
@@ -217,9 +217,9 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
 
         // 非离线页面播放时优先使用已下载的文件
-        val downloadId = SeriesDownloader.instance.getTask(episode).takeIf { it.isFinished() }
-            ?.let { SeriesDownloader.downloadIds(episode).firstOrNull() }
-        val plays = downloadId?.let { DownloadRecorder.instance.findEpisode(it) }
+        val downloadId = SeriesDownloader.instance.getEpisodeState(episode).takeIf { it.isCompleted }
+            ?.let { SeriesDownloader.getRelatedIds(episode).firstOrNull() }
+        val plays = downloadId?.let { DownloadRecorder.instance.getEpisode(it) }
             ?.takeIf { !it.playUrl.isNullOrEmpty() }
         if (downloadId != null && plays != null) {
             // The episode object itself is updated to point at the local file.
@@ -304,7 +304,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             if (i < it.plays?.size!!) {
                 val extractPlayEp = it.plays?.get(i)
                 if (extractPlayEp != null) {
-                    clearPlayRecord()
+                    clearRecord()
                     requestEpInfo(it, extractPlayEp, fromPage.value!!)
                     return true
                 }
@@ -335,7 +335,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         playIdCode.value = episode?.playIdCode
 
         if (page.isOffline) {
-            val series: Series? = SeriesDownloader.instance.findSeries(showId)
+            val series: Series? = SeriesDownloader.instance.getSeriesWithPlayableEpisodes(showId)
             if (series != null && episode != null) {
                 // The method returns whether or not the call succeeds. The if only decides the log
                 // line.
@@ -420,16 +420,16 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         reportPlayProgress(response?.playTime ?: 0, series.showIdCode, episode)
         Statistics.logEvent(
             "video_play",
-            mutableMapOf<String, String?>(
+            mutableMapOf<String, String>(
                 "series" to series.showIdCode,
                 "s_channel" to series.channelId.toString(),
                 "s_region" to series.regionId.toString(),
                 "s_show_type" to series.showTypeId.toString(),
-                "episode" to episode,
+                "episode" to (episode ?: ""),
                 "page" to page.toString(),
                 "vCode" to AppContext.versionCode().toString(),
                 "vName" to AppContext.versionName(),
-                "client" to AppContext.client.value,
+                "client" to AppContext.channelName(),
                 "user" to (SessionPref.getUserInfo()?.userId?.toString() ?: "")
             ).apply {
                 // Attachment keys are added after the fixed keys, so an attachment key with the
@@ -450,7 +450,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val id = info.showIdCode
                 if (!isViewOfflineSeries()) {
                     viewModelScope.launch(AppDispatchers.errorHandler) {
-                        ShowActionLauncher.onShowViewed(id)
+                        ShowActionLauncher.launch(id)
                     }
                 }
             }
@@ -492,9 +492,9 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // The outgoing episode's position is saved under its own ids before the shared
                 // record is cleared.
                 _episode.value?.let {
-                    savePlayRecord(it.playIdCode, it.episodeId, videoPosition.value!!)
+                    saveProgress(it.playIdCode, it.episodeId, videoPosition.value!!)
                 }
-                clearPlayRecord()
+                clearRecord()
             }
         } else {
             resolutionIndex.value = 0
@@ -512,7 +512,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // The explicit episode id is tried first, then the saved record's epIdCode. Either one
             // may match an episode's numeric id or its playIdCode. With no match, the first
             // episode is used.
-            val epIdCode = ep?.episodeId?.toString() ?: readPlayRecord(null)?.epIdCode
+            val epIdCode = ep?.episodeId?.toString() ?: getRecord(null)?.epIdCode
             epIdCode == it.episodeId.toString() || epIdCode == it.playIdCode
         } ?: _episodes.value?.firstOrNull()
         if (extractPlayEp != null) {
@@ -544,7 +544,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun reportPlayProgress(playTime: Int, showIdCode: String, episodeId: String?) {
         if (SessionPref.isLogin() && !isViewOfflineSeries()) {
             viewModelScope.launch(AppDispatchers.errorHandler) {
-                ReportPlayProgressCoroutine.run(showIdCode, episodeId, playTime)
+                sendPlayProgress(showIdCode, episodeId.orEmpty(), playTime)
             }
         }
     }
@@ -552,6 +552,16 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val nextAd: CounterState<Ad?> = CounterState(null)
 
     val previousAd: ArrayList<Ad> = ArrayList()
+
+    /**
+     * The banner ads of the detail page.
+     */
+    val adList = MutableStateFlow<List<Ad>>(emptyList())
+
+    /**
+     * The comment order the detail page opens with (cntSortByHot of the show detail).
+     */
+    var commentSortByHot = 0
 
     fun nextAdLoop(): Ad? {
         val size = previousAd.size
@@ -609,6 +619,60 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             SpeedChoice(speed = 2.0F),
             SpeedChoice(speed = 3.0F)
         )
+    }
+
+    /**
+     * Shows whose forced share has been done (the show id codes); their episodes play without the
+     * share prompt.
+     */
+    val seenEpisodeIds = HashSet<String>()
+
+    /**
+     * The playlist tab the player shows; a new series resets it to 0.
+     */
+    val episodeIndex = MutableLiveData(0)
+
+    fun setPlayEpisodeIndex(index: Int) {
+        episodeIndex.value = index
+    }
+
+    /**
+     * Drops the play info of the episode that failed to play.
+     */
+    fun resetPlayState() {
+        _playInfo.value = null
+    }
+
+    /**
+     * Whether the show is among the user's favorites; false when the check fails.
+     */
+    suspend fun fetchFavorite(showIdCode: String): Boolean {
+        return runCatching {
+            ShowRepository.showApi.checkFavorite(showIdCode)
+        }.onFailure { err ->
+            Log.printErrStackTrace(TAG, err, "check favorite $showIdCode failed!")
+        }.getOrNull()?.favorite == 1
+    }
+
+    /**
+     * Adds the current show to the favorites, or removes it when it is one already. Returns the
+     * new state, or null without a show or when a request fails.
+     */
+    suspend fun toggleFavorite(): Boolean? {
+        val showIdCode = _info.value?.showIdCode ?: return null
+        return withContext(AppDispatchers.ioContext) {
+            runCatching {
+                val favorite = ShowRepository.showApi.checkFavorite(showIdCode).favorite == 1
+                val response = if (favorite) {
+                    ShowRepository.showApi.destroyFavorite(showIdCode)
+                } else {
+                    ShowRepository.showApi.createFavorite(showIdCode)
+                }
+                if (response.isSucceed) !favorite else favorite
+            }.onFailure { err ->
+                Log.printErrStackTrace(TAG, err, "toggle favorite $showIdCode failed!")
+            }.getOrNull()
+        }
     }
 
 }

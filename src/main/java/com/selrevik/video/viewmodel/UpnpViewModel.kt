@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import netapi.service.ShowApi
+import app.repository.ShowRepository
 import app.cast.CastManager
 import app.cast.CastServiceConnection
 import app.cast.PlayerController
@@ -21,10 +21,9 @@ import com.selrevik.video.bean.parcel.PlayInfo
 import com.selrevik.video.bean.parcel.Series
 import com.tencent.mars.xlog.Log
 import app.concurrent.AppDispatchers
-import core.ContextProvider
+import upnp.tasks.Framework
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.ui.LayoutHelper
 import util.normalize
 import java.util.HashMap
 import java.util.UUID
@@ -42,21 +41,13 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
 
     val devices = MutableLiveData<List<RemoteDevice>>()
 
-    private val positionLiveData = MutableLiveData<Long>(0L)
+    override val positionLiveData = MutableLiveData<Long>(0L)
 
-    private val volumeLiveData = MutableLiveData(0)
+    override val volumeLiveData = MutableLiveData(0)
 
-    override fun getDevicesLiveData(): MutableLiveData<List<RemoteDevice>> = devices
+    override val devicesLiveData: MutableLiveData<List<RemoteDevice>> get() = devices
 
     override fun position(): Long = playPosition
-
-    override fun getPositionLiveData(): MutableLiveData<Long> {
-        return positionLiveData
-    }
-
-    override fun getVolumeLiveData(): MutableLiveData<Int> {
-        return volumeLiveData
-    }
 
     override val seriesAndEpisode: Pair<Series?, Episode?>
         get() = series to episode
@@ -77,7 +68,7 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
     }
 
     init {
-        CastManager.watchers.add(this)
+        CastManager.listeners.add(this)
         deviceLock.lock()
         try {
             CastManager.devices?.forEach {
@@ -96,8 +87,8 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
     override fun play(episode: Episode, series: Series, info: PlayInfo?) {
         // The shared episode and series are recorded before casting; isCurrentEpisode and
         // onCleared read them.
-        LayoutHelper.episode = episode
-        LayoutHelper.series = series
+        CastManager.episode = episode
+        CastManager.series = series
         val device = selectedDevice.value
         if (device != null) {
             if (info != null) {
@@ -110,7 +101,7 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
                     device,
                     castUri,
                     Uri.parse(castUri).getQueryParameter("uk") ?: castUri,
-                    buildDisplayTitle(LayoutHelper.episode, LayoutHelper.series),
+                    buildDisplayTitle(CastManager.episode, CastManager.series),
                     playPosition
                 )
             } else {
@@ -120,7 +111,7 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
                 viewModelScope.launch(AppDispatchers.errorHandler) {
                     try {
                         val response = withContext(AppDispatchers.ioContext) {
-                            ShowApi.getPlayInfo(
+                            ShowRepository.showApi.getPlayInfo(
                                 episode.showIdCode, episode.playIdCode, 0
                             )
                         }
@@ -137,7 +128,7 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
                                 device,
                                 castUri,
                                 Uri.parse(castUri).getQueryParameter("uk") ?: castUri,
-                                buildDisplayTitle(LayoutHelper.episode, LayoutHelper.series),
+                                buildDisplayTitle(CastManager.episode, CastManager.series),
                                 playPosition
                             )
                         }
@@ -281,16 +272,16 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
     override fun onCleared() {
         super.onCleared()
         volumeLiveData.removeObserver(volumeObserver)
-        CastManager.watchers.remove(this@UpnpViewModel)
+        CastManager.listeners.remove(this@UpnpViewModel)
         // Playback is torn down on clear only when no episode is recorded globally or the state
         // ordinal is 6 or above. Otherwise the cast session outlives this view model.
-        if (LayoutHelper.episode == null || CastManager.playbackState.ordinal >= 6) {
+        if (CastManager.episode == null || CastManager.playbackState.ordinal >= 6) {
             stopPlayback()
         }
     }
 
     val isCurrentEpisode: Boolean
-        get() = LayoutHelper.episode != null && LayoutHelper.episode == episode
+        get() = CastManager.episode != null && CastManager.episode == episode
 
     private fun clearDevices() {
         // The empty list is posted before the map is cleared, and the selection is reset to null
@@ -313,7 +304,7 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
         // client id as the "key_client_id" extra.
         if (CastManager.subscriptionId == null) {
             val clientId = UUID.randomUUID().toString()
-            val context = ContextProvider.contextGetter()
+            val context = Framework.contextGetter()
             val connection = CastServiceConnection()
             val intent = Intent(context, UpnpService::class.java)
             intent.putExtra("key_client_id", clientId)
@@ -328,8 +319,8 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
      * the remote play while the subscription id is still set, then clear the shared episode,
      * subscription and service state.
      */
-    private fun stopPlayback() {
-        stateLiveData.postValue(PlayerState.STOP)
+    fun stopPlayback() {
+        stateLiveData.postValue(PlayerState.STOPPED)
         clearDevices()
         CastManager.mainHandler.removeCallbacksAndMessages(null)
         CastManager.subscriptionId?.let {
@@ -340,8 +331,8 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
                 Log.w("UpdpClient", "server remote not found.")
             }
         }
-        LayoutHelper.episode = null
-        LayoutHelper.series = null
+        CastManager.episode = null
+        CastManager.series = null
         CastManager.subscriptionId = null
         CastManager.upnpService?.stop()
         CastManager.devicesLock.lock()
@@ -353,7 +344,7 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
 
     private var totalDuration: Long = 0L
 
-    private var startOffset: Long = 0L
+    var startOffset: Long = 0L
 
     private fun buildDisplayTitle(episode: Episode?, series: Series?): String? {
         // When isEpisodes is 1 the title gets the episode name, for example "Show-Ep 3". Otherwise
@@ -375,5 +366,36 @@ class UpnpViewModel : ViewModel(), PlayerController, CastManager.CastListener {
         }
         return uri
     }
+
+    /**
+     * True while the episode shown here is the one being cast.
+     */
+    fun isCasting(): Boolean = isCurrentEpisode
+
+    /**
+     * Resumes the paused remote playback.
+     */
+    override fun disconnect() {
+        resume()
+    }
+
+    /**
+     * Moves the remote playback by [duration] seconds, back when negative.
+     */
+    override fun setDuration(duration: Long) {
+        seekBy(duration)
+    }
+
+    /**
+     * Keeps the cast session alive while a cast dialog shows.
+     */
+    override fun prepareNext() {
+        reset()
+    }
+
+    /**
+     * The renderer volume last set here.
+     */
+    fun upnpVolume(): Int = volumeLiveData.value ?: 0
 
 }

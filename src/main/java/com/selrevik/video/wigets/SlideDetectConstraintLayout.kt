@@ -66,9 +66,9 @@ class SlideDetectConstraintLayout @JvmOverloads constructor(context: Context, at
         super.onSizeChanged(w, h, oldw, oldh)
         // 根据视图尺寸和视频时长重新计算滑动比例
         slideDetector?.apply {
-            pendingDelta = w / density
-            verticalScale = h / density
-            seekScale = (MAX_SEEK_THRESHOLD_MS.coerceAtMost(videoDuration) / pendingDelta).toInt()
+            pendingDelta = w / resources.displayMetrics.density
+            _vPercent = h / resources.displayMetrics.density
+            _seekScale = (MAX_SEEK_THRESHOLD_MS.coerceAtMost(videoDuration) / pendingDelta).toInt()
         }
     }
 
@@ -109,9 +109,9 @@ class SlideDetectConstraintLayout @JvmOverloads constructor(context: Context, at
     fun setDuration(duration: Int) {
         videoDuration = duration
         slideDetector?.apply {
-            pendingDelta = width / density
-            verticalScale = height / density
-            seekScale = (MAX_SEEK_THRESHOLD_MS.coerceAtMost(videoDuration) / pendingDelta).toInt()
+            pendingDelta = width / resources.displayMetrics.density
+            _vPercent = height / resources.displayMetrics.density
+            _seekScale = (MAX_SEEK_THRESHOLD_MS.coerceAtMost(videoDuration) / pendingDelta).toInt()
         }
 
     }

@@ -19,13 +19,13 @@ import com.evlania.candy.upnp.UpnpService.PlayerStateHolder.PlayerState
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ViewUpnpVideoControlBinding
-import com.selrevik.video.module.UpnpUiParent
 import com.selrevik.video.ol.R
 import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.UpnpViewModel
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.tencent.mars.xlog.Log
-import app.ui.LayoutHelper
+import app.cast.CastConnectionListener
+import app.cast.CastManager
 import common.vibrate
 import kotlinx.coroutines.launch
 import app.ui2.ToastUtils
@@ -143,7 +143,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         if (seeking) {
             return
         }
-        if (!upnpVm.isCurrentEpisode()) {
+        if (!upnpVm.isCurrentEpisode) {
             return
         }
         // Requires that a position has already been posted; a null value throws here.
@@ -160,8 +160,8 @@ class UpnpControlLayout @JvmOverloads constructor(
     fun onStateChanged(state: PlayerState) {
         // States for another episode are ignored; the control is hidden only when no episode is
         // set at all.
-        if (!upnpVm.isCurrentEpisode()) {
-            if (LayoutHelper.episode == null) {
+        if (!upnpVm.isCurrentEpisode) {
+            if (CastManager.episode == null) {
                 visibility = View.GONE
             }
             return
@@ -178,19 +178,19 @@ class UpnpControlLayout @JvmOverloads constructor(
             }
             PlayerState.OPENED -> {
                 visibility = View.VISIBLE
-                (context as UpnpUiParent).onDisconnected()
-                binding.tvState.text = "正在连接 : ${buildTitle(LayoutHelper.episode, LayoutHelper.series)}"
+                (context as CastConnectionListener).onDisconnected()
+                binding.tvState.text = "正在连接 : ${buildTitle(CastManager.episode, CastManager.series)}"
             }
             PlayerState.PLAYING -> {
                 visibility = View.VISIBLE
-                (context as UpnpUiParent).onDisconnected()
+                (context as CastConnectionListener).onDisconnected()
                 binding.progress.setOnTouchListener { v, event -> onSeekTouch(this, true, v, event) }
-                binding.tvState.text = "正在播放 : ${buildTitle(LayoutHelper.episode, LayoutHelper.series)}"
+                binding.tvState.text = "正在播放 : ${buildTitle(CastManager.episode, CastManager.series)}"
                 binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
             }
             PlayerState.PAUSED -> {
                 visibility = View.VISIBLE
-                (context as UpnpUiParent).onDisconnected()
+                (context as CastConnectionListener).onDisconnected()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
             }
             PlayerState.STOPPED -> {
@@ -246,7 +246,7 @@ class UpnpControlLayout @JvmOverloads constructor(
 
         private fun closeControl(layout: UpnpControlLayout) {
             layout.upnpVm.stopPlayback()
-            (layout.context as UpnpUiParent).onPlayStarted()
+            (layout.context as CastConnectionListener).onPlayStarted()
             layout.visibility = View.GONE
         }
 

@@ -11,7 +11,7 @@ import app.cast.CastConnectionListener
 import app.cast.CastManager
 import com.evlania.candy.upnp.RemoteDevice
 import com.evlania.candy.upnp.UpnpService
-import com.evlania.candy.upnp.UpnpService.Player.PlayerState
+import com.evlania.candy.upnp.UpnpService.PlayerStateHolder.PlayerState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.activity.MainActivity
@@ -25,8 +25,8 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.tencent.mars.xlog.Log
 import app.ui.touch.SeekProgressListener
 import app.ui.touch.UpnpTouchListener2
-import prefs.settings
-import util.vibrate
+import app.prefs.SettingPref
+import common.vibrate
 import kotlin.math.abs
 
 class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : BottomSheetDialog(activity), SlideDetectConstraintLayout.GestureListener {
@@ -52,7 +52,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
      * Lazy because binding.root only has a parent (the sheet container) after setContentView in
      * init.
      */
-    val behavior by lazy {
+    val sheetBehavior by lazy {
         BottomSheetBehavior.from(binding.root.parent as View)
     }
 
@@ -87,11 +87,11 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
     fun togglePlayback() {
         when (viewModel.stateLiveData.value) {
             PlayerState.PLAYING -> {
-                vibrate(context)
+                context.vibrate()
                 viewModel.pause(); binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
             }
             PlayerState.PAUSED -> {
-                vibrate(context)
+                context.vibrate()
                 viewModel.disconnect()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
             }
@@ -171,7 +171,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
     fun findLastDevice(devices: List<RemoteDevice>?): RemoteDevice? {
         // Matches the udnId saved under "last_upnp_device"; setting selectedDevice also notifies
         // selectedDeviceObserver.
-        var device = devices?.firstOrNull { it.udnId == settings.getString("last_upnp_device", null) }
+        var device = devices?.firstOrNull { it.udnId == SettingPref.prefs.getString("last_upnp_device", null) }
         if (device != null) {
             binding.tvDeviceName.text = device.friendlyName
             viewModel.selectedDevice.value = device; return device
@@ -204,8 +204,8 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
     override fun onSlideEnd() {}
 
     override fun onSeekPosition(targetTime: Int) {
-        // Seeking works only when UpnpService.Player.switch accepts the current state.
-        if (UpnpService.Player.switch(viewModel.stateLiveData.value, false)) {
+        // Seeking works only while the session is playing or paused.
+        if (UpnpService.PlayerStateHolder.isActive(viewModel.stateLiveData.value, false)) {
             seeking = true
             // The base is captured once per gesture, so targetTime is an offset from the position
             // at gesture start, not from the last step. For example, base 60000 and targetTime
@@ -238,7 +238,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
         }
     }
 
-    override fun onVolumeChange(progress: Float) {
+    override fun onSlideProgress(progress: Float) {
         // Same guard and scaling as onBrightnessChange; both gestures drive the volume bar.
         if (CastManager.maxIndex != Int.MIN_VALUE && CastManager.currentIndex != Int.MIN_VALUE && CastManager.totalCount > 0) {
             if (!adjusting) {
@@ -300,12 +300,12 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
 
         binding.ivPauseResume.setOnClickListener { togglePlayback() }
         binding.ivForward.setOnClickListener {
-            viewModel.seekForward(30_000)
+            viewModel.seekBy(30)
             Log.d("UpnpPanelDialog", "seek forward 30s: ${viewModel.position()}.")
             Toast.makeText(context, "已快进30秒", Toast.LENGTH_SHORT).show()
         }
         binding.ivBackward.setOnClickListener {
-            viewModel.seekBack(30_000)
+            viewModel.seekBy(-30)
             Log.d("UpnpPanelDialog", "seek back 30s: ${viewModel.position()}.")
             Toast.makeText(context, "已快退30秒", Toast.LENGTH_SHORT).show()
         }
@@ -328,7 +328,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
             UpnpSearchDialog(context, viewModel).show()
         }
         binding.clTouchPanel.setDuration(getDuration().toInt())
-        binding.clTouchPanel.setGestureListener(this)
+        binding.clTouchPanel.gestureListener = this
         binding.tvMovie.text = "正在播放 : ${buildTitle(viewModel.seriesAndEpisode.second, viewModel.seriesAndEpisode.first)}"
         binding.total.text = CommonUtil.stringForTime(getDuration())
         binding.current.text = CommonUtil.stringForTime(viewModel.position())
@@ -366,7 +366,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheet.layoutParams = layoutParams
         }
-        behavior.state = BottomSheetBehavior.STATE_SETTLING
+        sheetBehavior.state = BottomSheetBehavior.STATE_SETTLING
     }
 
     /**

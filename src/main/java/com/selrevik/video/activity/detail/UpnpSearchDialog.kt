@@ -22,7 +22,7 @@ class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomS
      * Lazy, but first read in init by setContentView, so it is inflated at construction.
      */
     val binding by lazy { DialogUpnpSearchBinding.inflate(layoutInflater) }
-    val behavior by lazy {
+    val sheetBehavior by lazy {
         BottomSheetBehavior.from(binding.root.parent as View)
     }
 
@@ -42,7 +42,7 @@ class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomS
      */
     val devicesObserver = Observer<List<RemoteDevice>> { devices ->
         if (viewModel.selectedDevice.value == null) {
-            deviceAdapter?.setDevices(devices)
+            deviceAdapter?.submitList(devices)
         }
     }
 
@@ -62,7 +62,7 @@ class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomS
         binding.recyclerView.layoutManager = GridLayoutManager(context, 1)
         viewModel.devicesLiveData.value?.let {
             deviceAdapter = UpnpDeviceAdapter(DeviceSelectedHandler(this))
-            deviceAdapter!!.setDevices(it)
+            deviceAdapter!!.submitList(it)
             binding.recyclerView.adapter = deviceAdapter
         }
 
@@ -77,7 +77,7 @@ class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomS
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheet.layoutParams = layoutParams
         }
-        behavior.state = BottomSheetBehavior.STATE_SETTLING
+        sheetBehavior.state = BottomSheetBehavior.STATE_SETTLING
     }
 
     override fun onStart() {

@@ -18,5 +18,7 @@ class UserInfo(
     var region: Region? = null,
     val coin: Int = 0,
     val medalList: List<Medal>? = null,
-    val role: Role? = null
+    val role: Role? = null,
+    /** Tracks shares made by this user (the share links' srcTrackId). */
+    val trackId: String? = null
 ) : Parcelable

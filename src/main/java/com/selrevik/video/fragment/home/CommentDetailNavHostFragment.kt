@@ -23,7 +23,7 @@ import androidx.navigation.navOptions
 import app.paging.refresh.GlobalUserDirections
 import app.episode.ui.NavAnimOptions
 import app.playback.CommentLocation
-import app.screen.ScreenUtils
+import screen.ScreenUtils
 import app.util.ActivityUtils
 import app.util.DisplayUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -49,7 +49,7 @@ import app.episode.ui.LiveDataObserver
 import app.episode.ui.MultiActionClickListener
 import app.episode.ui.MultiClickListener
 import commentdetail.SendButtonStateLambda
-import common.ScreenUtils
+import screen.ScreenUtils
 import extension.fromHtmlWithUrlSpans
 import extension.vm
 import app.ui.ColorParser

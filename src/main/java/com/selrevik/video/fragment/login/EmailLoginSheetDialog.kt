@@ -1,5 +1,6 @@
 package com.selrevik.video.fragment.login
 
+import android.text.method.LinkMovementMethod
 import android.util.Range
 import android.view.View
 import android.view.ViewGroup
@@ -9,19 +10,23 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.databinding.DialogEmailLoginBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.viewmodel.login.LoginViewModel
 import app.ui2.ToastUtils
-import app.ui2.LinkMovementHolder
 import app.ui2.fromHtmlWithSpans
 import app.prefs.SessionPref
 import app.prefs.SettingPref
-import app.click.SwitchClickListener
-import app.click.RouteClickListener
-import app.click.ActionClickListener
+import app.paging.refresh.ContactHelper
+import app.ui2.ConfigRepository
+import app.util.StringUtils
+import auth.login.LoginTask
+import com.selrevik.video.bean.netapi.response.login.LoginResponse
+import kotlinx.coroutines.launch
+import resource.Resource
 import app.dialog.LoadingDialog
 import resource.Resource.ApiError
 import resource.Resource.ApiException
@@ -31,7 +36,7 @@ import app.listener.DismissListener
 import app.listener.LoginLinkClickListener
 
 class EmailLoginSheetDialog(
-    private val activity: FragmentActivity
+    val activity: FragmentActivity
 ) : BottomSheetDialog(activity) {
 
     private val viewModel = LoginViewModel()
@@ -85,7 +90,7 @@ class EmailLoginSheetDialog(
         // skips this through the safe calls.
         findViewById<FrameLayout>(R.id.design_bottom_sheet)?.layoutParams?.height =
             ViewGroup.LayoutParams.MATCH_PARENT
-        mDialogBehavior.state = BottomSheetBehavior.STATE_DRAGGING
+        mDialogBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private lateinit var mDialogBehavior: BottomSheetBehavior<*>
@@ -125,20 +130,20 @@ class EmailLoginSheetDialog(
         mDialogBehavior.skipCollapsed = false
         mDialogBehavior.addBottomSheetCallback(sheetCallback)
         // 加载上次登陆的account
-        binding.c.text = SessionPref.getString("last_account", null) ?: ""
+        binding.email.setText(SessionPref.getString("last_account", null) ?: "")
 
-        binding.f.setOnClickListener(SwitchClickListener(this, 6))
-        binding.h.setOnClickListener(RouteClickListener(this, 10))
-        binding.e.setOnClickListener(ActionClickListener(this, 11))
+        binding.login.setOnClickListener { login() }
+        binding.register.setOnClickListener { openRegister() }
+        binding.forgotPassword.setOnClickListener { openForgotPassword() }
         // This overwrites the value set above. A missing or empty stored account both give a blank
         // field.
-        binding.c.text = SessionPref.getString("last_account", null).takeIf { it?.isNotEmpty() == true } ?: ""
-        binding.c.requestFocus()
+        binding.email.setText(SessionPref.getString("last_account", null).takeIf { it?.isNotEmpty() == true } ?: "")
+        binding.email.requestFocus()
         // 用户协议勾选状态
-        binding.a.isChecked = SettingPref.getBoolean("read_agreement")
-        binding.a.setOnCheckedChangeListener(AgreementCheckListener())
+        binding.agreement.isChecked = SettingPref.getBoolean("read_agreement")
+        binding.agreement.setOnCheckedChangeListener(AgreementCheckListener())
         // 隐私链接
-        binding.g.movementMethod = LinkMovementHolder
+        binding.agreementText.movementMethod = LinkMovementMethod
             .getInstance()
         val fulltext = context.getString(R.string.read_user_agreement)
         val userAgreementText = context.getString(R.string.user_agreement)
@@ -160,7 +165,64 @@ class EmailLoginSheetDialog(
                 userAgreementText, privacyPolicyText, this
             )
         )
-        binding.g.setText(ss2, TextView.BufferType.SPANNABLE)
+        binding.agreementText.setText(ss2, TextView.BufferType.SPANNABLE)
+    }
+
+    fun login() {
+        val email = binding.email.text.toString()
+        val password = binding.password.text.toString()
+        when {
+            // Empty fields are reported before the agreement check, so only one error
+            // toast shows per click.
+            StringUtils.isEmpty(email) || StringUtils.isEmpty(password) -> {
+                ToastUtils.showErrorToast(R.string.login_param_error)
+            }
+            !binding.agreement.isChecked -> {
+                ToastUtils.showErrorToast(R.string.first_read_user_agreement)
+            }
+            else -> {
+                loadingDialog.show()
+                val loginData = MutableLiveData<Resource<LoginResponse>>()
+                // LoginTask switches to IO for the request itself and sets the result on the
+                // main thread; the view model being cleared cancels it.
+                viewModel.viewModelScope.launch {
+                    LoginTask(loginData, email, password).run()
+                }
+                // LiveData hands a newly added observer the latest value, so a result
+                // posted before this line is still delivered. observeForever ignores
+                // lifecycle, so loginData is kept on the dialog.
+                loginData.observeForever(loginObserver)
+                loginLiveData = loginData
+            }
+        }
+    }
+
+    fun openRegister() {
+        // The register dialog starts with whatever email was typed here. The login dialog is
+        // dismissed only after the new one is shown.
+        EmailRegisterSheetDialog(
+            activity,
+            binding.email.text?.toString().orEmpty(),
+        ).show()
+        dismiss()
+    }
+
+    fun openForgotPassword() {
+        // 跳转到找回密码页面。
+        val tipsUrlObj = ConfigRepository.globalConfig.value?.configs?.findPwdUrl
+
+        // The fixed page opens when no URL is configured or when opening the configured
+        // one returns null. The || stops openUrl from being called with a null URL.
+        if (tipsUrlObj == null || ContactHelper.openUrl(
+                activity,
+                tipsUrlObj,
+            ) == null
+        ) {
+            ContactHelper.openUrl(
+                activity,
+                "https://m.video.example/loginreg.html?type=2",
+            )
+        }
     }
 
 }

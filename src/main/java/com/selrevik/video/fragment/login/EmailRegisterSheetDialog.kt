@@ -2,6 +2,7 @@ package com.selrevik.video.fragment.login
 
 import android.os.Handler
 import android.os.Looper
+import android.text.method.LinkMovementMethod
 import android.util.Range
 import android.view.View
 import android.view.ViewGroup
@@ -10,28 +11,36 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.databinding.DialogEmailRegisterBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.viewmodel.login.LoginViewModel
-import app.ui2.LinkMovementHolder
 import app.ui2.fromHtmlWithSpans
 import app.prefs.SettingPref
-import app.register.RegisterClickListener
-import app.register.ClickDispatcher
+import app.login.LoginObserver
+import app.login.RegisterConfirmAction
+import app.ui2.ToastUtils
+import app.util.StringUtils
+import auth.login.CodeLoginTask
+import com.selrevik.video.bean.netapi.response.login.LoginResponse
+import com.selrevik.video.view.dialog.ConfirmDialog
+import kotlinx.coroutines.launch
+import resource.Resource
 import app.dialog.LoadingDialog
-import app.listener.RegisterAgreementCheckListener
-import app.listener.RegisterLinkClickListener
+import app.listener.AgreementCheckListener
+import app.listener.LoginLinkClickListener
 import app.listener.RegisterSheetCallback
 
 class EmailRegisterSheetDialog(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     private val email: String
 ) : BottomSheetDialog(activity) {
 
-    private val viewModel = LoginViewModel()
-    private val loadingDialog = LoadingDialog(activity)
+    val viewModel = LoginViewModel()
+    val loadingDialog = LoadingDialog(activity)
     private val binding by lazy {
         DataBindingUtil.inflate<DialogEmailRegisterBinding>(
             layoutInflater,
@@ -64,13 +73,13 @@ class EmailRegisterSheetDialog(
     fun startCountdown(count: Int) {
         if (isShowing) {
             if (countingDown == 0) {
-                binding.e.text = context.getString(R.string.login_get_code)
-                binding.e.isEnabled = true
+                binding.getCode.text = context.getString(R.string.login_get_code)
+                binding.getCode.isEnabled = true
             } else {
                 // The label shows the count argument, while the decrement below always works on
                 // countingDown.
-                binding.e.text = "${count}s"
-                binding.e.isEnabled = false
+                binding.getCode.text = "${count}s"
+                binding.getCode.isEnabled = false
                 handler.postDelayed({
                     countingDown--
                     startCountdown(countingDown)
@@ -87,7 +96,7 @@ class EmailRegisterSheetDialog(
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams = params
         }
-        mDialogBehavior.state = BottomSheetBehavior.STATE_DRAGGING
+        mDialogBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         try {
             if (window != null) {
                 window!!.requestFeature(Window.FEATURE_NO_TITLE)
@@ -128,15 +137,15 @@ class EmailRegisterSheetDialog(
         // setBottomSheetCallback replaces any earlier callback instead of adding one.
         mDialogBehavior.setBottomSheetCallback(RegisterSheetCallback(this))
 
-        binding.e.setOnClickListener(RegisterClickListener(this, 10))
-        binding.g.setOnClickListener(ClickDispatcher(this, 8))
+        binding.getCode.setOnClickListener { requestCode() }
+        binding.register.setOnClickListener { register() }
         // The email passed in is prefilled and focused.
-        binding.b.text = email
-        binding.b.requestFocus()
-        binding.a.isChecked = SettingPref.getBoolean("read_agreement")
-        binding.a.setOnCheckedChangeListener(RegisterAgreementCheckListener())
+        binding.emailInput.setText(email)
+        binding.emailInput.requestFocus()
+        binding.agreeCheck.isChecked = SettingPref.getBoolean("read_agreement")
+        binding.agreeCheck.setOnCheckedChangeListener(AgreementCheckListener())
         // 隐私链接
-        binding.f.movementMethod = LinkMovementHolder
+        binding.agreementText.movementMethod = LinkMovementMethod
             .getInstance()
         val fulltext = context.getString(R.string.read_user_agreement)
         val userAgreementText = context.getString(R.string.user_agreement)
@@ -151,10 +160,55 @@ class EmailRegisterSheetDialog(
         highlights2.add(userAgreementRange)
         highlights2.add(privacyPolicyRange)
         val ss2 = fulltext2.fromHtmlWithSpans(
-            highlights2, context.resources.getColor(R.color.text_blue), RegisterLinkClickListener(
+            highlights2, context.resources.getColor(R.color.text_blue), LoginLinkClickListener(
                 userAgreementText, privacyPolicyText, this
             )
         )
-        binding.f.setText(ss2, TextView.BufferType.SPANNABLE)
+        binding.agreementText.setText(ss2, TextView.BufferType.SPANNABLE)
+    }
+
+    fun requestCode() {
+        val email = binding.emailInput.text.toString()
+        if (StringUtils.isEmpty(email)) {
+            ToastUtils.showErrorToast(R.string.login_email)
+        } else {
+            val builder = ConfirmDialog.Builder()
+            builder.messageRes(R.string.no_verify_code)
+            builder.cancelListener = null
+            builder.callback = RegisterConfirmAction(this, email)
+            builder.build().show(activity.supportFragmentManager, "register-dialog")
+        }
+    }
+
+    fun register() {
+        val email = binding.emailInput.text.toString()
+        val password = binding.passwordInput.text.toString()
+        val vcode = binding.vcodeInput.text.toString()
+        val hasEmail = !StringUtils.isEmpty(email)
+        val hasPassword = !StringUtils.isEmpty(password)
+        // All three fields must be non-empty before the agreement checkbox is even
+        // checked.
+        val hasAccount = hasEmail && hasPassword
+        val hasVcode = !StringUtils.isEmpty(vcode)
+        val isValid = hasAccount && hasVcode
+        if (isValid) {
+            val agreed = binding.agreeCheck.isChecked
+            if (agreed) {
+                loadingDialog.show()
+                // A fresh LiveData per click carries this attempt's login result. The task sets
+                // it on the main thread and runs only the request on IO.
+                val data = MutableLiveData<Resource<LoginResponse>>()
+                viewModel.viewModelScope.launch {
+                    CodeLoginTask(data, email, password, vcode).run()
+                }
+                // Attaching after launch is fine: observeForever also delivers a value
+                // already set.
+                data.observeForever(LoginObserver(this))
+            } else {
+                ToastUtils.showErrorToast(R.string.first_read_user_agreement)
+            }
+        } else {
+            ToastUtils.showErrorToast(R.string.login_param_error)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.selrevik.video.viewmodel.home
 
+import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
 import androidx.paging.filter
 
@@ -29,13 +30,15 @@ import kotlinx.coroutines.flow.mapLatest
 
 import kotlin.text.Charsets
 
-import util.AdJsonUtils
+import app.json.AdJsonUtils
 
-import json.JsonSerializer
+import app.gson.JsonSerializer
+
+import app.prefs.SessionPref
 
 import repo.UserRepo
 
-class ProfileViewModel() {
+class ProfileViewModel : ViewModel() {
 
     val editUserRequest = MutableStateFlow<UserInfo?>(null)
 
@@ -65,7 +68,7 @@ class ProfileViewModel() {
 
     // After a successful load the medal owner's info is pushed to editUserRequest
     fun userMedalRepo(pageSize: Int) = object : FlatPagingSource<Medal, UserMedalListResponse>() {
-        override suspend fun fetchPage(cursor: String?): UserMedalListResponse {
+        override suspend fun fetchPage(cursor: String): UserMedalListResponse {
             return UserRepo.getMedalList(pageSize, cursor).also {
                 if (it.isSucceed) {
                     it.user?.also { user ->
@@ -106,11 +109,11 @@ class ProfileViewModel() {
                         MediaType.parse("multipart/form-data"), value
                     )
 
-                    val uploadFile = MultipartBody.Part.b(value.name, fileRqBody)
+                    val uploadFile = MultipartBody.Part.createFormData("file", value.name, fileRqBody)
                     // The whole response body is read into memory and decoded as UTF-8.
                     val bytes = UserRepo.uploadAvatar(uploadFile).bytes()
                     collector.emit(
-                        AdJsonUtils.fromJson(String(bytes, Charsets.UTF_8), UploadResponse::class.java, JsonSerializer)
+                        AdJsonUtils.fromJson(String(bytes, Charsets.UTF_8), UploadResponse::class.java, JsonSerializer.gson)
                     )
                 }
             })
@@ -137,5 +140,23 @@ class ProfileViewModel() {
         }
     }
 
+    /** The signed-in user as stored in the session; null when signed out. */
+    val userInfo: Flow<UserInfo?> = SessionPref.userInfoFlow
 
+    /**
+     * Fetches the signed-in user's info and stores it in the session when it differs from the
+     * stored one (every store counts as a login-state change). A failed request keeps the stored
+     * user.
+     */
+    suspend fun updateUserInfo() {
+        val response = runCatching { UserRepo.getUserInfo(null) }.getOrNull() ?: return
+        val user = response.entity
+        val gson = JsonSerializer.gson
+        if (response.isSucceed && user != null && gson.toJson(user) != gson.toJson(SessionPref.getUserInfo())) {
+            SessionPref.setUserInfo(user)
+        }
+    }
+
+    /** True when the signed-in user holds a (VIP) role. */
+    fun hasRole(): Boolean = SessionPref.getUserInfo()?.role != null
 }

@@ -2,7 +2,6 @@ package com.selrevik.video.wigets.gsyvideo
 
 import android.annotation.SuppressLint
 import android.util.Log
-import com.facebook.imagepipeline.producers.a0_2
 import com.selrevik.video.util.BiliDanmukuParser
 import java.io.BufferedReader
 import java.io.File
@@ -12,34 +11,33 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import master.flame.danmaku.controller.DrawHandler
-import master.flame.danmaku.controller.h_2
-import qd.b_2
-import rd.c
-import sd.d_2
-import sd.f_2
-import sd.j_2
-import ud.a_2
+import master.flame.danmaku.danmaku.loader.IllegalDataException
+import master.flame.danmaku.danmaku.loader.android.BiliDanmakuLoader
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.model.IDisplayer
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import master.flame.danmaku.danmaku.model.android.Danmakus
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 
 /**
  * A null stream yields a stub parser, so callers always receive a non-null parser.
  */
-fun VideoPlayer.createParser(stream: InputStream?): a_2 {
+fun VideoPlayer.createParser(stream: InputStream?): BaseDanmakuParser {
 
     if (stream == null) {
-        return object : a_2 {
-            override fun parse(): f_2 {
-                return f_2(0, false)
+        return object : BaseDanmakuParser() {
+            override fun parse(): Danmakus {
+                return Danmakus()
             }
         }
     }
-    // One loader instance in a0_2.c is created lazily and shared by every call.
-    if (a0_2.c == null) {
-        a0_2.c = a0_2()
-    }
-    val loader: qd.a_2 = a0_2.c
+    // One loader instance is created lazily and shared by every call.
+    val loader = BiliDanmakuLoader.instance()
     try {
-        loader.c(stream)
-    } catch (e: b_2) {
+        loader.load(stream)
+    } catch (e: IllegalDataException) {
         e.printStackTrace()
     }
 
@@ -51,11 +49,11 @@ fun VideoPlayer.createParser(stream: InputStream?): a_2 {
 
 
 fun VideoPlayer.danmakuOnPause() {
-    danmakuView?.takeIf { it.e() }?.pause()
+    danmakuView?.takeIf { it.isPrepared }?.pause()
 }
 
 fun VideoPlayer.danmakuOnResume() {
-    danmakuView?.takeIf { it.e() && it.d() }?.a()
+    danmakuView?.takeIf { it.isPrepared && it.isPaused }?.resume()
 }
 
 /**
@@ -98,68 +96,19 @@ fun VideoPlayer.initDanmaku() {
     overlappingEnablePair[5] = true
 
     // 设置弹幕样式
-    val config = d_2()
-    val styleParams = floatArrayOf(3.0f)
-    val displayer = config.h.d
-    displayer.n = false
-    displayer.p = true
-    displayer.r = false
-    displayer.c.strokeWidth = 3.0f
-    displayer.j = 3.0f
-    config.a(d_2.b_2.DANMAKU_STYLE, 2, styleParams)
+    val config = DanmakuContext.create()
+    config.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3.0f)
     // 关闭重复合并
-    if (config.e) {
-        config.e = false
-        config.i.c++
-        config.a(d_2.b_2.DUPLICATE_MERGING_ENABLED, false)
-    }
+    config.setDuplicateMergingEnabled(false)
     // 滚动速度
-    if (config.c_3 != 1.2f) {
-        config.c_3 = 1.2f
-        val factory = config.k
-        val duration = factory.g
-        if (duration != null && factory.h != null) {
-            if (duration.b != 1.2f) {
-                duration.b = 1.2f
-                duration.c = (duration.a * 1.2f).toLong()
-            }
-            factory.d()
-        }
-        val flags = config.i
-        flags.a++
-        flags.b++
-        config.a(d_2.b_2.SCROLL_SPEED_FACTOR, 1.2f)
-    }
+    config.setScrollSpeedFactor(1.2f)
     // 字体缩放
-    if (config.b != 1.2f) {
-        config.b = 1.2f
-        val renderer = config.h
-        renderer.e.a()
-        renderer.d.b.clear()
-        val scaledDisplayer = config.h.d
-        scaledDisplayer.y = true
-        scaledDisplayer.x = 1.2f
-        val flags = config.i
-        flags.a++
-        flags.b++
-        config.a(d_2.b_2.SCALE_TEXTSIZE, 1.2f)
-    }
-    config.h.e(j_2())
+    config.setScaleTextSize(1.2f)
+    config.setCacheStuffer(SpannedCacheStuffer(), null)
     // 最大显示行数
-    config.f = true
-    val filters = config.j
-    // The filter is reused if it is already registered under this name, and created otherwise.
-    val maxLinesFilter = filters.c["1018_Filter"] as h_2.e_2?
-    (maxLinesFilter ?: filters.c("1018_Filter", false)).b(maxLinesPair)
-    config.i.c++
-    config.a(d_2.b_2.MAXIMUN_LINES, maxLinesPair)
+    config.setMaximumLines(maxLinesPair)
     // 防重叠
-    config.g = true
-    val overlapFilters = config.j
-    val overlappingFilter = overlapFilters.c["1019_Filter"] as h_2.e_2?
-    (overlappingFilter ?: overlapFilters.c("1019_Filter", false)).b(overlappingEnablePair)
-    config.i.c++
-    config.a(d_2.b_2.OVERLAPPING_ENABLE, overlappingEnablePair)
+    config.preventOverlapping(overlappingEnablePair)
 
     danmakuContext = config
 
@@ -167,14 +116,14 @@ fun VideoPlayer.initDanmaku() {
         // 设置解析器
         if (mDumakuFile != null) {
             val istream = getIsStream(mDumakuFile!!)
-            setDanmuParser(createParser(istream))
+            danmuParser = createParser(istream)
         }
 
 
-        danmakuView!!.setCallback(object : DrawHandler.b_2 {
-            override fun updateTimer(timer: c) {}
+        danmakuView!!.setCallback(object : DrawHandler.Callback {
+            override fun updateTimer(timer: DanmakuTimer) {}
             override fun drawingFinished() {}
-            override fun danmakuShown(danmaku: rd.a_2) {}
+            override fun danmakuShown(danmaku: BaseDanmaku) {}
             override fun prepared() {
                 if (danmakuView != null) {
                     danmakuView!!.start()
@@ -190,16 +139,16 @@ fun VideoPlayer.initDanmaku() {
         })
 
 
-        danmakuView!!.g()
+        danmakuView!!.enableDanmakuDrawingCache(true)
     }
 }
 
 
 fun VideoPlayer.onPrepareDanmaku(gsyVideoPlayer: VideoPlayer) {
-    // Skipped when e() is true or no parser is set.
+    // Skipped when the view is already prepared or no parser is set.
     gsyVideoPlayer.danmakuView?.takeIf {
-        !it.e() && gsyVideoPlayer.parser != null
-    }?.f(gsyVideoPlayer.parser, gsyVideoPlayer.danmakuContext)
+        !it.isPrepared && gsyVideoPlayer.getParser() != null
+    }?.prepare(gsyVideoPlayer.getParser(), gsyVideoPlayer.danmakuContext)
 }
 
 
@@ -210,7 +159,7 @@ fun VideoPlayer.releaseDanmaku(gsyVideoPlayer: VideoPlayer?) {
 fun VideoPlayer.resolveDanmakuSeek(gsyVideoPlayer: VideoPlayer, time: Long) {
     // Seeking only happens once playback has started.
     if (hadHadPlay()) {
-        gsyVideoPlayer.danmakuView?.takeIf { it.e() }?.b(time)
+        gsyVideoPlayer.danmakuView?.takeIf { it.isPrepared }?.seekTo(time)
     }
 }
 
@@ -236,7 +185,7 @@ fun VideoPlayer.setDanmaKuStream(danmaKuStream: File?) {
     mDumakuFile = danmaKuStream
     // Requires danmakuView; the !! throws if it is null.
     val danmakuView = danmakuView!!
-    if (!danmakuView.e()) {
+    if (!danmakuView.isPrepared) {
         onPrepareDanmaku(currentPlayer as VideoPlayer)
     }
 }

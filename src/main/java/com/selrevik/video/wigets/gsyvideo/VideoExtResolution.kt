@@ -10,13 +10,13 @@ import app.util.GroupUtil
 
 fun VideoPlayer.showResolutionSelect(show: Boolean) {
     resolutionListContainer?.let {
-        GroupUtil.setVisibilityState(it, show, true)
+        with(GroupUtil) { it.setVisibilityState(show, true) }
     }
 }
 
 fun VideoPlayer.showResolutionSelectButton(resolution: Boolean) {
     selectedTv?.let {
-        GroupUtil.setVisibilityState(it, resolution, true)
+        with(GroupUtil) { it.setVisibilityState(resolution, true) }
     }
 
 }
@@ -53,13 +53,13 @@ fun VideoPlayer.updateResolutionChoice(
 
 private fun VideoPlayer.hideResolutionChoice(view: View) {
     resolutionListContainer?.let {
-        GroupUtil.setVisibilityState(it, false, true)
+        with(GroupUtil) { it.setVisibilityState(false, true) }
     }
 }
 
 private fun VideoPlayer.showResolutionChoice(view: View) {
     resolutionListContainer?.let {
-        GroupUtil.setVisibilityState(it, true, true)
+        with(GroupUtil) { it.setVisibilityState(true, true) }
     }
 }
 
@@ -70,12 +70,12 @@ fun VideoPlayer.updateResolutionUnlock(
     // listener keep whatever an earlier call set.
     if (entity?.role != null) {
         resolutionUnlock?.let {
-            GroupUtil.setVisibilityState(it, false, true)
+            with(GroupUtil) { it.setVisibilityState(false, true) }
         }
         return
     }
     resolutionUnlock?.let {
-        GroupUtil.setVisibilityState(it, true, true)
+        with(GroupUtil) { it.setVisibilityState(true, true) }
     }
     // Payment is needed only when an entity exists and lists unauthorized plays; a null entity
     // falls through to the unlocked state.

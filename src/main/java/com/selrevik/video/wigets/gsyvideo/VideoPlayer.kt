@@ -1,7 +1,6 @@
 package com.selrevik.video.wigets.gsyvideo
 
 import android.content.Context
-import android.support.v4.media.b_2
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +16,6 @@ import com.selrevik.video.bean.parcel.RatioChoice
 import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.ol.R
 import com.selrevik.video.player.CommonVideoPlayer
-import com.selrevik.video.view.EpisodeChoiceView
 import com.selrevik.video.view.ResolutionChoiceView
 import com.selrevik.video.view.VideoListView
 import com.selrevik.video.view.dialog.ConfirmDialog
@@ -25,13 +23,14 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 
-import master.flame.danmaku.controller.m_2
+import master.flame.danmaku.controller.IDanmakuView
 import master.flame.danmaku.ui.widget.DanmakuView
 
-import parser.DanmakuDataParser
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import app.prefs.SettingPref
-import settings.DanmakuSettings
-import views.setVisibilityState
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import app.util.GroupUtil
+import core.AppContext
 
 import java.io.File
 
@@ -42,16 +41,16 @@ import java.io.File
  */
 class VideoPlayer : CommonVideoPlayer {
 
-    var danmakuView: m_2? = null
+    var danmakuView: IDanmakuView? = null
         private set
     var danmaKuShow = true
-    var danmakuContext: DanmakuSettings? = null
+    var danmakuContext: DanmakuContext? = null
     /**
      * -1 means no pending seek. It is set when the fullscreen copy is created, or when a seek
-     * finishes while danmakuView.e() is false, so the danmaku can start from that position.
+     * finishes while danmakuView.isPrepared is false, so the danmaku can start from that position.
      */
     var danmakuStartSeekPosition = -1L
-    var danmuParser: DanmakuDataParser? = null
+    var danmuParser: BaseDanmakuParser? = null
     var mDumakuFile: File? = null
     var landscapeClickListener: OnClickListener? = null
 
@@ -85,8 +84,8 @@ class VideoPlayer : CommonVideoPlayer {
         super.fullscreenVideoUpdate(videoPlayer)
         // Hard cast: a fullscreen player that is not a VideoPlayer throws ClassCastException here.
         val videoPlayer2 = videoPlayer as VideoPlayer
-        videoPlayer2.getSkipHead()?.setOnClickListener(mClickListener)
-        videoPlayer2.getSkipTail()?.setOnClickListener(mClickListener)
+        videoPlayer2.skipHead?.setOnClickListener(mClickListener)
+        videoPlayer2.skipTail?.setOnClickListener(mClickListener)
     }
 
     override fun startWindowFullscreen(
@@ -120,7 +119,7 @@ class VideoPlayer : CommonVideoPlayer {
      * Built lazily, once. It returns null until mDumakuFile is set, and a parser once created is
      * kept even if the file changes later.
      */
-    fun getParser(): DanmakuDataParser? {
+    fun getParser(): BaseDanmakuParser? {
         if (danmuParser == null) {
             val file = mDumakuFile
             if (file != null) {
@@ -130,26 +129,22 @@ class VideoPlayer : CommonVideoPlayer {
         return danmuParser
     }
 
-    fun getChooseEpView(): EpisodeChoiceView? {
+    fun getChooseEpView(): View? {
         // These lookups search only the fullscreen player and return null when there is none.
         return getFullWindowPlayer()?.findViewById(R.id.fl_choose_episode)
     }
 
-    fun getResolutionList(): ResolutionChoiceView? {
-        return getFullWindowPlayer()?.findViewById(R.id.resolution_choice)
-    }
+    val resolutionList: ResolutionChoiceView?
+        get() = getFullWindowPlayer()?.findViewById(R.id.resolution_choice)
 
-    fun getResolutionListContainer(): LinearLayout? {
-        return getFullWindowPlayer()?.findViewById(R.id.ll_resolution_choice)
-    }
+    val resolutionListContainer: LinearLayout?
+        get() = getFullWindowPlayer()?.findViewById(R.id.ll_resolution_choice)
 
-    fun getSelectedTv(): TextView? {
-        return getFullWindowPlayer()?.findViewById(R.id.tv_resolution_choice)
-    }
+    val selectedTv: TextView?
+        get() = getFullWindowPlayer()?.findViewById(R.id.tv_resolution_choice)
 
-    fun getResolutionUnlock(): TextView? {
-        return getFullWindowPlayer()?.findViewById(R.id.tv_resolution_unlock)
-    }
+    val resolutionUnlock: TextView?
+        get() = getFullWindowPlayer()?.findViewById(R.id.tv_resolution_unlock)
 
     private fun getRatioText(ratiow: Int): String {
         // Any show type not listed, including 0, falls back to the generic ratio label.
@@ -212,13 +207,13 @@ class VideoPlayer : CommonVideoPlayer {
         gsyVideoPlayer: GSYVideoPlayer?
     ) {
         // On leaving fullscreen, visibility is taken from the fullscreen copy. Only when its
-        // danmakuView.e() is true is its position moved here before its danmaku is released.
+        // danmakuView.isPrepared is true is its position moved here before its danmaku is released.
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer)
         if (gsyVideoPlayer != null) {
             val videoPlayer = gsyVideoPlayer as VideoPlayer
             danmaKuShow = videoPlayer.danmaKuShow
             videoPlayer.danmakuView?.let {
-                if (it.e()) {
+                if (it.isPrepared) {
                     this.resolveDanmakuSeek(this, videoPlayer.currentPositionWhenPlaying)
                     this.resolveDanmakuShow()
                     this.releaseDanmaku(videoPlayer)
@@ -231,11 +226,11 @@ class VideoPlayer : CommonVideoPlayer {
         super.onSeekComplete()
         // the progress bar holds a percentage of the total duration
         val time = (mProgressBar!!.progress * duration / 100).toLong()
-        // When e() is true the danmaku seeks now; otherwise the time waits in
+        // When isPrepared is true the danmaku seeks now; otherwise the time waits in
         // danmakuStartSeekPosition. Before the first play (mHadPlay false) nothing is recorded.
-        if (mHadPlay && this.danmakuView != null && this.danmakuView?.e() == true) {
+        if (mHadPlay && this.danmakuView != null && this.danmakuView?.isPrepared == true) {
             resolveDanmakuSeek(this, time)
-        } else if (mHadPlay && this.danmakuView != null && this.danmakuView?.e() == false) {
+        } else if (mHadPlay && this.danmakuView != null && this.danmakuView?.isPrepared == false) {
             danmakuStartSeekPosition = time.toLong()
         }
     }
@@ -282,10 +277,10 @@ class VideoPlayer : CommonVideoPlayer {
     fun setSpeedSelect(choices: List<SpeedChoice>, isShow: Boolean = false) {
         // Does nothing outside fullscreen, since every picker view lives in the fullscreen player.
         getFullWindowPlayer() ?: return
-        getSpeedChoiceContainer()?.let { setVisibilityState(it, isShow, true) }
+        getSpeedChoiceContainer()?.let { with(GroupUtil) { it.setVisibilityState(isShow, true) } }
         // Tapping the container outside the list hides it.
         getSpeedChoiceContainer()?.setOnClickListener {
-            getSpeedChoiceContainer()?.let { setVisibilityState(it, false, true) }
+            getSpeedChoiceContainer()?.let { with(GroupUtil) { it.setVisibilityState(false, true) } }
         }
         val current = SpeedChoice(speed = currentPlayer.speed)
         updateSpeedSelect(getFullWindowPlayer(), current)
@@ -315,9 +310,9 @@ class VideoPlayer : CommonVideoPlayer {
 
     fun setRatioSelect(choices: List<RatioChoice>, isShow: Boolean = false) {
         getFullWindowPlayer() ?: return
-        getRatioChoiceContainer()?.let { setVisibilityState(it, isShow, true) }
+        getRatioChoiceContainer()?.let { with(GroupUtil) { it.setVisibilityState(isShow, true) } }
         getRatioChoiceContainer()?.setOnClickListener {
-            getRatioChoiceContainer()?.let { setVisibilityState(it, false, true) }
+            getRatioChoiceContainer()?.let { with(GroupUtil) { it.setVisibilityState(false, true) } }
         }
         // Built from the global GSYVideoType show type, which all players share.
         val current = RatioChoice(GSYVideoType.getShowType(), getRatioText(GSYVideoType.getShowType()))
@@ -358,25 +353,20 @@ class VideoPlayer : CommonVideoPlayer {
         return findViewById(R.id.danmu_input_tips)
     }
 
-    fun getSkipTail(): TextView? {
-        return findViewById(R.id.tv_skip_tail)
-    }
+    val skipTail: TextView?
+        get() = findViewById(R.id.tv_skip_tail)
 
-    fun getSkipHead(): TextView? {
-        return findViewById(R.id.tv_skip_head)
-    }
+    val skipHead: TextView?
+        get() = findViewById(R.id.tv_skip_head)
 
-    fun getShareButton(): ImageView? {
-        return findViewById(R.id.iv_share)
-    }
+    val shareButton: ImageView?
+        get() = findViewById(R.id.iv_share)
 
-    fun getStarButton(): ImageView? {
-        return findViewById(R.id.iv_star)
-    }
+    val starButton: ImageView?
+        get() = findViewById(R.id.iv_star)
 
-    fun getTvCast(): ImageView? {
-        return findViewById(R.id.iv_tv_cast)
-    }
+    val tvCast: ImageView?
+        get() = findViewById(R.id.iv_tv_cast)
 
     companion object {
         /**
@@ -386,23 +376,23 @@ class VideoPlayer : CommonVideoPlayer {
         val ratioChoices: ArrayList<RatioChoice> = arrayListOf(
             RatioChoice(
                 0,
-                b_2.a(R.string.mp_video_aspect_ratio_default, "AppConfig.context.getStr\u2026deo_aspect_ratio_default)")
+                AppContext.context.getString(R.string.mp_video_aspect_ratio_default)
             ),
             RatioChoice(
                 1,
-                b_2.a(R.string.mp_video_aspect_ratio_16_9, "AppConfig.context.getStr\u2026_video_aspect_ratio_16_9)")
+                AppContext.context.getString(R.string.mp_video_aspect_ratio_16_9)
             ),
             RatioChoice(
                 2,
-                b_2.a(R.string.mp_video_aspect_ratio_4_3, "AppConfig.context.getStr\u2026p_video_aspect_ratio_4_3)")
+                AppContext.context.getString(R.string.mp_video_aspect_ratio_4_3)
             ),
             RatioChoice(
                 4,
-                b_2.a(R.string.mp_video_aspect_ratio_cut, "AppConfig.context.getStr\u2026p_video_aspect_ratio_cut)")
+                AppContext.context.getString(R.string.mp_video_aspect_ratio_cut)
             ),
             RatioChoice(
                 -4,
-                b_2.a(R.string.mp_video_aspect_ratio_stretch, "AppConfig.context.getStr\u2026deo_aspect_ratio_stretch)")
+                AppContext.context.getString(R.string.mp_video_aspect_ratio_stretch)
             )
         )
     }

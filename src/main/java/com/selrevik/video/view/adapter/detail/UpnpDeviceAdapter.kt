@@ -12,7 +12,6 @@ import com.selrevik.video.databinding.ItemUpnpDeviceBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.BaseListAdapter
 import app.prefs.SettingPref
-import listeners.ContentClickListener
 import app.util.StringUtils
 
 /**
@@ -55,20 +54,16 @@ class UpnpDeviceAdapter(
         // getBinding works because onCreateViewHolder inflated the row through DataBindingUtil.
         val binding=DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView) as ItemUpnpDeviceBinding
         val item=getItem(position)
-        binding.tvName.text=item.friendlyName
-        binding.root.setOnClickListener(
-            ContentClickListener(
-            3,
-            this,
-            item)
-        )
+        binding.tvDeviceName.text=item.friendlyName
+        // If onDeviceSelected is null, the click does nothing.
+        binding.root.setOnClickListener { onDeviceSelected?.invoke(item) }
         // The preference is read on every bind. When the key is absent the lookup yields null, so
         // a device with a null udnId would also be marked.
         if (SettingPref.prefs.getString("last_upnp_device",null)==item.udnId){
-            binding.ivSelected.visibility=View.VISIBLE
+            binding.tvLastSelected.visibility=View.VISIBLE
         }else{
             // Both branches set visibility because recycled rows keep the previous state.
-            binding.ivSelected.visibility=View.GONE
+            binding.tvLastSelected.visibility=View.GONE
         }
     }
 

@@ -1,0 +1,4 @@
+package persist
+
+/** An op that could not run against the database. */
+class DbException(message: String?, cause: Throwable? = null) : Exception(message, cause)
