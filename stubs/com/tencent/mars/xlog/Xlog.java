@@ -34,6 +34,7 @@ public class Xlog implements Log.LogImp {
         Xlog.logDir = new File(logDir);
         Xlog.namePrefix = namePrefix;
         Xlog.logDir.mkdirs();
+        new File(cacheDir).mkdirs();
     }
 
     public static void setConsoleLogOpen(boolean isOpen) {
