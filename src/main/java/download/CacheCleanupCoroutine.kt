@@ -1,7 +1,7 @@
 package download
 
 import android.net.Uri
-import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -36,7 +36,7 @@ internal class CacheCleanupCoroutine {
                     val manifest = parser.parse(Uri.fromFile(s.file), FileInputStream(s.file))
                     if (manifest is HlsMediaPlaylist) {
                         val trackOutputStreams = ArrayList<DataSpec>()
-                        val diffMap = HashSet<HlsMediaPlaylist.Segment?>()
+                        val diffMap = HashSet<Uri>()
                         // Consecutive segments often share one initialization segment, so it is
                         // collected only when it differs from the previous one.
                         var lastEncryptionKeySegment: HlsMediaPlaylist.Segment? = null
@@ -62,7 +62,7 @@ internal class CacheCleanupCoroutine {
                         for (ds in trackOutputStreams) {
                             shouldExistCacheKeys.add(ExoCacheKeyFactory.get().buildCacheKey(ds))
                         }
-                    } else if (manifest is HlsMasterPlaylist) {
+                    } else if (manifest is HlsMultivariantPlaylist) {
                         // For a master playlist only the variant playlist keys are kept. Their
                         // segments are not walked here.
                         for (variant in manifest.videos) {

@@ -9,7 +9,6 @@ import com.selrevik.video.util.video.ExoOrmliteDbProvider
 import com.tencent.mars.xlog.Log
 import config.AppConfig
 import dbtable.TableConfig
-import app.ui.FileNameUtils
 import ormdb.DbFactoryBuilder
 import pathutil.buildPath
 import persist.DbListener
@@ -41,6 +40,11 @@ class DownloadRecorder : DbListener {
         }
 
         val instance = InstanceHolder.INSTANCE
+
+        /** Once the stored downloads are loaded, resumes the unfinished ones. */
+        fun restoreTasks() {
+            instance.doAfterPrepared { RestoreEpisodesCallback().invoke(true) }
+        }
     }
 
     /**
@@ -63,7 +67,7 @@ class DownloadRecorder : DbListener {
 
     val persister =
         DbPersister(
-            androidx.appcompat.view.a_2(),
+            AppConfig.context,
             DbFactoryBuilder("${buildPath("movies-downloads")}.db"),
             this,
             Executors.newCachedThreadPool()
@@ -93,7 +97,7 @@ class DownloadRecorder : DbListener {
         val helper = persister.database
         ExoComponentProvider.setDatabaseProvider(ExoOrmliteDbProvider(helper))
 
-        val availableSdcards = StorageUtil.getSdcardLocations(AppConfig.context).filter { sd ->
+        val availableSdcards = StorageUtil.getSdcardVolumes(AppConfig.context).filterIsInstance<StorageUtil.Sdcard>().filter { sd ->
             sd.canWork
         }
         val volumes = availableSdcards.toMutableList()
@@ -115,7 +119,7 @@ class DownloadRecorder : DbListener {
         volumes.remove(downloadSdcard)
         volumes.add(0, downloadSdcard)
         ExoComponentProvider.setDownloadDirectory(volumes.map { sd ->
-            return@map File(FileNameUtils.resolvePath(AppConfig.context, sd.path))
+            return@map File(StorageUtil.getAppExternalPath(AppConfig.context, File(sd.path)))
         }.toList())
 
         var downloadManager = ExoDownloadService.getDownloadManager(AppConfig.context)
@@ -137,6 +141,15 @@ class DownloadRecorder : DbListener {
         persister.execute(LoadDownloadsOp(this, persister.source, episodeTable), true)
         ready = true
         pendingTasks.forEach { it() }
+    }
+
+    /** Runs [task] now when the stored downloads are loaded, else right after they are. */
+    fun doAfterPrepared(task: () -> Unit) {
+        if (ready) {
+            task()
+        } else {
+            pendingTasks.add(task)
+        }
     }
 
     override fun onStop() {
@@ -243,5 +256,32 @@ class DownloadRecorder : DbListener {
 
         episodeByPlayId[episode.playIdCode] = episode
         persister.execute(EpisodeRecordOp(episode, persister.source, episodeTable), ignoreTask)
+    }
+
+    /**
+     * Drops the episode from the indexes and deletes its row; the series row goes with the last
+     * episode of the show.
+     */
+    fun removeEpisode(episode: Episode) {
+        episodeByPlayId.remove(episode.playIdCode)
+        persister.execute(EpisodeInsertOp(episode, persister.source, episodeTable), false)
+        val episodeIds = seriesEpisodeIds[episode.showIdCode] ?: return
+        val empty = synchronized(episodeIds) {
+            episodeIds.remove(episode.playIdCode)
+            episodeIds.isEmpty()
+        }
+        if (empty) {
+            seriesEpisodeIds.remove(episode.showIdCode)
+            seriesById.remove(episode.showIdCode)
+            persister.execute(SeriesDeleteOp(episode.showIdCode, persister.source, seriesTable), false)
+        }
+    }
+
+    fun updateEpisodeFailedReason(episode: Episode) {
+        episodeByPlayId[episode.playIdCode]?.failedReason = episode.failedReason
+        persister.execute(
+            EpisodeFailedReasonOp(episode.failedReason, episode.playIdCode, persister.source, episodeTable),
+            false
+        )
     }
 }

@@ -50,6 +50,10 @@ class DownloadWorkerLoop : () -> Unit {
                     task.episode.playUrl = plp.playUrl
                     SeriesDownloader.startDownload(SeriesDownloader.instance, task.episode, task.series)
                 }
+                // A dropped task is no longer waiting, so it does not stay queueing.
+                if (!SeriesDownloader.instance.episodesById.containsKey(task.episode.playIdCode)) {
+                    SeriesDownloader.instance.pendingIds.remove(task.episode.playIdCode)
+                }
             } else {
                 SeriesDownloader.startDownload(SeriesDownloader.instance, task.episode, task.series)
             }

@@ -10,6 +10,7 @@ import persist.DbOp
 
 class EpisodeFailedReasonOp(
     reason: Int,
+    val playIdCode: String,
     source: DbSource,
     table: TableConfig<Episode>
 ) : DbOp<Episode, String, DbSource, Void>(source, table) {
@@ -19,8 +20,8 @@ class EpisodeFailedReasonOp(
     override fun execute(dbContext: DbContext): Boolean {
         val operator = getOperator(dbContext) as DaoOperator<Episode, String>
         val dao = operator.dao
-        // No where clause is added, so failedReason is set on every row of the episode table.
         val preparedUpdate = dao.updateBuilder()
+        preparedUpdate.where().eq("playIdCode", playIdCode)
         preparedUpdate.updateColumnValue("failedReason", failedReason)
         // Zero updated rows still counts as success. Only a negative count fails.
         return dao.update(preparedUpdate.prepare()) >= 0

@@ -42,7 +42,7 @@ class LoadDownloadsOp(
                     val seriesQueryTask = SeriesQueryOp(
                         episode.showIdCode,
                         persister.source,
-                        seriesTable
+                        DownloadRecorder.seriesTable
                     )
 
                     persister.execute(seriesQueryTask, true)
@@ -59,8 +59,13 @@ class LoadDownloadsOp(
                 if (episode.episodeId <= 0) {
                     // runBlocking makes the network call on this database thread. The load waits
                     // for each fetch to return before moving on.
-                    runBlocking(EmptyCoroutineContext) {
-                        fetchSeriesDetail(seriesDetail, episode)
+                    // A failed fetch (no network) leaves the record as it is and the load goes on.
+                    try {
+                        runBlocking(EmptyCoroutineContext) {
+                            fetchSeriesDetail(seriesDetail, episode)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
             }

@@ -15,7 +15,7 @@ suspend fun DownloadRecorder.fetchSeriesDetail(
 ) {
     // A null detail is not cached, so the next episode of the same show requests it again.
     if (seriesDetail[episode.showIdCode] == null) {
-        seriesDetail[episode.showIdCode] = PagingSources.api.getShowDetail(episode.showIdCode).entity
+        PagingSources.api.getShowDetail(episode.showIdCode).entity?.let { seriesDetail[episode.showIdCode] = it }
     }
     seriesDetail[episode.showIdCode]?.plays?.find {
         it.playIdCode == episode.playIdCode

@@ -359,9 +359,8 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             DownloadProgress()
         } else {
             // percentage is a sum over active episodes here; dividing by downCount gives their
-            // average, e.g. 40 + 80 over 2 gives 60.
-            if (stats.downCount > 0) stats.percentage /= stats.downCount
-            stats
+            // average, e.g. 40 + 80 over 2 gives 60. The copy leaves the snapshot's sum as it is.
+            stats.copy().apply { if (downCount > 0) percentage /= downCount }
         }
     }
 
@@ -544,6 +543,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         // A call made while a refresh is running skips recomputation but still notifies listeners.
         if (!refreshing) {
             refreshing = true
+            totalStats.speed = 0L
             val tmpStatsByShow = hashMapOf<String?, DownloadProgress>()
             val stateListByShow = hashMapOf<String?, ArrayList<DownloadState>>()
             DownloadRecorder.instance.getAllEpisodes().forEach { ep ->

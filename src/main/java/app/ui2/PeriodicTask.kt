@@ -1,10 +1,10 @@
 package app.ui2
 
-import gd.e1_2
-import gd.m0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import download.QueueIdleCallback
-import app.ui.CoroutineUtils
 import kotlin.coroutines.CoroutineContext
 
 class PeriodicTask(task: QueueIdleCallback) : CoroutineScope {
@@ -21,8 +21,13 @@ class PeriodicTask(task: QueueIdleCallback) : CoroutineScope {
     @Volatile
     var isCancelled = false
 
-    var job: e1_2 = CoroutineUtils.newEmptyJob()
+    var job: Job = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = m0_2.a + job
+        get() = Dispatchers.Default + job
+
+    /** Starts the loop in this task's own scope, first run after [delayMs]. */
+    fun start(delayMs: Long) {
+        launch { PeriodicTaskLoop(delayMs, this@PeriodicTask) }
+    }
 }

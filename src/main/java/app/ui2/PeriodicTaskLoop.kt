@@ -1,14 +1,14 @@
 package app.ui2
 
-import coroutine.DelayUtils
+import kotlinx.coroutines.delay
 
 /** Waits [delayTime], then runs the task every [PeriodicTask.intervalMs] until it is cancelled. */
 suspend fun PeriodicTaskLoop(delayTime: Long, task: PeriodicTask) {
-    DelayUtils.delayMillis(delayTime)
+    delay(delayTime)
     // The flag is checked only between runs, so cancelling never interrupts a run already in
     // progress.
     while (!task.isCancelled) {
         task.task.invoke(task)
-        DelayUtils.delayMillis(task.intervalMs)
+        delay(task.intervalMs)
     }
 }
