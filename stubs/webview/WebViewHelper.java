@@ -1,3 +1,6 @@
+// Stand-in for the web-view helper library the app builds its web pages with (not served by the
+// registry): a WebView with a progress bar, its clients and the file chooser, written from the
+// app's calls.
 package webview;
 
 import android.annotation.SuppressLint;
