@@ -1,6 +1,5 @@
 package app.init
 
-import android.content.Context
 import android.util.SparseIntArray
 import androidx.core.provider.FontRequest
 import androidx.emoji2.text.EmojiCompat
@@ -30,9 +29,6 @@ import imaging.FrescoManager
 import imaging.MemoryTrimRegistry
 import java.io.File
 import java.io.RandomAccessFile
-import java.lang.reflect.InvocationTargetException
-import java.util.ArrayList
-import java.util.Collections
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import network.ApiClient
