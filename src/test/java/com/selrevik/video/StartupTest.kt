@@ -26,11 +26,16 @@ class StartupTest {
 
     /** Starts the process's startup again, as a new process would, and waits for its end. */
     private fun restart(manager: ProjectManager? = null) {
+        awaitStartup() // the start-up that the test's own application began must not end inside ours
         GlobalState.initialized = false
         ProjectManager.instance = manager
         app.onCreate()
+        awaitStartup()
+    }
+
+    private fun awaitStartup() {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!ProjectManager.instance!!.isProjectFinished && System.currentTimeMillis() < deadline) {
+        while (ProjectManager.instance?.isProjectFinished == false && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
