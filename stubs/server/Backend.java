@@ -51,7 +51,7 @@ final class Backend {
     private final JsonArray hotWords;
     private final JsonArray ads;
     private final JsonObject config;
-    private final JsonObject version;
+    final JsonObject version;
     private final JsonArray medals;
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();

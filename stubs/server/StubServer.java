@@ -191,6 +191,17 @@ public final class StubServer {
         }
     }
 
+    /** Offers a release: the version check then answers this version code and update type (2 = forced). */
+    public void setVersion(int versionCode, int updateType) {
+        synchronized (backend) {
+            backend.version.addProperty("versionCode", versionCode);
+            backend.version.addProperty("versionName", "2.1.0." + versionCode);
+            backend.version.addProperty("updateType", updateType);
+            backend.version.addProperty("url", baseUrl + "apk/app-" + versionCode + ".apk");
+            backend.version.addProperty("content", "Version " + versionCode + " is out.");
+        }
+    }
+
     /** The verification code last sent to this e-mail address, or null. */
     public String sentCode(String email) {
         return backend.sentCodes.get(email.trim().toLowerCase(java.util.Locale.ROOT));
@@ -232,8 +243,20 @@ public final class StubServer {
             boolean jpeg = bytes.length > 1 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
             return new Raw(200, png ? "image/png" : jpeg ? "image/jpeg" : "application/octet-stream", bytes);
         };
+        if (path.startsWith("apk/")) return c -> packageFile(path.substring(4));
         if (path.startsWith("ad/") || path.startsWith("share/") || path.startsWith("web/") || path.startsWith("vip")) return c -> page(c);
         return null;
+    }
+
+    /** A package file of the release: a zip archive holding one entry that names the release. */
+    private static Raw packageFile(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"com.selrevik.video.ol\" release=\"" + name + "\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Raw(200, "application/vnd.android.package-archive", out.toByteArray());
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -1,7 +1,7 @@
 package listeners
 
 import androidx.lifecycle.lifecycleScope
-import app.AppContext
+import core.AppContext
 import app.util.StringUtils
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.ol.R
@@ -35,7 +35,7 @@ class MainActivityStartupJob(private val activity: MainActivity) {
                     if (entity != null) {
                         // Requires a valid URL and a server versionCode strictly above the
                         // installed one.
-                        if (!(StringUtils.isValidUrl(entity.url) && entity.versionCode > AppContext.getVersionCode())) {
+                        if (!(StringUtils.isValidUrl(entity.url) && entity.versionCode > AppContext.versionCode)) {
                             return@collectLatest
                         }
 
@@ -61,7 +61,7 @@ class MainActivityStartupJob(private val activity: MainActivity) {
                             // Back presses and outside taps cannot dismiss it; a button must be
                             // chosen.
                             setCancelable(false)
-                            show(activity.supportFragmentManager, null)
+                            show(this@MainActivityStartupJob.activity.supportFragmentManager, null)
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class MainActivityStartupJob(private val activity: MainActivity) {
             UpdateChecker.apkState.collectLatest { file ->
                 activity.lifecycleScope.launchWhenResumed {
                     if (file != null) {
-                        val infos = PackageManager.packageInfos
+                        val infos = PackageManager.packages
                         val absolutePath = file.absolutePath
                         PackageManager.installApk(activity, absolutePath, true)
                     }

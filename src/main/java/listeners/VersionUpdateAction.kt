@@ -18,13 +18,13 @@ class VersionUpdateAction(
         // downloaded.
         if (info.isForceUpdate) {
             ToastUtils.showSuccessToast(R.string.upgrading_on_top)
-        } else if (UpdateChecker.getInstance().downloadedApk == null) {
+        } else if (UpdateChecker.downloadedApk == null) {
             ToastUtils.showSuccessToast(R.string.upgrading_background)
         }
 
-        val checker = UpdateChecker.getInstance()
+        val checker = UpdateChecker
         // Repeated calls while a download runs start no second download.
-        if (checker.isDownloading.not()) {
+        if (checker.downloading.not()) {
             checker.startDownload(url, versionName)
         }
     }

@@ -1,5 +1,7 @@
 package app.util
 
+import android.webkit.URLUtil
+
 object StringUtils {
     @JvmStatic
     fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
@@ -13,4 +15,9 @@ object StringUtils {
     /** Equal objects, or both null. */
     @JvmStatic
     fun isSame(first: Any?, second: Any?): Boolean = first == second
+
+    /** An http or https address with a host, such as a download link from the server. */
+    @JvmStatic
+    fun isValidUrl(url: String?): Boolean =
+        URLUtil.isNetworkUrl(url) && !android.net.Uri.parse(url).host.isNullOrEmpty()
 }

@@ -75,6 +75,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listeners.IncrementalUpdateChecker
+import listeners.MainActivityStartupJob
 import listeners.NoticeDialogCoroutine
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
@@ -331,6 +332,9 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
         ConfigRepository.globalConfig.observe(this) { launchPopupAd() }
 
         UpdateChecker.checkUpdate(false)
+        // The update offered by the check (here or at the splash) is shown once the screen is
+        // resumed.
+        lifecycleScope.launchWhenResumed { with(MainActivityStartupJob(this@MainActivity)) { start() } }
         lifecycleScope.launchWhenCreated { DownloadRecorder.restoreTasks() }
         lifecycleScope.launchWhenCreated {
             CastManager.stateFlow.collect {

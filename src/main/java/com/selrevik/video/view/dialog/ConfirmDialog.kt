@@ -143,7 +143,7 @@ class ConfirmDialog : DialogFragment() {
         fun setMessage(res: Int) = apply { messageRes = res }
         fun setMessageRes(res: Int) = apply { messageRes = res }
         fun messageRes(res: Int) = apply { messageRes = res }
-        fun setContent(text: String) = apply { message = text }
+        fun setContent(text: String?) = apply { message = text }
         fun setContent(res: Int) = apply { messageRes = res }
         fun setPositiveText(res: Int) = apply { confirmTextRes = res }
         fun setConfirmText(text: String) = apply { confirmText = text }
