@@ -12,6 +12,10 @@ object StringUtils {
     @JvmStatic
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 
+    /** Holds some text (not null, empty or blank). */
+    @JvmStatic
+    fun isValid(text: String?): Boolean = !text.isNullOrBlank()
+
     /** Equal objects, or both null. */
     @JvmStatic
     fun isSame(first: Any?, second: Any?): Boolean = first == second

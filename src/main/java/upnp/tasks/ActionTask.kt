@@ -20,7 +20,7 @@ class ActionTask(val target: Any, val tag: Int) : Runnable {
                 // Clearing the flag and removing the queued searchTask together stop the search
                 // loop.
                 service.searching = false
-                service.getHandler().removeCallbacks(service.searchTask)
+                service.handler.removeCallbacks(service.searchTask)
             }
 
             1 -> (target as StartupSwitch).let { switch ->

@@ -16,10 +16,10 @@ class PauseTask(val service: UpnpService, val clientId: String) : Runnable {
         service.run {
             sessions.get(clientId)
         }?.let {
-            // Only a PLAYING session is paused. pauseRequested is set even when no remote player
+            // Only a PLAYING session is paused. pausing is set even when no remote player
             // exists.
             if (it.state == UpnpService.PlayerStateHolder.PlayerState.PLAYING) {
-                service.pauseRequested = true
+                service.pausing = true
                 service.remotePlayer?.let {
                     // The pause goes to the player's own handler, so it runs after work already
                     // queued there.

@@ -47,10 +47,10 @@ class PlayUrlTask(
                     }
                 }
                 // Stop searching and reset the player state of this client.
-                service.getHandler().removeCallbacks(service.searchTask)
-                // The session is reset to PREPARE with position and duration zeroed before any new
+                service.handler.removeCallbacks(service.searchTask)
+                // The session is reset to OPENED with position and duration zeroed before any new
                 // render starts.
-                service.updateState(clientId, PlayerState.PREPARE).let { session ->
+                service.updateState(clientId, PlayerState.OPENED).let { session ->
                     session.device = it
                     session.remoteUrl = remoteUrl
                     session.playUrl = altUrl ?: remoteUrl
@@ -73,10 +73,10 @@ class PlayUrlTask(
                 val playService = it.getService(UPNP_AVTRANSPORT_STR)
                 if (playService == null) {
                     Log.e(TAG, "invalid upnp service.")
-                    service.updateState(clientId, PlayerState.ERROR)
+                    service.updateState(clientId, PlayerState.SESSION_VALIDATE_EXCEPTION)
                     // Passing null clears every callback and message queued on this handler, not
                     // only this client's.
-                    service.getHandler().removeCallbacksAndMessages(null)
+                    service.handler.removeCallbacksAndMessages(null)
                     return
                 }
 
@@ -90,7 +90,7 @@ class PlayUrlTask(
                 }
                 // The IntRef is shared with the callback, so both see one mutable start value.
                 val startPosition = Ref.IntRef()
-                val handler = service.getHandler()
+                val handler = service.handler
                 val player = RemotePlayer(it, handler)
                 val callback = UpnpPlaybackCallback(service, clientId, position, startPosition, player, it)
                 player.listener = callback

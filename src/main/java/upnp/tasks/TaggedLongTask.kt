@@ -10,8 +10,8 @@ class TaggedLongTask(val target: Any, val arg: Any, val value: Long, val tag: In
     Runnable {
 
     override fun run() {
-        // Tag 0 needs an UpnpService target and a String client id. Any other tag goes to
-        // EventDispatcher.e.
+        // Tag 0 needs an UpnpService target and a String client id. Any other tag reports the
+        // first rendered frame through the EventDispatcher.
         when (tag) {
             0 -> (target as UpnpService).let { service ->
                 val clientId = arg as String
@@ -30,9 +30,7 @@ class TaggedLongTask(val target: Any, val arg: Any, val value: Long, val tag: In
                 }
             }
 
-            else -> VideoRendererEventListener.EventDispatcher.e(
-                target as VideoRendererEventListener.EventDispatcher, arg, value
-            )
+            else -> (target as VideoRendererEventListener.EventDispatcher).renderedFirstFrame(arg)
         }
     }
 }

@@ -16,6 +16,6 @@ public final class UpnpTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        return UpnpControlLayout.onSeekTouch(upnpLayout, interceptTouch, event);
+        return UpnpControlLayout.onSeekTouch(upnpLayout, interceptTouch, view, event);
     }
 }

@@ -11,7 +11,7 @@ import render.RenderEventListener
 
 /**
  * Receives the results of RemotePlayer tasks for one session and writes them into
- * service.deviceStates[sessionId]. position is the offset to catch up to after start. seekRetries
+ * service.sessions[sessionId]. position is the offset to catch up to after start. seekRetries
  * is a Ref, so every holder of the same Ref shares one catch-up count.
  */
 class UpnpPlaybackCallback(
@@ -26,33 +26,33 @@ class UpnpPlaybackCallback(
     override fun onTransportStateComplete(success: Boolean, errMsg: Exception?, currentState: Int) {
         if (service.handleError(success, errMsg, sessionId)) return
         Log.d("UpnpService", "transport state success : $success, state : $currentState")
-        // Once the session has left deviceStates, results for it are dropped without a state
+        // Once the session has left sessions, results for it are dropped without a state
         // change.
-        val state = service.deviceStates[sessionId] ?: return
+        val state = service.sessions[sessionId] ?: return
 
         // Codes: 0 no media, 1 transitioning, 2 playing, 3 paused, 4 stopped
         val playState = when (currentState) {
-            4 -> PlayerState.STOP
-            1 -> PlayerState.PREPARE
+            4 -> PlayerState.STOPPED
+            1 -> PlayerState.OPENED
             // PLAYING is reported only after a positive duration is known; until then the session
-            // stays in PREPARE. A pause still in flight turns a PLAYING report into PAUSED.
+            // stays OPENED. A pause still in flight turns a PLAYING report into PAUSED.
             2 -> {
                 if (state.duration > 0) {
                     if (service.pausing) PlayerState.PAUSED else PlayerState.PLAYING
                 } else {
-                    PlayerState.PREPARE
+                    PlayerState.OPENED
                 }
             }
 
             3 -> PlayerState.PAUSED
-            // "No media" becomes WRONG_STATE only when isWrongState accepts the current state;
+            // "No media" becomes CONNECTION_LOST only when isWrongState accepts the current state;
             // otherwise the state is left unchanged.
             0 -> {
-                if (PlayerStateHolder.isWrongState(state.currentState, true)) {
+                if (PlayerStateHolder.isWrongState(state.state, true)) {
                     Log.w("UpnpService", "wrong state change.")
-                    PlayerState.WRONG_STATE
+                    PlayerState.CONNECTION_LOST
                 } else {
-                    Log.w("UpnpService", "pre wrong state : ${state.currentState}.")
+                    Log.w("UpnpService", "pre wrong state : ${state.state}.")
                     null
                 }
             }
@@ -64,10 +64,10 @@ class UpnpPlaybackCallback(
         }
 
         playState?.let {
-            service.setState(sessionId, it)
+            service.updateState(sessionId, it)
             // A null token makes removeCallbacksAndMessages drop every pending callback and
             // message on the service handler.
-            if (it == PlayerState.STOP) {
+            if (it == PlayerState.STOPPED) {
                 service.handler.removeCallbacksAndMessages(null)
             }
         }
@@ -78,7 +78,7 @@ class UpnpPlaybackCallback(
         Log.i("UpnpService", "seek complete : $success")
         // This is cleared before the error check, so a failed seek still lets progress
         // notifications resume.
-        service.seeking = false
+        service.pendingSeek = false
         service.handleError(success, errMsg, sessionId)
     }
 
@@ -110,7 +110,7 @@ class UpnpPlaybackCallback(
     override fun onSetVolumeComplete(success: Boolean, errMsg: Exception?, volume: Int) {
         Log.i("UpnpService", "set volume complete : $success, $volume")
         if (service.handleError(success, errMsg, sessionId)) return
-        val state = service.deviceStates[sessionId] ?: return
+        val state = service.sessions[sessionId] ?: return
         state.volume = volume
         service.notifyVolume(sessionId, device, state)
     }
@@ -118,7 +118,7 @@ class UpnpPlaybackCallback(
     override fun onGetVolumeComplete(success: Boolean, errMsg: Exception?, volume: Int) {
         Log.i("UpnpService", "get volume complete : $success, $volume")
         if (service.handleError(success, errMsg, sessionId)) return
-        val state = service.deviceStates[sessionId] ?: return
+        val state = service.sessions[sessionId] ?: return
         state.volume = volume
         service.notifyVolume(sessionId, device, state)
     }
@@ -126,14 +126,14 @@ class UpnpPlaybackCallback(
     override fun onVolumeRangeComplete(success: Boolean, errMsg: Exception?, range: AllowedValueRange?) {
         Log.i("UpnpService", "volume range complete : ${range?.minimum}, ${range?.maximum}, ${range?.step}")
         if (service.handleError(success, errMsg, sessionId)) return
-        val state = service.deviceStates[sessionId] ?: return
+        val state = service.sessions[sessionId] ?: return
         state.volumeRange = range
         service.notifyVolume(sessionId, device, state)
     }
 
     override fun onProgressComplete(success: Boolean, errMsg: Exception?, progress: Int) {
         if (service.handleError(success, errMsg, sessionId)) return
-        val state = service.deviceStates[sessionId] ?: return
+        val state = service.sessions[sessionId] ?: return
         val nextProgress = progress
         state.position = nextProgress
         // The catch-up seek runs only while firstSeekDone is false, the duration is known and the
@@ -149,7 +149,7 @@ class UpnpPlaybackCallback(
         }
 
         // While a seek is in flight the position is stored but not reported.
-        if (!service.seeking) {
+        if (!service.pendingSeek) {
             service.notifyProgress(sessionId, device, state)
         }
     }
@@ -157,14 +157,14 @@ class UpnpPlaybackCallback(
     override fun onDurationComplete(success: Boolean, errMsg: Exception?, duration: Int) {
         Log.i(
             "UpnpService",
-            "get duration complete : $success, duration : $duration , seek : ${service.seeking} , position : $position."
+            "get duration complete : $success, duration : $duration , seek : ${service.pendingSeek} , position : $position."
         )
         if (service.handleError(success, errMsg, sessionId)) return
-        val state = service.deviceStates[sessionId] ?: return
+        val state = service.sessions[sessionId] ?: return
         // A zero duration is still stored, but only a positive one moves the session to PLAYING.
         state.duration = duration.toLong()
         if (duration > 0) {
-            service.setState(sessionId, PlayerState.PLAYING)
+            service.updateState(sessionId, PlayerState.PLAYING)
             service.notifyProgress(sessionId, device, state)
         }
     }

@@ -251,7 +251,8 @@ class UpnpControlLayout @JvmOverloads constructor(
         }
 
         // Touches are consumed (dragging blocked) unless seeking is allowed
-        private fun onSeekTouch(layout: UpnpControlLayout, isRemote: Boolean, view: View?, event: MotionEvent?): Boolean {
+        @JvmStatic
+        fun onSeekTouch(layout: UpnpControlLayout, isRemote: Boolean, view: View?, event: MotionEvent?): Boolean {
             if (event?.action == MotionEvent.ACTION_UP &&
                 layout.upnpVm.stateLiveData.value == PlayerState.PLAYING) {
                 // While this is set, progressUpdateTask skips updates, so incoming positions

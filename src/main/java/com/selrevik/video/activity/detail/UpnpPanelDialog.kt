@@ -366,7 +366,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheet.layoutParams = layoutParams
         }
-        sheetBehavior.state = BottomSheetBehavior.STATE_SETTLING
+        sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**

@@ -77,7 +77,7 @@ class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomS
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheet.layoutParams = layoutParams
         }
-        sheetBehavior.state = BottomSheetBehavior.STATE_SETTLING
+        sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onStart() {

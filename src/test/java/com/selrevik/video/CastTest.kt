@@ -1,0 +1,114 @@
+package com.selrevik.video
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.cast.CastManager
+import app.init.GlobalState
+import app.prefs.SettingPref
+import com.evlania.candy.upnp.UpnpService
+import com.evlania.candy.upnp.UpnpService.PlayerStateHolder.PlayerState
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.activity.detail.UpnpSearchDialog
+import com.selrevik.video.bean.parcel.Episode
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.ol.R
+import com.selrevik.video.viewmodel.UpnpViewModel
+import network.ApiClient
+import org.cybergarage.upnp.ControlPoint
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import renderer.StubRenderer
+import server.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CastTest {
+    private lateinit var server: StubServer
+    private lateinit var renderer: StubRenderer
+    private lateinit var service: ServiceController<UpnpService>
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
+        renderer = StubRenderer.start("Living Room TV")
+        System.setProperty(ControlPoint.SEARCH_ADDRESS, renderer.ssdpAddress())
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!GlobalState.initialized && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // the host binds UpnpService as the manifest declares it
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, UpnpService::class.java)
+        val declared = app.packageManager.resolveService(intent, 0)!!.serviceInfo
+        service = Robolectric.buildService(UpnpService::class.java, intent).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(declared.packageName, declared.name), service.get().onBind(intent)
+        )
+    }
+
+    @After
+    fun stop() {
+        service.destroy()
+        renderer.stop()
+        server.stop()
+        System.clearProperty(ControlPoint.SEARCH_ADDRESS)
+        CastManager.upnpService = null
+        CastManager.subscriptionId = null
+        CastManager.devices.clear()
+        CastManager.listeners.clear()
+        CastManager.playbackState = PlayerState.NONE
+        CastManager.episode = null
+    }
+
+    /** Lets the app's clock run in small steps until check gives a value. */
+    private fun <T> waitFor(seconds: Int = 20, check: () -> T?): T {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            check()?.let { return it }
+        }
+        error("timed out")
+    }
+
+    @Test
+    fun searchDialogListsTheRendererAndATapCastsTheEpisodeFromItsPosition() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = ViewModelProvider(activity)[UpnpViewModel::class.java]
+        SettingPref.prefs.putString("last_upnp_device", renderer.udn())
+        vm.series = Series(showIdCode = "s1001", showTitle = "Show", isEpisodes = 1)
+        vm.episode = Episode(playIdCode = "s1001-e01", showIdCode = "s1001", displayName = "Ep 1")
+        vm.playPosition = 2000
+
+        val dialog = UpnpSearchDialog(activity, vm)
+        dialog.show()
+        val row = waitFor {
+            dialog.binding.recyclerView.measure(0, 0)
+            dialog.binding.recyclerView.layout(0, 0, 1000, 1000)
+            dialog.binding.recyclerView.getChildAt(0)
+        }
+        assertEquals("Living Room TV", row.findViewById<TextView>(R.id.tv_device_name).text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.tv_last_selected).isShown)
+
+        row.performClick()
+        waitFor { vm.stateLiveData.value?.takeIf { it == PlayerState.PLAYING } }
+        assertEquals("PLAYING", renderer.transportState())
+        assertEquals(server.baseUrl() + "media/s1001-e01_720.wav", renderer.currentUri())
+        assertEquals(renderer.udn(), SettingPref.prefs.getString("last_upnp_device", null))
+        waitFor { vm.positionLiveData.value?.takeIf { it >= 2000 } }
+    }
+}
