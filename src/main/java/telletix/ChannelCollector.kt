@@ -1,7 +1,7 @@
 package telletix
 
-import channels.SendChannel
-import flow.FlowCollector
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.FlowCollector
 
 class ChannelCollector<T>(
     val channel: SendChannel<T>

@@ -4,21 +4,22 @@ import android.annotation.TargetApi
 import android.graphics.Bitmap
 import android.os.Build
 import com.facebook.imageutils.BitmapUtil
-import graphics.BitmapPool
-import pooling.CloseableReferenceFactory
-import references.CloseableReference
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory
+import com.facebook.imagepipeline.core.CloseableReferenceFactory
+import com.facebook.imagepipeline.memory.BitmapPool
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class PooledBitmapFactory(
     private val bitmapPool: BitmapPool,
     private val closeableReferenceFactory: CloseableReferenceFactory
-) : BitmapFactoryBase() {
+) : PlatformBitmapFactory() {
 
     /**
      * Pooled bitmaps are looked up by byte size, then reshaped in place to the requested
      * dimensions.
      */
-    override fun createPooledBitmap(
+    override fun createBitmapInternal(
         width: Int,
         height: Int,
         bitmapConfig: Bitmap.Config

@@ -1,9 +1,9 @@
 package image.decode
 
-import m3.h_2
+import com.facebook.imagepipeline.image.EncodedImage
 
 /**
  * Keeps the encoded input next to the message so handlers can reach it.
  */
-class ImageDecodeException(message: String?, val encodedImage: h_2) :
+class ImageDecodeException(message: String?, val encodedImage: EncodedImage) :
     RuntimeException(message)

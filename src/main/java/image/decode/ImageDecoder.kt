@@ -1,8 +1,9 @@
 package image.decode
 
-import m3.e_2
-import m3.h_2
-import m3.l_2
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.EncodedImage
+import com.facebook.imagepipeline.image.QualityInfo
 
 interface ImageDecoder {
     /**
@@ -10,9 +11,9 @@ interface ImageDecoder {
      * and options.
      */
     fun decode(
-        encodedImage: h_2,
+        encodedImage: EncodedImage,
         length: Int,
-        qualityInfo: l_2,
-        options: g3.b_2
-    ): e_2
+        qualityInfo: QualityInfo,
+        options: ImageDecodeOptions
+    ): CloseableImage
 }

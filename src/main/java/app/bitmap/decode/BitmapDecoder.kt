@@ -2,7 +2,7 @@ package app.bitmap.decode
 
 import android.graphics.Bitmap
 import com.facebook.common.references.CloseableReference
-import encodedimage.EncodedImage
+import com.facebook.imagepipeline.image.EncodedImage
 
 /**
  * Both methods return a CloseableReference, which the caller closes when done.

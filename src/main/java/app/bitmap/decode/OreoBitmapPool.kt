@@ -7,15 +7,17 @@ import android.os.Build
 import androidx.core.util.Pools
 import com.facebook.imageutils.BitmapUtil
 import java.nio.ByteBuffer
-import pools.BitmapPool
+import com.facebook.imagepipeline.memory.BitmapPool
+import com.facebook.imagepipeline.platform.DefaultDecoder
+import com.facebook.imagepipeline.platform.PlatformDecoderOptions
 
 @TargetApi(Build.VERSION_CODES.O)
 class OreoBitmapPool(
     bitmapPool: BitmapPool,
     decodeBuffers: Pools.Pool<ByteBuffer>
-) : BitmapPoolBase(bitmapPool, decodeBuffers) {
+) : DefaultDecoder(bitmapPool, decodeBuffers, PlatformDecoderOptions()) {
 
-    override fun getByteCount(options: BitmapFactory.Options, width: Int, height: Int): Int {
+    override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
         // A wide-gamut source decoded to anything other than RGBA_F16 is counted at 8 bytes per
         // pixel, e.g. 100×100 → 80,000 bytes.
         return if (WideGamutCheck.usesWideGamut(options)) {

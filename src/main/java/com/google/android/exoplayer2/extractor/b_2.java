@@ -21,9 +21,9 @@ public final class b_2 implements ExtractorsFactory {
     public final Extractor[] createExtractors(Uri uri, Map map) {
         switch (this.a) {
             case 0:
-                return c.a(this, uri, map);
+                return ExtractorsFactory.super.createExtractors(uri, map);
             default:
-                return c.a(this, uri, map);
+                return ExtractorsFactory.super.createExtractors(uri, map);
         }
     }
 
@@ -32,9 +32,9 @@ public final class b_2 implements ExtractorsFactory {
         // The no-argument overload is the only place the kind changes the result.
         switch (this.a) {
             case 0:
-                return c.b();
+                return ExtractorsFactory.EMPTY.createExtractors();
             default:
-                return PsExtractor.a();
+                return PsExtractor.FACTORY.createExtractors();
         }
     }
 }

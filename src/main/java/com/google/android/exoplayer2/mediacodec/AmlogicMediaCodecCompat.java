@@ -1,12 +1,10 @@
 package com.google.android.exoplayer2.mediacodec;
 
-import android.support.v4.media.b_2;
 import android.util.Pair;
 import android.util.Range;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.emoji2.text.flatbuffer.a_2;
 
 import com.tencent.mars.xlog.Log;
 
@@ -54,10 +52,10 @@ class AmlogicMediaCodecCompat {
         }
 
         public String toString() {
-            StringBuilder builder = b_2.c("MediaCodecDecoder{name='");
-            a_2.c(builder, this.name, '\'', ", type='");
-            a_2.c(builder, this.type, '\'', ", alias='");
-            a_2.c(builder, this.alias, '\'', ", limits=");
+            StringBuilder builder = new StringBuilder("MediaCodecDecoder{name='");
+            builder.append(this.name).append('\'').append(", type='");
+            builder.append(this.type).append('\'').append(", alias='");
+            builder.append(this.alias).append('\'').append(", limits=");
             builder.append(this.limits);
             builder.append(", features=");
             builder.append(this.features);
@@ -70,7 +68,7 @@ class AmlogicMediaCodecCompat {
         private final String name;
 
         public String toString() {
-            StringBuilder builder = b_2.c("Feature{name='");
+            StringBuilder builder = new StringBuilder("Feature{name='");
             builder.append(this.name);
             builder.append('\'');
             builder.append('}');
@@ -89,9 +87,9 @@ class AmlogicMediaCodecCompat {
         public String value;
 
         public String toString() {
-            StringBuilder builder = b_2.c("Limit{name='");
-            a_2.c(builder, this.name, '\'', ", value='");
-            a_2.c(builder, this.value, '\'', ", minMax=");
+            StringBuilder builder = new StringBuilder("Limit{name='");
+            builder.append(this.name).append('\'').append(", value='");
+            builder.append(this.value).append('\'').append(", minMax=");
             builder.append(this.minMax);
             builder.append(", range=");
             builder.append(this.range);

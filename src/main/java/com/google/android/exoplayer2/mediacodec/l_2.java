@@ -17,6 +17,6 @@ public final class l_2 implements MediaCodec.OnFrameRenderedListener {
 
     @Override // android.media.MediaCodec.OnFrameRenderedListener
     public final void onFrameRendered(MediaCodec codec, long presentationTimeUs, long nanoTime) {
-        SynchronousMediaCodecAdapter.a(this.a, this.b, codec, presentationTimeUs, nanoTime);
+        this.b.onFrameRendered(this.a, presentationTimeUs, nanoTime);
     }
 }
