@@ -32,7 +32,7 @@ import com.selrevik.video.util.video.ExoTrackSelectionDialog
 import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.WishViewModel
 
-import launcher.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 import listeners.ForwardingObserver
 
@@ -45,7 +45,7 @@ class b_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
     ) { when (a) { 
 0 -> {
 
-Navigation.a(b as NavDirections, view) }
+Navigation.findNavController(view).navigate(b as NavDirections) }
  
 1 -> {
 
@@ -133,7 +133,7 @@ val content3 = model.items[3]!!.content
 val content4 = model.items[4]!!.content
 val content5 = model.items[5]!!.content
 // Contents are passed in the order 0, 1, 4, 3, 2, 5, so items 2 and 4 change places.
-CoroutineLauncher.launch(model.viewModelScope, AppDispatchers.background, 0, WishSubmitLambda(content0, content1, content4, content3, content2, content5, data, model, null), 2)
+model.viewModelScope.launch(AppDispatchers.background, block = WishSubmitLambda(content0, content1, content4, content3, content2, content5, data, model))
 } else {
 // Without a named item, an empty BaseResponse is posted at once, so the observer below gets a
 // response either way.

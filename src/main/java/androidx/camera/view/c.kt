@@ -18,7 +18,7 @@ import config.ConfigSource
 class c(@JvmField val a: Any) : RotationProvider.Listener, ConfigSource.Listener, TabLayoutMediator.TabConfigurationStrategy {
     override fun onRotationChanged(
         rotation: Int,
-    ) { CameraController.a(a as CameraController, rotation) }
+    ) { (a as CameraController).mDeviceRotationListener.onRotationChanged(rotation) }
 
     override fun execute(): Any { val taskRunner = a as TaskRunner
 return taskRunner.runTask() }
