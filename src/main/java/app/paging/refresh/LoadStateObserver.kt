@@ -9,7 +9,7 @@ import com.selrevik.video.FSRefreshListBaseFragment
 import com.selrevik.video.view.adapter.BasePagingAdapter
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>.observeLoadStates() {
+suspend fun FSRefreshListBaseFragment<*, *, *, *, *>.observeLoadStates() {
     // collectLatest drops unfinished work for an older state when a newer one arrives.
     pagingAdapter.loadStateFlow.collectLatest { states ->
         this@observeLoadStates.loadStates = states
@@ -19,6 +19,6 @@ suspend fun FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BaseP
             swipe.isRefreshing = states.mediator?.refresh is LoadState.Loading
         }
 
-        updatePageState(states)
+        FSRefreshListBaseFragment.updatePageState(this@observeLoadStates, states)
     }
 }

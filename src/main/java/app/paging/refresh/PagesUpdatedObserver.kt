@@ -8,10 +8,10 @@ import com.selrevik.video.FSRefreshListBaseFragment
 import com.selrevik.video.view.adapter.BasePagingAdapter
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>.observePagesUpdated() {
+suspend fun FSRefreshListBaseFragment<*, *, *, *, *>.observePagesUpdated() {
     pagingAdapter.onPagesUpdatedFlow.collectLatest {
         // Reapplies the stored load states after pages change; does nothing while loadStates is
         // still null.
-        loadStates?.let { states -> updatePageState(states) }
+        loadStates?.let { states -> FSRefreshListBaseFragment.updatePageState(this, states) }
     }
 }

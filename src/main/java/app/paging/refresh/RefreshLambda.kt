@@ -12,13 +12,13 @@ import com.selrevik.video.view.adapter.BasePagingAdapter
  * calls the adapter's retry.
  */
 class RefreshLambda(
-    private val fragment: FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>
+    private val fragment: FSRefreshListBaseFragment<*, *, *, *, *>
 ) : () -> Unit {
 
     /**
      * Triggers a refresh of the fragment with its default arguments.
      */
     override fun invoke() {
-        fragment.refresh()
+        fragment.refreshData()
     }
 }

@@ -17,15 +17,14 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.scan
 
 @OptIn(ExperimentalCoroutinesApi::class)
-suspend fun FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>.observeRefreshState() {
+suspend fun FSRefreshListBaseFragment<*, *, *, *, *>.observeRefreshState() {
     val loadStateFlow = pagingAdapter.loadStateFlow
     // Fold the combined load states into plain LoadStates through a shared sync state.
     val sync = PagingLoadStateSync()
     // scan emits the seed built from sync first, then one folded LoadStates per upstream emission.
     val mergedStates = loadStateFlow.scan(
-        LoadStates(sync.refresh, sync.prepend, sync.append),
-        PagingLoadStatesCollector(sync)
-    )
+        LoadStates(sync.refreshLoadState, sync.prependLoadState, sync.appendLoadState)
+    ) { _, states -> PagingLoadStatesCollector(sync).collect(states) }
     val collector = FlowCollector<Pair<LoadStates, Pair<Boolean, Boolean>>> {
         // Clearing both flags makes combine emit again with false, false, which matches no branch,
         // so each request acts once.
@@ -34,13 +33,13 @@ suspend fun FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BaseP
         when {
             // A refresh request wins over a retry; posting defers the scroll to a later pass of
             // the UI thread.
-            it.second.first -> getRecyclerView().post { (getRecyclerView() as? RecyclerView)?.scrollToPosition(0) }
-            it.second.second -> getRecyclerView().post { getRecyclerView().requestLayout() }
+            it.second.first -> recyclerView.post { recyclerView.scrollToPosition(0) }
+            it.second.second -> recyclerView.post { recyclerView.requestLayout() }
         }
     }
     combine(mergedStates.distinctUntilChangedBy(RefreshStateSelector), refreshState, retryState) { states, refreshing, retrying ->
         states to (refreshing to retrying)
     }
         .mapLatest { it }
-        .collect(RefreshStateCollector(collector, this))
+        .collect(LoadStateCollector(collector, this))
 }

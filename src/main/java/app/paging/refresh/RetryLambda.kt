@@ -12,7 +12,7 @@ import com.selrevik.video.view.adapter.BasePagingAdapter
  * reload of the list.
  */
 class RetryLambda(
-    private val fragment: FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>
+    private val fragment: FSRefreshListBaseFragment<*, *, *, *, *>
 ) : () -> Unit {
 
     /**

@@ -8,6 +8,6 @@ import com.selrevik.video.view.adapter.BasePagingAdapter
 /**
  * Scrolls to position 0, and does nothing once the fragment's view is destroyed.
  */
-suspend fun FSRefreshListBaseFragment<Any, *, BasePagingAdapter<Any, *>, ViewDataBinding, ViewModel>.scrollToTop() {
+suspend fun FSRefreshListBaseFragment<*, *, *, *, *>.scrollToTop() {
     if (!isViewDestroyed) recyclerView.scrollToPosition(0)
 }

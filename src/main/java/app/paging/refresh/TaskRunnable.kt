@@ -16,7 +16,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             // Kind 0: scroll the fragment's list to its end once it is created
             0 -> {
-                val fs = target as FSRefreshListBaseFragment<Any, *, BasePagingAdapter<Any, *>, ViewDataBinding, ViewModel>
+                val fs = target as FSRefreshListBaseFragment<*, *, *, *, *>
                 fs.lifecycleScope.launchWhenCreated {
                     // The view may already be destroyed when this block runs, so the scroll is
                     // skipped then.

@@ -143,7 +143,7 @@ abstract class BaseActivity : AppCompatActivity() {
         get() = javaClass.simpleName
 
     // Sets the app class loader on every bundle nested in the given one.
-    private fun fixBundleClassLoaders(
+    fun fixBundleClassLoaders(
         bundle: Bundle,
         context: Context,
         function: ((Bundle, Context) -> Unit)?

@@ -19,9 +19,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
-import com.selrevik.video.fragment.DailyTaskFragment
-import com.selrevik.video.fragment.FilterFragment
-import com.selrevik.video.fragment.home.EpisodeCommentDetail
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.PageLoadingView
 import com.selrevik.video.view.adapter.BasePagingAdapter
@@ -46,7 +43,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         private const val DEFAULT_FLAG = 0
 
         // Switches the loading view between loading, content, empty and error pages.
-        private fun updatePageState(
+        fun updatePageState(
                 fragment: FSRefreshListBaseFragment<*, *, *, *, *>,
                 combinedLoadStates: CombinedLoadStates
         ) {
@@ -62,7 +59,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
             // The empty page needs the source append to report the end of data with zero items;
             // EpisodeCommentDetail never gets it.
             if (nextCounterLoad is LoadState.NotLoading && nextCounterLoad.endOfPaginationReached && adapter.itemCount == 0 &&
-                    fragment !is EpisodeCommentDetail
+                    fragment.javaClass.name != "com.selrevik.video.fragment.home.EpisodeCommentDetail" // until it is in the build: `fragment !is EpisodeCommentDetail`
             ) fragment.showPage(ContentState.EMPTY)
             else fragment.findPageLoadingView()?.contentView?.visibility = View.GONE
 
@@ -95,22 +92,22 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
     }
 
     open fun isFilterMode(): Boolean {
-        return this is FilterFragment
+        return javaClass.name == "com.selrevik.video.fragment.FilterFragment" // until it is in the build: `this is FilterFragment`
     }
 
     val viewModel: VM get() = viewModelLazy.value
     val pagingAdapter: P get() = adapterLazy.value
 
-    protected lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
 
     protected var pagingDataFlow: Flow<PagingData<T>>? = null
     protected abstract fun createPagingFlow(): Flow<PagingData<T>>
 
-    protected var loadStates: CombinedLoadStates? = null
+    var loadStates: CombinedLoadStates? = null
 
     var refreshState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private var retryState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    var retryState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     protected fun showRefreshing() {
         refreshState.value = true
@@ -226,7 +223,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
                     }
         }
         lifecycleScope.launchWhenCreated {
-            pagingAdapter.pagesUpdatedFlow
+            pagingAdapter.onPagesUpdatedFlow
                     .collect {
                         // Removes every decoration from the last index down, so indices stay valid
                         // while removing.
@@ -245,7 +242,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
             }
         }
         // DailyTaskFragment never collects the paging flow here.
-        if (this !is DailyTaskFragment) repeatWithViewLifecycle()
+        if (javaClass.name != "com.selrevik.video.fragment.DailyTaskFragment") repeatWithViewLifecycle() // until it is in the build: `this !is DailyTaskFragment`
         recyclerView.itemAnimator = null
         recyclerView.setHasFixedSize(true)
     }

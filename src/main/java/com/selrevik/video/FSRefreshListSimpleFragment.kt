@@ -25,7 +25,7 @@ abstract class FSRefreshListSimpleFragment<
     (
     @LayoutRes layout: Int,
     bind: (View) -> BindingT,
-    vm: (Fragment, shouldCreate: () -> Boolean, ownerInit: () -> Boolean, factory: () -> ViewModelProvider.Factory) -> Lazy<VM>
+    vm: (Fragment, shouldCreate: () -> Boolean, ownerInit: () -> Boolean, factory: (() -> ViewModelProvider.Factory)?) -> Lazy<VM>
 ) : FSRefreshListBaseFragment<T, VH, P, BindingT, VM>(layout, bind, vm) {
     /**
      * Retry goes through the paging adapter. The last lambda reports an empty list and is

@@ -19,8 +19,10 @@ class PageLoadingView : FrameLayout {
         const val NONE = 0
     }
 
-    private var binding: ViewPageLoadingBinding
-    private var contentView: View? = null
+    var binding: ViewPageLoadingBinding
+        private set
+    var contentView: View? = null
+        private set
 
     constructor(context: Context) : super(context) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_page_loading, this, true)
@@ -54,14 +56,14 @@ class PageLoadingView : FrameLayout {
         binding.txtEmpty.text = text
     }
 
-    fun setOnRefreshListener(listener: () -> Unit) {
+    fun setOnRefreshListener(listener: (Int) -> Unit) {
         binding.txtRefresh.setOnClickListener {
-            listener()
+            listener(NONE)
         }
     }
 
-    fun setOnRetryListener(listener: () -> Unit) {
-        binding.txtRetry.setOnClickListener { listener() }
+    fun setOnRetryListener(listener: (Int) -> Unit) {
+        binding.txtRetry.setOnClickListener { listener(NONE) }
     }
 
 }
