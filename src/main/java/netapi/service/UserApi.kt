@@ -1,5 +1,6 @@
 package netapi.service
 
+import com.selrevik.video.bean.netapi.response.MessageListResponse
 import com.selrevik.video.bean.netapi.response.UserInfoResponse
 import com.selrevik.video.bean.netapi.response.UserMedalListResponse
 import okhttp3.MultipartBody
@@ -26,4 +27,11 @@ interface UserApi {
      */
     @GET("user/info/ANDROID/1.0")
     suspend fun getUserInfo(@Query("user_id") userId: Int?): UserInfoResponse
+
+    /**
+     * The signed-in user's messages (replies, likes, follows, medals, wishes, system), a page of
+     * count from start; reading them marks them read.
+     */
+    @GET("message/list/ANDROID/1.0")
+    suspend fun getMessages(@Query("count") count: Int, @Query("start") start: String): MessageListResponse
 }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.text.Layout
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.SparseBooleanArray
@@ -15,7 +16,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.TextView.BufferType
-import androidx.appcompat.widget.n_2
 import com.selrevik.video.ol.R
 import app.ui2.LinkMovementHolder
 
@@ -151,7 +151,7 @@ open class ExpandableTextView : LinearLayout, View.OnClickListener {
         mTv.isClickable = false
         mTv.isLongClickable = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            n_2.g(mTv)
+            mTv.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
         }
         visibility = if (TextUtils.isEmpty(text)) GONE else VISIBLE
         // Clears any fixed height left by ExpandAnimation. layoutParams must already be set, and

@@ -71,7 +71,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
     val blockVersion = MutableStateFlow(0)
-    private val blockedUsers = LinkedHashSet<User>().apply {
+    val blockedUsers = LinkedHashSet<User>().apply {
         try {
             val value = CommentPrefs.prefs.getString("block_users", null)
             // Entries use the same User(id, "", "") shape that filterComments probes with, so a
