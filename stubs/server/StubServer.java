@@ -118,7 +118,7 @@ public final class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Deque<Raw>> failures = new HashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
-    private final byte[] media = makeWav(4);
+    private final byte[] media = makeWav(120);
     private final String baseUrl;
     private final Backend backend;
 

@@ -3,6 +3,7 @@ package com.selrevik.video
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import app.prefs.SettingPref
 import com.evlania.candy.upnp.UpnpService
 import com.evlania.candy.upnp.UpnpService.PlayerStateHolder.PlayerState
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.activity.detail.UpnpPanelDialog
 import com.selrevik.video.activity.detail.UpnpSearchDialog
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
@@ -85,9 +87,8 @@ class CastTest {
         error("timed out")
     }
 
-    @Test
-    fun searchDialogListsTheRendererAndATapCastsTheEpisodeFromItsPosition() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Casts episode 1 of s1001 from 2 s through the search dialog, as the player's TV icon does. */
+    private fun castFromDialog(activity: MainActivity): UpnpViewModel {
         val vm = ViewModelProvider(activity)[UpnpViewModel::class.java]
         SettingPref.prefs.putString("last_upnp_device", renderer.udn())
         vm.series = Series(showIdCode = "s1001", showTitle = "Show", isEpisodes = 1)
@@ -106,9 +107,51 @@ class CastTest {
 
         row.performClick()
         waitFor { vm.stateLiveData.value?.takeIf { it == PlayerState.PLAYING } }
+        return vm
+    }
+
+    @Test
+    fun searchDialogListsTheRendererAndATapCastsTheEpisodeFromItsPosition() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = castFromDialog(activity)
         assertEquals("PLAYING", renderer.transportState())
         assertEquals(server.baseUrl() + "media/s1001-e01_720.wav", renderer.currentUri())
         assertEquals(renderer.udn(), SettingPref.prefs.getString("last_upnp_device", null))
         waitFor { vm.positionLiveData.value?.takeIf { it >= 2000 } }
+    }
+
+    @Test
+    fun panelAndControlBarPauseResumeSeekSetVolumeAndStopTheCast() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = castFromDialog(activity)
+        val panel = UpnpPanelDialog(activity, vm)
+        panel.show()
+        val pauseResume = panel.findViewById<View>(R.id.iv_pause_resume)!!
+
+        pauseResume.performClick()
+        waitFor { renderer.transportState().takeIf { it == "PAUSED_PLAYBACK" } }
+        waitFor { vm.stateLiveData.value?.takeIf { it == PlayerState.PAUSED } }
+        vm.pause() // pause is sent only while playing, seek only while playing
+        vm.seekBy(60)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("PAUSED_PLAYBACK", renderer.transportState())
+        pauseResume.performClick()
+        waitFor { vm.stateLiveData.value?.takeIf { it == PlayerState.PLAYING } }
+        assertEquals("PLAYING", renderer.transportState())
+
+        val before = renderer.positionMs()
+        panel.findViewById<View>(R.id.iv_forward)!!.performClick()
+        waitFor { renderer.positionMs().takeIf { it >= before + 30_000 } }
+
+        val volume = renderer.volume()
+        panel.findViewById<View>(R.id.iv_volume_up)!!.performClick()
+        waitFor { renderer.volume().takeIf { it > volume } }
+
+        // the main screen's control bar shows the cast and its close button ends it
+        val bar = activity.findViewById<View>(R.id.upnp_control_layout)
+        waitFor { bar.takeIf { it.isShown } }
+        bar.findViewById<View>(R.id.iv_close).performClick()
+        waitFor { renderer.transportState().takeIf { it == "STOPPED" } }
+        assertEquals(null, CastManager.episode)
     }
 }

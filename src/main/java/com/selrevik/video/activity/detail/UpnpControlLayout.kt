@@ -29,6 +29,7 @@ import app.cast.CastManager
 import common.vibrate
 import kotlinx.coroutines.launch
 import app.ui2.ToastUtils
+import app.ui.touch.upnpLifecycleCoroutine
 
 class UpnpControlLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -117,9 +118,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         activity.lifecycleScope.launch {
             // The block re-runs each time the activity reaches STARTED and is cancelled when it
             // stops; every call to startProgressUpdates launches one more such coroutine.
-            activity.repeatOnLifecycle(minState) {
-                progressUpdateTask()
-            }
+            upnpLifecycleCoroutine(activity, minState, this@UpnpControlLayout, activity)
         }
     }
 
@@ -139,7 +138,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         onStateChanged(state)
     }
 
-    private suspend fun progressUpdateTask() {
+    internal suspend fun progressUpdateTask() {
         if (seeking) {
             return
         }
