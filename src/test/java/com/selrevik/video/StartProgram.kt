@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.cybergarage.upnp.ControlPoint
+import renderer.StubRenderer
 import server.StubServer
 import startup.ProjectManager
 import java.io.File
@@ -56,6 +58,9 @@ class StartProgram {
     @Test
     fun start() {
         val server = StubServer.start(0)
+        // the renderer stand-in on loopback, where the cast dialog's search is pointed
+        val renderer = StubRenderer.start("Living Room TV")
+        System.setProperty(ControlPoint.SEARCH_ADDRESS, renderer.ssdpAddress())
         try {
             SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
             val manager = ProjectManager.instance!!
@@ -84,6 +89,7 @@ class StartProgram {
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("== screenshot: ${png.absolutePath}")
         } finally {
+            renderer.stop()
             server.stop()
         }
     }
