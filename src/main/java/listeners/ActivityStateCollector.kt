@@ -15,7 +15,7 @@ class ActivityStateCollector(private val activity: MainActivity) {
     suspend fun collect() {
         // collectLatest cancels a running emit on each new value; since emit only launches a job,
         // jobs already started keep running.
-        ConfigRepository.instance.configFlow.collectLatest(VisibilityCollector(activity)::emit)
+        ConfigRepository.configFlow.collectLatest(VisibilityCollector(activity)::emit)
     }
 
     private class VisibilityCollector(private val activity: MainActivity) {

@@ -7,7 +7,7 @@ class GlobalConfigCallback(private val activity: MainActivity) : (GlobalConfigRe
 
     override fun invoke(it: GlobalConfigResponse?) {
         (it?.takeIf { i -> i.isSucceed })?.run {
-            MainActivity.launchLifecycleWork(activity)
+            activity.launchPopupAd()
         }
     }
 

@@ -55,21 +55,12 @@ class MainIntentHandler(
         ad?.let {
             val id = it.id.toString()
             if (id.isNotEmpty()) {
-                CoroutineScope(AppDispatchers.ioContext).launch(
-                    block = SendAdStatistics(
-                        sId = "",
-                        clickType = "1",
-                        id = id,
-                        showType = "1"
-                    )
-                )
+                CoroutineScope(AppDispatchers.ioContext).launch {
+                    SendAdStatistics("", "1", id, "1").send(this)
+                }
             }
 
-            WebViewActivity.WebViewLauncher.start(
-                activity = activity,
-                url = it.jumpUrl ?: "",
-                isAd = true
-            )
+            WebViewActivity.WebViewLauncher.start(activity, it.jumpUrl ?: "")
         }
     }
 }

@@ -23,8 +23,8 @@ class MultiCallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // A fresh adapter is built on every change and stored on the dialog before the
                 // list view is bound to it.
                 dlg.deviceAdapter = UpnpDeviceAdapter(DeviceSelectedHandler(dlg))
-                dlg.deviceAdapter.submitList(list)
-                dlg.binding.deviceList.adapter = dlg.deviceAdapter
+                dlg.deviceAdapter!!.submitList(list)
+                dlg.binding.recyclerView.adapter = dlg.deviceAdapter
             }
         }
     }

@@ -8,7 +8,7 @@ class PanelBehaviorProvider(
     val dialog: UpnpPanelDialog,
 ) : () -> BottomSheetBehavior<View> {
     override fun invoke(): BottomSheetBehavior<View> =
-        BottomSheetBehavior.from(dialog.binding.panelRoot.parent as View).apply {
+        BottomSheetBehavior.from(dialog.binding.root.parent as View).apply {
             // Peek height equals the screen height, so collapsed shows the full panel.
             peekHeight = dialog.context.resources.displayMetrics.heightPixels
             setBottomSheetCallback(PanelDismissCallback(dialog, this))

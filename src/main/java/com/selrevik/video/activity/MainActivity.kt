@@ -54,6 +54,8 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.tencent.mars.xlog.Log
 import app.ui2.ConfigRepository
 import app.ui2.SendAdStatistics
+import app.ui2.ViewModelFactoryProvider
+import app.ui2.ViewModelStoreProvider
 import app.ui2.ShareTextBuilder
 import app.ui2.ToastUtils
 import app.concurrent.AppDispatchers
@@ -74,9 +76,13 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import listeners.ActivityStateCollector
+import listeners.GlobalConfigCallback
 import listeners.IncrementalUpdateChecker
 import listeners.MainActivityStartupJob
+import listeners.MainIntentHandler
 import listeners.NoticeDialogCoroutine
+import listeners.ShowRetryRunnable
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import resource.Resource
@@ -104,22 +110,22 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
 
     val playerViewModel: PlayerViewModel by ViewModelLazy(
         PlayerViewModel::class,
-        { viewModelStore },
-        { defaultViewModelProviderFactory },
+        ViewModelStoreProvider(this),
+        ViewModelFactoryProvider(this),
         { defaultViewModelCreationExtras }
     )
 
     private val profileViewModel: ProfileViewModel by ViewModelLazy(
         ProfileViewModel::class,
-        { viewModelStore },
-        { defaultViewModelProviderFactory },
+        ViewModelStoreProvider(this),
+        ViewModelFactoryProvider(this),
         { defaultViewModelCreationExtras }
     )
 
     private val upnpViewModel: UpnpViewModel by ViewModelLazy(
         UpnpViewModel::class,
-        { viewModelStore },
-        { defaultViewModelProviderFactory },
+        ViewModelStoreProvider(this),
+        ViewModelFactoryProvider(this),
         { defaultViewModelCreationExtras }
     )
 
@@ -237,8 +243,8 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
 
     private val commentViewModel: CommentViewModel by ViewModelLazy(
         CommentViewModel::class,
-        { viewModelStore },
-        { defaultViewModelProviderFactory },
+        ViewModelStoreProvider(this),
+        ViewModelFactoryProvider(this),
         { defaultViewModelCreationExtras }
     )
 
@@ -270,8 +276,8 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
 
     val homeViewModel: HomeViewModel by ViewModelLazy(
         HomeViewModel::class,
-        { viewModelStore },
-        { defaultViewModelProviderFactory },
+        ViewModelStoreProvider(this),
+        ViewModelFactoryProvider(this),
         { defaultViewModelCreationExtras }
     )
 
@@ -329,7 +335,9 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
             ConfigRepository.refreshConfig()
         }
         // Every global config emission triggers another pass over the popup ad queue.
-        ConfigRepository.globalConfig.observe(this) { launchPopupAd() }
+        ConfigRepository.globalConfig.observe(this, GlobalConfigCallback(this))
+        // Once the popup ads' images are cached, each return to RESUMED shows the next one.
+        lifecycleScope.launch { ActivityStateCollector(this@MainActivity).collect() }
 
         UpdateChecker.checkUpdate(false)
         // The update offered by the check (here or at the splash) is shown once the screen is
@@ -679,15 +687,7 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
 
     private fun handleIntent(intent: Intent?) {
         // Deferred until RESUMED so that the pager and its fragments exist before navigating.
-        lifecycleScope.launchWhenResumed {
-            val actionId = intent?.getIntExtra(EXTRA_KEY_ACTION, 0) ?: 0
-            // Both the action id and the series id are required. createDownloadPendingIntent
-            // supplies them.
-            val seriesIdCode = intent?.getBundleExtra(EXTRA_KEY_BUNDLE)?.getString(ARGS_SERIES_ID_CODE)
-            if (actionId == R.id.action_global_epDownload && seriesIdCode != null) {
-                redirectToDownload(0, seriesIdCode)
-            }
-        }
+        lifecycleScope.launchWhenResumed { MainIntentHandler(intent, this@MainActivity)() }
     }
 
     override fun onDestroy() {
@@ -860,7 +860,7 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
             // handler. That gives at most MAX_RETRIES extra attempts, 4 in total, and then gives
             // up silently.
             if (retryCount < MAX_RETRIES) {
-                mainHandler.post { redirectToDownload(retryCount + 1, showIdCode) }
+                mainHandler.post(ShowRetryRunnable(this, showIdCode, retryCount))
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.selrevik.video.activity
 
+import app.ui2.ViewModelFactoryProvider
+import app.ui2.ViewModelStoreProvider
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.net.Uri
@@ -104,17 +106,17 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     val playerViewModel: PlayerViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
-        ViewModelLazy(PlayerViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
+        ViewModelLazy(PlayerViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity)).value
     }
     private val profileViewModel: ProfileViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
-        ViewModelLazy(ProfileViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
+        ViewModelLazy(ProfileViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity)).value
     }
     val upnpViewModel: UpnpViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
-        ViewModelLazy(UpnpViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
+        ViewModelLazy(UpnpViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity)).value
     }
     private val loadingView by lazy {
         LoadingDialog(binding.root.context)
@@ -128,12 +130,12 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     private val homeViewModel: HomeViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
-        ViewModelLazy(HomeViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
+        ViewModelLazy(HomeViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity)).value
     }
     private val commentViewModel: CommentViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
-        ViewModelLazy(CommentViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
+        ViewModelLazy(CommentViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity)).value
     }
     private val playlistIndex = MutableLiveData(0)
     private val playingObserver = CastStateObserver(this, 0)

@@ -31,9 +31,11 @@ import app.util.ActivityUtils
 import app.util.GroupUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
 import listeners.CrashReportLambda
 import listeners.DelegatingObserver
 import listeners.ForwardingObserver
+import listeners.MultiCallbackObserver
 import listeners.SplashAdLaunchLambda
 import listeners.SplashDelayRunnable
 import listeners.SplashFinishLambda
@@ -176,7 +178,8 @@ class SplashActivity : BaseActivity() {
 
         ConfigRepository.globalConfig.observe(
             this,
-                { config ->
+            MultiCallbackObserver(
+                { config: GlobalConfigResponse ->
                     val ad = config.commercials?.find { it.remark == "START" }
                     if (ad == null) {
                         tryStartHome(INITIAL_TICK, startTime)
@@ -212,7 +215,8 @@ class SplashActivity : BaseActivity() {
                             }
                         }
                     }
-                }
+                }, 0
+            )
         )
     }
 

@@ -1,5 +1,7 @@
 package com.selrevik.video.activity.detail
 
+import app.ui2.ViewModelFactoryProvider
+import app.ui2.ViewModelStoreProvider
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -43,11 +45,11 @@ class UpnpControlLayout @JvmOverloads constructor(
 
     // View models are scoped to the hosting activity
     private val upnpVm: UpnpViewModel by ((context as? ComponentActivity)?.let { activity ->
-        ViewModelLazy(UpnpViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory })
+        ViewModelLazy(UpnpViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity))
     } ?: throw IllegalArgumentException("view context is invalid."))
 
     private val playerVm: PlayerViewModel by ((context as? ComponentActivity)?.let { activity ->
-        ViewModelLazy(PlayerViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory })
+        ViewModelLazy(PlayerViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity))
     } ?: throw IllegalArgumentException("view context is invalid."))
 
     /**

@@ -23,6 +23,7 @@ import com.selrevik.video.viewmodel.UpnpViewModel
 import com.selrevik.video.wigets.SlideDetectConstraintLayout
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.tencent.mars.xlog.Log
+import app.ui.touch.PanelBehaviorProvider
 import app.ui.touch.SeekProgressListener
 import app.ui.touch.UpnpTouchListener2
 import app.prefs.SettingPref
@@ -52,9 +53,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
      * Lazy because binding.root only has a parent (the sheet container) after setContentView in
      * init.
      */
-    val sheetBehavior by lazy {
-        BottomSheetBehavior.from(binding.root.parent as View)
-    }
+    val sheetBehavior by lazy(PanelBehaviorProvider(this))
 
     /**
      * Volume gesture state; startVolume and gestureProgress are reset when isTouchConsumed commits

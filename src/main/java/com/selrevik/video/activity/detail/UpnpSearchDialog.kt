@@ -1,5 +1,6 @@
 package com.selrevik.video.activity.detail
 
+import listeners.MultiCallbackObserver
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,6 @@ import com.selrevik.video.databinding.DialogUpnpSearchBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.detail.UpnpDeviceAdapter
 import com.selrevik.video.viewmodel.UpnpViewModel
-import app.ui.touch.DeviceSelectedHandler
 
 class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomSheetDialog(context) {
 
@@ -60,11 +60,7 @@ class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomS
         viewModel.devicesLiveData.observeForever(devicesObserver)
         binding.ivClose.setOnClickListener { dismiss() }
         binding.recyclerView.layoutManager = GridLayoutManager(context, 1)
-        viewModel.devicesLiveData.value?.let {
-            deviceAdapter = UpnpDeviceAdapter(DeviceSelectedHandler(this))
-            deviceAdapter!!.submitList(it)
-            binding.recyclerView.adapter = deviceAdapter
-        }
+        viewModel.devicesLiveData.value?.let(MultiCallbackObserver(this, 5)::onChanged)
 
         binding.tvRefresh.setOnClickListener { viewModel.start(); viewModel.reset() }
 
