@@ -12,6 +12,10 @@ object StringUtils {
     @JvmStatic
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 
+    fun isNotEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+
+    fun hasText(text: String?): Boolean = !text.isNullOrBlank()
+
     /** Holds some text (not null, empty or blank). */
     @JvmStatic
     fun isValid(text: String?): Boolean = !text.isNullOrBlank()

@@ -36,7 +36,7 @@ internal class FilterRepeatCollector(
                 if (changed) {
                     fragment.findRefreshLayout()?.isRefreshing = true
                 }
-                fragment.filterHeader?.categoryViews?.getOrNull(0)?.visibility =
+                fragment.filterHeader?.categoryViews?.get(0)?.visibility =
                     View.GONE
                 fragment.filterHeader?.addOptionGroup(
                     0,

@@ -32,6 +32,6 @@ internal class FilterSeriesClickHandler(private val fragment: FilterFragment) : 
             pageData.attachment!!.putString(key, value)
         }
         // Needs an attached fragment, because requireActivity throws otherwise.
-        MainActivity.openVideo(home, code, pageData = pageData)
+        home.openVideo(code, page = pageData)
     }
 }

@@ -14,6 +14,6 @@ class FilterTrackingAction(
     override fun invoke() {
         // The coroutine belongs to the fragment's lifecycle scope and is cancelled when that
         // lifecycle is destroyed.
-        fragment.lifecycleScope.launch(AppDispatchers.errorHandler, block = EnableTrackingCoroutine(null))
+        fragment.lifecycleScope.launch(AppDispatchers.errorHandler, block = EnableTrackingCoroutine())
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
+import com.selrevik.video.fragment.FilterFragment
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.PageLoadingView
 import com.selrevik.video.view.adapter.BasePagingAdapter
@@ -82,17 +83,17 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
     protected open fun onAdapterDestroy(pagingAdapter: P) = Unit
 
     /**
-     * The first predicate is true while the view lifecycle has not reached DESTROYED; the second
+     * The first predicate is true while the fragment has not reached DESTROYED (the view model is then kept in the activity); the second
      * reports filter mode.
      */
     private val viewModelLazy: Lazy<VM> =
-        vm(this, { viewLifecycleOwner.lifecycle.currentState < Lifecycle.State.DESTROYED }, { isFilterMode() }, null)
+        vm(this, { lifecycle.currentState < Lifecycle.State.DESTROYED }, { isFilterMode() }, null)
     private val adapterLazy: LifecycleAwareLazy<P> = LifecycleAwareLazy(this, ::onAdapterDestroy) {
             createAdapter()
     }
 
     open fun isFilterMode(): Boolean {
-        return javaClass.name == "com.selrevik.video.fragment.FilterFragment" // until it is in the build: `this is FilterFragment`
+        return this is FilterFragment
     }
 
     val viewModel: VM get() = viewModelLazy.value

@@ -2,6 +2,7 @@ package com.selrevik.video.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
@@ -21,19 +22,20 @@ import com.selrevik.video.view.adapter.GridHeaderSpacingItemDecoration
 import com.selrevik.video.view.adapter.filter.FilterHeaderAdapter
 import com.selrevik.video.view.adapter.filter.FilterListAdapter
 import com.selrevik.video.view.filter.ResourceFilterHeader
-import com.selrevik.video.view.filter.ResourceFilterHeader.Option
+import com.selrevik.video.view.filter.ResourceFilterHeader.FilterOption as Option
 import kotlinx.coroutines.flow.Flow
 import app.prefs.SettingPref
 import state.ContentState
 import app.ui2.AdultModeManager
 import app.ui2.ToastUtils
-import ui.vm
+import app.ui2.vm
+import com.selrevik.video.viewmodel.filter.FilterViewModel
 import app.util.StringUtils
 
-class FilterFragment : HomeStatisticsListFragment<Series>(
+class FilterFragment : HomeStatisticsListFragment<Series, RecyclerView.ViewHolder, FilterListAdapter, ActivityFilterBinding, FilterViewModel>(
     R.layout.activity_filter,
     ActivityFilterBinding::bind,
-    ::vm
+    Fragment::vm
 ) {
 
     override val params: HashMap<String, String>
@@ -45,11 +47,14 @@ class FilterFragment : HomeStatisticsListFragment<Series>(
 
     var visibleChannels = ArrayList<Channel>()
 
+    /** The category of the channel picked in the header. */
+    var currentCatId = 0
+
     override fun createPagingFlow(): Flow<PagingData<Series>> {
         return viewModel.pagingFlow
     }
 
-    override fun createAdapter(): BasePagingAdapter<Series> {
+    override fun createAdapter(): FilterListAdapter {
         return FilterListAdapter().apply {
             // Scroll-position restore waits until the adapter holds items, so a restored offset is
             // not lost on an empty first page.
@@ -108,7 +113,7 @@ class FilterFragment : HomeStatisticsListFragment<Series>(
             // A true result means the selected channel was replaced, so the list is about to
             // reload and the spinner is shown.
             if (updateChannels(this, it)) {
-                refreshLayout?.isRefreshing = true
+                findRefreshLayout()?.isRefreshing = true
             }
             // With no channels, no option groups are built and only the error toast appears.
             if (StringUtils.isEmpty(it.channels)) {
@@ -195,9 +200,7 @@ class FilterFragment : HomeStatisticsListFragment<Series>(
                         }
                     }
                 )
-                filterHeader?.setConditionChangeListener {
-
-                }
+                filterHeader?.conditionChangeListener = ResourceFilterHeader.ConditionChangeListener(this, it)
             }
         }
         homeViewModel.selectedTab.observe(viewLifecycleOwner) {

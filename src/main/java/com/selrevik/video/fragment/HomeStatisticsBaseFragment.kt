@@ -34,7 +34,7 @@ abstract class HomeStatisticsBaseFragment<BindingT : ViewDataBinding>(
     override val isImmediate: Boolean
         get() = when {
             // False whenever the fragment is not visible, whatever the comment state is.
-            isVisibleToUser -> commentViewModel.commentDetailState.value == 5
+            isPageResumed -> commentViewModel.commentDetailState.value == 5
             else -> false
         }
 

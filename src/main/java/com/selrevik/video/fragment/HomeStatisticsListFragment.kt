@@ -26,7 +26,7 @@ abstract class HomeStatisticsListFragment<T : Parcelable, VH : RecyclerView.View
         , BindingT : ViewDataBinding, VM : ViewModel>(
     id: Int,
     bind: (View) -> BindingT,
-    vm: (Fragment, () -> Boolean, () -> Boolean, () -> ViewModelProvider.Factory?) -> Lazy<VM>
+    vm: (Fragment, () -> Boolean, () -> Boolean, (() -> ViewModelProvider.Factory)?) -> Lazy<VM>
 ) : FSRefreshListSimpleFragment<T, VH, P, BindingT, VM>(id, bind, vm), EventSource {
 
     val homeViewModel: HomeViewModel by activityViewModels()
@@ -38,10 +38,9 @@ abstract class HomeStatisticsListFragment<T : Parcelable, VH : RecyclerView.View
 
     var orientation: ScreenMode = ScreenMode.Unset
 
-    override fun isImmediate(): Boolean {
+    override val isImmediate: Boolean
         // True only while showing and the comment detail state equals 5.
-        return isShowing && commentViewModel.commentDetailState.value == 5
-    }
+        get() = isPageResumed && commentViewModel.commentDetailState.value == 5
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,12 +48,12 @@ abstract class HomeStatisticsListFragment<T : Parcelable, VH : RecyclerView.View
             // Collection stops below STARTED and restarts when the view returns to STARTED.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    homeViewModel.screenMode.collectLatest {
+                    homeViewModel.orientation.collectLatest {
                         if (it == ScreenMode.Portrait) {
                             // Runs on every Portrait emission, even when the previous mode was
                             // already Portrait.
                             CommentViewHelper.onPortraitEntered(this@HomeStatisticsListFragment)
-                        } else if (orientation == ScreenMode.Portrait && isImmediate()) {
+                        } else if (orientation == ScreenMode.Portrait && isImmediate) {
                             CommentViewHelper.onPortraitLeft(this@HomeStatisticsListFragment)
                         }
                         // Updated only after the checks, so the else branch compares against the

@@ -192,7 +192,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 .flow
                 .cachedIn(viewModelScope)
         }
-        .flowOn(AppDispatchers.mainContext)
+        .flowOn(AppDispatchers.mainContextWithoutJob)
         .map { pagingData ->
             changeCount.value = changeCount.value + 1
             pagingData
@@ -253,7 +253,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
             pair to response
         }
-        .flowOn(AppDispatchers.mainContext)
+        .flowOn(AppDispatchers.mainContextWithoutJob)
         .map { result ->
             refreshTrigger.value = refreshTrigger.value + 1
             result
@@ -319,7 +319,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
             reference to response
         }
-        .flowOn(AppDispatchers.mainContext)
+        .flowOn(AppDispatchers.mainContextWithoutJob)
         .map { result ->
             refreshTrigger.value = refreshTrigger.value + 1
             result
@@ -335,7 +335,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             comment
         }
         .mapLatest { comment -> comment.id }
-        .flowOn(AppDispatchers.mainContext)
+        .flowOn(AppDispatchers.mainContextWithoutJob)
         .map { commentId ->
             commentsById.remove(commentId)
             commentId
@@ -363,7 +363,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
             pair to response
         }
-        .flowOn(AppDispatchers.mainContext)
+        .flowOn(AppDispatchers.mainContextWithoutJob)
         .map { result ->
             refreshKey.value = refreshKey.value + 1
             result
@@ -418,7 +418,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
             reference to response
         }
-        .flowOn(AppDispatchers.mainContext)
+        .flowOn(AppDispatchers.mainContextWithoutJob)
         .map { result ->
             refreshTrigger.value = refreshTrigger.value + 1
             result

@@ -11,7 +11,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.MotionEventCompat
 import androidx.fragment.app.DialogFragment
-import com.google.android.exoplayer2.analytics.l_2
 import com.selrevik.video.bean.netapi.response.filter.FilterConditionResponse
 import com.selrevik.video.bean.parcel.FilterCondition
 import com.selrevik.video.fragment.FilterFragment
@@ -19,8 +18,8 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.filter.FilterViewModel
 import app.prefs.SettingPref
-import callbacks.ContinueBrowserCallback
-import callbacks.CloseForeverCallback
+import app.fragment.callbacks.FilterAdultModeResetAction
+import app.fragment.callbacks.FilterTrackingAction
 import app.util.ColorUtils
 import app.util.StringUtils
 
@@ -55,7 +54,7 @@ open class ResourceFilterHeader : LinearLayout {
      * Calling again with a known groupType reuses and re-shows its section and replaces all its
      * buttons. Null options are skipped.
      */
-    fun addOptionGroup(groupType: Int, options: ArrayList<FilterOption?>?) {
+    fun addOptionGroup(groupType: Int, options: List<FilterOption?>?) {
         val layoutInflater = LayoutInflater.from(context)
         var sectionView = categoryViews[groupType]
         if (sectionView != null) {
@@ -109,13 +108,12 @@ open class ResourceFilterHeader : LinearLayout {
                 conditionChangeListener?.let {
                     // The listener and its a and b fields are cast directly. A listener of any
                     // other type throws ClassCastException here.
-                    val listener = it as l_2
-                    val fragment = listener.a as FilterFragment
-                    val response = listener.b as FilterConditionResponse
+                    val fragment = it.fragment
+                    val response = it.response
 
                     // A channel change updates the category and reloads the type options for it
                     if (option.groupType == 0) {
-                        fragment.channelList?.let { channels ->
+                        fragment.visibleChannels.let { channels ->
                             for (channel in channels) {
                                 if (option.channelId == channel.channelId) {
                                     fragment.currentCatId = channel.catId
@@ -130,11 +128,10 @@ open class ResourceFilterHeader : LinearLayout {
                                         builder.setContent(channel.notice!!)
                                         builder.setConfirmText(R.string.continue_browser)
                                         builder.setCancelText(R.string.close_forever)
-                                        builder.confirmCallback = ContinueBrowserCallback(fragment)
-                                        builder.cancelCallback = CloseForeverCallback(fragment)
-                                        builder.confirmColor = ColorUtils.getColor(R.color.colorAccent)
-                                        builder.cancelColor = ColorUtils.getColor(R.color.textPrimary)
-                                        builder.autoDismiss = true
+                                        builder.confirmCallback = FilterTrackingAction(fragment)
+                                        builder.cancelCallback = FilterAdultModeResetAction(fragment)
+                                        builder.confirmTextColor = ColorUtils.getColor(R.color.colorAccent)
+                                        builder.cancelTextColor = ColorUtils.getColor(R.color.textPrimary)
                                         val dialogFragment: DialogFragment = builder.build()
                                         // Back and outside taps cannot dismiss it, so one of the
                                         // two buttons must be chosen.
@@ -148,7 +145,7 @@ open class ResourceFilterHeader : LinearLayout {
                         // as checked, before the condition below is built.
                         fragment.filterHeader?.addOptionGroup(
                             4,
-                            fragment.buildTypeOptions(response.typesMap, option.channelId)
+                            fragment.buildShowTypeHeaders(response.typesMap, option.channelId)
                         )
                     }
 
@@ -185,7 +182,8 @@ open class ResourceFilterHeader : LinearLayout {
             }
         }
 
-    public interface ConditionChangeListener
+    /** The fragment whose condition the header sets, and the choices it was built from. */
+    class ConditionChangeListener(val fragment: FilterFragment, val response: FilterConditionResponse)
 
     /**
      * Never returns null. A group with nothing selected yields a placeholder with channelId 0 and

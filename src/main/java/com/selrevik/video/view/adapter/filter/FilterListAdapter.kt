@@ -11,7 +11,6 @@ import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.IncludeSmallVerticalImageBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.BasePagingAdapter
-import app.ui.listeners.SheetClickHandler
 import image.ImageLoader
 import screen.ScreenUtils
 import app.util.DisplayUtil
@@ -59,14 +58,7 @@ class FilterListAdapter:BasePagingAdapter<Series,RecyclerView.ViewHolder>(DiffCa
         item.showImg?.let {
             // Requests a 500x700 image sized to a quarter of the screen width by 120dp high. For
             // example, a 1080px-wide screen gives SW 270.
-            ImageLoader.loadInto(
-                binding.ivCover,
-                it,
-                W = 500, H = 700,
-                SW = ScreenUtils.screenWidth() / 4,
-                SH = DisplayUtil.dpToPxValue(120),
-                viewCornerRadius = 0f
-            )
+            ImageLoader.load(binding.ivCover, it, ScreenUtils.screenWidth() / 4, DisplayUtil.dpToPxValue(120))
         }
         // Both branches set visibility because recycled rows may still show an old label.
         if (StringUtils.hasText(item.episodesTxt)){
@@ -76,13 +68,7 @@ class FilterListAdapter:BasePagingAdapter<Series,RecyclerView.ViewHolder>(DiffCa
             binding.tvEpisodes.visibility=View.GONE
         }
         binding.tvTitle.text=item.showTitle
-        binding.root.setOnClickListener(
-           SheetClickHandler(
-             2,
-             this,
-               item
-           )
-        )
+        binding.root.setOnClickListener { onSeriesClick?.invoke(item) }
 
     }
 
