@@ -1,5 +1,6 @@
 package app.prefs
 
+import com.selrevik.video.fragment.home.LaunchConfigSyncAction
 import app.coroutines.DispatcherHolder
 import app.gson.JsonSerializer
 import app.json.AdJsonUtils
@@ -43,9 +44,7 @@ object SessionPref {
     /**
      * Logs out in the background; the stored user is cleared once the server agrees.
      */
-    fun logout() {
-        DispatcherHolder.ioScope.launch { LogoutTask.run() }
-    }
+    fun logout() = LaunchConfigSyncAction()
 
     fun getUserId(): Int {
         // 0 means no user is known.

@@ -21,7 +21,7 @@ object ThemeColors {
 
     @ColorInt
     fun primaryColor(ctx: Context) =
-        resolveColor(ctx, R.attr.sheetsPrimaryColor, com.yalantis.ucrop.R.attr.colorPrimary)
+        resolveColor(ctx, R.attr.sheetsPrimaryColor, R.attr.colorPrimary)
 
     @ColorInt
     fun contentColor(ctx: Context) =

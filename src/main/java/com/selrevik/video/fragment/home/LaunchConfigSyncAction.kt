@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 object LaunchConfigSyncAction : () -> Unit {
     override fun invoke() {
         // Runs LogoutTask on the IO dispatcher in a new scope that no lifecycle cancels.
-        CoroutineScope(Dispatchers.IO).launch(block = LogoutTask(null))
+        CoroutineScope(Dispatchers.IO).launch { LogoutTask.run() }
     }
 }
