@@ -13,6 +13,7 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.fragment.FilterFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.ol.R
+import com.selrevik.video.view.PageLoadingView
 import network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,5 +99,27 @@ class HomeSearchTest {
         list.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(R.id.max, activity.binding.motionLayout.currentState)
+    }
+
+    @Test
+    fun aListThatFailsShowsTheErrorPageAndRetryLoadsIt() {
+        // the server is not reachable at first
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, "http://127.0.0.1:$closedPort/")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_video).performClick()
+        idle()
+        val page = activity.findFragmentAt(activity.supportFragmentManager, 1) as HomeHolderPage
+        val filter = page.childFragmentManager.fragments.single().childFragmentManager.fragments.single() as FilterFragment
+        val loading = filter.requireView().findViewById<PageLoadingView>(R.id.loading_view)
+        waitFor { loading.binding.errorLayout.visibility == View.VISIBLE }
+        assertTrue(loading.binding.emptyLayout.visibility != View.VISIBLE)
+
+        // once the server answers, retry loads the list and the error page goes away
+        SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
+        loading.binding.txtRetry.performClick()
+        val list = filter.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { shownTitles(list) == titlesOfChannel(1) }
+        assertTrue(loading.binding.errorLayout.visibility != View.VISIBLE)
     }
 }
