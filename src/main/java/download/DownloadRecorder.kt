@@ -1,5 +1,6 @@
 package download
 
+import com.selrevik.video.fragment.TrueInvoker
 import com.google.android.exoplayer2.offline.DownloadService
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
@@ -43,7 +44,7 @@ class DownloadRecorder : DbListener {
 
         /** Once the stored downloads are loaded, resumes the unfinished ones. */
         fun restoreTasks() {
-            instance.doAfterPrepared { RestoreEpisodesCallback().invoke(true) }
+            instance.doAfterPrepared(TrueInvoker(RestoreEpisodesCallback()))
         }
     }
 
