@@ -3,15 +3,13 @@ package app.ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.luck.picture.lib.interfaces.OnPermissionDescriptionListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.math.pow
-import ua.PermissionUtils
-import z4.lb_2
+import com.google.common.base.Predicate
 
-object PermissionExplainer : z1_2, dc.h_2, OnPermissionDescriptionListener {
+object PermissionExplainer {
     @JvmField
     var clazz: Class<*>? = null
 
@@ -82,7 +80,7 @@ object PermissionExplainer : z1_2, dc.h_2, OnPermissionDescriptionListener {
 
     /** Removes the matching items after [to], then every item in [from, to). */
     @JvmStatic
-    fun removeAll(list: MutableList<Any?>, filter: g5.g_2<Any?>, from: Int, to: Int) {
+    fun removeAll(list: MutableList<Any?>, filter: Predicate<Any?>, from: Int, to: Int) {
         // Walks downward so each removeAt leaves the lower, unvisited indices in place. Requires 0
         // <= from <= to <= size.
         var index = list.size
@@ -147,10 +145,10 @@ object PermissionExplainer : z1_2, dc.h_2, OnPermissionDescriptionListener {
         endB = srgbToLinear(endB)
 
         // Compute the interpolated color in linear space.
-        var a = androidx.appcompat.graphics.drawable.a_2.a(endA, startA, fraction, startA)
-        var r = androidx.appcompat.graphics.drawable.a_2.a(endR, startR, fraction, startR)
-        var g = androidx.appcompat.graphics.drawable.a_2.a(endG, startG, fraction, startG)
-        var b = androidx.appcompat.graphics.drawable.a_2.a(endB, startB, fraction, startB)
+        var a = (endA - startA) * fraction + startA
+        var r = (endR - startR) * fraction + startR
+        var g = (endG - startG) * fraction + startG
+        var b = (endB - startB) * fraction + startB
 
         // Convert back to srgb in the range [0.0, 255.0].
         a *= 255.0f
@@ -179,56 +177,40 @@ object PermissionExplainer : z1_2, dc.h_2, OnPermissionDescriptionListener {
         }
     }
 
-    override fun b(): Any? {
-        val instance = b2_2.a
-        return lb_2.b.b().c().toInt()
-    }
-
-    override fun onDismiss(fragment: Fragment) {
+    fun onDismiss(fragment: Fragment) {
         // Throws if the fragment has no view or its root is not a ViewGroup.
         val rootView = fragment.requireView() as ViewGroup
         val explainView = rootView.findViewWithTag<View>("TAG_EXPLAIN_VIEW")
         rootView.removeView(explainView)
     }
 
-    override fun onPermissionDescription(
-        fragment: Fragment,
-        permissionArray: Array<String>
-    ) {
-        val rootView = fragment.requireView()
-        // Nothing is shown when the fragment's root is not a ViewGroup.
-        if (rootView is ViewGroup) {
-            PermissionUtils.showPermissionDescription(false, rootView, permissionArray)
-        }
+    fun B() {
     }
 
-    override fun B() {
+    fun C() {
     }
 
-    override fun C() {
+    fun c() {
     }
 
-    override fun c() {
+    fun i() {
     }
 
-    override fun i() {
+    fun k() {
     }
 
-    override fun k() {
+    fun l() {
     }
 
-    override fun l() {
+    fun p() {
     }
 
-    override fun p() {
+    fun v() {
     }
 
-    override fun v() {
+    fun w() {
     }
 
-    override fun w() {
-    }
-
-    override fun y() {
+    fun y() {
     }
 }

@@ -2,7 +2,6 @@ package app.episode.ui
 
 import android.view.MotionEvent
 import android.view.View
-import app.emoji.EmojiPopupUtil
 import com.selrevik.video.fragment.home.MessageFragment
 
 class MessageEmojiTouchListener(
@@ -12,7 +11,7 @@ class MessageEmojiTouchListener(
      * Every touch action closes the emoji popup; false lets the touch continue to the view.
      */
     override fun onTouch(v: View?, e: MotionEvent): Boolean {
-        EmojiPopupUtil.dismiss(fragment.emojiPopup)
+        fragment.emojiPopup.dismiss()
         return false
     }
 }

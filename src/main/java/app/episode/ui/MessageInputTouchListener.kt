@@ -15,7 +15,7 @@ class MessageInputTouchListener(
         when (e.action) {
             MotionEvent.ACTION_MOVE -> with(fragment.binding) {
                 messageInput.clearFocus()
-                GroupUtil.setVisibilityState(inputContainer, false, animation = true)
+                with(GroupUtil) { inputContainer.setVisibilityState(false, true) }
             }
         }
         return false

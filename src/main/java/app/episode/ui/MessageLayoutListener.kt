@@ -21,7 +21,7 @@ internal class MessageLayoutListener(private val fragment: MessageFragment) : Vi
         if (fragment.keyboardVisible || fragment.emojiPopupShown) {
             fragment.binding.container.setPadding(
                 0, DisplayUtil.dpToPxValue(4), 0,
-                DisplayUtil.dpToPxValue(4) + fragment.contextSize
+                DisplayUtil.dpToPxValue(4) + fragment.contextDisplaySize
             )
             // Example: screen height 2400, state 900 and container height 200 give a bottom of
             // 1300. A missing view is skipped.

@@ -1,6 +1,8 @@
 package app.paging.refresh
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -49,5 +51,13 @@ object ContactHelper {
         builder.cancelText = activity.getString(R.string.cancel)
         builder.confirmCallback = { openLink(activity, url) }
         builder.build().show(activity.supportFragmentManager, null)
+    }
+
+    /**
+     * Puts the text on the clipboard.
+     */
+    fun copy(context: Context, text: CharSequence) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
     }
 }

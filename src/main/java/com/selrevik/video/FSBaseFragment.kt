@@ -36,12 +36,12 @@ abstract class FSBaseFragment<BindingT : ViewDataBinding>
     private val bindingHolder = DataBindingLazy(this, BindingDestroyRef { onBindingDestroy(it as BindingT) }, bind)
 
     @Suppress("UNCHECKED_CAST")
-    protected val binding: BindingT
+    val binding: BindingT
         get() = bindingHolder.value as BindingT
 
     protected val mainLooperHandler: Handler get() = mainHandler
 
-    protected val contextDisplaySize: Int get() = contextSize
+    val contextDisplaySize: Int get() = contextSize
 
     protected fun getActivitySize(): Int = lazyActivitySize
 

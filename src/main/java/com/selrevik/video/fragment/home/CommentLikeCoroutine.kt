@@ -6,6 +6,7 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.CommentMessage
 import com.selrevik.video.bean.parcel.Message
 import com.selrevik.video.ol.R
+import com.selrevik.video.viewmodel.CommentViewModel
 import kotlin.jvm.internal.Ref
 
 suspend fun MessageFragment.commentLikeCoroutine(message: Message, sendLike: Ref.BooleanRef) {
@@ -25,7 +26,7 @@ suspend fun MessageFragment.commentLikeCoroutine(message: Message, sendLike: Ref
         val comment = (message.message as CommentMessage).comment!!
         // Toggle: sends 1 unless the comment is already liked (like == 1), in which case it sends
         // 0.
-        commentViewModel.likeComment(comment.id, if (comment.like != 1) 1 else 0)
+        CommentViewModel.likeComment(comment.id, if (comment.like != 1) 1 else 0)
     } else {
         sendLike.element = false
     }

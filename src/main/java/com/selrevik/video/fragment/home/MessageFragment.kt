@@ -1,6 +1,5 @@
 package com.selrevik.video.fragment.home
 
-import app.events.ActionCallback
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -8,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
 import callback.ItemClickCallback
-import app.fragment.callbacks.ClickDispatcher
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.CommentMessage
 import com.selrevik.video.bean.parcel.EpComment
@@ -24,18 +22,14 @@ import com.selrevik.video.view.adapter.MessageAdapter
 import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.viewmodel.MessageViewModel
 import com.vanniktech.emoji.EmojiPopup
-import common.TextConverter
 import app.ui2.ToastUtils
-import common.vm
-import emoji.prepareForInput
-import app.wrapper.CompositeCallback
-import app.wrapper.EventForwarder
+import app.ui2.vm
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import lifecycle.lifecycleAwareLazy
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.episode.ui.MessageEmojiTouchListener
 import app.episode.ui.MessageInputTouchListener
 import app.episode.ui.MessageLayoutListener
@@ -45,25 +39,26 @@ import app.paging.refresh.MedalDirections
 import app.paging.refresh.UserIdDirections
 import app.prefs.SessionPref
 import app.statistics.StatisticsPage
-import app.click.SwitchClickListener
 import app.util.GroupUtil
 import app.util.KeyboardHelper
 import app.util.StringUtils
+import app.ui2.newlineToBr
+import androidx.navigation.fragment.findNavController
 
 /**
  * Paged list of the user's messages. Clicking a comment message sets replyTarget, and sendComment
  * posts the reply through commentViewModel.
  */
-class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Message>(
+class MessageFragment : HomeStatisticsListFragment<Message, MessageAdapter.ViewHolder, MessageAdapter, FragmentMessageBinding, MessageViewModel>(
     R.layout.fragment_message, FragmentMessageBinding::bind,
-    ::vm
+    { fragment, activityCache, parent, factory -> fragment.vm<MessageViewModel>(activityCache, parent, factory) }
 ) {
 
     companion object {
         const val ZERO = 0
     }
 
-    private val commentViewModel by activityViewModels<CommentViewModel>()
+    val commentViewModel by activityViewModels<CommentViewModel>()
 
     /**
      * Set by commentClickListener. sendComment does nothing while this is null, and it is cleared
@@ -81,7 +76,7 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
     var emojiPopupShown = false
     var state = ZERO
 
-    val keyboardLayoutListener = MessageLayoutListener(this)
+    internal val keyboardLayoutListener = MessageLayoutListener(this)
 
     var inputTouchListener = MessageInputTouchListener(this)
 
@@ -94,11 +89,11 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
             KeyboardHelper.hideKeyboard(requireActivity())
         }
         if (isResumed && emojiPopupShown) {
-            emojiPopup.a()
+            emojiPopup.dismiss()
         }
     }
 
-    var hideInputContainerRunnable = androidx.activity.a_2(this, 2)
+    var hideInputContainerRunnable = PopupLayoutRefresher(this)
 
     var emojiInputWatcher: MessageSendIconWatcher? = null
 
@@ -107,19 +102,29 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
      * exists.
      */
     private fun initEmojiPopup(): EmojiPopup {
-        return EmojiPopup.f_2(binding.root).apply {
-            g = androidx.constraintlayout.core.state.c(9)
-            h = androidx.constraintlayout.core.state.d_2(10)
-            d = androidx.activity.result.b_2(
-                this@MessageFragment,
-                7
-            )
-            f = CompositeCallback(this@MessageFragment, 5)
-            i = ActionCallback(this@MessageFragment, 8)
-            e = EventForwarder(this@MessageFragment, 8)
-            b = R.style.emoji_fade_animation_style
-            c_3 = EmojiPageTransformer()
-        }.a(binding.a)
+        return EmojiPopup.Builder.fromRootView(binding.root).apply {
+            setOnEmojiPopupShownListener {
+                binding.emojiButton.setImageResource(R.drawable.ic_keyboard)
+                emojiPopupShown = true
+                if (!isViewDestroyed) binding.root.post(PopupLayoutRefresher(this@MessageFragment))
+            }
+            setOnSoftKeyboardOpenListener { height ->
+                state = height
+                keyboardVisible = true
+                if (!isViewDestroyed) binding.root.post(PopupLayoutRefresher(this@MessageFragment))
+            }
+            setOnEmojiPopupDismissListener {
+                binding.emojiButton.setImageResource(R.drawable.emoji_googlecompat_category_smileysandpeople)
+                emojiPopupShown = false
+                if (!isViewDestroyed) updateInputContainer()
+            }
+            setOnSoftKeyboardCloseListener {
+                keyboardVisible = false
+                if (!isViewDestroyed) updateInputContainer()
+            }
+            setKeyboardAnimationStyle(R.style.emoji_fade_animation_style)
+            setPageTransformer(EmojiPageTransformer())
+        }.build(binding.messageInput)
     }
 
     /**
@@ -133,29 +138,29 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
             return
         }
 
-        val text = binding.a.text.toString().trim().takeIf { it.isNotEmpty() } ?: return
+        val text = binding.messageInput.text.toString().trim().takeIf { it.isNotEmpty() } ?: return
         val comment = replyTarget ?: return
 
-        val content = TextConverter.convert(text).toString()
+        val content = text.newlineToBr()
         val send = EpComment().apply { message = content }
         // Assigned before the post, so the referenced comment is in place by the time the message
         // is on the channel.
         commentViewModel.referenceDetailComment.value = comment.comment
         commentViewModel.detailReferenceChannel.post(send)
 
-        emojiPopup.a()
+        emojiPopup.dismiss()
         KeyboardHelper.hideKeyboard(requireActivity())
-        binding.a.clearFocus()
+        binding.messageInput.clearFocus()
     }
 
     fun updateInputContainer() {
         lifecycleScope.launchWhenCreated {
             // The posted runnable is removed in onBindingDestroy so it cannot run after the
             // binding is gone.
-            binding.b.postDelayed(hideInputContainerRunnable, 100L)
+            binding.inputContainer.postDelayed(hideInputContainerRunnable, 100L)
             // Hide the input bar once neither the keyboard nor the emoji popup is showing
             if (!keyboardVisible && !emojiPopupShown) {
-                GroupUtil.setVisible(binding.b, false, true)
+                with(GroupUtil) { binding.inputContainer.setVisibilityState(false, true) }
             }
         }
     }
@@ -167,15 +172,15 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
     override fun onBindingDestroy(binding: FragmentMessageBinding) {
         super.onBindingDestroy(binding)
 
-        binding.b.removeCallbacks(hideInputContainerRunnable)
-        (requireActivity() as? MainActivity)?.pendingTasks?.remove(activityTouchListener)
+        binding.inputContainer.removeCallbacks(hideInputContainerRunnable)
+        (requireActivity() as? MainActivity)?.pendingActions?.remove(activityTouchListener)
         // Uses the same nullable lookup as registration, so both sides no-op together when
         // keyboard_mask is absent.
         requireActivity().findViewById<View>(R.id.keyboard_mask)?.viewTreeObserver
             ?.removeOnGlobalLayoutListener(keyboardLayoutListener)
-        binding.a.removeTextChangedListener(emojiInputWatcher)
-        binding.a.onFocusChangeListener = null
-        binding.e.setOnTouchListener(null)
+        binding.messageInput.removeTextChangedListener(emojiInputWatcher)
+        binding.messageInput.onFocusChangeListener = null
+        binding.recyclerView.setOnTouchListener(null)
     }
 
     override fun createAdapter() = MessageAdapter()
@@ -183,14 +188,13 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
     override fun createPagingFlow(): Flow<PagingData<Message>> =
         (viewModel as MessageViewModel).messageFlow
 
-    override fun getParams(): java.util.HashMap<String, String?> {
-        return com.flurry.android.a_2.b("page", "USER_MESSAGE")
-    }
+    override val params: HashMap<String, String>
+        get() = hashMapOf("page" to "USER_MESSAGE")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.d.setOnClickListener(androidx.navigation.b_2(this, 8))
+        binding.ivBack.setOnClickListener { findNavController().navigateUp() }
 
         // Dispatch is by msgType, and unknown types are ignored. COMMENT and COMMENT_LIKE require
         // a CommentMessage with a non-null comment.
@@ -258,32 +262,31 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
         }
 
         pagingAdapter.urlClickListener = {
-            ContactHelper.startSystemBrowser(requireContext(), it)
+            ContactHelper.openUrl(requireContext(), it) != null
         }
 
         // The flag starts as true and is read right after launch returns.
         pagingAdapter.messageSelectListener = {
             val completed = Ref.BooleanRef()
             completed.element = true
-            this@MessageFragment.lifecycleScope.launch(
-                block = MessageSelectCoroutine(it, this@MessageFragment, completed, null)
-                        as suspend CoroutineScope.() -> Unit
-            )
+            this@MessageFragment.lifecycleScope.launch {
+                commentLikeCoroutine(it, completed)
+            }
             completed.element
         }
 
         pagingAdapter.commentClickListener = {
-            GroupUtil.setVisible(binding.b, true, true)
-            binding.a.hint = "回复 @" + (it.comment?.user?.nick)
+            with(GroupUtil) { binding.inputContainer.setVisibilityState(true, true) }
+            binding.messageInput.hint = "回复 @" + (it.comment?.user?.nick)
             if (replyTarget != it) {
                 // The draft is kept when the same comment is clicked again, and cleared only when
                 // switching targets.
-                binding.a.setText("")
+                binding.messageInput.setText("")
             }
             replyTarget = it
-            emojiPopup.prepareForInput()
-            binding.a.requestFocus()
-            KeyboardHelper.showKeyboard(requireActivity(), binding.a)
+            emojiPopup.dismiss()
+            binding.messageInput.requestFocus()
+            KeyboardHelper.showKeyboard(requireActivity(), binding.messageInput)
             true
         }
 
@@ -291,16 +294,16 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
             // Kept so onBindingDestroy removes this exact watcher.
             emojiInputWatcher = this
         }.also {
-            binding.a.addTextChangedListener(it)
+            binding.messageInput.addTextChangedListener(it)
         }
 
-        binding.f.setOnClickListener(ClickDispatcher(this@MessageFragment, 3))
+        binding.emojiButton.setOnClickListener { emojiPopup.toggle() }
 
-        binding.c.setOnClickListener(SwitchClickListener(this@MessageFragment, 5))
+        binding.sendButton.setOnClickListener { sendComment() }
 
-        (requireActivity() as? MainActivity)?.pendingTasks?.add(activityTouchListener)
+        (requireActivity() as? MainActivity)?.pendingActions?.add(activityTouchListener)
 
-        binding.e.setOnTouchListener(inputTouchListener)
+        binding.recyclerView.setOnTouchListener(inputTouchListener)
 
         requireActivity().findViewById<View>(R.id.keyboard_mask)?.viewTreeObserver
             ?.addOnGlobalLayoutListener(keyboardLayoutListener)
@@ -310,27 +313,27 @@ class MessageFragment : HomeStatisticsListFragment<FragmentMessageBinding, Messa
                 // Results arriving while not resumed are dropped, so text and replyTarget stay
                 // untouched.
                 if (!isResumed) return@collectLatest
-                if (!it.isSucceed) {
+                if (!it.second.isSucceed) {
                     // Falls back to the default string when the server message is empty. The text
                     // and replyTarget are kept so the reply can be resent.
-                    ToastUtils.showMessage(
-                        it.msg.takeIf(StringUtils::isNotEmpty)
+                    ToastUtils.showToastMessage(
+                        it.second.msg.takeIf(StringUtils::isNotEmpty)
                             ?: getString(R.string.failed_to_send_comment), false
                     )
-                    GroupUtil.setVisible(binding.b, true, true)
+                    with(GroupUtil) { binding.inputContainer.setVisibilityState(true, true) }
 
-                    emojiPopup.prepareForInput()
-                    binding.a.requestFocus()
-                    KeyboardHelper.showKeyboard(requireActivity(), binding.a)
+                    emojiPopup.dismiss()
+                    binding.messageInput.requestFocus()
+                    KeyboardHelper.showKeyboard(requireActivity(), binding.messageInput)
                     return@collectLatest
                 }
-                binding.a.setText("")
+                binding.messageInput.setText("")
                 replyTarget = null
-                ToastUtils.showMessageRes(R.string.success_to_send_comment)
+                ToastUtils.showSuccessToast(R.string.success_to_send_comment)
             }
         }
 
-        binding.a.setOnTouchListener(MessageEmojiTouchListener(this@MessageFragment))
+        binding.messageInput.setOnTouchListener(MessageEmojiTouchListener(this@MessageFragment))
     }
 
     /**

@@ -44,10 +44,10 @@ import app.adapter.click.MessageLikeListener
 import app.adapter.click.SystemMessageCopyListener
 
 import app.ui2.LinkMovementHolder
-import span.fromHtmlWithUrlSpans
+import app.ui2.fromHtmlWithUrlSpans
 
 import app.util.GroupUtil
-import util.dpToPxValue
+import app.util.DisplayUtil
 
 /**
  * Paging adapter for the message list. Each msgType maps to one layout, and any other type throws.
@@ -136,7 +136,7 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
                 bind.setComment(bindingItem.comment)
                 val context = bind.root.context
                 bind.layer.text = comment.user?.nick
-                GroupUtil.setVisibilityState(bind.reply, true, true)
+                with(GroupUtil) { bind.reply.setVisibilityState(true, true) }
                 bind.reply.setOnClickListener {
                     commentClickListener?.invoke(bindingItem)
                 }
@@ -144,7 +144,7 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
 
                 //设置头像
                 comment.user?.avatar?.takeIf { it.isNotEmpty() }?.run {
-                    AvatarLoader.loadAvatar(bind.ivIcon, this)
+                    AvatarLoader.load(bind.ivIcon, this)
                 }
 
                 comment.user?.medalList?.let {
@@ -197,7 +197,7 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
 
                 //头像
                 bindingItem.user?.avatar?.takeIf { it.isNotEmpty() }?.run {
-                    AvatarLoader.loadAvatar(bind.ivIcon, this)
+                    AvatarLoader.load(bind.ivIcon, this)
                 }
 
                 bind.nick.text = bindingItem.user?.nick
@@ -222,7 +222,7 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
                 bind.reply.setText(buildCommentText(context, comment), TextView.BufferType.SPANNABLE)
                 bind.replyTime.text = PermissionExplainer.relativeTime(bindingItem.createTime)
                 bind.reply.movementMethod = LinkMovementHolder.LinkMovementFactory.getInstance()
-                GroupUtil.setVisibilityState(bind.dots, false, true)
+                with(GroupUtil) { bind.dots.setVisibilityState(false, true) }
 
             }
 
@@ -240,20 +240,19 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
                 bindingItem.user?.medalList?.let {
                     bind.layoutMedalList.setMedals(it, false)
                 }
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     bind.ivIcon,
                     bindingItem.user?.avatar,
-                    30.dpToPxValue,
-                    30.dpToPxValue,
-                    1016
+                    DisplayUtil.dpToPxValue(30),
+                    DisplayUtil.dpToPxValue(30)
                 )
                 bind.ivIcon.setOnClickListener {
                     messageClickListener?.invoke(bindingItem)
                 }
-                GroupUtil.setVisibilityState(bind.dots, false, true)
+                with(GroupUtil) { bind.dots.setVisibilityState(false, true) }
 
                 bind.root.setOnClickListener {
-                    itemClickListener?.onItemClick(bindingItem, position)
+                    itemClickListener?.onItemClick(bindingItem)
                 }
 
             }
@@ -265,12 +264,7 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
 
                 bind.msgTime.text = PermissionExplainer.relativeTime(bindingItem.createTime)
                 bind.msgBody.applyText(message.msg, TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
-                ImageLoader.loadDrawable(
-                    bind.ivIcon,
-                    com.selrevik.video.ol.R.drawable.ic_launcher,
-                    30.dpToPxValue,
-                    30.dpToPxValue
-                )
+                bind.ivIcon.setImageResource(com.selrevik.video.ol.R.drawable.ic_launcher)
 
                 bind.root.setOnClickListener {
                     // Looks the item up again when tapped instead of using the bound one, and
@@ -286,12 +280,7 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
 
                 bind.msgTime.text = PermissionExplainer.relativeTime(bindingItem.createTime)
                 bind.msgBody.applyText(message.msg, TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
-                ImageLoader.loadDrawable(
-                    bind.ivIcon,
-                    com.selrevik.video.ol.R.drawable.ic_launcher,
-                    30.dpToPxValue,
-                    30.dpToPxValue
-                )
+                bind.ivIcon.setImageResource(com.selrevik.video.ol.R.drawable.ic_launcher)
 
                 bind.root.setOnClickListener {
                     messageClickListener?.invoke(bindingItem)
@@ -306,12 +295,7 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
 
                 bind.msgTime.text = PermissionExplainer.relativeTime(bindingItem.createTime)
                 bind.msgBody.applyText(message.msg, TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
-                ImageLoader.loadDrawable(
-                    bind.ivIcon,
-                    com.selrevik.video.ol.R.drawable.ic_launcher,
-                    30.dpToPxValue,
-                    30.dpToPxValue
-                )
+                bind.ivIcon.setImageResource(com.selrevik.video.ol.R.drawable.ic_launcher)
 
                 bind.root.setOnClickListener {
                     // Unlike MEDAL and WISH, a tap on a system message goes to
