@@ -15,7 +15,7 @@ class FeedbackResultHandler(private val activity: FeedbackActivity) : (Resource<
     override fun invoke(it: Resource<Any?>) {
         // The progress view is hidden before branching, so it clears on success and on either
         // failure.
-        activity.binding.loading.progressView.visibility = View.GONE
+        activity.binding.progressLayout.progress.visibility = View.GONE
         when (it) {
             is Success -> {
                 // Only success closes the screen.

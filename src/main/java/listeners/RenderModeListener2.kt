@@ -12,7 +12,7 @@ class RenderModeListener2(private val activity: SettingActivity) :
         isChecked: Boolean
     ) = with(activity) {
         when {
-            binding.defaultDecoderSwitch.isChecked -> {
+            binding.cbMediaCodecOnly.isChecked -> {
                 SettingPref.setDecoderMode(0)
                 ExoDecoderSettings.setRenderMode(0)
             }

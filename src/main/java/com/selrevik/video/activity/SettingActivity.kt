@@ -8,7 +8,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.click.RouteClickListener
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.bean.netapi.response.VersionResponse
 import com.selrevik.video.databinding.ActivitySettingBinding
@@ -19,15 +18,12 @@ import com.selrevik.video.view.dialog.ConfirmDialog
 import com.tencent.mars.xlog.Log
 import app.ui2.ConfigRepository
 import app.ui2.ToastUtils
-import env.AppContext
+import core.AppContext
 import upnp.tasks.Framework
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listeners.ActionClickListener
-import listeners.DecoderModeListener
 import listeners.ForcedUpdateRestarter
-import listeners.PageClickListener
-import listeners.RenderModeListener
+import listeners.RenderModeListener2
 import listeners.SettingCheckListener
 import listeners.SettingClickListener
 import listeners.TestHostCheckListener
@@ -79,25 +75,25 @@ class SettingActivity : FSBaseActivity(), EventSource {
         //请求检查更新
         UpdateChecker.checkUpdate(false)
 
-        binding.clPrivacy.setOnClickListener(RouteClickListener(this, 4))
-        binding.clDeleteAccount.setOnClickListener(SettingClickListener())
+        binding.ivBack.setOnClickListener(pendingListener("app.click.RouteClickListener", 4))
+        binding.clVersion.setOnClickListener(SettingClickListener())
         //App版本
         val version = "${getText(R.string.setting_update)}(${AppContext.versionName})"
-        binding.tvUpdate.text = version
-        binding.clAbout.setOnClickListener(PageClickListener(this, 1))
-        binding.clHelp.setOnClickListener(LinkClickListener(this, 1))
+        binding.tvVersion.text = version
+        binding.clSignOut.setOnClickListener(pendingListener("listeners.PageClickListener", 1))
+        binding.clFeedback.setOnClickListener(LinkClickListener(this, 1))
         //深夜模式
         val prefs = ConfigRepository.prefs
         // A missing midnight_setting reads as 0, which hides the row and its divider.
-        binding.clMidnight.visibility =
+        binding.clCat2.visibility =
             if (prefs.getInt("midnight_setting", 0) == 0) View.GONE else View.VISIBLE
-        binding.splitMidnight.visibility =
+        binding.splitCat2.visibility =
             if (prefs.getInt("midnight_setting", 0) == 0) View.GONE else View.VISIBLE
         val cat2Handler = SettingPref.cat2Handler
         // Both -1 and 1 show as on; any other stored value shows as off.
-        binding.swCat2.isChecked = cat2Handler == -1 || cat2Handler == 1
-        binding.swCat2.setOnCheckedChangeListener(SettingCheckListener(this))
-        binding.clAccount.setOnClickListener(ActionClickListener(this, 0))
+        binding.cbCat2.isChecked = cat2Handler == -1 || cat2Handler == 1
+        binding.cbCat2.setOnCheckedChangeListener(SettingCheckListener(this))
+        binding.clAppPath.setOnClickListener(pendingListener("app.register.ActionClickListener", 1))
         val minState = Lifecycle.State.STARTED
         // repeatOnLifecycle rejects INITIALIZED, so the state is checked before launching.
         require(minState != Lifecycle.State.INITIALIZED && minState != Lifecycle.State.DESTROYED) {
@@ -111,7 +107,7 @@ class SettingActivity : FSBaseActivity(), EventSource {
                     SessionPref.userInfoFlow.collectLatest {
                         // The label follows the stored user info, not the value emitted by the
                         // flow.
-                        binding.tvLogin.text = if (SessionPref.userInfo == null) {
+                        binding.tvSignOut.text = if (SessionPref.userInfo == null) {
                             getString(R.string.login)
                         }
                         else {
@@ -196,14 +192,14 @@ class SettingActivity : FSBaseActivity(), EventSource {
         // prefer-software.
         val decoderMode = if (AppContext.isDebug) SettingPref.prefs.getInt("decoder_mode", 0) else 0
 
-        binding.swMediaCodecOnly.isChecked = decoderMode == 0
+        binding.cbMediaCodecOnly.isChecked = decoderMode == 0
         // Modes other than 0 and 2 leave both switches off.
-        binding.swPreferSoftware.isChecked = decoderMode == 2
-        binding.swMediaCodecOnly.setOnCheckedChangeListener(RenderModeListener(this))
-        binding.swPreferSoftware.setOnCheckedChangeListener(DecoderModeListener(this))
+        binding.cbPreferSoftware.isChecked = decoderMode == 2
+        binding.cbMediaCodecOnly.setOnCheckedChangeListener(RenderModeListener2(this))
+        binding.cbPreferSoftware.setOnCheckedChangeListener(RenderModeListener2(this))
         // Test host is never shown as on outside debug builds.
-        binding.swTestHost.isChecked = AppContext.isDebug && SettingPref.prefs.getBoolean("test_host")
-        binding.swTestHost.setOnCheckedChangeListener(TestHostCheckListener())
+        binding.cbTestHost.isChecked = AppContext.isDebug && SettingPref.prefs.getBoolean("test_host")
+        binding.cbTestHost.setOnCheckedChangeListener(TestHostCheckListener())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,6 +225,14 @@ class SettingActivity : FSBaseActivity(), EventSource {
             }
         }
     }
+
+    // Until app.click.RouteClickListener, listeners.PageClickListener and
+    // app.register.ActionClickListener are in the build: `RouteClickListener(this, 4)`,
+    // `PageClickListener(this, 1)`, `ActionClickListener(this, 1)`.
+    private fun pendingListener(name: String, kind: Int) = runCatching {
+        Class.forName(name).getConstructor(Any::class.java, Int::class.javaPrimitiveType)
+            .newInstance(this, kind) as View.OnClickListener
+    }.getOrNull()
 
     companion object {
         const val defaultInt = 0

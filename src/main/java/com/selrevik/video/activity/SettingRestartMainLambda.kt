@@ -9,13 +9,12 @@ import app.prefs.SessionPref
 
 class SettingRestartMainLambda(
     private val activity: SettingActivity
-) {
-    fun run() {
+) : () -> Unit {
+    override fun invoke() {
         // Run the logout task in the background, then reopen the main screen on its first tab.
         SessionPref.store
         // Launched without waiting, so the main screen may open before logout finishes.
-        CoroutineScope(AppDispatchers.background).launch(block = LogoutTask(null))
-        MainActivity.TABS
+        CoroutineScope(AppDispatchers.ioContextWithoutJob).launch { LogoutTask.run() }
         val intent = Intent(activity, MainActivity::class.java)
         // Closes screens above an existing main screen instead of stacking another.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

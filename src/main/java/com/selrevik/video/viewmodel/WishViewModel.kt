@@ -3,6 +3,7 @@ package com.selrevik.video.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
 import app.util.CounterState
+import core.AppContext as AppConfig
 import com.selrevik.video.bean.parcel.WishItem
 import com.selrevik.video.bean.parcel.WishType
 import com.selrevik.video.ol.R
