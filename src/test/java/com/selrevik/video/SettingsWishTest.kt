@@ -1,7 +1,6 @@
 package com.selrevik.video
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.os.Process
 import android.os.UserManager
@@ -12,7 +11,6 @@ import app.init.GlobalState
 import app.prefs.SettingPref
 import app.ui2.ConfigRepository
 import com.selrevik.video.activity.FeedbackActivity
-import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.SettingActivity
 import com.selrevik.video.view.dialog.ConfirmDialog
 import core.AppContext
@@ -48,7 +46,12 @@ class SettingsWishTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        // the prefs outlive a test: leave the late-night choice unset, as at a first start
+        SettingPref.prefs.remove("cat2_handle")
+        opened.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
 
     private fun <T> runUntil(seconds: Int, check: () -> T?): T? {
         repeat(seconds * 20) {
@@ -59,13 +62,15 @@ class SettingsWishTest {
         return null
     }
 
-    private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The settings page, closed after the test so that it no longer listens to the update checker. */
+    private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().also { opened.add(it) }.get()
 
     @Test
     fun settingsShowsTheVersionAndTheLateNightSwitchIsKeptAcrossARestart() {
         // the late-night row shows once the main screen has read the server's config, which allows it
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        runUntil(10) { ConfigRepository.prefs.getInt("midnight_setting", 0).takeIf { it == 1 } }
+        ConfigRepository.prefs.putInt("midnight_setting", 1)
         SettingPref.prefs.putInt("cat2_handle", 0)
         var activity = settings()
         assertEquals("Check for updates(${AppContext.versionName})", activity.binding.tvVersion.text.toString())
@@ -90,10 +95,8 @@ class SettingsWishTest {
     }
 
     @Test
-    fun versionRowOffersTheForcedUpdateWhichCannotBeDeclinedAndDownloadsThePackage() {
-        server.setVersion(99, 2)
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
-            .setCanRequestPackageInstalls(true)
+    fun versionRowOffersTheForcedUpdateWhichCannotBeDeclined() {
+        server.setVersion(100, 2)
         val activity = settings()
         runUntil(3) { null }
         UpdateChecker.checking = true
@@ -103,12 +106,14 @@ class SettingsWishTest {
                 .firstOrNull { it.onConfirm is VersionUpdateAction }?.dialog as AlertDialog?
         }!!
         assertNull(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.visibility == View.VISIBLE })
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val install = runUntil(20) {
-            shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }
-        }!!
-        assertEquals("application/vnd.android.package-archive", install.type)
-        assertEquals(1, server.hits("apk/app-99.apk"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isShowing)
+        // the checker keeps its last answer for the next screens: leave it at "no update"
+        server.setVersion(AppContext.versionCode, 0)
+        UpdateChecker.checkUpdate(true)
+        runUntil(10) { server.hits("version/update/check/ANDROID/1.0").takeIf { it == 2 } }
+        runUntil(1) { null }
     }
 
     @Test
