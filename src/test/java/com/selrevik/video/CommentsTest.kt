@@ -126,6 +126,34 @@ class CommentsTest {
     }
 
     @Test
+    fun aReplyNeedsASignedInUserAndText() {
+        login("alice@example.com", "alice123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = openMessages(activity)
+        val adapter = fragment.pagingAdapter
+        val index = adapter.snapshot().items.indexOfFirst { it.msgType == MessageType.COMMENT.type }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        adapter.onCreateViewHolder(list, MessageType.COMMENT.type).also { adapter.onBindViewHolder(it, index) }
+            .binding.root.findViewById<View>(R.id.reply).performClick()
+        idle()
+        val before = runBlocking { PagingSources.api.getCommentReplies(1, 3, "", 20) }.list.size
+
+        // blank text sends nothing and keeps the reply target
+        fragment.binding.messageInput.setText("   ")
+        fragment.sendComment()
+        assertTrue(fragment.replyTarget != null)
+
+        // signed out, send asks for login instead
+        SessionPref.setUserInfo(null)
+        fragment.binding.messageInput.setText("Thanks for watching")
+        fragment.sendComment()
+        idle()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+        repeat(25) { idle(); Thread.sleep(20) }
+        assertEquals(before, runBlocking { PagingSources.api.getCommentReplies(1, 3, "", 20) }.list.size)
+    }
+
+    @Test
     fun eachMessageTypeHasItsRowAndAnUnknownTypeIsRefused() {
         val adapter = com.selrevik.video.view.adapter.MessageAdapter()
         val parent = android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication())
