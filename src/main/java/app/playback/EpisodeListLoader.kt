@@ -17,8 +17,8 @@ suspend fun PlayerViewModel.EpisodeListLoader(showIdCode: String, langId: Int, s
 
   resp.list?.let { videos ->
     // 排序值为 0 时保持原顺序，否则倒序
-    val finalList = if (epSort.value == 0) videos.toMutableList() else videos.toMutableList().asReversed()
-    episodes.value = finalList
+    val finalList = if (epSortLiveData.value == 0) videos.toMutableList() else videos.toMutableList().asReversed()
+    _episodes.value = finalList
   }
 
   // A failed response still publishes its list, if it has one, before the server message is shown.

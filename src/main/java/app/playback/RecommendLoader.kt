@@ -22,10 +22,10 @@ suspend fun PlayerViewModel.RecommendLoader(cid: Int, showTypeId: Int) {
   }
 
   // 当前列表非空时先压入历史，再显示新的推荐
-  seriesList.value?.takeIf { it.any() }?.let {
-    seriesHistory.addLast(it)
+  _series.value?.takeIf { it.any() }?.let {
+    seriesBeforeChannelNavigation.addLast(it)
     // The counter tracks history depth; after two pushes it reads 2.
-    counter.value = seriesHistory.size
+    _showChannelNavigation.value = seriesBeforeChannelNavigation.size
   }
-  seriesList.value = recommended!!
+  _series.value = recommended!!
 }

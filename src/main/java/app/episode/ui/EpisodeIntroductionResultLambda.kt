@@ -7,19 +7,19 @@ import app.ui2.ToastUtils
 import resource.Resource
 import resource.Resource.Success
 
-class EpisodeIntroductionResultLambda(private val introduction: EpisodeIntroduction) : (Resource) -> Unit {
-    override fun invoke(result: Resource) {
+class EpisodeIntroductionResultLambda(private val introduction: EpisodeIntroduction) : (Resource<BaseResponse>) -> Unit {
+    override fun invoke(result: Resource<BaseResponse>) {
         // Success leaves the button disabled; any other result re-enables it so the action can be
         // tried again.
         if (result is Success<*>) {
-            EpisodeIntroduction.getBinding(introduction).actionButton.setEnabled(false)
+            introduction.binding.btnUpdateRemind.setEnabled(false)
             ToastUtils.showToastWithBackground(
                 R.drawable.toast_succeed_bg,
-                (result.data as BaseResponse<*>).msg,
+                (result.data as BaseResponse).msg,
                 false
             )
         } else {
-            EpisodeIntroduction.getBinding(introduction).actionButton.setEnabled(true)
+            introduction.binding.btnUpdateRemind.setEnabled(true)
         }
     }
 }

@@ -9,7 +9,7 @@ class EpisodePlayLambda(private val introduction: EpisodeIntroduction) : (Episod
         // No show id means the player was closed, so only a warning is logged.
         introduction.playerViewModel.showIdCode.value?.let {
             // fromPage must be set whenever a show id is, or this throws.
-            introduction.playerViewModel.playShowEpisode(it, episode, introduction.playerViewModel.fromPage.value!!)
-        } ?: Log.w(introduction.LOG_TAG, "Had closed player.")
+            introduction.playerViewModel.requestEpInfo2(it, episode, introduction.playerViewModel.fromPage.value!!)
+        } ?: Log.w(introduction.logTag, "Had closed player.")
     }
 }

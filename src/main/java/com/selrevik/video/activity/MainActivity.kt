@@ -106,7 +106,7 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
 
     private var loginDialog: EmailLoginSheetDialog? = null // 对话框声明
 
-    private lateinit var playerLogicView: PlayerLogicView
+    lateinit var playerLogicView: PlayerLogicView
 
     val playerViewModel: PlayerViewModel by ViewModelLazy(
         PlayerViewModel::class,
@@ -264,9 +264,7 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
             this, builtText, 1000,
             { success: Boolean, _: String? ->
                 lifecycleScope.launchWhenResumed {
-                    if (!success) {
-                        ToastUtils.showErrorToast(R.string.failed_to_share_series)
-                    }
+                    ShareResultHandler(success, this@MainActivity).run()
                 }
             }
         )

@@ -69,6 +69,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import listeners.AdMediaItem
+import listeners.PlayerCloseCallback
+import listeners.PlayerOpenCallback
 import listeners.CastStateObserver
 import listeners.PlaybackObserver
 import listeners.PlayerStateListener
@@ -126,7 +128,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     }
     private var searchDialog: UpnpSearchDialog? = null
     private var panelDialog: UpnpPanelDialog? = null
-    private var confirmDialog: ConfirmDialog? = null
+    var confirmDialog: ConfirmDialog? = null
     private val homeViewModel: HomeViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
@@ -822,7 +824,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * Playback is allowed unless sharing is forced and this show's id is not yet in
      * seenEpisodeIds.
      */
-    private fun isPlayAllowed(): Boolean {
+    fun isPlayAllowed(): Boolean {
         return playerViewModel.shareForced.value != 1 || playerViewModel.seenEpisodeIds.contains(playerViewModel.showIdCode.value)
     }
 
@@ -884,11 +886,9 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                         ConfirmDialog.Builder()
                             .setMessage(R.string.share_force_tip)
                             .setPositiveText(R.string.goto_share)
-                            .onPositive {
-                                mainActivity.shareSeries(true)
-                            }.onNegative {
-                                mainActivity.closePlayer()
-                            }.setCancelable(false)
+                            .onPositive(PlayerOpenCallback(this))
+                            .onNegative(PlayerCloseCallback(this))
+                            .setCancelable(false)
                             .build().also { dialog ->
                                 dialog.isCancelable = false
                                 confirmDialog = dialog

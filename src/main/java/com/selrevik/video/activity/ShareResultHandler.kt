@@ -21,8 +21,8 @@ class ShareResultHandler(
             val playerViewModel = logicView.playerViewModel
             // Stops here if no series is loaded, so nothing is recorded and playback is not
             // resumed.
-            val series = playerViewModel.series.value ?: return
-            playerViewModel.viewedIds.add(series.showIdCode)
+            val series = playerViewModel.info.value ?: return
+            playerViewModel.seenEpisodeIds.add(series.showIdCode)
 
             if (logicView.shouldSavePosition) {
                 // The flag is cleared first, so playback resumes at most once per share, and only
@@ -33,7 +33,7 @@ class ShareResultHandler(
                 }
             }
         } else {
-            ToastUtils.showErrorToast(R.string.share_failed)
+            ToastUtils.showErrorToast(R.string.failed_to_share_series)
         }
     }
 }

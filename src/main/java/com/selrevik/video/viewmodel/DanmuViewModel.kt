@@ -3,17 +3,20 @@ package com.selrevik.video.viewmodel
 import android.graphics.Color
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.ui.ControlClient
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Danmu display settings, each held in a ControlClient state with its starting value.
+ * Danmu display settings, each held in a state flow with its starting value.
  */
 class DanmuViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
-    val danmuVisible = ControlClient.stateOf(true)
+    val danmuVisible = MutableStateFlow(true)
 
-    val danmuSpeed = ControlClient.stateOf(1)
+    val danmuSpeed = MutableStateFlow(1)
 
     // white, without the alpha channel
-    val danmuColor = ControlClient.stateOf(Color.WHITE and 0xFFFFFF)
+    val danmuColor = MutableStateFlow(Color.WHITE and 0xFFFFFF)
+
+    // the big font is the first of the two font choices
+    val bigFont = MutableStateFlow(false)
 }

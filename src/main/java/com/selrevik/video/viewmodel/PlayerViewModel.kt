@@ -25,6 +25,7 @@ import app.concurrent.AppDispatchers
 import download.DownloadRecorder
 import download.SeriesDownloader
 import app.playback.PlayDetailLoader
+import app.playback.RecommendLoader
 import app.playback.ShowActionLauncher
 import app.playback.clearRecord
 import app.playback.getRecord
@@ -39,6 +40,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -106,6 +108,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     var resolutionIndex = savedStateHandle.getLiveData("resolution_index", 0)
 
     val detailPageIndex = savedStateHandle.getLiveData("detail_page_index", 0)
+    val detailPageIndexLiveData: LiveData<Int> = detailPageIndex.distinctUntilChanged()
 
     var sourceIndexLiveData: LiveData<Int> = sourceIndex.distinctUntilChanged()
     var langIndexLiveData: LiveData<Int> = langIndex.distinctUntilChanged()
@@ -675,4 +678,58 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
+
+    /**
+     * Danmu the user sends from the detail page; the player shows them over the video.
+     */
+    val sentDanmu = MutableSharedFlow<String>(extraBufferCapacity = 16)
+
+    fun addDamu(text: String) {
+        if (text.isNotBlank()) sentDanmu.tryEmit(text)
+    }
+
+    /**
+     * Asks the server again for the play info of the playing episode (a live stream's URL
+     * expires).
+     */
+    fun refreshLiveStream() {
+        val series = _info.value ?: return
+        val episode = _episode.value ?: return
+        requestEpInfo(series, episode, fromPage.value!!)
+    }
+
+    private fun loadRelated(channelId: Int, showTypeId: Int) {
+        viewModelScope.launch(AppDispatchers.errorHandler) { RecommendLoader(channelId, showTypeId) }
+    }
+
+    /** Back to the related shows of the playing show, with the earlier lists dropped. */
+    fun onHeaderClick() {
+        val series = _info.value ?: return
+        _series.value = emptyList()
+        seriesBeforeChannelNavigation.clear()
+        _showChannelNavigation.value = 0
+        loadRelated(series.channelId, series.showTypeId)
+    }
+
+    /** Shows of the same channel, of any type. */
+    fun onActionClick() {
+        _info.value?.let { loadRelated(it.channelId, 0) }
+    }
+
+    /** Shows of the same channel and type. */
+    fun onOptionClick() {
+        _info.value?.let { loadRelated(it.channelId, it.showTypeId) }
+    }
+
+    /** Another list of related shows; the one shown goes to the history. */
+    fun onMoreClick() {
+        _info.value?.let { loadRelated(it.channelId, it.showTypeId) }
+    }
+
+    /** Back to the previous list of related shows. */
+    fun onPlayCountClick() {
+        val previous = seriesBeforeChannelNavigation.pollLast() ?: return
+        _series.value = previous
+        _showChannelNavigation.value = seriesBeforeChannelNavigation.size
+    }
 }

@@ -21,10 +21,8 @@ class CollectPageStateBlock(
             DanmuStateFlowCollector(playerFragment).collect()
         }
         scope.launch {
-            DanmuTintFlowCollector(playerFragment).collect()
+            playerFragment.danmuViewModel.danmuSpeed.collect(DanmuTintCollector(playerFragment))
         }
-        scope.launch {
-            DanmuColorFlowCollector(playerFragment).collect()
-        }
+        playerFragment.observeDanmuFontSelection()
     }
 }

@@ -7,7 +7,7 @@ class CommentCountFlowCollector(
 ) {
     suspend fun collect() {
         // Each pendingPosition value becomes the comment tab's count label.
-        fragment.commentViewModel.pendingPosition.collectLatest(
+        fragment.commentViewModel.commentCount.collectLatest(
             CommentTabTextCollector(fragment)::emit
         )
     }

@@ -8,7 +8,7 @@ class CommentTabTextCollector(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // The comment tab must sit at index 1; if that tab is absent, nothing changes.
-        val tab = fragment.binding.tabLayout.getTabAt(1)
+        val tab = fragment.binding.tabs.getTabAt(1)
         if (tab != null) {
             // A count of zero or less shows the plain label; 3 appends "(3)" to it.
             if (value > 0) {

@@ -9,18 +9,18 @@ fun PlayerDetailFragment.observeDanmuFontSelection() {
     lifecycleScope.launchWhenStarted {
         // Both branches set all four views, so each emission fully overwrites the last state
         // whatever it was. Updates apply only while the fragment is at least STARTED.
-        danmuViewModel.firstFontSelected.collectLatest {
+        danmuViewModel.bigFont.collectLatest {
             // Highlight the selected font option and dim the other one
             if (it) {
                 danmuPopupView.firstFontIcon.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.colorAccent))
-                danmuPopupView.firstFontButton.setBackgroundResource(R.drawable.bg_danmu_font_selected)
+                danmuPopupView.fontBigBg.setBackgroundResource(R.drawable.bg_danmu_font_selected)
                 danmuPopupView.secondFontIcon.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.text_gray_light))
-                danmuPopupView.secondFontButton.setBackgroundResource(R.drawable.bg_danmu_font)
+                danmuPopupView.fontSmallBg.setBackgroundResource(R.drawable.bg_danmu_font)
             } else {
                 danmuPopupView.firstFontIcon.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.text_gray_light))
-                danmuPopupView.firstFontButton.setBackgroundResource(R.drawable.bg_danmu_font)
+                danmuPopupView.fontBigBg.setBackgroundResource(R.drawable.bg_danmu_font)
                 danmuPopupView.secondFontIcon.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.colorAccent))
-                danmuPopupView.secondFontButton.setBackgroundResource(R.drawable.bg_danmu_font_selected)
+                danmuPopupView.fontSmallBg.setBackgroundResource(R.drawable.bg_danmu_font_selected)
             }
         }
     }

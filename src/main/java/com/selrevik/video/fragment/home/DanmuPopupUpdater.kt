@@ -18,175 +18,175 @@ class DanmuPopupUpdater(private val fragment: PlayerDetailFragment) {
             // is cleared without the class tracking it. Adding an option means a new line in each
             // branch plus a branch of its own.
             0xFFFFFF -> {
-                binding.m.isActivated = true
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = true
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             // The case values are all distinct, so branch order does not matter. Which view a
             // value activates does not follow the order of the flag lines; the single true line in
             // each branch is the mapping.
             0x927939 -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = true
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = true
             }
             0x84C0CB -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = true
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = true
+                binding.danmuColorBrown.isActivated = false
             }
             0x683A7B -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = true
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = true
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             0xF0AB2A -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = true
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = true
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             0x90C320 -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = true
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = true
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             0xFEF102 -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = true
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = true
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             0xE70012 -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = true
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = true
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             0xE2027F -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = true
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = true
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             0x2E72 -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = true
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = true
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             0xA0EA -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = false
-                binding.c.isActivated = true
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = false
+                binding.danmuColorBlue.isActivated = true
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             0x9843 -> {
-                binding.m.isActivated = false
-                binding.l.isActivated = false
-                binding.n.isActivated = false
-                binding.g.isActivated = true
-                binding.c.isActivated = false
-                binding.j.isActivated = false
-                binding.h.isActivated = false
-                binding.d.isActivated = false
-                binding.i.isActivated = false
-                binding.k.isActivated = false
-                binding.e.isActivated = false
-                binding.f.isActivated = false
+                binding.danmuColorWhite.isActivated = false
+                binding.danmuColorRed.isActivated = false
+                binding.danmuColorYellow.isActivated = false
+                binding.danmuColorGreenDark.isActivated = true
+                binding.danmuColorBlue.isActivated = false
+                binding.danmuColorPink.isActivated = false
+                binding.danmuColorGreenLight.isActivated = false
+                binding.danmuColorBlueDark.isActivated = false
+                binding.danmuColorOrange.isActivated = false
+                binding.danmuColorPurple.isActivated = false
+                binding.danmuColorBlueLight.isActivated = false
+                binding.danmuColorBrown.isActivated = false
             }
             else -> {
                 // No flag is written here, so after an unmatched value the views keep whatever

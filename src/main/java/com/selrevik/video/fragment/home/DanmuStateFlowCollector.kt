@@ -7,6 +7,6 @@ class DanmuStateFlowCollector(
 ) {
     suspend fun collect() {
         // Each danmuState value goes to DanmuPopupUpdater; newer values cancel unfinished updates.
-        fragment.danmuViewModel.danmuState.collectLatest(DanmuPopupUpdater(fragment)::emit)
+        fragment.danmuViewModel.danmuColor.collectLatest(DanmuPopupUpdater(fragment)::update)
     }
 }

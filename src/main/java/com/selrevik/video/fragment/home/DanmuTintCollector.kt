@@ -16,37 +16,37 @@ class DanmuTintCollector(
             5 -> {
                 // Every branch sets all three tints, so switching modes never leaves the previous
                 // mode highlighted.
-                danmuPopupView.iconModeDefault.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivDefaultMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.text_gray_light)
                 )
-                danmuPopupView.iconModeFive.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivTopMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.colorAccent)
                 )
-                danmuPopupView.iconModeFour.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivBottomMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.text_gray_light)
                 )
             }
 
             4 -> {
-                danmuPopupView.iconModeDefault.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivDefaultMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.text_gray_light)
                 )
-                danmuPopupView.iconModeFive.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivTopMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.text_gray_light)
                 )
-                danmuPopupView.iconModeFour.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivBottomMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.colorAccent)
                 )
             }
 
             else -> {
-                danmuPopupView.iconModeDefault.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivDefaultMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.colorAccent)
                 )
-                danmuPopupView.iconModeFive.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivTopMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.text_gray_light)
                 )
-                danmuPopupView.iconModeFour.imageTintList = ColorStateList.valueOf(
+                danmuPopupView.ivBottomMode.imageTintList = ColorStateList.valueOf(
                     fragment.resources.getColor(R.color.text_gray_light)
                 )
             }

@@ -27,23 +27,29 @@ import com.selrevik.video.view.adapter.detail.PlayListAdapter
 import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.EpDownloadDialog
 import com.selrevik.video.viewmodel.PlayerViewModel
-import com.selrevik.video.viewmodel.home.ProfileViewModel
 import app.concurrent.AppDispatchers
+import app.episode.ui.EpisodeIntroductionResultLambda
+import app.episode.ui.EpisodePlayLambda
+import app.playback.RecommendLoader
+import app.playback.ShowResponseLiveLoader
+import app.playback.checkEpisodeUpdate
+import app.statistics.StatisticsPage
+import app.util.DisplayUtil.dpToPxValue
+import app.util.GroupUtil.setVisibilityState
+import app.util.StringUtils.isSame
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.statistics.Page
 import app.dialog.LoadingDialog
 import download.SeriesDownloader
-import extensions.dp2px
-import extensions.isSame
-import extensions.setVisible
-import extensions.sizeOrZero
 import image.ImageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.tencent.mars.xlog.Log
 import app.prefs.SessionPref
 import resource.Resource
 import resource.Resource.Success
-import app.statistics.StatisticsPage
-import utils.lifecycleAware
-import utils.screenWidth
+import screen.ScreenUtils.screenWidth
 import java.util.Collections
 
 class EpisodeIntroduction :
@@ -51,10 +57,9 @@ class EpisodeIntroduction :
         FragmentIntroductionBinding::bind) {
 
     val playerViewModel by activityViewModels<PlayerViewModel>()
-    private val profileViewModel by activityViewModels<ProfileViewModel>()
-    val playListAdapter by lifecycleAware(null) { PlayListAdapter() }
+    val playListAdapter by lifecycleAwareLazy(null) { PlayListAdapter() }
     private var episodeDownloadDialog: EpDownloadDialog? = null
-    private val loadingDialog by lifecycleAware<LoadingDialog>({ it.dismiss() }) {
+    val loadingDialog = lifecycleAwareLazy<LoadingDialog>({ it.dismiss() }) {
         LoadingDialog(requireActivity())
     }
 
@@ -77,30 +82,30 @@ class EpisodeIntroduction :
         binding.lifecycleOwner = viewLifecycleOwner
         // Refreshes the source, resolution and language labels when one of the selections changes
         val selectionObserver = Observer<Int> {
-            playerViewModel.seriesLiveData.value?.let { updateSelectorLabels(it) }
+            playerViewModel.info.value?.let { updateSelectorLabels(it) }
         }
-        playerViewModel.langIndexDistinct.observe(viewLifecycleOwner, selectionObserver)
-        playerViewModel.resolutionIndexDistinct.observe(viewLifecycleOwner, selectionObserver)
-        playerViewModel.sourceIndexDistinct.observe(viewLifecycleOwner, selectionObserver)
+        playerViewModel.langIndexLiveData.observe(viewLifecycleOwner, selectionObserver)
+        playerViewModel.resolutionIndexLiveData.observe(viewLifecycleOwner, selectionObserver)
+        playerViewModel.sourceIndexLiveData.observe(viewLifecycleOwner, selectionObserver)
 
-        playerViewModel.seriesLiveData.observe(viewLifecycleOwner) { series ->
+        playerViewModel.info.observe(viewLifecycleOwner) { series ->
             series ?: return@observe
             // Unless the page is DETAIL_RECOMMEND, the related-shows list, episode cache and play
             // counter are reset for the new series. fromPage must already hold a value, or the !!
             // throws.
             if (playerViewModel.fromPage.value!!.page != StatisticsPage.DETAIL_RECOMMEND) {
                 playerViewModel.apply {
-                    seriesList.value = Collections.emptyList()
-                    episodeCache.clear()
-                    counter.value = 0
+                    _series.value = Collections.emptyList()
+                    seriesBeforeChannelNavigation.clear()
+                    _showChannelNavigation.value = 0
                 }
             }
             // A new series starts from the top of the page.
             binding.scrollView.scrollTo(0, 0)
-            binding.expandTvDesc.setText(series.showDesc, TextView.BufferType.NORMAL,
+            binding.expandTvDesc.applyText(series.showDesc, TextView.BufferType.NORMAL,
                 SparseBooleanArray(), 0)
-            binding.llSourceParam.setVisible(!playerViewModel.isOfflineMode(), true)
-            if (!playerViewModel.isOfflineMode()) {
+            binding.llSourceParam.setVisibilityState(!playerViewModel.isViewOfflineSeries(), true)
+            if (!playerViewModel.isViewOfflineSeries()) {
                 binding.recommendContainer.visibility = View.VISIBLE
                 updateSelectorLabels(series)
                 if (series.isEpisodes != 1) {
@@ -130,24 +135,25 @@ class EpisodeIntroduction :
             }
         }
 
-        playerViewModel.episodesLiveData.observe(viewLifecycleOwner) { episodes ->
-            val series = playerViewModel.seriesLiveData.value
+        playerViewModel.episodes.observe(viewLifecycleOwner) { episodes ->
+            episodes ?: return@observe
+            val series = playerViewModel.info.value
             // Play options show when there is more than one episode or any of language, resolution
             // or source offers more than one choice.
             binding.groupPlayOptions.visibility =
-                if (episodes.size > 1 || (series != null && (sizeOrZero(series.playLangs) > 1
-                            || sizeOrZero(series.playResolutions) > 1
-                            || sizeOrZero(series.playSources) > 1)))
+                if (episodes.size > 1 || (series != null && ((series.playLangs?.size ?: 0) > 1
+                            || (series.playResolutions?.size ?: 0) > 1
+                            || (series.playSources?.size ?: 0) > 1)))
                     View.VISIBLE
                 else View.GONE
-            binding.tvRefreshLiveStream.setVisible(
+            binding.tvRefreshLiveStream.setVisibilityState(
                 episodes.size > 1 && episodes.getOrNull(0)?.external == 1, true)
             // The callback runs after the diff is applied, so the index found for the current
             // episode matches what the RecyclerView shows.
             playListAdapter.submitList(episodes) { scrollToCurrentEpisode() }
         }
 
-        playerViewModel.playEpisodeLiveData.observe(viewLifecycleOwner) { episode ->
+        playerViewModel.episode.observe(viewLifecycleOwner) { episode ->
             episode ?: return@observe
             playListAdapter.currentPlayIdCode = episode.playIdCode
             // Only the highlighted item changed, not the list, so a diff would rebind nothing;
@@ -155,7 +161,7 @@ class EpisodeIntroduction :
             playListAdapter.notifyDataSetChanged()
             scrollToCurrentEpisode()
             updateDownloadVisibility()
-            if (playerViewModel.isOfflineMode()) {
+            if (playerViewModel.isViewOfflineSeries()) {
                 binding.btnUpdateRemind.visibility = View.GONE
             }
         }
@@ -165,26 +171,24 @@ class EpisodeIntroduction :
         if (savedInstanceState != null) {
             playerViewModel.run {
                 val idCode = showIdCode.value ?: return@run
-                if (isOfflineMode()) {
-                    val series = SeriesDownloader.getSeriesWithPlayableEpisodes(idCode)
+                if (isViewOfflineSeries()) {
+                    val series = SeriesDownloader.instance.getSeriesWithPlayableEpisodes(idCode)
                         ?: return@run
-                    this.series.value = series
+                    _info.value = series
                     shareForced.value = series.shareForced
-                    this.episodes.value =
-                        if (epSort.value == 0) series.plays?.toMutableList()
+                    _episodes.value =
+                        if (epSortLiveData.value == 0) series.plays?.toMutableList()
                         else series.plays?.toMutableList()?.reversed()
                 } else {
                     // Launched in viewModelScope, so the load is not cancelled when this view is
                     // destroyed.
-                    viewModelScope.launch(AppDispatchers.io) {
-                        loadPlayDetail(idCode)
-                    }
+                    requestEpInfo2(idCode, episode.value, fromPage.value!!)
                 }
             }
         }
 
-        playerViewModel.seriesList.observe(viewLifecycleOwner) { seriesList ->
-            binding.loadingView.d()
+        playerViewModel._series.observe(viewLifecycleOwner) { seriesList ->
+            binding.loadingView.cancelAnimation()
             binding.loadingView.setProgress(0F)
             if (seriesList.isEmpty()) {
                 binding.recommendContainer.visibility = View.GONE
@@ -210,12 +214,13 @@ class EpisodeIntroduction :
                         item?.ivCover?.let { cover ->
                             ImageLoader.load(cover,
                                 recommended.showImg!!,
-                                500,
-                                700,
                                 screenWidth() / 4,
-                                dp2px(120))
+                                dpToPxValue(120))
                         }
-                        item?.root?.setOnClickListener { playerViewModel.switchSeries(recommended) }
+                        item?.root?.setOnClickListener {
+                            playerViewModel.requestEpInfo2(recommended.showIdCode, null,
+                                Page(StatisticsPage.DETAIL_RECOMMEND))
+                        }
                     } else {
                         item?.root?.setOnClickListener(null)
                         item?.root?.visibility = View.GONE
@@ -227,12 +232,12 @@ class EpisodeIntroduction :
         // Called once before observing, so the view matches the counter's current value from the
         // start.
         updatePlayCountView()
-        playerViewModel.counter.observe(viewLifecycleOwner) { updatePlayCountView() }
+        playerViewModel._showChannelNavigation.observe(viewLifecycleOwner) { updatePlayCountView() }
 
         playerViewModel.fromPage.observe(viewLifecycleOwner) {
             updateDownloadVisibility()
             binding.recommendContainer.visibility =
-                if (playerViewModel.isOfflineMode()) View.GONE else View.VISIBLE
+                if (playerViewModel.isViewOfflineSeries()) View.GONE else View.VISIBLE
         }
 
         val minState = Lifecycle.State.STARTED
@@ -248,7 +253,7 @@ class EpisodeIntroduction :
                         if (userInfo != null) {
                             requestEpisodeUpdateRemind()
                         } else {
-                            playerViewModel.seriesLiveData.value?.let { bindEpisodeUpdateButton(it) }
+                            playerViewModel.info.value?.let { bindEpisodeUpdateButton(it) }
                         }
                     }
                 }
@@ -265,26 +270,24 @@ class EpisodeIntroduction :
 
     private fun initViews() {
         fixRecyclerViewConflictWithViewPagers()
-        playListAdapter.onEpisodeSelected = { episode: Episode ->
-            playerViewModel.switchEpisode(episode)
-        }
+        playListAdapter.onEpisodeSelected = EpisodePlayLambda(this)
 
         binding.rvPlayList.adapter = playListAdapter
 
         binding.tvSort.setOnClickListener {
-            playerViewModel.toggleEpisode()
+            playerViewModel.onChangeEpisodeSortClick()
         }
 
         binding.btnHeader.setOnClickListener { playerViewModel.onHeaderClick() }
         binding.tvAction.setOnClickListener { playerViewModel.onActionClick() }
         binding.tvOption.setOnClickListener { playerViewModel.onOptionClick() }
         binding.sourceSelector.setOnClickListener {
-            val series = playerViewModel.seriesLiveData.value ?: return@setOnClickListener
+            val series = playerViewModel.info.value ?: return@setOnClickListener
             val sources = series.playSources ?: return@setOnClickListener
             val dialog = object : BottomSelectDialog<PlaySource>(requireActivity(),
                 getString(R.string.select_play_source),
                 sources,
-                playerViewModel.sourceIndexDistinct.value ?: 0,
+                playerViewModel.sourceIndex.value ?: 0,
                 object : DiffUtil.ItemCallback<PlaySource>() {
                     override fun areItemsTheSame(oldItem: PlaySource, newItem: PlaySource): Boolean =
                         isSame(oldItem, newItem)
@@ -292,18 +295,18 @@ class EpisodeIntroduction :
                     override fun areContentsTheSame(oldItem: PlaySource, newItem: PlaySource): Boolean =
                         isSame(oldItem, newItem)
                 },
-                { position: Int -> playerViewModel.sourceIndexDistinct.value = position }) {
+                { position: Int -> playerViewModel.sourceIndex.value = position }) {
                 override fun getItemText(playSource: PlaySource): String = playSource.sourceName
             }
             dialog.show()
         }
         binding.resolutionSelector.setOnClickListener {
-            val series = playerViewModel.seriesLiveData.value ?: return@setOnClickListener
+            val series = playerViewModel.info.value ?: return@setOnClickListener
             val resolutions = series.playResolutions ?: return@setOnClickListener
             val dialog = object : BottomSelectDialog<String>(requireActivity(),
                 getString(R.string.select_resolution),
                 resolutions,
-                playerViewModel.resolutionIndexDistinct.value ?: 0,
+                playerViewModel.resolutionIndex.value ?: 0,
                 object : DiffUtil.ItemCallback<String>() {
                     override fun areItemsTheSame(oldItem: String, newItem: String): Boolean =
                         isSame(oldItem, newItem)
@@ -311,18 +314,18 @@ class EpisodeIntroduction :
                     override fun areContentsTheSame(oldItem: String, newItem: String): Boolean =
                         isSame(oldItem, newItem)
                 },
-                { position: Int -> playerViewModel.resolutionIndexDistinct.value = position }) {
+                { position: Int -> playerViewModel.resolutionIndex.value = position }) {
                 override fun getItemText(playSource: String): String = playSource
             }
             dialog.show()
         }
         binding.langSelector.setOnClickListener {
-            val series = playerViewModel.seriesLiveData.value ?: return@setOnClickListener
+            val series = playerViewModel.info.value ?: return@setOnClickListener
             val langs = series.playLangs ?: return@setOnClickListener
             val dialog = object : BottomSelectDialog<FilterLang>(requireActivity(),
                 getString(R.string.select_language),
                 langs,
-                playerViewModel.langIndexDistinct.value ?: 0,
+                playerViewModel.langIndex.value ?: 0,
                 object : DiffUtil.ItemCallback<FilterLang>() {
                     override fun areItemsTheSame(oldItem: FilterLang, newItem: FilterLang): Boolean =
                         isSame(oldItem, newItem)
@@ -330,7 +333,7 @@ class EpisodeIntroduction :
                     override fun areContentsTheSame(oldItem: FilterLang, newItem: FilterLang): Boolean =
                         isSame(oldItem, newItem)
                 },
-                { position: Int -> playerViewModel.langIndexDistinct.value = position }) {
+                { position: Int -> playerViewModel.langIndex.value = position }) {
                 override fun getItemText(playLang: FilterLang): String = playLang.langName
             }
             dialog.show()
@@ -341,7 +344,7 @@ class EpisodeIntroduction :
             episodeDownloadDialog = EpDownloadDialog(requireActivity(), playerViewModel).also { it.show() }
         }
         binding.btnUpdateRemind.setOnClickListener {
-            playerViewModel.seriesLiveData.value?.let { submitEpisodeUpdateRequest(it) }
+            playerViewModel.info.value?.let { submitEpisodeUpdateRequest(it) }
         }
 
         binding.tvMore.setOnClickListener { playerViewModel.onMoreClick() }
@@ -367,9 +370,9 @@ class EpisodeIntroduction :
      * Public entry point with the same behaviour as tapping the resolution selector.
      */
     fun showResolutionSelectDialog() {
-        val series = playerViewModel.seriesLiveData.value ?: return
+        val series = playerViewModel.info.value ?: return
         val resolutions = series.playResolutions ?: return
-        val position = playerViewModel.resolutionIndexDistinct.value ?: 0
+        val position = playerViewModel.resolutionIndex.value ?: 0
         val dialog = object : BottomSelectDialog<String>(requireActivity(),
             getString(R.string.select_resolution),
             resolutions,
@@ -381,7 +384,7 @@ class EpisodeIntroduction :
                 override fun areContentsTheSame(oldItem: String, newItem: String): Boolean =
                     isSame(oldItem, newItem)
             },
-            { selected: Int -> playerViewModel.resolutionIndexDistinct.value = selected }) {
+            { selected: Int -> playerViewModel.resolutionIndex.value = selected }) {
 
             override fun getItemText(playSource: String): String = playSource
         }
@@ -396,8 +399,8 @@ class EpisodeIntroduction :
         if (!SessionPref.isLoggedIn()) return
         val showIdCode = playerViewModel.showIdCode.value ?: return
         val data = MutableLiveData<Resource<CheckReqEpUpdateResponse>>()
-        playerViewModel.viewModelScope.launch(AppDispatchers.io) {
-            data.postValue(playerViewModel.checkReqEpUpdate(showIdCode))
+        playerViewModel.viewModelScope.launch {
+            checkEpisodeUpdate(data, showIdCode)
         }
         data.observe(viewLifecycleOwner) { result ->
             if (result is Success<*>) {
@@ -414,41 +417,44 @@ class EpisodeIntroduction :
         val showIdCode = series.showIdCode
         // The three selection indices must be set and in range for their lists, or this throws
         // before any request is sent.
-        val langId = series.playLangs!![playerViewModel.langIndexDistinct.value!!].langId
-        val sourceId = series.playSources!![playerViewModel.sourceIndexDistinct.value!!].sourceId
-        val resolution = series.playResolutions!![playerViewModel.resolutionIndexDistinct.value!!]
+        val langId = series.playLangs!![playerViewModel.langIndex.value!!].langId
+        val sourceId = series.playSources!![playerViewModel.sourceIndex.value!!].sourceId
+        val resolution = series.playResolutions!![playerViewModel.resolutionIndex.value!!]
+        Log.i(logTag, "request update of $showIdCode ($langId, $sourceId, $resolution)")
+        val data = MutableLiveData<Resource<BaseResponse>>()
         // Launched in viewModelScope, so the request is not cancelled when this view is destroyed.
-        playerViewModel.viewModelScope.launch(AppDispatchers.io) {
-            playerViewModel.requestEpUpdate(showIdCode, langId, sourceId, resolution)
+        playerViewModel.viewModelScope.launch {
+            ShowResponseLiveLoader.load(data, showIdCode)
         }
+        data.observe(viewLifecycleOwner, EpisodeIntroductionResultLambda(this))
     }
 
     fun updatePlayCountView() {
         // counter must hold a value before the view is created, or the !! throws.
-        binding.tvPlayCount.visibility = if (playerViewModel.counter.value!! > 0)
+        binding.tvPlayCount.visibility = if (playerViewModel._showChannelNavigation.value!! > 0)
             View.VISIBLE
         else View.GONE
     }
 
     private fun updateDownloadVisibility() {
         binding.btnDownload.visibility =
-            if (playerViewModel.isOfflineMode() || playerViewModel.playEpisode.value?.external == 1)
+            if (playerViewModel.isViewOfflineSeries() || playerViewModel.episode.value?.external == 1)
                 View.GONE
             else View.VISIBLE
     }
 
     fun loadRelatedShows(series: Series) {
-        binding.loadingView.e()
+        binding.loadingView.playAnimation()
         val channelId = series.channelId
         val showTypeId = series.showTypeId
-        playerViewModel.viewModelScope.launch(AppDispatchers.io) {
-            playerViewModel.fetchRelatedShows(channelId, showTypeId)
+        playerViewModel.viewModelScope.launch {
+            playerViewModel.RecommendLoader(channelId, showTypeId)
         }
     }
 
     fun scrollToCurrentEpisode() {
-        val episode = playerViewModel.playEpisodeLiveData.value
-        val episodes = playerViewModel.episodesLiveData.value
+        val episode = playerViewModel.episode.value
+        val episodes = playerViewModel.episodes.value
         if (episode == null || episodes == null) return
         // Uses Episode equality. An episode not found in the list leaves the scroll position
         // unchanged.
@@ -479,35 +485,35 @@ class EpisodeIntroduction :
      * choice.
      */
     fun updateSelectorLabels(series: Series) {
-        playerViewModel.sourceIndexDistinct.value?.let { sourceIndex ->
+        playerViewModel.sourceIndex.value?.let { sourceIndex ->
             binding.tvSource.text =
                 String.format(getString(R.string.play_source, series.playSources!![sourceIndex].sourceName))
             binding.ivSourceArrow.visibility =
-                if (series.playSources!!.size > 1 && !playerViewModel.isOfflineMode())
+                if (series.playSources!!.size > 1 && !playerViewModel.isViewOfflineSeries())
                     View.VISIBLE
                 else View.INVISIBLE
             binding.sourceSelector.isClickable =
-                series.playSources!!.size > 1 && !playerViewModel.isOfflineMode()
+                series.playSources!!.size > 1 && !playerViewModel.isViewOfflineSeries()
         }
-        playerViewModel.resolutionIndexDistinct.value?.let { resIndex ->
+        playerViewModel.resolutionIndex.value?.let { resIndex ->
             binding.tvResolution.text = String.format(getString(R.string.play_resolution,
                 series.playResolutions!![resIndex]))
             binding.ivResolutionArrow.visibility =
-                if (series.playResolutions!!.size > 1 && !playerViewModel.isOfflineMode())
+                if (series.playResolutions!!.size > 1 && !playerViewModel.isViewOfflineSeries())
                     View.VISIBLE
                 else View.INVISIBLE
             binding.resolutionSelector.isClickable =
-                series.playResolutions!!.size > 1 && !playerViewModel.isOfflineMode()
+                series.playResolutions!!.size > 1 && !playerViewModel.isViewOfflineSeries()
         }
-        playerViewModel.langIndexDistinct.value?.let { langIndex ->
+        playerViewModel.langIndex.value?.let { langIndex ->
             binding.tvLang.text =
                 String.format(getString(R.string.play_lang, series.playLangs!![langIndex].langName))
             binding.ivLangArrow.visibility =
-                if (series.playLangs!!.size > 1 && !playerViewModel.isOfflineMode())
+                if (series.playLangs!!.size > 1 && !playerViewModel.isViewOfflineSeries())
                     View.VISIBLE
                 else View.INVISIBLE
             binding.langSelector.isClickable =
-                series.playLangs!!.size > 1 && !playerViewModel.isOfflineMode()
+                series.playLangs!!.size > 1 && !playerViewModel.isViewOfflineSeries()
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import com.selrevik.video.FSBaseFragment
 import com.selrevik.video.databinding.FragmentEpisodeDetailBinding
 import com.selrevik.video.databinding.LayoutDanmuEditBinding
@@ -24,12 +25,9 @@ import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.wigets.gsyvideo.VideoPlayer
 import com.selrevik.video.wigets.popup.BottomPopup
 import com.vanniktech.emoji.EmojiEditText
-import delegates.LifecycleLazy
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import tasks.PlayerStateLoop
-import utils.Dimens
-import utils.Strings
+import app.util.DisplayUtil
 
 class PlayerDetailFragment :
     FSBaseFragment<FragmentEpisodeDetailBinding>(
@@ -42,6 +40,8 @@ class PlayerDetailFragment :
      * activityViewModels shares these instances with the host activity and sibling fragments.
      */
     private val commentViewModelLazy = activityViewModels<CommentViewModel>()
+    val commentViewModel: CommentViewModel
+        get() = commentViewModelLazy.value
     private val playerViewModelLazy = activityViewModels<PlayerViewModel>()
     private val danmuViewModelLazy = activityViewModels<DanmuViewModel>()
     /**
@@ -57,9 +57,9 @@ class PlayerDetailFragment :
      * Built on first access, not at construction. The builder reads danmuPopupView, so nothing may
      * touch danmuPopup before onViewCreated assigns that binding.
      */
-    private val danmuPopupLazy: LifecycleAwareLazy<BottomPopup> = LifecycleLazy.lifecycleAwareLazy(this, null) {
+    private val danmuPopupLazy: LifecycleAwareLazy<BottomPopup> = lifecycleAwareLazy(this, null) {
         val builder = BottomPopup.Builder(binding.root, danmuPopupView.root)
-        builder.popupHeight = Dimens.dp2px(56)
+        builder.popupHeight = DisplayUtil.dpToPxValue(56)
         builder.onPopupShownListener = { danmuPopupView.danmuInput.requestFocus() }
         builder.onSoftKeyboardOpenListener = { danmuPopupView.danmuInput.requestFocus() }
         builder.onPopupDismissListener = { danmuPopupView.danmuInput.clearFocus() }
@@ -69,7 +69,7 @@ class PlayerDetailFragment :
         builder.animationStyle = R.style.emoji_fade_animation_style
         val editText: EmojiEditText? = danmuPopupView.danmuInput
         if (editText == null) {
-            throw NullPointerException(Strings.format("EditText can't be null"))
+            throw NullPointerException("EditText can't be null")
         }
         val popup = BottomPopup(builder, editText)
         // The builder's listeners and height are also assigned directly on the popup, so both hold
@@ -81,12 +81,12 @@ class PlayerDetailFragment :
         popup.popupHeight = builder.popupHeight
         popup
     }
-    private val danmuPopup
+    val danmuPopup
         get() = danmuPopupLazy.value
-    private val danmuViewModel
+    val danmuViewModel
         get() = danmuViewModelLazy.value
 
-    private lateinit var danmuPopupView: LayoutDanmuEditBinding
+    lateinit var danmuPopupView: LayoutDanmuEditBinding
 
     /**
      * Pairs with the registration in onViewCreated, so each view's pager holds the callback only
@@ -101,8 +101,8 @@ class PlayerDetailFragment :
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().findViewById<VideoPlayer>(R.id.video_view)
-            .setLandscapeClickListener {
-                // Each landscape click launches another PlayerStateLoop on this fragment's
+            .landscapeClickListener = View.OnClickListener {
+                // Each landscape click launches another state collection on this fragment's
                 // lifecycle.
                 startStateCollection(this)
             }
@@ -111,7 +111,7 @@ class PlayerDetailFragment :
         // its lazy initializer reads this binding.
         danmuPopupView = LayoutDanmuEditBinding.inflate(LayoutInflater.from(context))
         danmuPopupView.toggleEmoji.setOnClickListener { danmuPopup.toggle() }
-        playerViewModelLazy.value.tabIndexDistinct.observe(viewLifecycleOwner) {
+        playerViewModelLazy.value.detailPageIndexLiveData.observe(viewLifecycleOwner) {
             val popup = danmuPopup
             // Stretch the popup across the visible window width
             if (popup.popupWindow.contentView.layoutParams != null) {
@@ -282,7 +282,9 @@ class PlayerDetailFragment :
         private fun startStateCollection(fragment: PlayerDetailFragment) {
             // Tied to the fragment's lifecycle rather than its view's, so the loop can outlive a
             // destroyed view.
-            fragment.lifecycleScope.launchWhenCreated(PlayerStateLoop(fragment, null))
+            fragment.lifecycleScope.launchWhenCreated {
+                RepeatOnLifecycleBlock(fragment, Lifecycle.State.STARTED, fragment).run()
+            }
         }
     }
 }

@@ -7,6 +7,6 @@ class SetCurrentPageCollector(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Passing false switches the page without a smooth-scroll animation.
-        fragment.binding.viewPager.setCurrentItem(value, false)
+        fragment.binding.detailViewPager.setCurrentItem(value, false)
     }
 }

@@ -11,7 +11,6 @@ import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.databinding.ItemPlayBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.BaseListAdapter
-import detail.DetailAvatarClickListener
 import app.util.StringUtils
 
 /**
@@ -65,13 +64,8 @@ class PlayListAdapter:BaseListAdapter<Episode,RecyclerView.ViewHolder>(diffCallb
         val item=getItem(position)
         binding.isSelected=item.playIdCode==currentPlayIdCode
         binding.tvName.text=item.displayName
-        // Click handling goes to a listener built with this adapter and the bound episode.
-        binding.root.setOnClickListener(
-            DetailAvatarClickListener(
-                3,
-                this,
-                item)
-        )
+        // A tap hands the bound episode to onEpisodeSelected.
+        binding.root.setOnClickListener { onEpisodeSelected?.invoke(item) }
     }
 
 }
