@@ -60,6 +60,8 @@ final class Backend {
     // state
     volatile boolean identityFails;
     final Set<String> validTradeCodes = ConcurrentHashMap.newKeySet();
+    /** The trade code a VIP order opens with; null refuses orders. */
+    volatile String orderCode;
     final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
@@ -831,7 +833,16 @@ final class Backend {
             o.add("role", me.get("role").deepCopy());
             return o;
         });
-        r.put("vip/buy/ANDROID/1.0", c -> caller(c) == null ? error(NOT_LOGGED_IN, "not logged in") : error(NOT_PAID, "unpaid"));
+        r.put("vip/buy/ANDROID/1.0", c -> {
+            if (caller(c) == null) return error(NOT_LOGGED_IN, "not logged in");
+            String code = orderCode;
+            if (code == null) return error(NOT_PAID, "unpaid");
+            // an order is opened: its trade code stays unpaid (invalid) until it is made valid
+            JsonObject entity = new JsonObject();
+            entity.addProperty("code", code);
+            entity.addProperty("expireTime", 0);
+            return ok("entity", entity);
+        });
         // WishApi
         r.put("show/wish/create/ANDROID/1.0", c -> {
             int id = callerId(c);

@@ -177,6 +177,11 @@ public final class StubServer {
         backend.validTradeCodes.add(code);
     }
 
+    /** Lets VIP orders open with this trade code (unpaid until made valid); orders are refused otherwise. */
+    public void setOrderCode(String code) {
+        backend.orderCode = code;
+    }
+
     /** Gives the user a VIP role (or takes it away); nobody is VIP otherwise. */
     public void setVip(int userId, boolean vip) {
         synchronized (backend) {

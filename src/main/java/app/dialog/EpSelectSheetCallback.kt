@@ -10,7 +10,7 @@ class EpSelectSheetCallback(private val dialog: EpSelectDialog) :
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // A hidden sheet gets the full videoHeight margin back.
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-            dialog.setPagerBottomMargin(dialog.videoHeight)
+            EpSelectDialog.setPagerBottomMargin(dialog, dialog.videoHeight)
         }
     }
 
@@ -22,9 +22,9 @@ class EpSelectSheetCallback(private val dialog: EpSelectDialog) :
             val bottomMargin = (peekHeight * (1 - slideOffset)).toInt()
                 .coerceAtMost(peekHeight)
                 .coerceAtLeast(0)
-            dialog.setPagerBottomMargin(bottomMargin)
+            EpSelectDialog.setPagerBottomMargin(dialog, bottomMargin)
         } else {
-            dialog.setPagerBottomMargin(dialog.videoHeight)
+            EpSelectDialog.setPagerBottomMargin(dialog, dialog.videoHeight)
         }
     }
 

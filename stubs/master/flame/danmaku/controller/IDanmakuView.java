@@ -2,6 +2,9 @@
 // the view the player drives: prepare a parser, start, pause, resume, seek, show, hide, release.
 package master.flame.danmaku.controller;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
@@ -36,4 +39,10 @@ public interface IDanmakuView {
     void enableDanmakuDrawingCache(boolean enable);
 
     void release();
+
+    /** Adds one item to a prepared view; it shows when the view's time reaches its time. */
+    void addDanmaku(BaseDanmaku item);
+
+    /** The items on screen at the view's current time. */
+    Danmakus getCurrentVisibleDanmakus();
 }

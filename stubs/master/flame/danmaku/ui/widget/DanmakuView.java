@@ -22,6 +22,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View implements IDanmakuView {
@@ -170,6 +171,32 @@ public class DanmakuView extends View implements IDanmakuView {
         if (parser != null) parser.release();
         parser = null;
         invalidate();
+    }
+
+    @Override
+    public void addDanmaku(BaseDanmaku item) {
+        if (!prepared || items == null) return;
+        int at = items.size();
+        while (at > 0 && items.get(at - 1).time > item.time) at--;
+        items.add(at, item);
+        if (at < shownCount) shownCount++;
+        invalidate();
+    }
+
+    @Override
+    public Danmakus getCurrentVisibleDanmakus() {
+        Danmakus visible = new Danmakus();
+        if (!started || items == null || !danmakuVisible) return visible;
+        long now = getCurrentTime();
+        long scrollDuration = (long) (SCROLL_DURATION / Math.max(config.scrollSpeedFactor, 0.1f));
+        for (BaseDanmaku item : items) {
+            long age = now - item.time;
+            if (age < 0) break;
+            int type = item.getType();
+            boolean scrolling = type == BaseDanmaku.TYPE_SCROLL_RL || type == BaseDanmaku.TYPE_SCROLL_LR;
+            if (age <= (scrolling ? scrollDuration : FIXED_DURATION)) visible.addItem(item);
+        }
+        return visible;
     }
 
     @Override

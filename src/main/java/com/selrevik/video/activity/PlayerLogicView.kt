@@ -67,6 +67,14 @@ import image.ImageLoader
 import java.util.Formatter
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.ViewModelProvider
+import com.selrevik.video.viewmodel.DanmuViewModel
+import com.selrevik.video.wigets.gsyvideo.createParser
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import kotlinx.coroutines.launch
 import listeners.AdMediaItem
 import listeners.PlayerCloseCallback
@@ -326,7 +334,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         get() {
             if (!isVipUser()) {
                 showVipDialog(binding.root.context.getString(R.string.long_press_speed_up_require_vip)) {
-                    showVipBuy(binding.root.context as FragmentActivity) {}
+                    showVipBuy(binding.root.context as FragmentActivity, ::onVipBought)
                 }
                 return true
             }
@@ -348,8 +356,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                     // The speed selector is redrawn from the view model before the purchase flow
                     // opens.
                     updateSpeedSelect()
-                    showVipBuy(binding.root.context as FragmentActivity) {
-                    }
+                    showVipBuy(binding.root.context as FragmentActivity, ::onVipBought)
                 }
                 return true
             }
@@ -391,7 +398,10 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         } else {
             if (!isVipUser()) {
                 showVipDialog(binding.root.context.getString(R.string.skip_ad_require_vip)) {
-                    showVipBuy(binding.root.context as FragmentActivity) {
+                    showVipBuy(binding.root.context as FragmentActivity) { success ->
+                        mainActivity.lifecycleScope.launchWhenResumed {
+                            TradeCodeResultHandler(success, this@PlayerLogicView).run()
+                        }
                     }
                 }
             } else {
@@ -406,7 +416,53 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
      * headDuration is in seconds and the position is in ms, so at 12_000 ms with headDuration 90
      * it seeks to 90_000. It never seeks backwards, but the button is hidden either way.
      */
-    private fun skipHeadIntro() {
+    /**
+     * Adds a sent danmu to the playing player's danmaku view, in the colour, size and position
+     * chosen in the input; a view without items yet is prepared with an empty list first.
+     */
+    private fun showSentDanmu(text: String) {
+        val target = player.fullWindowPlayer as? VideoPlayer ?: player
+        val view = target.danmakuView ?: return
+        val style = ViewModelProvider(mainActivity)[DanmuViewModel::class.java]
+        val context = target.danmakuContext ?: DanmakuContext.create().also { target.danmakuContext = it }
+        val type = when (style.danmuSpeed.value) {
+            5 -> BaseDanmaku.TYPE_FIX_TOP
+            4 -> BaseDanmaku.TYPE_FIX_BOTTOM
+            else -> BaseDanmaku.TYPE_SCROLL_RL
+        }
+        val add = {
+            val item = context.mDanmakuFactory.createDanmaku(type, context)
+            item.text = text
+            item.textColor = style.danmuColor.value or 0xFF000000.toInt()
+            item.textSize = (if (style.bigFont.value) 25 else 18) * mainActivity.resources.displayMetrics.scaledDensity
+            item.time = view.currentTime + 200
+            view.addDanmaku(item)
+        }
+        if (view.isPrepared) {
+            add()
+        } else {
+            view.setCallback(object : DrawHandler.Callback {
+                override fun prepared() {
+                    view.start(player.getCurrentPositionWhenPlaying())
+                    add()
+                }
+
+                override fun updateTimer(timer: DanmakuTimer) {}
+                override fun danmakuShown(danmaku: BaseDanmaku) {}
+                override fun drawingFinished() {}
+            })
+            view.prepare(target.createParser(null), context)
+        }
+    }
+
+    /** A VIP purchase ended: the play info is asked for again when it gave the user a role. */
+    private fun onVipBought(success: Boolean) {
+        mainActivity.lifecycleScope.launchWhenResumed {
+            TradeSuccessRefreshHandler(success, this@PlayerLogicView).run()
+        }
+    }
+
+    fun skipHeadIntro() {
         playerViewModel.playInfo.value?.let { info ->
             if (player.getCurrentPositionWhenPlaying() / 1000 < info.headDuration) {
                 binding.videoView.seekTo(info.headDuration * 1000L)
@@ -510,8 +566,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         if (playerViewModel.playEntity.value?.unauthorizedPlays?.contains(playInfo) == true || playInfo.playUrl.isNullOrEmpty()) {
             showVipDialog(binding.root.context.getString(R.string.resolution_require_vip)) {
                 binding.videoView.showResolutionSelect(false)
-                showVipBuy(binding.root.context as FragmentActivity) {
-                }
+                showVipBuy(binding.root.context as FragmentActivity, ::onVipBought)
             }
             return
         }
@@ -850,8 +905,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                 binding.videoView.updateResolutionUnlock(it) {
                     showVipDialog(binding.root.context.getString(R.string.resolution_require_vip)) {
                         binding.videoView.showResolutionSelect(false)
-                        showVipBuy(binding.root.context as FragmentActivity) {
-                        }
+                        showVipBuy(binding.root.context as FragmentActivity, ::onVipBought)
                     }
                 }
                 skip = false
@@ -998,8 +1052,8 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             }
             // Progress ticks feed the view model, the ad countdown and the shadow rule.
             setGSYVideoProgressListener { _, _, currentPosition, duration ->
-                playerViewModel.videoPosition.value = currentPosition.toLong()
-                playerViewModel.videoDuration.value = duration.toLong()
+                // Also checks whether the position is in the intro or the outro of the episode.
+                playerViewModel.updateProgress(currentPosition.toLong(), duration.toLong(), player.currentItem()?.url)
                 updateAdCountdown(currentPosition.toLong(), duration.toLong())
                 updateShadowVisibility()
             }
@@ -1023,10 +1077,27 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             mainActivity.onBackPressed()
         }
         binding.videoView.shareButton?.setOnClickListener {
+            mainActivity.shareSeries(false)
         }
 
         binding.videoView.skipHead?.setOnClickListener {
             skipHeadIntro()
+        }
+        // Danmu sent from the detail page's input show over the playing video.
+        owner.lifecycleScope.launch {
+            playerViewModel.sentDanmu.collect { showSentDanmu(it) }
+        }
+        // The intro and outro prompts are pulses (raised and lowered at once), so they are
+        // collected without a dispatch to see the raised value.
+        owner.lifecycleScope.launch(Dispatchers.Main.immediate) {
+            playerViewModel.showSeekToHeadDialog.collect { show ->
+                if (show) player.skipHead?.let { with(GroupUtil) { it.setVisibilityState(true, true) } }
+            }
+        }
+        owner.lifecycleScope.launch(Dispatchers.Main.immediate) {
+            playerViewModel.showSeekToTailDialog.collect { show ->
+                if (show) player.skipTail?.let { with(GroupUtil) { it.setVisibilityState(true, true) } }
+            }
         }
 
         binding.videoView.skipTail?.setOnClickListener {

@@ -11,7 +11,7 @@ class TradeCodeCheckHandler(
     fun run() {
         if (success) {
             // A passed check skips the intro. A failed one only shows a toast.
-            view.playerViewModel.skipHeadIntro()
+            view.skipHeadIntro()
         } else {
             ToastUtils.showErrorToast(R.string.error_to_trade_code_check)
         }

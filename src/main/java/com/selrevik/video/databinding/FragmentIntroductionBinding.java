@@ -93,6 +93,9 @@ public abstract class FragmentIntroductionBinding extends ViewDataBinding {
   public final TextView tvAction;
 
   @NonNull
+  public final TextView tvChooseTitle;
+
+  @NonNull
   public final TextView tvLang;
 
   @NonNull
@@ -122,7 +125,7 @@ public abstract class FragmentIntroductionBinding extends ViewDataBinding {
   @Nullable
   protected PlayerViewModel mViewModel;
 
-  public FragmentIntroductionBinding(Object _bindingComponent, View _root, TextView btnDownload, TextView btnHeader, TextView btnUpdateRemind, ExpandableTextView expandTvDesc, Group groupPlayOptions, ImageView ivLangArrow, ImageView ivResolutionArrow, ImageView ivSourceArrow, LinearLayout langSelector, LinearLayout llSourceParam, LottieAnimationView loadingView, IncludeSmallVerticalImageBinding recommend1, IncludeSmallVerticalImageBinding recommend2, IncludeSmallVerticalImageBinding recommend3, IncludeSmallVerticalImageBinding recommend4, IncludeSmallVerticalImageBinding recommend5, IncludeSmallVerticalImageBinding recommend6, FrameLayout recommendContainer, LinearLayout resolutionSelector, RecyclerView rvPlayList, NestedScrollView scrollView, LinearLayout sourceSelector, TextView tvAction, TextView tvLang, TextView tvMore, TextView tvOption, TextView tvPlayCount, TextView tvRefreshLiveStream, TextView tvResolution, TextView tvSort, TextView tvSource, TextView tvUpdateInfo) {
+  public FragmentIntroductionBinding(Object _bindingComponent, View _root, TextView btnDownload, TextView btnHeader, TextView btnUpdateRemind, ExpandableTextView expandTvDesc, Group groupPlayOptions, ImageView ivLangArrow, ImageView ivResolutionArrow, ImageView ivSourceArrow, LinearLayout langSelector, LinearLayout llSourceParam, LottieAnimationView loadingView, IncludeSmallVerticalImageBinding recommend1, IncludeSmallVerticalImageBinding recommend2, IncludeSmallVerticalImageBinding recommend3, IncludeSmallVerticalImageBinding recommend4, IncludeSmallVerticalImageBinding recommend5, IncludeSmallVerticalImageBinding recommend6, FrameLayout recommendContainer, LinearLayout resolutionSelector, RecyclerView rvPlayList, NestedScrollView scrollView, LinearLayout sourceSelector, TextView tvAction, TextView tvChooseTitle, TextView tvLang, TextView tvMore, TextView tvOption, TextView tvPlayCount, TextView tvRefreshLiveStream, TextView tvResolution, TextView tvSort, TextView tvSource, TextView tvUpdateInfo) {
     super(_bindingComponent, _root, 0);
     this.btnDownload = btnDownload;
     this.btnHeader = btnHeader;
@@ -147,6 +150,7 @@ public abstract class FragmentIntroductionBinding extends ViewDataBinding {
     this.scrollView = scrollView;
     this.sourceSelector = sourceSelector;
     this.tvAction = tvAction;
+    this.tvChooseTitle = tvChooseTitle;
     this.tvLang = tvLang;
     this.tvMore = tvMore;
     this.tvOption = tvOption;

@@ -49,21 +49,22 @@ public class FragmentIntroductionBindingImpl extends FragmentIntroductionBinding
         sViewsWithIds.put(R.id.scroll_view, 21);
         sViewsWithIds.put(R.id.source_selector, 22);
         sViewsWithIds.put(R.id.tv_action, 23);
-        sViewsWithIds.put(R.id.tv_lang, 24);
-        sViewsWithIds.put(R.id.tv_more, 25);
-        sViewsWithIds.put(R.id.tv_option, 26);
-        sViewsWithIds.put(R.id.tv_play_count, 27);
-        sViewsWithIds.put(R.id.tv_refresh_live_stream, 28);
-        sViewsWithIds.put(R.id.tv_resolution, 29);
-        sViewsWithIds.put(R.id.tv_sort, 30);
-        sViewsWithIds.put(R.id.tv_source, 31);
-        sViewsWithIds.put(R.id.tv_update_info, 32);
+        sViewsWithIds.put(R.id.tv_choose_title, 24);
+        sViewsWithIds.put(R.id.tv_lang, 25);
+        sViewsWithIds.put(R.id.tv_more, 26);
+        sViewsWithIds.put(R.id.tv_option, 27);
+        sViewsWithIds.put(R.id.tv_play_count, 28);
+        sViewsWithIds.put(R.id.tv_refresh_live_stream, 29);
+        sViewsWithIds.put(R.id.tv_resolution, 30);
+        sViewsWithIds.put(R.id.tv_sort, 31);
+        sViewsWithIds.put(R.id.tv_source, 32);
+        sViewsWithIds.put(R.id.tv_update_info, 33);
     }
 
     public long mDirtyFlags = -1L;
 
     public FragmentIntroductionBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, null, sViewsWithIds));
     }
 
     private FragmentIntroductionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -100,6 +101,7 @@ public class FragmentIntroductionBindingImpl extends FragmentIntroductionBinding
                 , (TextView) bindings[30]
                 , (TextView) bindings[31]
                 , (TextView) bindings[32]
+                , (TextView) bindings[33]
         );
         ((FrameLayout) bindings[0]).setTag(null);
         setRootTag(root);

@@ -732,4 +732,26 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         _series.value = previous
         _showChannelNavigation.value = seriesBeforeChannelNavigation.size
     }
+
+    /**
+     * A trade code gave the user VIP: the playing episode's play info is asked for again, now
+     * without ads and with the VIP resolutions.
+     */
+    fun onTradeCodeVerified() {
+        refreshLiveStream()
+    }
+
+    /** As onTradeCodeVerified, while the pre-roll ad plays: the new play info has no ad. */
+    fun onTradeCodeVerifiedOnAd() {
+        refreshLiveStream()
+    }
+
+    /** Per page of the episode picker: whether the page lists its episodes reversed. */
+    val loadingStates = HashMap<Int, MutableLiveData<Boolean>>()
+
+    fun loadingState(position: Int): MutableLiveData<Boolean> =
+        loadingStates.getOrPut(position) { MutableLiveData(false) }
+
+    /** Asks the picker's pages to scroll to the playing episode. */
+    val retryChannel: CounterState<Int> = CounterState(null)
 }

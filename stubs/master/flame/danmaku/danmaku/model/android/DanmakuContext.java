@@ -21,6 +21,9 @@ public class DanmakuContext {
     private static final class SimpleStuffer extends BaseCacheStuffer {
     }
 
+    /** Makes the items of this context. */
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
+
     public static DanmakuContext create() {
         return new DanmakuContext();
     }

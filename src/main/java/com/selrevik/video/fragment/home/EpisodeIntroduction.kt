@@ -26,6 +26,7 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.detail.PlayListAdapter
 import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.EpDownloadDialog
+import com.selrevik.video.view.dialog.EpSelectDialog
 import com.selrevik.video.viewmodel.PlayerViewModel
 import app.concurrent.AppDispatchers
 import app.episode.ui.EpisodeIntroductionResultLambda
@@ -276,6 +277,14 @@ class EpisodeIntroduction :
 
         binding.tvSort.setOnClickListener {
             playerViewModel.onChangeEpisodeSortClick()
+        }
+        // The episode picker with all the episodes, 50 a tab.
+        binding.tvChooseTitle.setOnClickListener {
+            playerViewModel.info.value?.let {
+                val dialog = EpSelectDialog(requireActivity(), it.plays)
+                dialog.ownerActivity = requireActivity()
+                dialog.show()
+            }
         }
 
         binding.btnHeader.setOnClickListener { playerViewModel.onHeaderClick() }

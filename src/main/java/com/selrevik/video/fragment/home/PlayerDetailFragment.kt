@@ -103,8 +103,9 @@ class PlayerDetailFragment :
         requireActivity().findViewById<VideoPlayer>(R.id.video_view)
             .landscapeClickListener = View.OnClickListener {
                 // Each landscape click launches another state collection on this fragment's
-                // lifecycle.
+                // lifecycle, and opens the danmu input.
                 startStateCollection(this)
+                danmuPopup.show()
             }
 
         // Must run before the click listener and observer below, because both reach danmuPopup and

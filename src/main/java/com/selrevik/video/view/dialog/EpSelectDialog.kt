@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.EpSelectNavigator
 import app.dialog.EpSelectSheetCallback
-import app.util.ActivityUtils
+import app.util.StatusBarUtil
 import app.util.DisplayUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.bean.parcel.Episode
@@ -22,24 +22,24 @@ import screen.ScreenUtils
 import kotlin.math.min
 
 class EpSelectDialog(context: FragmentActivity, list: ArrayList<Episode>?) :
-    BottomSheetDialog(context), Observer<Episode> {
+    BottomSheetDialog(context), Observer<Episode?> {
 
     /**
      * 16:9 height of the screen's shorter side, in integer math. A 1080-px side gives 1080 * 9 /
      * 16 = 607.
      */
-    private val videoHeight: Int = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 9 / 16
+    val videoHeight: Int = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 9 / 16
     /**
      * Space left below the video after the status and navigation bars. On a 2400-px screen with a
      * 607-px video, 1793 px remain before subtracting the bars.
      */
     private val peekHeight: Int = ScreenUtils.getScreenHeight() - videoHeight -
-            ActivityUtils.getStatusBarHeight(context) - DisplayUtil.getNavigationBarHeight(context)
+            StatusBarUtil.statusBarHeight(context) - DisplayUtil.getNavigationBarHeight(context)
 
     private val playerViewModel: PlayerViewModel by lazy {
         ViewModelProvider(ownerActivity as FragmentActivity)[PlayerViewModel::class.java]
     }
-    private val binding: DialogSelectEpisodeBinding = DataBindingUtil.inflate(
+    val binding: DialogSelectEpisodeBinding = DataBindingUtil.inflate(
         layoutInflater, R.layout.dialog_select_episode, null, false
     )
 
@@ -49,19 +49,17 @@ class EpSelectDialog(context: FragmentActivity, list: ArrayList<Episode>?) :
 
     private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            val pageChangeListener = binding.magicIndicator.a
-            pageChangeListener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            binding.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         override fun onPageSelected(position: Int) {
-            binding.magicIndicator.a(position)
+            binding.magicIndicator.onPageSelected(position)
             // With no stored state for the page, the sort text stays as it was.
             updateSortText(playerViewModel.loadingState(position).value ?: return)
         }
 
         override fun onPageScrollStateChanged(state: Int) {
-            val pageChangeListener = binding.magicIndicator.a
-            pageChangeListener?.onPageScrollStateChanged(state)
+            binding.magicIndicator.onPageScrollStateChanged(state)
         }
     }
 
@@ -69,13 +67,13 @@ class EpSelectDialog(context: FragmentActivity, list: ArrayList<Episode>?) :
         super.dismiss()
         binding.viewPager.unregisterOnPageChangeCallback(pageCallback)
         binding.viewPager.adapter = null
-        playerViewModel.playEpisodeLiveData.removeObserver(this)
+        playerViewModel.episode.removeObserver(this)
         // Dropping the per-page sort states makes a reopened dialog start in positive order.
         playerViewModel.loadingStates.clear()
     }
 
     fun scrollToCurrentEpisode() {
-        val currentEpisode = playerViewModel.playEpisodeLiveData.value ?: return
+        val currentEpisode = playerViewModel.episode.value ?: return
         val index = episodes.indexOf(currentEpisode)
         if (index < 0) return
 
@@ -84,8 +82,8 @@ class EpSelectDialog(context: FragmentActivity, list: ArrayList<Episode>?) :
         // Uses the same page size as the split in onCreate, so episode 120 lands on page 2.
         binding.viewPager.setCurrentItem(pageIndex, false)
 
-        binding.magicIndicator.navigator.a()
-        playerViewModel.retryChannel.trigger(0)
+        binding.magicIndicator.navigator.notifyDataSetChanged()
+        playerViewModel.retryChannel.update(0)
     }
 
     fun updateSortText(reversed: Boolean) {
@@ -148,8 +146,8 @@ class EpSelectDialog(context: FragmentActivity, list: ArrayList<Episode>?) :
         val navigator = CommonNavigator(activity)
         navigator.adapter = EpSelectNavigator(this)
         binding.magicIndicator.navigator = navigator
-        binding.magicIndicator.a(binding.viewPager.currentItem)
-        playerViewModel.playEpisodeLiveData.observe(activity, this)
+        binding.magicIndicator.onPageSelected(binding.viewPager.currentItem)
+        playerViewModel.episode.observe(activity, this)
         binding.closeButton.setOnClickListener { dismiss() }
         binding.sortText.setOnClickListener { toggleSortOrder() }
         binding.doneButton.setOnClickListener { dismiss() }

@@ -59,6 +59,8 @@ class VideoPlayer : CommonVideoPlayer {
     }
 
     constructor(context: Context) : super(context) {
+        // The full-window copy is made with this constructor; it has the danmaku view too.
+        danmakuView = findViewById<View>(R.id.danmaku) as? DanmakuView
         initDanmaku()
     }
 
