@@ -80,12 +80,12 @@ public class FragmentIntroductionBindingImpl extends FragmentIntroductionBinding
                 , (LinearLayout) bindings[9]
                 , (LinearLayout) bindings[10]
                 , (LottieAnimationView) bindings[11]
-                , IncludeSmallVerticalImageBinding.bind((View) bindings[12])
-                , IncludeSmallVerticalImageBinding.bind((View) bindings[13])
-                , IncludeSmallVerticalImageBinding.bind((View) bindings[14])
-                , IncludeSmallVerticalImageBinding.bind((View) bindings[15])
-                , IncludeSmallVerticalImageBinding.bind((View) bindings[16])
-                , IncludeSmallVerticalImageBinding.bind((View) bindings[17])
+                , (IncludeSmallVerticalImageBinding) androidx.databinding.DataBindingUtil.bind((View) bindings[12])
+                , (IncludeSmallVerticalImageBinding) androidx.databinding.DataBindingUtil.bind((View) bindings[13])
+                , (IncludeSmallVerticalImageBinding) androidx.databinding.DataBindingUtil.bind((View) bindings[14])
+                , (IncludeSmallVerticalImageBinding) androidx.databinding.DataBindingUtil.bind((View) bindings[15])
+                , (IncludeSmallVerticalImageBinding) androidx.databinding.DataBindingUtil.bind((View) bindings[16])
+                , (IncludeSmallVerticalImageBinding) androidx.databinding.DataBindingUtil.bind((View) bindings[17])
                 , (FrameLayout) bindings[18]
                 , (LinearLayout) bindings[19]
                 , (RecyclerView) bindings[20]
