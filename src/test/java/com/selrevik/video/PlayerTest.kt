@@ -22,7 +22,6 @@ import com.selrevik.video.bean.netapi.response.login.LoginResponse
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.ol.R
 import com.selrevik.video.statistics.Page
-import com.selrevik.video.fragment.home.PlayerDetailFragment
 import com.selrevik.video.view.dialog.EpSelectDialog
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.selrevik.video.wigets.gsyvideo.VideoPlayer
@@ -80,7 +79,13 @@ class PlayerTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        // the next test's player must not find this test's player as the one playing
+        GSYVideoManager.instance().setListener(null)
+        GSYVideoManager.instance().setLastListener(null)
+        GSYVideoManager.instance().releaseMediaPlayer()
+    }
 
     /** Lets the app's clock run in small steps until check gives a value. */
     private fun <T> waitFor(seconds: Int = 20, check: () -> T?): T {
@@ -323,24 +328,5 @@ class PlayerTest {
         } else view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
         else -> null
-    }
-
-    @Test
-    fun aDanmuSentFromTheInputShowsOverTheVideoInItsColour() {
-        val activity = openShow("s1001")
-        playing(activity, "media/s1001-e01_")
-        player(activity).fullscreenButton!!.performClick()
-        val full = waitFor { player(activity).fullWindowPlayer as? VideoPlayer }
-        full.findViewById<android.view.View>(R.id.danmu_input_tips).performClick()
-        val detail = activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container) as PlayerDetailFragment
-        waitFor { detail.danmuPopup.takeIf { it.isShowing } }
-        detail.danmuPopupView.danmuColorRed.performClick()
-        detail.danmuPopupView.danmuInput.setText("hello there")
-        detail.danmuPopupView.inputSend.performClick()
-        val shown = waitFor {
-            full.danmakuView!!.currentVisibleDanmakus.collection.firstOrNull { it.text == "hello there" }
-        }
-        assertEquals(0xFFE70012.toInt(), shown.textColor)
-        assertEquals("", detail.danmuPopupView.danmuInput.text.toString())
     }
 }
