@@ -1,5 +1,6 @@
 package repo
 
+import com.selrevik.video.bean.netapi.response.MessageCountResponse
 import com.selrevik.video.bean.netapi.response.UserInfoResponse
 import com.selrevik.video.bean.netapi.response.UserMedalListResponse
 import netapi.service.UserApi
@@ -17,6 +18,8 @@ object UserRepo {
         api.getMedalList(pageSize, cursor?.takeIf { it.isNotEmpty() })
 
     suspend fun uploadAvatar(file: MultipartBody.Part): ResponseBody = api.uploadAvatar(file)
+
+    suspend fun getMessageCount(): MessageCountResponse = api.getMessageCount()
 
     /** A null user id asks for the signed-in user. */
     suspend fun getUserInfo(userId: Int?): UserInfoResponse = api.getUserInfo(userId)

@@ -1,6 +1,7 @@
 package netapi.service
 
 import com.selrevik.video.bean.netapi.response.MessageListResponse
+import com.selrevik.video.bean.netapi.response.MessageCountResponse
 import com.selrevik.video.bean.netapi.response.UserInfoResponse
 import com.selrevik.video.bean.netapi.response.UserMedalListResponse
 import okhttp3.MultipartBody
@@ -25,6 +26,9 @@ interface UserApi {
     /**
      * A null user id leaves it out of the request and asks for the signed-in user, with its key.
      */
+    @GET("message/count/ANDROID/1.0")
+    suspend fun getMessageCount(): MessageCountResponse
+
     @GET("user/info/ANDROID/1.0")
     suspend fun getUserInfo(@Query("user_id") userId: Int?): UserInfoResponse
 
