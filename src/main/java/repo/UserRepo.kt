@@ -1,5 +1,6 @@
 package repo
 
+import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.MessageCountResponse
 import com.selrevik.video.bean.netapi.response.UserInfoResponse
 import com.selrevik.video.bean.netapi.response.UserMedalListResponse
@@ -14,8 +15,10 @@ object UserRepo {
     /**
      * A null or empty cursor asks for the first page.
      */
-    suspend fun getMedalList(pageSize: Int, cursor: String?): UserMedalListResponse =
-        api.getMedalList(pageSize, cursor?.takeIf { it.isNotEmpty() })
+    suspend fun getMedalList(pageSize: Int, cursor: String?, userId: Int? = null): UserMedalListResponse =
+        api.getMedalList(pageSize, cursor?.takeIf { it.isNotEmpty() }, userId)
+
+    suspend fun adornMedal(medalId: Int, adorn: Int): BaseResponse = api.adornMedal(medalId, adorn)
 
     suspend fun uploadAvatar(file: MultipartBody.Part): ResponseBody = api.uploadAvatar(file)
 

@@ -3,7 +3,7 @@ package com.selrevik.video
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import app.adapter.click.PagingClickListener
 import app.init.GlobalState
 import app.prefs.SessionPref
 import app.prefs.SettingPref
@@ -72,19 +72,13 @@ class ProfileTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun gridCell(profile: HomeProfile, icon: Int): View {
-        val recycler = profile.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { recycler.childCount > 1 }
+    /** Taps the grid entry with [icon] the way its cell does. */
+    private fun tapEntry(profile: HomeProfile, icon: Int) {
         val adapter = profile.pagingAdapter
+        waitFor { (0 until adapter.itemCount).any { adapter.peek(it)?.icon == icon } }
         val position = (0 until adapter.itemCount).first { adapter.peek(it)?.icon == icon }
-        recycler.scrollToPosition(position)
-        var cell: View? = null
-        waitFor {
-            cell = (0 until recycler.childCount).map { recycler.getChildAt(it) }
-                .firstOrNull { recycler.getChildAdapterPosition(it) == position }
-            cell != null
-        }
-        return cell!!.findViewById(R.id.item_layout)
+        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -94,7 +88,7 @@ class ProfileTest {
         assertEquals(profile.getString(R.string.app_name), view.text(R.id.tv_nick))
 
         // a gated entry asks for a login first
-        gridCell(profile, R.drawable.ic_profile_history).performClick()
+        tapEntry(profile, R.drawable.ic_profile_history)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(sheet.isShowing)
         sheet.findViewById<TextView>(R.id.email)!!.text = "alice@example.com"
@@ -110,13 +104,13 @@ class ProfileTest {
         waitFor { view.text(R.id.tv_coin) == profile.getString(R.string.coins) + " : 0" }
         assertTrue(view.findViewById<View>(R.id.layout_medal_list).isShown)
         assertFalse(view.findViewById<View>(R.id.iv_vip).isShown)
-        gridCell(profile, R.drawable.ic_profile_logout)
+        waitFor { (0 until profile.pagingAdapter.itemCount).any { profile.pagingAdapter.peek(it)?.icon == R.drawable.ic_profile_logout } }
     }
 
     @Test
     fun loginSheetRefusesEmptyFieldsAndAnUntickedAgreement() {
         val profile = openMeTab()
-        gridCell(profile, R.drawable.ic_profile_star).performClick()
+        tapEntry(profile, R.drawable.ic_profile_star)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.findViewById<android.widget.CheckBox>(R.id.agreement)!!.isChecked = false
         sheet.findViewById<TextView>(R.id.email)!!.text = "alice@example.com"

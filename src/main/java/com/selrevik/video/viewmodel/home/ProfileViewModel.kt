@@ -3,6 +3,11 @@ package com.selrevik.video.viewmodel.home
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
 import androidx.paging.filter
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import com.selrevik.video.bean.netapi.response.MessageCountResponse
 import com.selrevik.video.bean.netapi.response.UploadResponse
@@ -76,7 +81,7 @@ class ProfileViewModel : ViewModel() {
     // After a successful load the medal owner's info is pushed to editUserRequest
     fun userMedalRepo(pageSize: Int) = object : FlatPagingSource<Medal, UserMedalListResponse>() {
         override suspend fun fetchPage(cursor: String): UserMedalListResponse {
-            return UserRepo.getMedalList(pageSize, cursor).also {
+            return UserRepo.getMedalList(pageSize, cursor, medalPageIndex.value.takeIf { it > 0 }).also {
                 if (it.isSucceed) {
                     it.user?.also { user ->
                         editUserRequest.tryEmit(user)
@@ -161,6 +166,33 @@ class ProfileViewModel : ViewModel() {
         val gson = JsonSerializer.gson
         if (response.isSucceed && user != null && gson.toJson(user) != gson.toJson(SessionPref.getUserInfo())) {
             SessionPref.setUserInfo(user)
+        }
+    }
+
+    /** The user whose medals the medal page lists; setting it (re)loads the list. */
+    val medalPageIndex = MutableStateFlow(0)
+    private val medalReload = MutableStateFlow(0)
+
+    /** The medal wall of the user in medalPageIndex, reloaded after a medal is worn or taken off. */
+    val medalPagingCopy: Flow<PagingData<Medal>> = combine(medalPageIndex.filter { it > 0 }, medalReload) { userId, _ -> userId }
+        .flatMapLatest {
+            Pager(PagingConfig(pageSize = 20, enablePlaceholders = false)) { userMedalRepo(20) }.flow
+        }.cachedIn(viewModelScope)
+
+    /** The owner of each loaded medal page. */
+    val editUserRequests: Flow<UserInfo> = editUserRequest.filterNotNull()
+
+    /** Activates and wears a medal the signed-in user has won, then reloads the wall. */
+    suspend fun wearMedal(medalId: Int, realLevel: Int) {
+        val response = runCatching { UserRepo.adornMedal(medalId, 1) }.getOrNull()
+        if (response?.isSucceed == true) medalReload.value++
+    }
+
+    /** Wears (1) or takes off (0) the medal of [section], then reloads the wall. */
+    fun adornMedal(adorn: Int, section: Int) {
+        viewModelScope.launch {
+            val response = runCatching { UserRepo.adornMedal(section, adorn) }.getOrNull()
+            if (response?.isSucceed == true) medalReload.value++
         }
     }
 
