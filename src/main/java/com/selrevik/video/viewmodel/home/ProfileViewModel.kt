@@ -245,8 +245,8 @@ class ProfileViewModel : ViewModel() {
             val context = AppContext.context
             fun item(icon: Int, title: Int, dot: Int = 0) = ProfileItem(UiType.BLOCK_NORMAL, icon, context.getString(title), dot)
             val items = mutableListOf(
-                item(R.drawable.ic_profile_history, R.string.video_history),
-                item(R.drawable.ic_profile_star, R.string.video_favorite),
+                item(R.drawable.ic_profile_history, R.string.profile_history),
+                item(R.drawable.ic_profile_star, R.string.profile_favorite),
                 item(R.drawable.ic_profile_download, R.string.profile_download),
                 item(R.drawable.ic_message, R.string.message, count),
                 item(R.drawable.ic_medal, R.string.my_medal),
