@@ -331,7 +331,7 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
             R.drawable.ic_profile_web -> {
                 ConfirmDialog.Builder().apply {
                     title(R.string.web)
-                    callback = {}
+                    callback = OpenWebsiteAction(this@HomeProfile)
                 }.build().show(childFragmentManager, null)
             }
             R.drawable.ic_medal -> {
