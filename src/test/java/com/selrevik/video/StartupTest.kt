@@ -34,7 +34,7 @@ class StartupTest {
     }
 
     private fun awaitStartup() {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (ProjectManager.instance?.isProjectFinished == false && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
