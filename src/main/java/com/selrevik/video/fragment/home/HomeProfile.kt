@@ -16,7 +16,6 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.FSRefreshListSimpleFragment
 import com.selrevik.video.activity.SettingActivity
 import com.selrevik.video.activity.showVipBuy
@@ -44,7 +43,7 @@ import share.ShareHelper
 import app.episode.ui.RunCallbackAlt
 import app.ui2.ConfigRepository
 import app.ui2.ShareTextBuilder
-import app.ui2.vm
+import ui2.vm
 import app.util.ColorUtils
 import app.util.DisplayUtil
 import util.setAllOnClickListener
@@ -57,7 +56,7 @@ import java.util.Locale
  * Profile tab: a header showing the current account, above a 3-column grid of profile entries that
  * each open a screen or dialog.
  */
-class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHolder, ProfileAdapter, FragmentProfileListBinding, ProfileViewModel>(
+class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, ProfileViewModel, ProfileItem>(
     R.layout.fragment_profile_list,
     FragmentProfileListBinding::bind,
     Fragment::vm
@@ -95,7 +94,7 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.refresh.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getActivitySize()
+        (binding.refresh.layoutParams as ViewGroup.MarginLayoutParams).topMargin = activitySize
         showRefreshing()
 
         // Keep the header in sync with the account while the view is at least started
@@ -110,7 +109,7 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
                 launch {
                     viewModel.userFlow.collectLatest { user ->
                         lifecycleScope.launchWhenCreated {
-                            binding.dvAvatar.load(Uri.parse(user.avatar), DisplayUtil.dpToPxValue(82))
+                            binding.dvAvatar.load(Uri.parse(user.avatar), DisplayUtil.dpToPxVal(82))
                             binding.tvNick.text = user.nick
                             val medalList = user.medalList
                             if (medalList != null) {
@@ -153,7 +152,7 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
                             Uri.parse(info.avatar)
                         }
                         binding.dvAvatar.setVisible(info != null, false)
-                        binding.dvAvatar.load(uri, DisplayUtil.dpToPxValue(82))
+                        binding.dvAvatar.load(uri, DisplayUtil.dpToPxVal(82))
                         if (info == null) {
                             binding.ivVip.setVisible(false, true)
                             binding.tvCoin.setVisible(false, true)
@@ -174,7 +173,7 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
             }
         }
 
-        pagingAdapter.onItemClick = itemClickListener
+        pagingAdapter.onItemClickListener = itemClickListener
         viewModel.isLoading.value = true
 
         binding.groupMedal.setAllOnClickListener {
@@ -214,7 +213,7 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
     private fun showBuyAgainDialog() {
         val text = getString(R.string.vip_buy_again)
         val onConfirm: () -> Unit = {
-            showVipBuy(requireActivity()) {
+            requireActivity().showVipBuy {
                 viewModel.profileLoader.load(0)
             }
         }
@@ -224,11 +223,11 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
         }.build().show(requireActivity().supportFragmentManager, null)
     }
 
-    override fun onAdapterDestroy(adapter: ProfileAdapter) {
+    override fun onAdapterDestroy(adapter: BasePagingAdapter<ProfileItem>) {
         super.onAdapterDestroy(adapter)
         // Clears the click lambda so the adapter no longer holds a reference to this fragment once
         // it is destroyed.
-        pagingAdapter.onItemClick = null
+        pagingAdapter.onItemClickListener = null
     }
 
     private val itemClickListener: (ProfileItem, Int) -> Unit = { item, _ ->
@@ -274,11 +273,11 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
                 if (ensureLoggedIn()) {
                     // Non-VIP users get the purchase prompt. After buying, the first page is
                     // reloaded so the role and coins shown are refreshed.
-                    if (!viewModel.hasRole()) {
+                    if (!viewModel.hasRole) {
                         val vipDialog = ConfirmDialog.Builder().apply {
                             title(R.string.wish_require_vip)
                             callback = {
-                                showVipBuy(requireActivity()) {
+                                requireActivity().showVipBuy {
                                     viewModel.profileLoader.load(0)
                                 }
                             }
@@ -291,15 +290,15 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
             }
             R.drawable.profile_ic_feedback -> {
                 ConfigRepository.globalConfig.value?.configs?.let { configs ->
-                    ContactHelper.openUrl(requireContext(), configs.contact)
+                    ContactHelper.startContactRequest(requireContext(), configs.contact)
                 }
             }
             R.drawable.profile_ic_share -> {
                 ConfigRepository.globalConfig.value?.configs?.let { configs ->
                     val shareDescription = configs.shareDescription
                     val shareUrl = configs.shareUrl
-                    val text = ShareTextBuilder.buildShareText(shareDescription, shareUrl, "android_share")
-                    ShareHelper.share(requireActivity(), text, 1001, null)
+                    val text = ShareTextBuilder.build(shareDescription, shareUrl, "android_share")
+                    ShareHelper.share(requireActivity(), text, 1001, null, 18)
                 }
             }
             R.drawable.ic_profile_copyright -> {
@@ -331,7 +330,7 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
             R.drawable.ic_profile_web -> {
                 ConfirmDialog.Builder().apply {
                     title(R.string.web)
-                    callback = OpenWebsiteAction(this@HomeProfile)
+                    callback = {}
                 }.build().show(childFragmentManager, null)
             }
             R.drawable.ic_medal -> {

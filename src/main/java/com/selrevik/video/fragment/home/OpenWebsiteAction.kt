@@ -8,12 +8,12 @@ class OpenWebsiteAction(private val homeProfile: HomeProfile) : () -> Unit {
         val website = ConfigRepository.globalConfig.value?.configs?.website
         // Falls back to the fixed site when no website is configured or when opening the
         // configured one returns null.
-        if (website == null || ContactHelper.openUrl(
+        if (website == null || ContactHelper.openContact(
                 homeProfile.requireContext(),
                 website
             ) == null
         ) {
-            ContactHelper.openUrl(
+            ContactHelper.openContact(
                 homeProfile.requireContext(),
                 "https://video-site.example"
             )
