@@ -770,6 +770,8 @@ final class Backend {
                 JsonObject own = e.getAsJsonObject();
                 if (i(own, "medalId") == c.num("medal_id", 0)) {
                     own.addProperty("adorn", c.num("adorn", 1) == 1 ? 1 : 0);
+                    // wearing a won medal that is not yet active activates it at its reached level
+                    if (c.num("adorn", 1) == 1 && i(own, "curLevel") == 0) own.addProperty("curLevel", i(own, "realLevel"));
                     return ok();
                 }
             }

@@ -1,6 +1,7 @@
 package app.util
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -38,6 +39,14 @@ object ActivityUtils {
     /** Height of the activity's window in pixels. */
     fun getActivityDimension(activity: Activity): Int =
         WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).bounds.height()
+
+    /** Height of the status bar in pixels, from the system dimension; 0 when there is none. */
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    fun statusBarHeight(context: Context): Int = getStatusBarHeight(context)
 
     /** Width of the activity's window in pixels; 0 without an activity. */
     fun getSize(activity: Activity?): Int =

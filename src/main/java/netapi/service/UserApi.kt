@@ -1,6 +1,8 @@
 package netapi.service
 
 import com.selrevik.video.bean.netapi.response.MessageListResponse
+import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.bean.netapi.response.MessageCountResponse
 import com.selrevik.video.bean.netapi.response.UserInfoResponse
 import com.selrevik.video.bean.netapi.response.UserMedalListResponse
 import okhttp3.MultipartBody
@@ -16,7 +18,15 @@ interface UserApi {
      * A null start leaves it out of the request and asks for the first page.
      */
     @GET("user/medal/list/ANDROID/1.0")
-    suspend fun getMedalList(@Query("count") count: Int, @Query("start") start: String?): UserMedalListResponse
+    suspend fun getMedalList(
+        @Query("count") count: Int,
+        @Query("start") start: String?,
+        @Query("user_id") userId: Int? = null
+    ): UserMedalListResponse
+
+    /** Wears (adorn 1) or takes off (0) a medal the signed-in user has won. */
+    @GET("user/medal/adorn/ANDROID/1.0")
+    suspend fun adornMedal(@Query("medal_id") medalId: Int, @Query("adorn") adorn: Int): BaseResponse
 
     @Multipart
     @POST("upload/avatar/ANDROID/1.0")
@@ -25,6 +35,9 @@ interface UserApi {
     /**
      * A null user id leaves it out of the request and asks for the signed-in user, with its key.
      */
+    @GET("message/count/ANDROID/1.0")
+    suspend fun getMessageCount(): MessageCountResponse
+
     @GET("user/info/ANDROID/1.0")
     suspend fun getUserInfo(@Query("user_id") userId: Int?): UserInfoResponse
 

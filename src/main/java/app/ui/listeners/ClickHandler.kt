@@ -33,7 +33,7 @@ internal class ClickHandler(
             else -> {
                 val adapter = target as UserMedalAdapter
                 val item = argument as Medal
-                adapter.listener?.invoke(item)
+                adapter.onMedalClick?.invoke(item)
             }
         }
     }

@@ -10,8 +10,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.init.GlobalState
 import app.prefs.SettingPref
 import app.ui2.ConfigRepository
+import android.content.Intent
+import app.adapter.click.PagingClickListener
 import com.selrevik.video.activity.FeedbackActivity
+import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.SettingActivity
+import com.selrevik.video.fragment.home.HomeHolderPage
+import com.selrevik.video.fragment.home.HomeProfile
+import com.selrevik.video.fragment.home.OpenWebsiteAction
+import com.selrevik.video.ol.R
 import com.selrevik.video.view.dialog.ConfirmDialog
 import core.AppContext
 import listeners.VersionUpdateAction
@@ -121,5 +128,41 @@ class SettingsWishTest {
         val activity = settings()
         activity.binding.clFeedback.performClick()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Starts the program, opens its Me tab and taps the grid entry with [icon] as its cell does. */
+    private fun tapProfileEntry(icon: Int): HomeProfile {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened.add(it) }.get()
+        main.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
+        val profile = runUntil(20) {
+            val page = main.findFragmentAt(main.supportFragmentManager, 3) as? HomeHolderPage
+            (page?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments
+                ?.firstOrNull() as? HomeProfile)?.takeIf { it.view?.isShown == true }
+        }!!
+        val adapter = profile.pagingAdapter
+        val position = runUntil(20) { (0 until adapter.itemCount).firstOrNull { adapter.peek(it)?.icon == icon } }!!
+        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        return profile
+    }
+
+    @Test
+    fun settingsEntryOfTheProfileTabOpensTheSettingsPage() {
+        val profile = tapProfileEntry(R.drawable.ic_settings)
+        assertEquals(SettingActivity::class.java.name,
+            shadowOf(profile.requireActivity()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun webEntryOfTheProfileTabOpensTheConfiguredWebsiteOnConfirm() {
+        val profile = tapProfileEntry(R.drawable.ic_profile_web)
+        val website = runUntil(20) { ConfigRepository.globalConfig.value?.configs?.website }!!
+        val dialog = profile.childFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        assertTrue(dialog.onConfirm is OpenWebsiteAction)
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(profile.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(website, started.dataString)
     }
 }

@@ -2,6 +2,8 @@ package com.selrevik.video.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -18,23 +20,23 @@ import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
 import com.selrevik.video.view.adapter.UserMedalAdapter
 import com.selrevik.video.view.dialog.MedalDialog
 import com.selrevik.video.viewmodel.home.ProfileViewModel
-import ext.vm
+import app.ui2.vm
 import image.loadResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.prefs.SessionPref
 
-class UserMedalFragment : HomeStatisticsListFragment<FragmentUserMedalBinding, ProfileViewModel, Medal, UserMedalViewHolder, UserMedalHeadBinding, Nothing>(
+class UserMedalFragment : HomeStatisticsListFragment<Medal, RecyclerView.ViewHolder, UserMedalAdapter, FragmentUserMedalBinding, ProfileViewModel>(
     R.layout.fragment_user_medal,
     FragmentUserMedalBinding::bind,
-    ::vm,
+    Fragment::vm,
 ) {
 
     /**
      * Lazy because arguments are only readable after attachment. Null arguments or a missing key
      * both fall back to the signed-in user's id.
      */
-    private val userIdLazy = lazy { arguments?.getInt("user_id", SessionPref.userId()) ?: SessionPref.userId() }
+    private val userIdLazy: Lazy<Int> = lazy { arguments?.getInt("user_id", SessionPref.userId()) ?: SessionPref.userId() }
     private val userId by userIdLazy
     lateinit var headerBinding: UserMedalHeadBinding
 
@@ -43,10 +45,10 @@ class UserMedalFragment : HomeStatisticsListFragment<FragmentUserMedalBinding, P
 
     override fun createAdapter() = UserMedalAdapter(userId)
     override fun createHeaderAdapter(): LoadStateAdapter<*> {
-        return object : CustomViewHeaderAdapter<UserMedalHeadBinding>(R.layout.user_medal_head) {
+        return object : CustomViewHeaderAdapter(R.layout.user_medal_head) {
 
-            override fun onBindViewHolder(holder: ViewHolder<UserMedalHeadBinding>, loadState: LoadState) {
-                headerBinding = holder.binding
+            override fun onBindViewHolder(holder: ViewHolder<ViewDataBinding>, loadState: LoadState) {
+                headerBinding = holder.binding as UserMedalHeadBinding
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.FSRefreshListSimpleFragment
 import com.selrevik.video.activity.SettingActivity
 import com.selrevik.video.activity.showVipBuy
@@ -43,7 +44,7 @@ import share.ShareHelper
 import app.episode.ui.RunCallbackAlt
 import app.ui2.ConfigRepository
 import app.ui2.ShareTextBuilder
-import ui2.vm
+import app.ui2.vm
 import app.util.ColorUtils
 import app.util.DisplayUtil
 import util.setAllOnClickListener
@@ -56,7 +57,7 @@ import java.util.Locale
  * Profile tab: a header showing the current account, above a 3-column grid of profile entries that
  * each open a screen or dialog.
  */
-class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, ProfileViewModel, ProfileItem>(
+class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHolder, ProfileAdapter, FragmentProfileListBinding, ProfileViewModel>(
     R.layout.fragment_profile_list,
     FragmentProfileListBinding::bind,
     Fragment::vm
@@ -94,7 +95,7 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.refresh.layoutParams as ViewGroup.MarginLayoutParams).topMargin = activitySize
+        (binding.refresh.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getActivitySize()
         showRefreshing()
 
         // Keep the header in sync with the account while the view is at least started
@@ -109,7 +110,7 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
                 launch {
                     viewModel.userFlow.collectLatest { user ->
                         lifecycleScope.launchWhenCreated {
-                            binding.dvAvatar.load(Uri.parse(user.avatar), DisplayUtil.dpToPxVal(82))
+                            binding.dvAvatar.load(Uri.parse(user.avatar), DisplayUtil.dpToPxValue(82))
                             binding.tvNick.text = user.nick
                             val medalList = user.medalList
                             if (medalList != null) {
@@ -152,7 +153,7 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
                             Uri.parse(info.avatar)
                         }
                         binding.dvAvatar.setVisible(info != null, false)
-                        binding.dvAvatar.load(uri, DisplayUtil.dpToPxVal(82))
+                        binding.dvAvatar.load(uri, DisplayUtil.dpToPxValue(82))
                         if (info == null) {
                             binding.ivVip.setVisible(false, true)
                             binding.tvCoin.setVisible(false, true)
@@ -173,7 +174,7 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
             }
         }
 
-        pagingAdapter.onItemClickListener = itemClickListener
+        pagingAdapter.onItemClick = itemClickListener
         viewModel.isLoading.value = true
 
         binding.groupMedal.setAllOnClickListener {
@@ -213,7 +214,7 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
     private fun showBuyAgainDialog() {
         val text = getString(R.string.vip_buy_again)
         val onConfirm: () -> Unit = {
-            requireActivity().showVipBuy {
+            showVipBuy(requireActivity()) {
                 viewModel.profileLoader.load(0)
             }
         }
@@ -223,11 +224,11 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
         }.build().show(requireActivity().supportFragmentManager, null)
     }
 
-    override fun onAdapterDestroy(adapter: BasePagingAdapter<ProfileItem>) {
+    override fun onAdapterDestroy(adapter: ProfileAdapter) {
         super.onAdapterDestroy(adapter)
         // Clears the click lambda so the adapter no longer holds a reference to this fragment once
         // it is destroyed.
-        pagingAdapter.onItemClickListener = null
+        pagingAdapter.onItemClick = null
     }
 
     private val itemClickListener: (ProfileItem, Int) -> Unit = { item, _ ->
@@ -273,11 +274,11 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
                 if (ensureLoggedIn()) {
                     // Non-VIP users get the purchase prompt. After buying, the first page is
                     // reloaded so the role and coins shown are refreshed.
-                    if (!viewModel.hasRole) {
+                    if (!viewModel.hasRole()) {
                         val vipDialog = ConfirmDialog.Builder().apply {
                             title(R.string.wish_require_vip)
                             callback = {
-                                requireActivity().showVipBuy {
+                                showVipBuy(requireActivity()) {
                                     viewModel.profileLoader.load(0)
                                 }
                             }
@@ -290,15 +291,15 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
             }
             R.drawable.profile_ic_feedback -> {
                 ConfigRepository.globalConfig.value?.configs?.let { configs ->
-                    ContactHelper.startContactRequest(requireContext(), configs.contact)
+                    ContactHelper.openUrl(requireContext(), configs.contact)
                 }
             }
             R.drawable.profile_ic_share -> {
                 ConfigRepository.globalConfig.value?.configs?.let { configs ->
                     val shareDescription = configs.shareDescription
                     val shareUrl = configs.shareUrl
-                    val text = ShareTextBuilder.build(shareDescription, shareUrl, "android_share")
-                    ShareHelper.share(requireActivity(), text, 1001, null, 18)
+                    val text = ShareTextBuilder.buildShareText(shareDescription, shareUrl, "android_share")
+                    ShareHelper.share(requireActivity(), text, 1001, null)
                 }
             }
             R.drawable.ic_profile_copyright -> {
@@ -330,7 +331,7 @@ class HomeProfile : FSRefreshListSimpleFragment<FragmentProfileListBinding, Prof
             R.drawable.ic_profile_web -> {
                 ConfirmDialog.Builder().apply {
                     title(R.string.web)
-                    callback = {}
+                    callback = OpenWebsiteAction(this@HomeProfile)
                 }.build().show(childFragmentManager, null)
             }
             R.drawable.ic_medal -> {

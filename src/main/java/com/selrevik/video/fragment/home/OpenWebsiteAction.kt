@@ -8,12 +8,12 @@ class OpenWebsiteAction(private val homeProfile: HomeProfile) : () -> Unit {
         val website = ConfigRepository.globalConfig.value?.configs?.website
         // Falls back to the fixed site when no website is configured or when opening the
         // configured one returns null.
-        if (website == null || ContactHelper.openContact(
+        if (website == null || ContactHelper.openUrl(
                 homeProfile.requireContext(),
                 website
             ) == null
         ) {
-            ContactHelper.openContact(
+            ContactHelper.openUrl(
                 homeProfile.requireContext(),
                 "https://video-site.example"
             )

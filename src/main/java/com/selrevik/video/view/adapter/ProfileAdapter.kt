@@ -12,7 +12,7 @@ import com.selrevik.video.bean.parcel.UiType
 import com.selrevik.video.databinding.ItemProfileGridBinding
 import com.selrevik.video.ol.R
 
-class ProfileAdapter : BasePagingAdapter(ProfileItem.diffCallback) {
+class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(ProfileItem.diffCallback) {
 
     private val bottomOffset = 1
 

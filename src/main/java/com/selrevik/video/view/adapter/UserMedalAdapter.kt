@@ -11,7 +11,7 @@ import image.AvatarLoader
 import app.ui.listeners.ClickHandler
 import app.prefs.SessionPref
 
-class UserMedalAdapter(private val ownerId: Int) : BasePagingAdapter(Medal.diffCallback) {
+class UserMedalAdapter(private val ownerId: Int) : BasePagingAdapter<Medal, RecyclerView.ViewHolder>(Medal.diffCallback) {
 
     var onMedalClick: ((Medal) -> Unit)? = null
 

@@ -48,10 +48,12 @@ class ConfirmDialog : DialogFragment() {
     var onCancel: (() -> Unit)? = null
     var dismissCallback: (() -> Unit)? = null
     var onConfirmListener: ((Boolean) -> Unit)? = null
+    var titleRes = 0
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val builder = AlertDialog.Builder(context)
+        if (titleRes != 0) builder.setTitle(titleRes)
         (message ?: messageRes.takeIf { it != 0 }?.let { getText(it) })?.let { builder.setMessage(it) }
 
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
@@ -139,6 +141,17 @@ class ConfirmDialog : DialogFragment() {
         @JvmField var dismissCallback: (() -> Unit)? = null
         @JvmField var confirmListener: ((Boolean) -> Unit)? = null
 
+        @JvmField var titleRes = 0
+        /** Other names of confirmTextColor and cancelTextColor. */
+        var positiveColor: Int?
+            get() = confirmTextColor
+            set(value) { confirmTextColor = value }
+        var negativeColor: Int?
+            get() = cancelTextColor
+            set(value) { cancelTextColor = value }
+
+        fun title(res: Int) = apply { titleRes = res }
+        fun content(res: Int) = apply { messageRes = res }
         fun setMessage(text: String) = apply { message = text }
         fun setMessage(res: Int) = apply { messageRes = res }
         fun setMessageRes(res: Int) = apply { messageRes = res }
@@ -170,6 +183,7 @@ class ConfirmDialog : DialogFragment() {
         fun build(): ConfirmDialog = ConfirmDialog().also {
             it.message = message
             it.messageRes = messageRes
+            it.titleRes = titleRes
             it.confirmText = confirmText
             it.confirmTextRes = confirmTextRes
             it.cancelText = cancelText

@@ -37,7 +37,7 @@ class MedalDialog(
         const val DEFAULT_INDEX = 0
     }
 
-    private val binding by lazy { DialogMedalBinding.inflate(layoutInflater) }
+    val binding by lazy { DialogMedalBinding.inflate(layoutInflater) }
     private val sheetHeight: Int
     private lateinit var gridLayoutManager: GridLayoutManager
     private var selectedPosition = DEFAULT_INDEX
@@ -98,7 +98,7 @@ class MedalDialog(
             skipCollapsed = true
         }
 
-        binding.ivClose.setOnClickListener { dismiss() }
+        binding.close.setOnClickListener { dismiss() }
 
         binding.bgMedal.loadResource(
             R.drawable.bg_medal_dialog,
@@ -109,7 +109,7 @@ class MedalDialog(
         val topLeftRadius = DisplayUtil.dpToPxValue(15)
         val topRightRadius = DisplayUtil.dpToPxValue(15)
         val roundingParams = RoundingParams()
-        roundingParams.setCornersRadii(topLeftRadius, topRightRadius, 0f, 0f)
+        roundingParams.setCornersRadii(topLeftRadius.toFloat(), topRightRadius.toFloat(), 0f, 0f)
         binding.bgMedal.setHierarchy(
             GenericDraweeHierarchyBuilder(binding.bgMedal.context.resources)
                 .setRoundingParams(roundingParams)
@@ -148,10 +148,10 @@ class MedalDialog(
 
         medal.name?.let { binding.tvMedalName.text = it }
         medal.attention?.let {
-            binding.tvMedalAttention.visibility = View.VISIBLE
-            binding.tvMedalAttention.text = it
+            binding.tvMedalDesc.visibility = View.VISIBLE
+            binding.tvMedalDesc.text = it
         } ?: kotlin.run {
-            binding.tvMedalAttention.visibility = View.GONE
+            binding.tvMedalDesc.visibility = View.GONE
         }
 
         updateWearButton()
@@ -165,7 +165,7 @@ class MedalDialog(
     }
 
     inner class MedalAdapter constructor(diffCallback: DiffUtil.ItemCallback<MedalItem>) :
-        BaseListAdapter<MedalItem>(diffCallback) {
+        BaseListAdapter<MedalItem, RecyclerView.ViewHolder>(diffCallback) {
 
         override fun onCreateViewHolder(
             parent: ViewGroup,

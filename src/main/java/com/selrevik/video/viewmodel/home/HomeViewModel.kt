@@ -37,4 +37,11 @@ class HomeViewModel : ViewModel() {
     var pendingMarketId: String? = null
 
     var pendingDeviceId: String? = null
+
+    /** The page a section opened from the profile starts at. */
+    val currentPosition = MutableLiveData(0)
+
+    fun setCurrentPosition(position: Int) {
+        currentPosition.value = position
+    }
 }

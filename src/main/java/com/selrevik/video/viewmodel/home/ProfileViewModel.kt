@@ -3,6 +3,11 @@ package com.selrevik.video.viewmodel.home
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
 import androidx.paging.filter
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import com.selrevik.video.bean.netapi.response.MessageCountResponse
 import com.selrevik.video.bean.netapi.response.UploadResponse
@@ -12,6 +17,9 @@ import com.selrevik.video.bean.parcel.Medal
 import com.selrevik.video.bean.parcel.ProfileItem
 import com.selrevik.video.bean.parcel.UserInfo
 import com.selrevik.video.repo.FlatPagingSource
+import com.selrevik.video.bean.parcel.UiType
+import com.selrevik.video.ol.R
+import core.AppContext
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -27,6 +35,10 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.onEach
 
 import kotlin.text.Charsets
 
@@ -69,7 +81,7 @@ class ProfileViewModel : ViewModel() {
     // After a successful load the medal owner's info is pushed to editUserRequest
     fun userMedalRepo(pageSize: Int) = object : FlatPagingSource<Medal, UserMedalListResponse>() {
         override suspend fun fetchPage(cursor: String): UserMedalListResponse {
-            return UserRepo.getMedalList(pageSize, cursor).also {
+            return UserRepo.getMedalList(pageSize, cursor, medalPageIndex.value.takeIf { it > 0 }).also {
                 if (it.isSucceed) {
                     it.user?.also { user ->
                         editUserRequest.tryEmit(user)
@@ -156,6 +168,100 @@ class ProfileViewModel : ViewModel() {
             SessionPref.setUserInfo(user)
         }
     }
+
+    /** The user whose medals the medal page lists; setting it (re)loads the list. */
+    val medalPageIndex = MutableStateFlow(0)
+    private val medalReload = MutableStateFlow(0)
+
+    /** The medal wall of the user in medalPageIndex, reloaded after a medal is worn or taken off. */
+    val medalPagingCopy: Flow<PagingData<Medal>> = combine(medalPageIndex.filter { it > 0 }, medalReload) { userId, _ -> userId }
+        .flatMapLatest {
+            Pager(PagingConfig(pageSize = 20, enablePlaceholders = false)) { userMedalRepo(20) }.flow
+        }.cachedIn(viewModelScope)
+
+    /** The owner of each loaded medal page. */
+    val editUserRequests: Flow<UserInfo> = editUserRequest.filterNotNull()
+
+    /** Activates and wears a medal the signed-in user has won, then reloads the wall. */
+    suspend fun wearMedal(medalId: Int, realLevel: Int) {
+        val response = runCatching { UserRepo.adornMedal(medalId, 1) }.getOrNull()
+        if (response?.isSucceed == true) medalReload.value++
+    }
+
+    /** Wears (1) or takes off (0) the medal of [section], then reloads the wall. */
+    fun adornMedal(adorn: Int, section: Int) {
+        viewModelScope.launch {
+            val response = runCatching { UserRepo.adornMedal(section, adorn) }.getOrNull()
+            if (response?.isSucceed == true) medalReload.value++
+        }
+    }
+
+    /** True while the profile page waits for its first load. */
+    val isLoading = MutableStateFlow(false)
+
+    /** Set when the message page is opened from the profile, so it knows the count is to be cleared. */
+    val messageCountPending = MutableStateFlow(false)
+
+    private val reloadRequest = MutableSharedFlow<Int>(replay = 1, extraBufferCapacity = 1)
+
+    /** Reloads the signed-in user's info and message count; load(page) asks again. */
+    val profileLoader = ProfileLoader()
+
+    inner class ProfileLoader {
+        fun load(page: Int) {
+            reloadRequest.tryEmit(page)
+        }
+    }
+
+    /**
+     * The signed-in user as the server returns it on each reload (also stored in the session);
+     * nothing while signed out or when the request fails.
+     */
+    val userFlow: Flow<UserInfo> = UserInfoFlow(
+        reloadRequest.filter { SessionPref.isLoggedIn() }
+            .mapLatest { runCatching { UserRepo.getUserInfo(null) }.getOrNull() }
+            .filterNotNull()
+    ).map { response ->
+        response.entity!!.also { user ->
+            val gson = JsonSerializer.gson
+            if (gson.toJson(user) != gson.toJson(SessionPref.getUserInfo())) SessionPref.setUserInfo(user)
+        }
+    }
+
+    /** Unread messages of the signed-in user, asked on each reload; 0 while signed out. */
+    private val messageCount: Flow<Int> = MessageCountFlow(
+        reloadRequest.mapLatest {
+            if (!SessionPref.isLoggedIn()) MessageCountResponse()
+            else runCatching { UserRepo.getMessageCount() }.getOrNull() ?: MessageCountResponse()
+        }
+    )
+
+    /**
+     * The entries of the profile grid: account entries, then the app's; the message entry carries
+     * the unread count as its dot, and log-out is listed only while signed in.
+     */
+    val profileItems: Flow<PagingData<ProfileItem>> =
+        combine(messageCount, SessionPref.loginState) { count, loggedIn ->
+            val context = AppContext.context
+            fun item(icon: Int, title: Int, dot: Int = 0) = ProfileItem(UiType.BLOCK_NORMAL, icon, context.getString(title), dot)
+            val items = mutableListOf(
+                item(R.drawable.ic_profile_history, R.string.profile_history),
+                item(R.drawable.ic_profile_star, R.string.profile_favorite),
+                item(R.drawable.ic_profile_download, R.string.profile_download),
+                item(R.drawable.ic_message, R.string.message, count),
+                item(R.drawable.ic_medal, R.string.my_medal),
+                item(R.drawable.ic_profile_48dp, R.string.my_profile),
+                item(R.drawable.ic_daily_task, R.string.daily_task),
+                item(R.drawable.ic_profile_wish, R.string.video_wish),
+                item(R.drawable.profile_ic_feedback, R.string.feedback),
+                item(R.drawable.profile_ic_share, R.string.share),
+                item(R.drawable.ic_profile_web, R.string.web),
+                item(R.drawable.ic_profile_copyright, R.string.copyright),
+                item(R.drawable.ic_settings, R.string.settings)
+            )
+            if (loggedIn) items.add(item(R.drawable.ic_profile_logout, R.string.logout))
+            PagingData.from(items.toList())
+        }.onEach { isLoading.value = false }
 
     /** True when the signed-in user holds a (VIP) role. */
     fun hasRole(): Boolean = SessionPref.getUserInfo()?.role != null

@@ -1,0 +1,22 @@
+package app.adapter.click
+
+import android.view.View
+import com.selrevik.video.bean.parcel.ProfileItem
+import com.selrevik.video.view.adapter.ProfileAdapter
+
+/**
+ * Row click of a paged adapter: [kind] says which adapter [adapter] is and what [item] is.
+ * 1: a profile grid cell, handed to the adapter's onItemClick.
+ */
+class PagingClickListener(
+    private val adapter: Any,
+    private val item: Any,
+    private val position: Int,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            1 -> (adapter as ProfileAdapter).onItemClick?.invoke(item as ProfileItem, position)
+        }
+    }
+}

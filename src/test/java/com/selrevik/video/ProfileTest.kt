@@ -1,0 +1,128 @@
+package com.selrevik.video
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.adapter.click.PagingClickListener
+import app.init.GlobalState
+import app.prefs.SessionPref
+import app.prefs.SettingPref
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.fragment.home.HomeHolderPage
+import com.selrevik.video.fragment.home.HomeProfile
+import com.selrevik.video.ol.R
+import network.ApiClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+
+/** The Me tab: profile header and grid, and the login sheet that its gated entries open. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
+        waitFor { GlobalState.initialized }
+        SessionPref.setUserInfo(null)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text?.toString()
+
+    /** Starts the program and opens its Me tab. */
+    private fun openMeTab(): HomeProfile {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
+        var profile: HomeProfile? = null
+        waitFor {
+            val page = activity.findFragmentAt(activity.supportFragmentManager, 3) as? HomeHolderPage
+            profile = page?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments
+                ?.firstOrNull() as? HomeProfile
+            profile?.view?.isShown == true
+        }
+        return profile!!
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Taps the grid entry with [icon] the way its cell does. */
+    private fun tapEntry(profile: HomeProfile, icon: Int) {
+        val adapter = profile.pagingAdapter
+        waitFor { (0 until adapter.itemCount).any { adapter.peek(it)?.icon == icon } }
+        val position = (0 until adapter.itemCount).first { adapter.peek(it)?.icon == icon }
+        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun meTabLogsInThroughItsLoginSheetAndShowsTheAccount() {
+        val profile = openMeTab()
+        val view = profile.requireView()
+        assertEquals(profile.getString(R.string.app_name), view.text(R.id.tv_nick))
+
+        // a gated entry asks for a login first
+        tapEntry(profile, R.drawable.ic_profile_history)
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+        sheet.findViewById<TextView>(R.id.email)!!.text = "alice@example.com"
+        sheet.findViewById<TextView>(R.id.password)!!.text = "alice123"
+        sheet.findViewById<android.widget.CheckBox>(R.id.agreement)!!.isChecked = true
+        sheet.findViewById<View>(R.id.login)!!.performClick()
+        waitFor { !sheet.isShowing }
+        assertTrue(SessionPref.isLoggedIn())
+
+        // the header shows the account, the grid offers log-out
+        waitFor { view.text(R.id.tv_nick) == "Alice" }
+        profile.viewModel.profileLoader.load(0)
+        waitFor { view.text(R.id.tv_coin) == profile.getString(R.string.coins) + " : 0" }
+        assertTrue(view.findViewById<View>(R.id.layout_medal_list).isShown)
+        assertFalse(view.findViewById<View>(R.id.iv_vip).isShown)
+        waitFor { (0 until profile.pagingAdapter.itemCount).any { profile.pagingAdapter.peek(it)?.icon == R.drawable.ic_profile_logout } }
+    }
+
+    @Test
+    fun loginSheetRefusesEmptyFieldsAndAnUntickedAgreement() {
+        val profile = openMeTab()
+        tapEntry(profile, R.drawable.ic_profile_star)
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<android.widget.CheckBox>(R.id.agreement)!!.isChecked = false
+        sheet.findViewById<TextView>(R.id.email)!!.text = "alice@example.com"
+        sheet.findViewById<View>(R.id.login)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(profile.getString(R.string.login_param_error), toastText())
+
+        sheet.findViewById<TextView>(R.id.password)!!.text = "alice123"
+        sheet.findViewById<View>(R.id.login)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(profile.getString(R.string.first_read_user_agreement), toastText())
+        assertTrue(sheet.isShowing)
+        assertFalse(SessionPref.isLoggedIn())
+    }
+}
