@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 
@@ -241,7 +242,9 @@ class ProfileViewModel : ViewModel() {
      * the unread count as its dot, and log-out is listed only while signed in.
      */
     val profileItems: Flow<PagingData<ProfileItem>> =
-        combine(messageCount, SessionPref.loginState) { count, loggedIn ->
+        // The shared login flow first replays the state it last held, which may be stale: the
+        // stored session decides, so the list changes size only on a real sign-in or sign-out.
+        combine(messageCount, SessionPref.loginState.map { SessionPref.isLoggedIn() }.distinctUntilChanged()) { count, loggedIn ->
             val context = AppContext.context
             fun item(icon: Int, title: Int, dot: Int = 0) = ProfileItem(UiType.BLOCK_NORMAL, icon, context.getString(title), dot)
             val items = mutableListOf(
