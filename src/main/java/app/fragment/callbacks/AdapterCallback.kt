@@ -3,7 +3,6 @@ package app.fragment.callbacks
 import com.selrevik.video.fragment.HistoryFragment
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.MultipleSelectAdapter
-import com.selrevik.video.view.adapter.search.SearchListAdapter2
 
 /**
  * Multi-select adapter callback for HistoryFragment.
@@ -14,11 +13,10 @@ class AdapterCallback(
     private val fragment: HistoryFragment,
 ) : MultipleSelectAdapter.SelectionListener {
     override fun onSelectionChanged() {
-        // The cast throws ClassCastException unless the paging adapter is a SearchListAdapter2.
-        if ((fragment.getPagingAdapter() as SearchListAdapter2).isAllSelected()) {
-            fragment.getBinding().e.text = fragment.getString(R.string.unselect_all)
+        if (fragment.pagingAdapter.isAllSelected()) {
+            fragment.pageBinding.btnSelectAll.text = fragment.getString(R.string.unselect_all)
         } else {
-            fragment.getBinding().e.text = fragment.getString(R.string.select_all)
+            fragment.pageBinding.btnSelectAll.text = fragment.getString(R.string.select_all)
         }
     }
 
@@ -27,10 +25,10 @@ class AdapterCallback(
      * selection state.
      */
     override fun onSelectionCleared() {
-        if ((fragment.getPagingAdapter() as SearchListAdapter2).isAllSelected()) {
-            fragment.getBinding().e.text = fragment.getString(R.string.unselect_all)
+        if (fragment.pagingAdapter.isAllSelected()) {
+            fragment.pageBinding.btnSelectAll.text = fragment.getString(R.string.unselect_all)
         } else {
-            fragment.getBinding().e.text = fragment.getString(R.string.select_all)
+            fragment.pageBinding.btnSelectAll.text = fragment.getString(R.string.select_all)
         }
     }
 }

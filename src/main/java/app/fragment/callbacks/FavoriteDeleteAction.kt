@@ -5,10 +5,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.concurrent.AppDispatchers
 import app.playback.ShowCodesLookupLambda
+import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.fragment.FavoriteFragment
 import com.selrevik.video.viewmodel.VideoFavoriteViewModel
 import kotlinx.coroutines.launch
+import resource.Resource
 
 // Show the loading dialog, send the selected series codes as one batch, and observe the result
 internal class FavoriteDeleteAction(
@@ -23,8 +25,8 @@ internal class FavoriteDeleteAction(
         val viewModel = fragment.viewModel as VideoFavoriteViewModel
         // Every call creates new live data. The observer follows the view lifecycle, so it is
         // removed when the view is destroyed.
-        val liveData = MutableLiveData<Any?>()
-        viewModel.viewModelScope.launch(AppDispatchers.Background, block = ShowCodesLookupLambda(liveData, codes))
+        val liveData = MutableLiveData<Resource<BaseResponse>>()
+        viewModel.viewModelScope.launch(AppDispatchers.errorHandler, block = ShowCodesLookupLambda(liveData, codes))
         liveData.observe(
             fragment.viewLifecycleOwner,
             Observer(FavoriteBatchLambda(fragment, selectData)),

@@ -12,7 +12,7 @@ class HistoryClearResultHandler(
      * ClearAll.
      */
     override fun invoke(result: Resource<Any>) {
-        fragment.getConfirmDialog().dismiss()
-        fragment.getViewModel().onEvent(VideoHistoryEvent.ClearAll())
+        fragment.confirmDialog.value.dismiss()
+        fragment.viewModel.onEvent(VideoHistoryEvent.ClearAll())
     }
 }

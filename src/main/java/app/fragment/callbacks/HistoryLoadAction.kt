@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.concurrent.AppDispatchers
 import resource.Resource
 import app.playback.WishListLoadLambda
+import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.fragment.HistoryFragment
 import kotlinx.coroutines.launch
 
@@ -18,12 +19,12 @@ class HistoryLoadAction(
     override fun invoke() {
         // The dialog opens before the work starts. HistoryClearResultHandler closes it when the
         // result arrives.
-        fragment.getConfirmDialog().show()
-        val viewModel = fragment.getViewModel()
+        fragment.confirmDialog.value.show()
+        val viewModel = fragment.viewModel
         // Each call creates its own live data, so a result reaches only the observer registered by
         // this call.
-        val liveData = MutableLiveData<Resource<Any>>()
-        viewModel.viewModelScope.launch(AppDispatchers.errorHandler, block = WishListLoadLambda(liveData, null))
+        val liveData = MutableLiveData<Resource<BaseResponse>>()
+        viewModel.viewModelScope.launch(AppDispatchers.errorHandler, block = WishListLoadLambda(liveData))
         // Observing through viewLifecycleOwner requires a created view and stops delivery once
         // that view is destroyed.
         liveData.observe(

@@ -14,8 +14,8 @@ class HistoryRemoveResultHandler(
      * history before RemoveSeries is sent.
      */
     override fun invoke(result: Resource<Any>) {
-        fragment.getConfirmDialog().dismiss()
+        fragment.confirmDialog.value.dismiss()
         fragment.clearHistory()
-        fragment.getViewModel().onEvent(VideoHistoryEvent.RemoveSeries(series))
+        fragment.viewModel.onEvent(VideoHistoryEvent.RemoveSeries(series))
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.concurrent.AppDispatchers
 import resource.Resource
 import app.playback.ShowIdLookupLambda
+import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.fragment.HistoryFragment
 import kotlinx.coroutines.launch
@@ -21,18 +22,18 @@ class HistorySelectionDeleteAction(
     override fun invoke() {
         // Shown before the lookup starts. HistoryRemoveResultHandler dismisses it when a result
         // arrives.
-        fragment.getConfirmDialog().show()
+        fragment.confirmDialog.value.show()
         // Codes joined with no spaces, e.g. selected codes "A" and "B" give "A,B".
         val sb = selectData.map { it.showIdCode }.joinToString(",")
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Each call has its own live data, so a result is handled only with this call's selection.
-        val liveData = MutableLiveData<Resource<Any>>()
-        viewModel.viewModelScope.launch(AppDispatchers.errorHandler, block = ShowIdLookupLambda(liveData, sb, null))
+        val liveData = MutableLiveData<Resource<BaseResponse>>()
+        viewModel.viewModelScope.launch(AppDispatchers.errorHandler, block = ShowIdLookupLambda(liveData, sb))
         liveData.observe(
             fragment.viewLifecycleOwner,
-            ObserverDispatcher(
-                HistoryRemoveResultHandler(fragment, selectData),
+            DispatchObserver(
                 1,
+                HistoryRemoveResultHandler(fragment, selectData),
             ),
         )
     }

@@ -3,54 +3,56 @@ package com.selrevik.video.fragment
 import android.os.Bundle
 import android.view.View
 
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.google.android.exoplayer2.analytics.f0_2
+import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ActivityVideoHistoryBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
+import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.VideoFavoriteViewModel
 
-import listeners.ActionClickListener
-import listeners.PageClickListener
+import kotlinx.coroutines.flow.Flow
 
-import flow.PagingFlow
-
+import app.fragment.callbacks.FavoriteDeleteAction
+import app.fragment.callbacks.FavoriteLoadAction
 import app.fragment.callbacks.SelectAllListener
 
-import lifecycle.lifecycleAwareLazy
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 
 import state.ContentState
 
-import route.ClickRouter
-import app.click.RouteClickListener
-
 import app.dialog.LoadingDialog
+import app.ui2.ToastUtils
 
-import app.register.ClickDispatcher
-import dispatch.ClickHandler
+import itemclick.ItemClickListener
 
-import viewmodels.vm
+import app.ui2.vm
 
-class FavoriteFragment : HomeStatisticsListFragment<Series, ActivityVideoHistoryBinding, VideoFavoriteViewModel>(
-    R.layout.activity_video_history, ActivityVideoHistoryBinding::bind, ::vm
+class FavoriteFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.ViewHolder, SearchListAdapter2, ActivityVideoHistoryBinding, VideoFavoriteViewModel>(
+    R.layout.activity_video_history, ActivityVideoHistoryBinding::bind, Fragment::vm
 ) {
-    override fun getParams() = hashMapOf("page" to "FAVORITE")
+    override val params get() = hashMapOf("page" to "FAVORITE")
 
     /**
      * The dialog is built on first use. The first lambda is the release action, and it dismisses
      * that dialog.
      */
-    private val loadingDialog by lifecycleAwareLazy({ it.dismiss() }) {
+    val loadingDialog: LifecycleAwareLazy<LoadingDialog> = lifecycleAwareLazy({ it.dismiss() }) {
         LoadingDialog(requireActivity())
     }
 
+    /** The page binding, for the selection callbacks. */
+    val pageBinding: ActivityVideoHistoryBinding get() = binding
+
     override fun createAdapter(): SearchListAdapter2 = SearchListAdapter2(SearchListAdapter.DIFF_CALLBACK)
 
-    override fun createPagingFlow(): PagingFlow<PagingData<Series>> {
+    override fun createPagingFlow(): Flow<PagingData<Series>> {
         return viewModel.items
     }
 
@@ -58,15 +60,36 @@ class FavoriteFragment : HomeStatisticsListFragment<Series, ActivityVideoHistory
         super.onViewCreated(view, savedInstanceState)
         // The screen starts with no content state and nothing selected.
         binding.state = ContentState.NONE
-        binding.titleBar.setOnClickListener(RouteClickListener(this, 5))
+        // The clicks below are the branches of the shared dispatchers (app.click.RouteClickListener 5,
+        // app.register.ActionClickListener 2, app.click.ActionClickListener 3, listeners.PageClickListener 3,
+        // app.register.ClickDispatcher 2), which are not in the build yet.
+        binding.titleBar.setOnClickListener { findNavController().navigateUp() }
         binding.tvTitle.text = getString(R.string.video_favorite)
         binding.isAllSelected = false
-        (pagingAdapter as SearchListAdapter2).viewSelectListener = SelectAllListener(this)
-        binding.cleaText.setOnClickListener(ClickRouter(this, 3))
-        binding.btnEdit.setOnClickListener(PageClickListener(this, 3))
-        binding.btnCancel.setOnClickListener(ClickDispatcher(this, 2))
-        binding.btnDelete.setOnClickListener(ClickHandler(this, 2))
-        binding.btnSelectAll.setOnClickListener(ActionClickListener(this, 3))
+        pagingAdapter.selectionListener = SelectAllListener(this)
+        binding.cleaText.setOnClickListener {
+            val builder = ConfirmDialog.Builder()
+            builder.message = "是否清空所有记录？"
+            builder.callback = FavoriteLoadAction(this)
+            builder.build().show(childFragmentManager, null)
+        }
+        binding.btnEdit.setOnClickListener {
+            pagingAdapter.setManageMode(true)
+            binding.isEdit = true
+        }
+        binding.btnCancel.setOnClickListener { clearFavorites() }
+        binding.btnDelete.setOnClickListener {
+            val selectedItems = pagingAdapter.selectedItems()
+            if (selectedItems.isNotEmpty()) {
+                val builder = ConfirmDialog.Builder()
+                builder.message = "是否删除所选记录？"
+                builder.callback = FavoriteDeleteAction(this, selectedItems)
+                builder.build().show(childFragmentManager, null)
+            } else {
+                ToastUtils.showToastMessage("请至少选择一个数据", false)
+            }
+        }
+        binding.btnSelectAll.setOnClickListener { pagingAdapter.toggleSelectAll() }
     }
 
     override fun initViews() {
@@ -87,15 +110,15 @@ class FavoriteFragment : HomeStatisticsListFragment<Series, ActivityVideoHistory
         // With the animator removed, list updates are drawn at once, with no item animation.
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.layoutManager = gridLayoutManager
-        (pagingAdapter as SearchListAdapter2).setClickListener(f0_2(this))
+        pagingAdapter.setClickListener(ItemClickListener(this))
     }
 
     /**
      * Edit mode is turned off on the adapter and the binding, and the adapter's list is emptied.
      */
     fun clearFavorites() {
-        (pagingAdapter as SearchListAdapter2).setEditable(false)
-        (pagingAdapter as SearchListAdapter2).list.clear()
+        pagingAdapter.setManageMode(false)
+        pagingAdapter.selections.clear()
         binding.isEdit = false
     }
 

@@ -3,79 +3,107 @@ package com.selrevik.video.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.fragment.callbacks.AdapterCallback
-import click.ActionClickListener
-import app.click.RouteClickListener
-import app.click.SwitchClickListener
+import app.fragment.callbacks.HistoryLoadAction
+import app.fragment.callbacks.HistorySelectionDeleteAction
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ActivityVideoHistoryBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
+import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.VideoHistoryViewModel
 import app.dialog.LoadingDialog
+import app.ui2.ToastUtils
 import itemclick.ItemClickListener
 import kotlinx.coroutines.flow.Flow
-import lifecycleaware.lifecycleAwareLazy
-import listeners.PageClickListener
-import app.register.ClickDispatcher
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import state.ContentState
-import viewmodels.vm
+import app.ui2.vm
 
-class HistoryFragment : HomeStatisticsListFragment<ActivityVideoHistoryBinding, Series, SearchListAdapter2, VideoHistoryViewModel>(
+class HistoryFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.ViewHolder, SearchListAdapter2, ActivityVideoHistoryBinding, VideoHistoryViewModel>(
     R.layout.activity_video_history, ActivityVideoHistoryBinding::bind, Fragment::vm) {
 
     /**
      * Built only on first access, which needs an attached activity; the holder is given dismiss()
      * as its cleanup.
      */
-    private val confirmDialog: LifecycleAwareLazy<LoadingDialog> =
+    val confirmDialog: LifecycleAwareLazy<LoadingDialog> =
         lifecycleAwareLazy(this, { it.dismiss() }) { LoadingDialog(requireActivity()) }
 
-    override fun createAdapter(): SearchListAdapter2 = SearchListAdapter2(SearchListAdapter.DEFAULT)
+    /** The page binding, for the selection callbacks. */
+    val pageBinding: ActivityVideoHistoryBinding get() = binding
 
-    override fun pagingDataFlow(): Flow<PagingData<Series>> = viewModel.pagingData
+    override fun createAdapter(): SearchListAdapter2 = SearchListAdapter2(SearchListAdapter.DIFF_CALLBACK)
+
+    // The view model's items: the pages without the shows deleted or cleared here.
+    override fun createPagingFlow(): Flow<PagingData<Series>> = viewModel.items
 
     /**
      * Tags this screen's statistics events with the page name.
      */
-    override fun getPageParams(): HashMap<String, String> = hashMapOf("page" to "HISTORY")
+    override val params get() = hashMapOf("page" to "HISTORY")
 
     /**
      * Leaves select mode: selection is turned off, the adapter's items list is emptied and the
      * select-mode UI flag is reset.
      */
     fun clearHistory() {
-        pagingAdapter.setSelectable(false)
-        pagingAdapter.items.clear()
-        binding.isSelectMode = false
+        pagingAdapter.setManageMode(false)
+        pagingAdapter.selections.clear()
+        binding.isEdit = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set before super.onViewCreated so the binding already holds these values while the base
         // class sets itself up.
-        binding.setEditable(true)
-        binding.setContentState(ContentState.NONE)
+        binding.isEdit = false
+        binding.state = ContentState.NONE
         super.onViewCreated(view, savedInstanceState)
 
-        binding.back.setOnClickListener(SwitchClickListener(this, 3))
+        // The clicks below are the branches of the shared dispatchers (app.click.SwitchClickListener 3,
+        // app.click.RouteClickListener 6, app.register.ClickDispatcher 3, app.register.ActionClickListener 3,
+        // listeners.PageClickListener 4, app.click.ActionClickListener 4), which are not in the build yet.
+        binding.titleBar.setOnClickListener { findNavController().navigateUp() }
 
-        binding.title.text = getString(R.string.video_history)
+        binding.tvTitle.text = getString(R.string.video_history)
 
-        pagingAdapter.callback = AdapterCallback(this)
+        pagingAdapter.selectionListener = AdapterCallback(this)
 
-        binding.edit.setOnClickListener(RouteClickListener(this, 6))
+        binding.btnEdit.setOnClickListener {
+            pagingAdapter.setManageMode(true)
+            binding.isEdit = true
+        }
 
-        binding.selectAll.setOnClickListener(ActionClickListener(this, 4))
+        binding.btnSelectAll.setOnClickListener { pagingAdapter.toggleSelectAll() }
 
-        binding.delete.setOnClickListener(PageClickListener(this, 4))
+        binding.btnDelete.setOnClickListener {
+            val selectedItems = pagingAdapter.selectedItems()
+            if (selectedItems.size == 0) {
+                ToastUtils.showToastMessage("请至少选择一个数据", false)
+            } else {
+                val builder = ConfirmDialog.Builder()
+                builder.message = "是否删除所选记录？"
+                builder.callback = HistorySelectionDeleteAction(this, selectedItems)
+                builder.build().show(childFragmentManager, null)
+            }
+        }
 
-        binding.clear.setOnClickListener(register.ActionClickListener(this, 3))
+        binding.cleaText.setOnClickListener {
+            ConfirmDialog.Builder().apply {
+                message = "是否清空所有记录？"
+                // Clearing happens only through the confirm callback. The dialog uses the
+                // fragment's child manager, so it belongs to that fragment.
+                confirmCallback = HistoryLoadAction(this@HistoryFragment)
+            }.build()
+                .show(childFragmentManager, null)
+        }
 
-        binding.cancel.setOnClickListener(ClickDispatcher(this, 3))
+        binding.btnCancel.setOnClickListener { clearHistory() }
     }
 
     override fun initViews() {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
-import repository.AccountApi
-import repository.SeriesPagingSource
+import api.PagingSources
+import com.selrevik.video.repo.VideoFavoritePagingSource
 
 class VideoFavoriteViewModel : ViewModel() {
     /**
@@ -36,11 +36,8 @@ class VideoFavoriteViewModel : ViewModel() {
             maxSize = 320
         ),
         pagingSourceFactory = {
-            SeriesPagingSource {
-                // A response without data or list becomes an empty page.
-                AccountApi.instance.videoFavorite(it.page, it.size, it.wd)
-                    .data?.list ?: emptyList()
-            }
+            // The server's favorite list of the signed-in user, paged by its start key.
+            VideoFavoritePagingSource(PagingSources.showApi)
         }
     ).flow.cachedIn(viewModelScope)
 
@@ -63,13 +60,9 @@ class VideoFavoriteViewModel : ViewModel() {
         favorites.clear()
     }
 
-    fun onEvent(event: DownloadCallbackListener<Series>) {
+    fun onEvent(event: VideoHistoryEvent) {
         when (event) {
-            is DownloadCallbackListener.Failure -> {
-                throw NullPointerException()
-            }
-
-            is DownloadCallbackListener.Loaded -> {
+            is VideoHistoryEvent.RemoveSeries -> {
                 event.items.forEach { item ->
                     favorites[item.showIdCode] = item
                 }
@@ -78,12 +71,10 @@ class VideoFavoriteViewModel : ViewModel() {
                 totalCount.value = favorites.size
             }
 
-            is DownloadCallbackListener.Finished -> {
+            is VideoHistoryEvent.ClearAll -> {
                 // From here on every item is filtered out.
                 finished.value = true
             }
-
-            else -> {}
         }
     }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
+import com.selrevik.video.repo.VideoHistoryPagingSource
 import repository.AccountRepository
-import repository.HistoryPagingSource
 
 class VideoHistoryViewModel : ViewModel() {
     /**
@@ -35,9 +35,7 @@ class VideoHistoryViewModel : ViewModel() {
             maxSize = 320
         ),
         pagingSourceFactory = {
-            HistoryPagingSource {
-                AccountRepository.instance.videoHistory(it.page, it.size, it.wd)
-            }
+            VideoHistoryPagingSource(AccountRepository.historyApi)
         }
     ).flow.cachedIn(viewModelScope)
 
@@ -59,13 +57,9 @@ class VideoHistoryViewModel : ViewModel() {
         histories.clear()
     }
 
-    fun onEvent(event: DownloadCallbackListener<Series>) {
+    fun onEvent(event: VideoHistoryEvent) {
         when (event) {
-            is DownloadCallbackListener.Failure -> {
-                throw NullPointerException()
-            }
-
-            is DownloadCallbackListener.Loaded -> {
+            is VideoHistoryEvent.RemoveSeries -> {
                 event.items.forEach { item ->
                     histories[item.showIdCode] = item
                 }
@@ -74,12 +68,10 @@ class VideoHistoryViewModel : ViewModel() {
                 totalCount.value = histories.size
             }
 
-            is DownloadCallbackListener.Finished -> {
+            is VideoHistoryEvent.ClearAll -> {
                 // From here on every item is filtered out.
                 finished.value = true
             }
-
-            else -> {}
         }
     }
 }
