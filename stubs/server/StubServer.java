@@ -435,7 +435,18 @@ public final class StubServer {
         return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * A playlist loader (it asks for a compressible answer, as ExoPlayer's HLS download does) gets
+     * the HLS media playlist of the file: one segment, the file itself. Anyone else gets the file.
+     */
     private Object serveMedia(Call call) {
+        String encoding = call.header("Accept-Encoding");
+        if (encoding != null && encoding.contains("gzip")) {
+            String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+            String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                    + "#EXTINF:4.0,\n" + name + "\n#EXT-X-ENDLIST\n";
+            return new Raw(200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
+        }
         return new Raw(200, "audio/wav", media);
     }
 

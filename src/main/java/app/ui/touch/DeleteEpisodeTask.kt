@@ -13,7 +13,7 @@ class DeleteEpisodeTask(
      * Enqueues this single episode, then calls refresh with both flags true.
      */
     override fun invoke() {
-        SeriesDownloader.enqueue(episode, series)
+        SeriesDownloader.instance.enqueue(episode, series)
         refresh(true, true)
     }
 }

@@ -15,7 +15,7 @@ class DownloadCheckTask(
 ) : () -> Unit {
     override fun invoke() {
         if (!helper.checkWifiAndRunAll(episodes, series, SaveEpisodesTask(episodes, series, refresh))) {
-            SeriesDownloader.enqueueAll(episodes, series)
+            SeriesDownloader.instance.enqueueAll(episodes, series)
         }
     }
 }

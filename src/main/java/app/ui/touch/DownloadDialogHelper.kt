@@ -23,32 +23,32 @@ class DownloadDialogHelper(private val activity: FragmentActivity) {
         val downloaded = DownloadRecorder.instance.getAllEpisodes().size
         // Recorded episodes skip the limit so they can still be paused or removed. With a limit of
         // 50 and 50 recorded, only a new episode is refused.
-        if (downloaded >= ConfigRepository.getDownloadLimit() && !DownloadRecorder.instance.isDownloaded(episode)) {
+        if (downloaded >= ConfigRepository.downloadLimit && !DownloadRecorder.instance.isDownloaded(episode)) {
             SeriesDownloader.sendLimitStatistic()
             ToastUtils.showToastMessage(
-                "最多只能下载 ${ConfigRepository.getDownloadLimit()} 个离线视频，" +
+                "最多只能下载 ${ConfigRepository.downloadLimit} 个离线视频，" +
                         "当前选择超出限制，您可以删除已经观看完毕的视频！", false
             )
             refresh(false, false)
         } else {
-            val status = SeriesDownloader.getStats(episode)
+            val status = SeriesDownloader.instance.getStats(episode)
             val state = status.status
             // Any state other than these and isActive or isCompleted does nothing, not even a
             // refresh.
-            if (state.isInactive() || state.isStopped() || state.isFailed())
+            if (state.isInactive || state.isStopped || state.isFailed)
                 // True means the Wi-Fi dialog is up and enqueueing waits for its positive button.
                 // False means no prompt was needed, so enqueue right away.
                 if (checkWifiAndRun {
-                    SeriesDownloader.enqueue(episode, series)
+                    SeriesDownloader.instance.enqueue(episode, series)
                     refresh(true, true)
                 }) return
                 else {
-                    SeriesDownloader.enqueue(episode, series)
+                    SeriesDownloader.instance.enqueue(episode, series)
                     refresh(true, true)
                 }
-            else if (state.isActive())
+            else if (state.isActive)
                 showCancelDownloadDialog(episode, series, status, refresh)
-            else if (state.isCompleted())
+            else if (state.isCompleted)
                 showRemoveRecordDialog(episode, refresh)
         }
     }
@@ -61,8 +61,8 @@ class DownloadDialogHelper(private val activity: FragmentActivity) {
             // Stats are rebuilt after removal and before refresh, so refresh reads the
             // post-removal state.
             onRemove = {
-                SeriesDownloader.remove(ep)
-                SeriesDownloader.refreshStats()
+                SeriesDownloader.instance.remove(ep)
+                SeriesDownloader.instance.refreshStats()
                 refresh(true, true)
             }
         }
@@ -77,15 +77,15 @@ class DownloadDialogHelper(private val activity: FragmentActivity) {
             setMessage(message)
             setPositiveText(R.string.continue_download)
             setNegativeText(R.string.remove_download)
-            neutralText = Framework.contextGetter().getString(R.string.pause_download)
+            neutralText = Framework.context.getString(R.string.pause_download)
             onRemove = {
-                SeriesDownloader.remove(ep)
-                SeriesDownloader.refreshStats()
+                SeriesDownloader.instance.remove(ep)
+                SeriesDownloader.instance.refreshStats()
                 refresh(true, true)
             }
             // Pausing passes false as refresh's second argument, unlike removal.
             onPause = {
-                SeriesDownloader.pause(ep, series)
+                SeriesDownloader.instance.pause(ep, series)
                 refresh(true, false)
             }
         }
@@ -97,12 +97,12 @@ class DownloadDialogHelper(private val activity: FragmentActivity) {
     fun checkWifiAndRunAll(data: ArrayList<Episode>, series: Series, task: () -> Unit): Boolean {
         // After one confirmation wifiCheckEnabled stays false, so later downloads skip this
         // prompt.
-        if (!NetworkUtil.isWifiConnected(activity) && wifiCheckEnabled) {
+        if (!NetworkUtil.isWifi(activity) && wifiCheckEnabled) {
             ConfirmDialog.Builder().apply {
                 setTitle(R.string.download_no_wifi_2)
                 setPositiveText(R.string.continue_download)
                 setNegativeText(R.string.pause_download)
-                onPositive = {
+                onConfirm = {
                     wifiCheckEnabled = false
                     task()
                 }
@@ -116,12 +116,12 @@ class DownloadDialogHelper(private val activity: FragmentActivity) {
 
     // Asks before downloading without Wi-Fi; returns true when the confirmation dialog was shown.
     fun checkWifiAndRun(task: () -> Unit): Boolean {
-        if (!NetworkUtil.isWifiConnected(activity) && wifiCheckEnabled) {
+        if (!NetworkUtil.isWifi(activity) && wifiCheckEnabled) {
             ConfirmDialog.Builder().apply {
                 setTitle(R.string.download_no_wifi_2)
                 setPositiveText(R.string.continue_download)
                 setNegativeText(R.string.pause_download)
-                onPositive = {
+                onConfirm = {
                     wifiCheckEnabled = false
                     task()
                 }
@@ -131,6 +131,43 @@ class DownloadDialogHelper(private val activity: FragmentActivity) {
             return true
         }
         return false
+    }
+
+    /** Runs [task] now, or behind the no-Wi-Fi prompt. */
+    fun startDownloads(task: () -> Unit) {
+        if (!checkWifiAndRun(task)) task()
+    }
+
+    /** Asks, then removes each selected download with its files and record. */
+    fun deleteSelectedDownloads(episodes: List<Episode>, refresh: (Boolean, Boolean) -> Unit) {
+        if (episodes.isEmpty()) {
+            ToastUtils.showToastMessage("请至少选择一个数据", false)
+            return
+        }
+        ConfirmDialog.Builder().apply {
+            setMessage("是否删除所选记录？")
+            onConfirm = {
+                episodes.forEach { SeriesDownloader.instance.remove(it) }
+                SeriesDownloader.instance.refreshStats()
+                refresh(true, true)
+            }
+        }
+            .build()
+            .show(activity.supportFragmentManager, "delete_selected")
+    }
+
+    /** Pauses the selected downloads that run, and resumes the selected ones that are stopped or failed. */
+    fun changeStatusSelectedDownloads(episodes: List<Episode>, refresh: (Boolean, Boolean) -> Unit) {
+        episodes.forEach { ep ->
+            val series = DownloadRecorder.instance.getSeries(ep.showIdCode) ?: return@forEach
+            if (SeriesDownloader.instance.getEpisodeState(ep).isActive) {
+                SeriesDownloader.instance.pause(ep, series)
+            } else {
+                SeriesDownloader.instance.resume(ep, series)
+            }
+        }
+        SeriesDownloader.instance.refreshStats()
+        refresh(true, true)
     }
 
     /**

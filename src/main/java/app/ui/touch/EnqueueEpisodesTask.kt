@@ -13,7 +13,7 @@ class EnqueueEpisodesTask(
      * Enqueues every episode before refresh, so refresh sees them already queued.
      */
     override fun invoke() {
-        SeriesDownloader.enqueueAll(episodes, series)
+        SeriesDownloader.instance.enqueueAll(episodes, series)
         refresh(true, true)
     }
 }

@@ -49,6 +49,8 @@ class ConfirmDialog : DialogFragment() {
     var dismissCallback: (() -> Unit)? = null
     var onConfirmListener: ((Boolean) -> Unit)? = null
     var titleRes = 0
+    var neutralText: CharSequence? = null
+    var onNeutral: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
@@ -85,6 +87,12 @@ class ConfirmDialog : DialogFragment() {
         val cancel = cancelText ?: cancelTextRes.takeIf { it != 0 }?.let { getText(it) }
         if (showCancel && !cancel.isNullOrEmpty()) {
             builder.setNegativeButton(cancel) { _, _ -> close(false) }
+        }
+        neutralText?.let { text ->
+            builder.setNeutralButton(text) { _, _ ->
+                onNeutral?.invoke()
+                dismissAllowingStateLoss()
+            }
         }
 
         val dialog = builder.create()
@@ -140,8 +148,14 @@ class ConfirmDialog : DialogFragment() {
         @JvmField var cancelListener: (() -> Unit)? = null
         @JvmField var dismissCallback: (() -> Unit)? = null
         @JvmField var confirmListener: ((Boolean) -> Unit)? = null
-
         @JvmField var titleRes = 0
+        @JvmField var neutralText: CharSequence? = null
+        /** Runs on the negative button, as onCancel does. */
+        @JvmField var onRemove: (() -> Unit)? = null
+        /** Runs on the neutral button. */
+        @JvmField var onPause: (() -> Unit)? = null
+        @JvmField var content: String? = null
+
         /** Other names of confirmTextColor and cancelTextColor. */
         var positiveColor: Int?
             get() = confirmTextColor
@@ -159,6 +173,8 @@ class ConfirmDialog : DialogFragment() {
         fun setContent(text: String?) = apply { message = text }
         fun setContent(res: Int) = apply { messageRes = res }
         fun setPositiveText(res: Int) = apply { confirmTextRes = res }
+        fun setNegativeText(res: Int) = apply { cancelTextRes = res }
+        fun setTitle(res: Int) = apply { titleRes = res }
         fun setConfirmText(text: String) = apply { confirmText = text }
         fun setConfirmText(res: Int) = apply { confirmTextRes = res }
         fun setConfirmTextRes(res: Int) = apply { confirmTextRes = res }
@@ -181,7 +197,7 @@ class ConfirmDialog : DialogFragment() {
         fun setOnConfirmListener(listener: (Boolean) -> Unit) = apply { confirmListener = listener }
 
         fun build(): ConfirmDialog = ConfirmDialog().also {
-            it.message = message
+            it.message = message ?: content
             it.messageRes = messageRes
             it.titleRes = titleRes
             it.confirmText = confirmText
@@ -202,7 +218,9 @@ class ConfirmDialog : DialogFragment() {
             it.checkBoxTips = checkBoxTips
             it.checkedChangeListener = checkedChangeListener
             it.onConfirm = onConfirm ?: confirmCallback ?: callback
-            it.onCancel = onCancel ?: cancelCallback ?: cancelListener
+            it.onCancel = onCancel ?: cancelCallback ?: cancelListener ?: onRemove
+            it.neutralText = neutralText
+            it.onNeutral = onPause
             it.dismissCallback = dismissCallback
             it.onConfirmListener = confirmListener
         }

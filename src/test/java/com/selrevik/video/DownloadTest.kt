@@ -1,0 +1,153 @@
+package com.selrevik.video
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.init.GlobalState
+import app.prefs.SettingPref
+import app.ui.touch.DownloadDialogHelper
+import app.ui2.ConfigRepository
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.ol.R
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.util.video.ExoComponentProvider
+import com.selrevik.video.util.video.ExoDownloadService
+import com.selrevik.video.view.dialog.ConfirmDialog
+import download.DownloadRecorder
+import download.SeriesDownloader
+import kotlinx.coroutines.runBlocking
+import network.ApiClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    private lateinit var server: StubServer
+    private val downloader get() = SeriesDownloader.instance
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
+        waitFor { GlobalState.initialized.takeIf { it } }
+        DownloadDialogHelper.wifiCheckEnabled = true
+        ConfigRepository.prefs.putInt("download_limit", 100)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> waitFor(seconds: Int = 30, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The main screen, with the download service the recorder asked for running as the host runs it. */
+    private fun start(): MainActivity {
+        // the device is on a working mobile network
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { DownloadRecorder.instance.ready.takeIf { it } }
+        if (!serviceRunning) {
+            Robolectric.buildService(ExoDownloadService::class.java).create().startCommand(0, 1)
+            serviceRunning = true
+        }
+        return activity
+    }
+
+    private fun show(id: String): Series = runBlocking { api.PagingSources.service.getShowDetail(id).entity!! }
+
+    private fun pressDialogButton(activity: MainActivity, tag: String, which: Int) {
+        val dialog = waitFor { (activity.supportFragmentManager.findFragmentByTag(tag) as? ConfirmDialog)?.dialog as? AlertDialog }
+        dialog.getButton(which).performClick()
+        idle()
+    }
+
+    companion object {
+        /** The service lives as long as the process, as the download manager does. */
+        var serviceRunning = false
+    }
+
+    @Test
+    fun downloadingTwoEpisodesWritesThemToDiskAndDeleteRemovesFileAndRecord() {
+        val activity = start()
+        val series = show("s2001")
+        val (first, second) = series.plays!!.take(2)
+        val helper = DownloadDialogHelper(activity)
+        val refreshed = mutableListOf<Pair<Boolean, Boolean>>()
+
+        // without Wi-Fi the first tap asks; continuing downloads, and the prompt is not asked again
+        helper.onDownloadClicked(first, series) { a, b -> refreshed += a to b }
+        idle()
+        pressDialogButton(activity, "wifi_confirm", DialogInterface.BUTTON_POSITIVE)
+        helper.onDownloadClicked(second, series) { a, b -> refreshed += a to b }
+        assertEquals(listOf(true to true, true to true), refreshed)
+
+        for (ep in listOf(first, second)) {
+            waitFor(60) { downloader.getEpisodeState(ep).takeIf { it.isCompleted } }
+        }
+        val dir = ExoComponentProvider.getDownloadDirectories().first()
+        val files = dir.walkTopDown().filter { it.isFile && it.name.endsWith(".exo") }.toList()
+        assertTrue(files.size >= 2)
+        val cache = ExoComponentProvider.getDownloadCache(activity)!!
+        val before = cache.cacheSpace
+        assertTrue(before > 0)
+        assertEquals(listOf(first.playIdCode, second.playIdCode), DownloadRecorder.instance.getEpisodes(series).map { it.playIdCode })
+
+        // tapping a finished one asks to delete it with its files
+        helper.onDownloadClicked(first, series) { _, _ -> }
+        pressDialogButton(activity, "cancel_downloading", DialogInterface.BUTTON_NEGATIVE)
+        waitFor { (DownloadRecorder.instance.getEpisode(first.playIdCode) == null).takeIf { it } }
+        waitFor { cache.cacheSpace.takeIf { it < before } }
+        assertEquals(listOf(second.playIdCode), DownloadRecorder.instance.getEpisodes(series).map { it.playIdCode })
+        assertTrue(downloader.getEpisodeState(second).isCompleted)
+    }
+
+    @Test
+    fun theLimitRefusesANewEpisodeButNotARecordedOne() {
+        val activity = start()
+        val series = show("s2002")
+        val ep = series.plays!!.first()
+        DownloadDialogHelper.wifiCheckEnabled = false
+        ConfigRepository.prefs.putInt("download_limit", DownloadRecorder.instance.getAllEpisodes().size)
+        var refresh: Pair<Boolean, Boolean>? = null
+        DownloadDialogHelper(activity).onDownloadClicked(ep, series) { a, b -> refresh = a to b }
+        idle()
+        assertEquals(false to false, refresh)
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_msg).text.toString()
+        assertTrue(toast.contains("最多只能下载 ${ConfigRepository.downloadLimit} 个离线视频"))
+        assertFalse(DownloadRecorder.instance.isDownloaded(ep))
+    }
+}
