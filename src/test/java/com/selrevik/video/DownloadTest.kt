@@ -1,13 +1,14 @@
 package com.selrevik.video
 
 import android.content.DialogInterface
-import android.content.Intent
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.init.GlobalState
+import com.google.android.exoplayer2.offline.DownloadManager
 import app.prefs.SettingPref
 import app.ui.touch.DownloadDialogHelper
 import app.ui2.ConfigRepository
@@ -67,23 +68,34 @@ class DownloadTest {
         throw AssertionError("timed out")
     }
 
-    /** The main screen, with the download service the recorder asked for running as the host runs it. */
-    private fun start(): MainActivity {
-        // the device is on a working mobile network
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
+    /** The device is on a working mobile network. */
+    private fun validNetwork(context: Context) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
-        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    /** The main screen, with the download service the recorder asked for running as the host runs it. */
+    private fun start(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        validNetwork(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { DownloadRecorder.instance.ready.takeIf { it } }
         if (!serviceRunning) {
             Robolectric.buildService(ExoDownloadService::class.java).create().startCommand(0, 1)
             serviceRunning = true
         }
+        // The download manager lives as long as the process and watches the network through the
+        // context of the test that made it: that one gets the network too, and its callbacks hear it.
+        val manager = ExoDownloadService.getDownloadManager(app)!!
+        val context = DownloadManager::class.java.getDeclaredField("context").apply { isAccessible = true }.get(manager) as Context
+        validNetwork(context)
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
+        waitFor { (manager.notMetRequirements == 0).takeIf { it } }
         return activity
     }
 
