@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.init.GlobalState
 import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.scheduler.RequirementsWatcher
 import app.prefs.SettingPref
 import app.ui.touch.DownloadDialogHelper
 import app.ui2.ConfigRepository
@@ -95,6 +96,13 @@ class DownloadTest {
         validNetwork(context)
         val cm = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, cm.getNetworkCapabilities(cm.activeNetwork)!!) }
+        idle()
+        if (manager.notMetRequirements != 0) {
+            // callbacks of a context whose test has ended are gone: hand the manager the watcher's answer
+            val watcher = DownloadManager::class.java.getDeclaredField("requirementsWatcher").apply { isAccessible = true }.get(manager)
+            DownloadManager::class.java.getDeclaredMethod("onRequirementsStateChanged", RequirementsWatcher::class.java, Int::class.javaPrimitiveType)
+                .apply { isAccessible = true }.invoke(manager, watcher, (watcher as RequirementsWatcher).requirements.getNotMetRequirements(app))
+        }
         waitFor { (manager.notMetRequirements == 0).takeIf { it } }
         return activity
     }
