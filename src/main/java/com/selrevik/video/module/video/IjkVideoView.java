@@ -123,7 +123,7 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
     public final void setupPlayer() {
         mediaPlayer = new VideoPlayer2();
         mediaPlayer.mediaPlayer.setOption(4, "mediacodec", 0L);
-        mediaPlayer.addOnPrepareListener(new androidx.core.view.a_2(this));
+        mediaPlayer.addOnPrepareListener(new PreparedListener());
         mediaPlayer.addOnInfoListener(new InfoListener());
     }
 
@@ -136,7 +136,7 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
         VideoPlayer2 mediaPlayer = this.mediaPlayer;
         try {
             // the native player is released off the main thread
-            ThreadPools.EXECUTOR.execute(new ReleaseTask(mediaPlayer));
+            ThreadPools.INSTANCE.getDiskIoExecutor().execute(new ReleaseTask(mediaPlayer));
             mediaPlayer.state = PlayerState.RELEASED;
             for (Object listener : mediaPlayer.playbackListeners) {
                 ((PlaybackListener) listener).onReleased();
@@ -239,7 +239,7 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
             if (resumable) {
                 mediaPlayer = this.mediaPlayer;
                 if (!EnumSet.of(PlayerState.PLAYING, PlayerState.PAUSED, PlayerState.STOPPED, PlayerState.COMPLETED).contains(mediaPlayer.state)) {
-                    mediaPlayer.notifyError(new IllegalStateException(android.support.v4.media.b_2.c("player can not resume, current state is: ").append(mediaPlayer.state.name()).toString()));
+                    mediaPlayer.notifyError(new IllegalStateException(new StringBuilder("player can not resume, current state is: ").append(mediaPlayer.state.name()).toString()));
                 } else {
                     try {
                         mediaPlayer.mediaPlayer.start();
@@ -375,6 +375,18 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
 
     public interface CoverCallback {
         void onCoverShown();
+    }
+
+    /** Marks the player prepared and tells its playback listeners. */
+    public final class PreparedListener implements IMediaPlayer.OnPreparedListener {
+
+        @Override
+        public final void onPrepared(IMediaPlayer mp) {
+            mediaPlayer.state = PlayerState.PREPARED;
+            for (PlaybackListener l : mediaPlayer.playbackListeners) {
+                l.onPrepared();
+            }
+        }
     }
 
     public final class InfoListener implements IMediaPlayer.OnInfoListener {

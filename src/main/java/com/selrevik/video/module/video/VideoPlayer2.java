@@ -3,8 +3,6 @@ package com.selrevik.video.module.video;
 import android.os.Handler;
 import android.os.Looper;
 
-import common.ItemClickListener;
-
 import playback.PlaybackListener;
 
 import java.util.ArrayList;
@@ -57,7 +55,7 @@ public final class VideoPlayer2 {
 
     public VideoPlayer2() {
 
-        this.mediaPlayer = new IjkMediaPlayer(new ItemClickListener(PlayerEngine.INSTANCE));
+        this.mediaPlayer = new IjkMediaPlayer(libName -> PlayerEngine.INSTANCE.getLoader().invoke(libName));
         this.preparedListeners = new ArrayList<IMediaPlayer.OnPreparedListener>();
         this.seekCompleteListeners = new ArrayList<IMediaPlayer.OnSeekCompleteListener>();
         this.bufferingUpdateListeners = new ArrayList<IMediaPlayer.OnBufferingUpdateListener>();

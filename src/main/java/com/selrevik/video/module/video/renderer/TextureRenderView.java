@@ -119,10 +119,10 @@ public class TextureRenderView extends TextureView implements RenderView {
     }
 
     /**
-     * Only IjkVideoView.RenderCallback listeners can be added this way. Adding the same one again
+     * Only IjkVideoView.RendererCallbackImpl listeners can be added this way. Adding the same one again
      * has no effect.
      */
-    public final void addListener(IjkVideoView.RenderCallback listener){
+    public final void addListener(IjkVideoView.RendererCallbackImpl listener){
         this.callback.listeners.put(listener, listener);
     }
 

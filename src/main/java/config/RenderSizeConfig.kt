@@ -1,0 +1,4 @@
+package config
+
+/** The size setting `IjkVideoView.setRendererSize` takes; the view reads none of it. */
+class RenderSizeConfig
