@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.view.dialog.BottomSelectDialog
 
 class ScrollToPositionTask(
-    val dialog: BottomSelectDialog,
+    val dialog: BottomSelectDialog<*>,
     val recyclerView: RecyclerView,
     val position: Int
 ) : Runnable {

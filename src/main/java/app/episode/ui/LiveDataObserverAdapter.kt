@@ -16,12 +16,12 @@ class LiveDataObserverAdapter(
         } else {
             val vm = target as UpnpViewModel
             // Value must be an Int or null here, or the cast throws; 0 clears pending cast
-            // messages and stops the current device, if any.
+            // messages and stops the playback of the current subscription, if any.
             if ((value as Int?) == 0) {
-                CastManager.handler.removeCallbacksAndMessages(null)
-                val deviceId = CastManager.currentDeviceId
+                CastManager.mainHandler.removeCallbacksAndMessages(null)
+                val deviceId = CastManager.subscriptionId
                 if (deviceId != null) {
-                    CastManager.upnpService?.stop(deviceId)
+                    CastManager.upnpService?.stopPlay(deviceId)
                 }
             }
         }
