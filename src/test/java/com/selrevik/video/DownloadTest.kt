@@ -5,7 +5,20 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.statistics.StatisticsPage
+import com.selrevik.video.statistics.Page
+import com.selrevik.video.view.dialog.EpDownloadDialog
+import com.selrevik.video.viewmodel.PlayerViewModel
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import androidx.appcompat.app.AlertDialog
 import app.init.GlobalState
 import com.google.android.exoplayer2.offline.DownloadManager
@@ -121,23 +134,26 @@ class DownloadTest {
     }
 
     @Test
-    fun downloadingTwoEpisodesWritesThemToDiskAndDeleteRemovesFileAndRecord() {
+    fun theDetailPagesDownloadButtonDownloadsTwoEpisodesToDiskAndATapRemovesOneWithItsFile() {
         val activity = start()
-        val series = show("s2001")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        activity.openVideo("s2001", null, Page(StatisticsPage.HOME_RECOMMEND))
+        val series = waitFor { ViewModelProvider(activity)[PlayerViewModel::class.java].info.value?.takeIf { it.showIdCode == "s2001" } }
         val (first, second) = series.plays!!.take(2)
-        val helper = DownloadDialogHelper(activity)
-        val refreshed = mutableListOf<Pair<Boolean, Boolean>>()
+        waitFor { activity.findViewById<View>(R.id.btn_download)?.takeIf { it.isShown } }.performClick()
+        val sheet = waitFor { ShadowDialog.getLatestDialog() as? EpDownloadDialog }
+        assertEquals("1 - 8", ((sheet.binding.tabs.navigator as CommonNavigator).getPagerTitleView(0) as TextView).text.toString())
+        val page = waitFor { findRecycler(sheet.binding.viewPager)?.takeIf { it.adapter?.itemCount == 8 } }
 
         // without Wi-Fi the first tap asks; continuing downloads, and the prompt is not asked again
-        helper.onDownloadClicked(first, series) { a, b -> refreshed += a to b }
-        idle()
+        cell(page, 0).performClick()
         pressDialogButton(activity, "wifi_confirm", DialogInterface.BUTTON_POSITIVE)
-        helper.onDownloadClicked(second, series) { a, b -> refreshed += a to b }
-        assertEquals(listOf(true to true, true to true), refreshed)
-
+        cell(page, 1).performClick()
         for (ep in listOf(first, second)) {
             waitFor(60) { downloader.getEpisodeState(ep).takeIf { it.isCompleted } }
         }
+        waitFor { cell(page, 1).takeIf { it.findViewById<TextView>(R.id.tv_state).text == activity.getString(R.string.download_state_completed) } }
+        assertEquals(activity.getString(R.string.download_view, 2), sheet.binding.tvDownload.text.toString())
         val dir = ExoComponentProvider.getDownloadDirectories().first()
         val files = dir.walkTopDown().filter { it.isFile && it.name.endsWith(".exo") }.toList()
         assertTrue(files.size >= 2)
@@ -147,12 +163,27 @@ class DownloadTest {
         assertEquals(listOf(first.playIdCode, second.playIdCode), DownloadRecorder.instance.getEpisodes(series).map { it.playIdCode })
 
         // tapping a finished one asks to delete it with its files
-        helper.onDownloadClicked(first, series) { _, _ -> }
+        cell(page, 0).performClick()
         pressDialogButton(activity, "cancel_downloading", DialogInterface.BUTTON_NEGATIVE)
         waitFor { (DownloadRecorder.instance.getEpisode(first.playIdCode) == null).takeIf { it } }
         waitFor { cache.cacheSpace.takeIf { it < before } }
         assertEquals(listOf(second.playIdCode), DownloadRecorder.instance.getEpisodes(series).map { it.playIdCode })
         assertTrue(downloader.getEpisodeState(second).isCompleted)
+        GSYVideoManager.instance().releaseMediaPlayer()
+    }
+
+    private fun cell(list: RecyclerView, index: Int) = waitFor {
+        list.measure(0, 0)
+        list.layout(0, 0, 2000, 2000)
+        list.findViewHolderForAdapterPosition(index)?.itemView
+    }
+
+    private fun findRecycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> if (view.parent is ViewPager2) {
+            (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
+        } else view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRecycler(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
