@@ -53,6 +53,7 @@ final class Backend {
     private final JsonObject config;
     final JsonObject version;
     private final JsonArray medals;
+    private final JsonArray dailyTasks;
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> messages = new ArrayList<>();
@@ -74,6 +75,8 @@ final class Backend {
     private final Map<Integer, Set<String>> purchased = new HashMap<>();
     private final Map<Integer, List<JsonObject>> wishes = new HashMap<>();
     private final Map<Integer, Integer> readMessages = new HashMap<>();
+    /** Per user and task id, the times a task was reported done. */
+    private final Map<String, List<Long>> taskReports = new HashMap<>();
     private final Map<String, Map<String, String>> settings = new HashMap<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> events = new ArrayList<>();
@@ -93,6 +96,7 @@ final class Backend {
         config = load("config.json").getAsJsonObject();
         version = load("version.json").getAsJsonObject();
         medals = load("medals.json").getAsJsonArray();
+        dailyTasks = load("tasks.json").getAsJsonArray();
         for (JsonElement e : load("users.json").getAsJsonArray()) {
             JsonObject u = e.getAsJsonObject();
             users.add(u);
@@ -855,6 +859,39 @@ final class Backend {
             w.addProperty("createTime", System.currentTimeMillis());
             wishes.computeIfAbsent(id, k -> new ArrayList<>()).add(w);
             return ok();
+        });
+        // TaskApi: a daily task's score counts what the caller did since midnight ("history": shows
+        // watched, "report": times the app reported the task done)
+        r.put("task/daily/list/ANDROID/1.0", c -> {
+            int id = callerId(c);
+            if (id == 0) return error(NOT_LOGGED_IN, "not logged in");
+            long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : dailyTasks) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                String kind = t.remove("kind").getAsString();
+                int score = 0;
+                if (kind.equals("history")) {
+                    for (JsonObject h : history.getOrDefault(id, new LinkedHashMap<>()).values()) if (l(h, "updateTime") >= dayStart) score++;
+                } else {
+                    for (long time : taskReports.getOrDefault(id + ":" + i(t, "taskId"), List.of())) if (time >= dayStart) score++;
+                }
+                t.addProperty("score", score);
+                list.add(t);
+            }
+            return page(list, c, 20);
+        });
+        r.put("task/daily/report/ANDROID/1.0", c -> {
+            int id = callerId(c);
+            if (id == 0) return error(NOT_LOGGED_IN, "not logged in");
+            for (JsonElement e : dailyTasks) {
+                JsonObject t = e.getAsJsonObject();
+                if (i(t, "taskId") == c.num("task_id", 0) && s(t, "kind").equals("report")) {
+                    taskReports.computeIfAbsent(id + ":" + i(t, "taskId"), k -> new ArrayList<>()).add(System.currentTimeMillis());
+                    return ok();
+                }
+            }
+            return error(INVALID, "no such task");
         });
         // StatisApi
         r.put("commercial/incr/ANDROID/1.0", c -> event("commercial", c));

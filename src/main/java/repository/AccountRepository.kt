@@ -4,6 +4,7 @@ import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.login.LoginResponse
 import netapi.service.AccountApi
 import netapi.service.HistoryApi
+import netapi.service.TaskApi
 import netapi.service.WishApi
 import pa.ServiceLocator
 
@@ -13,6 +14,8 @@ object AccountRepository {
     val historyApi: HistoryApi by lazy { ServiceLocator.get(HistoryApi::class.java) }
 
     val wishApi: WishApi by lazy { ServiceLocator.get(WishApi::class.java) }
+
+    val taskApi: TaskApi by lazy { ServiceLocator.get(TaskApi::class.java) }
 
     suspend fun login(email: String, password: String): LoginResponse = accountApi.login(email, password)
 

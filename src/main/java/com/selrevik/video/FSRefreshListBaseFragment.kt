@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
+import com.selrevik.video.fragment.DailyTaskFragment
 import com.selrevik.video.fragment.FilterFragment
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.PageLoadingView
@@ -243,7 +244,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
             }
         }
         // DailyTaskFragment never collects the paging flow here.
-        if (javaClass.name != "com.selrevik.video.fragment.DailyTaskFragment") repeatWithViewLifecycle() // until it is in the build: `this !is DailyTaskFragment`
+        if (this !is DailyTaskFragment) repeatWithViewLifecycle()
         recyclerView.itemAnimator = null
         recyclerView.setHasFixedSize(true)
     }

@@ -8,13 +8,20 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.init.GlobalState
+import app.prefs.SessionPref
 import app.prefs.SettingPref
 import app.ui2.ConfigRepository
+import android.content.ComponentName
 import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import repository.AccountRepository
 import app.adapter.click.PagingClickListener
 import com.selrevik.video.activity.FeedbackActivity
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.SettingActivity
+import com.selrevik.video.fragment.DailyTaskFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.home.HomeProfile
 import com.selrevik.video.fragment.home.OpenWebsiteAction
@@ -56,6 +63,7 @@ class SettingsWishTest {
     fun stopServer() {
         // the prefs outlive a test: leave the late-night choice unset, as at a first start
         SettingPref.prefs.remove("cat2_handle")
+        SessionPref.setUserInfo(null)
         opened.forEach { it.pause().stop().destroy() }
         server.stop()
     }
@@ -164,5 +172,41 @@ class SettingsWishTest {
         val started = shadowOf(profile.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(website, started.dataString)
+    }
+
+    private fun signIn() = SessionPref.setUserInfo(runBlocking { AccountRepository.login("alice@example.com", "alice123") }.entity)
+
+    /** The rows of a list page, laid out as a 1080 x 2000 screen would: title to action text. */
+    private fun rows(page: androidx.fragment.app.Fragment): Map<String, String> =
+        page.requireView().findViewById<RecyclerView>(R.id.recycler_view).run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 2000)
+            (0 until childCount).map { getChildAt(it) }.associate {
+                it.findViewById<TextView>(R.id.tv_title).text.toString() to
+                    it.findViewById<TextView>(R.id.tv_action).text.toString()
+            }
+        }
+
+    @Test
+    fun dailyTasksShowTheirProgressAndASharedAppCompletesTheShareTask() {
+        signIn()
+        val profile = tapProfileEntry(R.drawable.ic_daily_task)
+        val page = runUntil(20) {
+            (profile.parentFragmentManager.fragments.lastOrNull() as? DailyTaskFragment)?.takeIf { rows(it).size == 2 }
+        }!!
+        assertEquals(mapOf("Watch shows（0 / 3）" to "Go", "Share the app" to "Share"), rows(page))
+
+        // the share task shares the app through the picker; a picked app counts it on the server
+        page.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).findViewById<View>(R.id.tv_action).performClick()
+        val main = page.requireActivity() as MainActivity
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.intent.action)
+        shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setComponent(ComponentName("mail.app", "mail.app.Send")))
+        assertEquals("Completed", runUntil(20) { rows(page)["Share the app"]?.takeIf { it == "Completed" } })
+
+        // an open task leads to the home tab
+        page.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.tv_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, main.binding.viewPager.currentItem)
     }
 }

@@ -35,7 +35,7 @@ class DailyTaskAdapter : BasePagingAdapter<DailyTask, RecyclerView.ViewHolder>(D
         // Progress is capped at the requirement: score 7 with requireScore 5 shows "（5 / 5）".
         viewHolder.binding.tvTitle.text = task.alias + "（" + task.score.coerceAtMost(task.requireScore) + " / " + task.requireScore + "）"
         // The description hides when attention has no text.
-        GroupUtil.setVisibilityState(viewHolder.binding.tvDesc, StringUtils.hasText(task.attention), true)
+        with(GroupUtil) { viewHolder.binding.tvDesc.setVisibilityState(StringUtils.hasText(task.attention), true) }
         viewHolder.binding.tvDesc.text = task.attention
         // handleType 2 drops the progress from the title and offers a share action until score
         // reaches requireScore.
