@@ -8,10 +8,10 @@ class PlayerOrientationJob(private val view: PlayerLogicView) {
 
     suspend fun start() {
         // Each mode change toggles rotation pausing; returning to Unset also restores brightness.
-        view.homeViewModel.value.screenMode.collectLatest {
+        view.homeViewModel.orientation.collectLatest {
             view.orientationUtils?.setIsPause(!view.isPortraitIdle())
             if (it == ScreenMode.Unset) {
-                view.binding.videoPlayer.restoreBrightness()
+                view.binding.videoView.restoreBrightness()
             }
         }
     }

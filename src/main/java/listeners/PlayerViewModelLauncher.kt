@@ -11,7 +11,7 @@ class PlayerViewModelLauncher(private val view: PlayerLogicView) : () -> Unit {
         view.playerViewModel.apply {
             // Tied to playerViewModel's lifetime; failures are routed to
             // AppDispatchers.errorHandler.
-            viewModelScope.launch(AppDispatchers.errorHandler, block = PlayPurchaseLoader(this))
+            viewModelScope.launch(AppDispatchers.errorHandler) { PlayPurchaseLoader.load(this@apply) }
         }
     }
 }

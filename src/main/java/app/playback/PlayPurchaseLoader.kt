@@ -14,7 +14,7 @@ internal object PlayPurchaseLoader {
         withContext(AppDispatchers.ioContext) { PlayInfoFetcher.fetch(model) }?.let { response ->
             response.entity?.let { entity ->
                 Log.i("PlayerViewModel", "play purchase success.")
-                model.playEntity.value = entity
+                model._playEntity.value = entity
             } ?: response.run { if (!isSucceed) this else null }?.let {
                 Log.e("PlayerViewModel", "play purchase failed : $response")
                 ToastUtils.showToastMessage(it.msg, false)
@@ -25,7 +25,7 @@ internal object PlayPurchaseLoader {
     private object PlayInfoFetcher {
         suspend fun fetch(model: PlayerViewModel): PlayInfoResponse? {
             return try {
-                val showIdCode = model.series.value?.showIdCode
+                val showIdCode = model.info.value?.showIdCode
                 val playIdCode = model.playInfo.value?.playIdCode
                 // Missing ids return null from inside the try, so no error toast is shown.
                 if (showIdCode == null || playIdCode == null) return null

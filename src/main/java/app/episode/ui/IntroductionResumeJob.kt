@@ -10,9 +10,9 @@ internal class IntroductionResumeJob(private val introduction: EpisodeIntroducti
         val playerViewModel = introduction.playerViewModel
         // The reversed flag is used only once. It is cleared, so the next resume scrolls to the
         // current episode.
-        if (playerViewModel.episodesReversed) {
-            playerViewModel.episodesReversed = false
-            introduction.binding.recyclerView.scrollToPosition(0)
+        if (playerViewModel.isEpSortReversed) {
+            playerViewModel.isEpSortReversed = false
+            introduction.binding.rvPlayList.scrollToPosition(0)
         } else {
             introduction.scrollToCurrentEpisode()
         }

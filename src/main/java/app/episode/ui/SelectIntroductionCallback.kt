@@ -6,6 +6,6 @@ import com.selrevik.video.view.dialog.BottomSelectDialog
 class SelectIntroductionCallback(private val thiz: EpisodeIntroduction): BottomSelectDialog.OnItemSelectListener<String> {
     override fun onSelected(position: Int, data: String) {
         // Only the chosen position is stored. The selected string itself is ignored.
-        thiz.playerViewModel.sortIndex.setValue(position)
+        thiz.playerViewModel.resolutionIndex.setValue(position)
     }
 }

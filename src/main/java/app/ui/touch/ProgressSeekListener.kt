@@ -10,8 +10,8 @@ class ProgressSeekListener(private val layout: UpnpControlLayout) : SeekBar.OnSe
         if (fromUser) {
             // Progress is a percentage of duration: a duration of 600000 at progress 25 gives
             // 150000.
-            UpnpControlLayout.getBinding(layout).currentTime.setText(
-                CommonUtil.stringForTime(UpnpControlLayout.getDuration(layout) * progress / 100)
+            layout.binding.current.setText(
+                CommonUtil.stringForTime(layout.duration * progress / 100)
             )
         }
     }

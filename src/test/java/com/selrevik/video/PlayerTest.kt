@@ -22,6 +22,7 @@ import com.selrevik.video.bean.netapi.response.login.LoginResponse
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.ol.R
 import com.selrevik.video.statistics.Page
+import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.EpSelectDialog
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.selrevik.video.wigets.gsyvideo.VideoPlayer
@@ -320,6 +321,25 @@ class PlayerTest {
         row(page, 4).performClick()
         playing(activity, "media/s2001-e04_")
         waitFor { sheet.takeIf { !it.isShowing } }
+    }
+
+    @Test
+    fun theDetailPagePickersKeepTheChosenSourceAndResolution() {
+        val activity = openShow("s2001")
+        playing(activity, "media/s2001-e01_")
+        fun choose(selector: Int, row: Int) {
+            activity.findViewById<android.view.View>(selector).performClick()
+            val sheet = waitFor { (ShadowDialog.getLatestDialog() as? BottomSelectDialog<*>)?.takeIf { it.isShowing } }
+            row(sheet.binding.recyclerView, row).performClick()
+            assertFalse(sheet.isShowing)
+        }
+        choose(R.id.source_selector, 1)
+        waitFor { activity.findViewById<TextView>(R.id.tv_source).text.toString().takeIf { it == "Source: Line 2" } }
+        val resolution = if (activity.playerViewModel.resolutionIndex.value == 2) 0 else 2
+        choose(R.id.resolution_selector, resolution)
+        assertEquals(resolution, activity.playerViewModel.resolutionIndex.value)
+        assertEquals("Resolution: " + listOf("480", "720", "1080")[resolution],
+            activity.findViewById<TextView>(R.id.tv_resolution).text.toString())
     }
 
     private fun findRecycler(view: android.view.View): RecyclerView? = when (view) {

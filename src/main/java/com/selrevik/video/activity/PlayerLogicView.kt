@@ -76,6 +76,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.DanmakuTimer
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import kotlinx.coroutines.launch
+import listeners.LifecycleRepeatLambda
 import listeners.AdMediaItem
 import listeners.PlayerCloseCallback
 import listeners.PlayerOpenCallback
@@ -137,7 +138,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     private var searchDialog: UpnpSearchDialog? = null
     private var panelDialog: UpnpPanelDialog? = null
     var confirmDialog: ConfirmDialog? = null
-    private val homeViewModel: HomeViewModel by lazy {
+    val homeViewModel: HomeViewModel by lazy {
         val context = binding.root.context
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
         ViewModelLazy(HomeViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity)).value
@@ -241,7 +242,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     /**
      * This is true only in portrait with commentDetailState 5 and detail page 0.
      */
-    private fun isPortraitIdle(): Boolean {
+    fun isPortraitIdle(): Boolean {
         return homeViewModel.getScreenMode() == ScreenMode.Portrait && commentViewModel.commentDetailState.value == 5 && playerViewModel.detailPageIndex.value == 0
     }
 
@@ -1024,11 +1025,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             throw IllegalArgumentException("minState must be between INITIALIZED and DESTROYED")
         }
         activity.lifecycleScope.launch {
-            activity.repeatOnLifecycle(minState) {
-                // Each time the activity reaches STARTED, orientation sensing is paused again
-                // unless isPortraitIdle holds.
-                orientationUtils?.setIsPause(!isPortraitIdle())
-            }
+            LifecycleRepeatLambda(activity, minState, this@PlayerLogicView)(this)
         }
 
         // 以下是播放器配置

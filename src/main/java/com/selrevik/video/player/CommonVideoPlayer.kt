@@ -1,5 +1,6 @@
 package com.selrevik.video.player
 
+import upnp.tasks.ActionTask
 import android.content.Context
 import android.media.AudioManager
 import android.util.AttributeSet
@@ -93,6 +94,11 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
     /**
      * Pauses a playing video and resumes a paused one, as the start button does.
      */
+    /** Gives the window back the system brightness that a brightness gesture overrode. */
+    fun restoreBrightness() {
+        ActionTask(this, 3).run()
+    }
+
     fun pauseOrResume() {
         (currentPlayer as CommonVideoPlayer).clickStartIcon()
     }

@@ -1,5 +1,6 @@
 package com.selrevik.video.activity.detail
 
+import app.ui.touch.ProgressSeekListener
 import app.ui2.ViewModelFactoryProvider
 import app.ui2.ViewModelStoreProvider
 import android.app.Activity
@@ -37,7 +38,7 @@ class UpnpControlLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private val binding: ViewUpnpVideoControlBinding by lazy{
+    val binding: ViewUpnpVideoControlBinding by lazy{
         ViewUpnpVideoControlBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
@@ -56,7 +57,7 @@ class UpnpControlLayout @JvmOverloads constructor(
      * A positive startOffset takes precedence over duration; 0 means unknown, and callers skip
      * progress work then.
      */
-    private val duration: Long
+    val duration: Long
         get() = if (upnpVm.startOffset > 0) {
             upnpVm.startOffset
         }else if(upnpVm.duration > 0) {
@@ -73,19 +74,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         binding.ivClose.setOnClickListener { closeControl(this) }
 
         binding.progress.setOnTouchListener { v, event -> onSeekTouch(this, false, v, event) }
-        binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {
-
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-
-            }
-        })
+        binding.progress.setOnSeekBarChangeListener(ProgressSeekListener(this))
 
         binding.ivPauseResume.setOnClickListener { togglePlayPause(this) }
 

@@ -31,6 +31,9 @@ import com.selrevik.video.viewmodel.PlayerViewModel
 import app.concurrent.AppDispatchers
 import app.episode.ui.EpisodeIntroductionResultLambda
 import app.episode.ui.EpisodePlayLambda
+import app.episode.ui.IntroductionResumeJob
+import app.episode.ui.PlaySourceSelectListener
+import app.episode.ui.SelectIntroductionCallback
 import app.playback.RecommendLoader
 import app.playback.ShowResponseLiveLoader
 import app.playback.checkEpisodeUpdate
@@ -166,6 +169,9 @@ class EpisodeIntroduction :
                 binding.btnUpdateRemind.visibility = View.GONE
             }
         }
+
+        // On resuming, the play list shows the top of a list just reversed, else the current episode.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { IntroductionResumeJob(this@EpisodeIntroduction).resume() }
 
         // Runs only on recreation. Offline mode reloads the series from downloads; online mode
         // fetches it again. Nothing happens when showIdCode is unset.
@@ -304,7 +310,7 @@ class EpisodeIntroduction :
                     override fun areContentsTheSame(oldItem: PlaySource, newItem: PlaySource): Boolean =
                         isSame(oldItem, newItem)
                 },
-                { position: Int -> playerViewModel.sourceIndex.value = position }) {
+                PlaySourceSelectListener(this@EpisodeIntroduction)) {
                 override fun getItemText(playSource: PlaySource): String = playSource.sourceName
             }
             dialog.show()
@@ -323,7 +329,7 @@ class EpisodeIntroduction :
                     override fun areContentsTheSame(oldItem: String, newItem: String): Boolean =
                         isSame(oldItem, newItem)
                 },
-                { position: Int -> playerViewModel.resolutionIndex.value = position }) {
+                SelectIntroductionCallback(this@EpisodeIntroduction)) {
                 override fun getItemText(playSource: String): String = playSource
             }
             dialog.show()
@@ -342,7 +348,7 @@ class EpisodeIntroduction :
                     override fun areContentsTheSame(oldItem: FilterLang, newItem: FilterLang): Boolean =
                         isSame(oldItem, newItem)
                 },
-                { position: Int -> playerViewModel.langIndex.value = position }) {
+                { position, _ -> playerViewModel.langIndex.value = position }) {
                 override fun getItemText(playLang: FilterLang): String = playLang.langName
             }
             dialog.show()
@@ -393,7 +399,7 @@ class EpisodeIntroduction :
                 override fun areContentsTheSame(oldItem: String, newItem: String): Boolean =
                     isSame(oldItem, newItem)
             },
-            { selected: Int -> playerViewModel.resolutionIndex.value = selected }) {
+            SelectIntroductionCallback(this@EpisodeIntroduction)) {
 
             override fun getItemText(playSource: String): String = playSource
         }

@@ -28,11 +28,12 @@ import com.vanniktech.emoji.EmojiEditText
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.util.DisplayUtil
+import app.episode.ui.DanmuPopupStateUpdater
 
 class PlayerDetailFragment :
     FSBaseFragment<FragmentEpisodeDetailBinding>(
         R.layout.fragment_episode_detail,
-        FragmentEpisodeDetailBinding::bind
+        EpisodeDetailBindingFunction
     ),
     View.OnClickListener {
 
@@ -106,6 +107,7 @@ class PlayerDetailFragment :
                 // lifecycle, and opens the danmu input.
                 startStateCollection(this)
                 danmuPopup.show()
+                lifecycleScope.launch { DanmuPopupStateUpdater(this@PlayerDetailFragment) }
             }
 
         // Must run before the click listener and observer below, because both reach danmuPopup and

@@ -12,7 +12,7 @@ import com.selrevik.video.databinding.ItemDialogSelectBinding
 
 /**
  * A bottom sheet that lists [items] under [title] with the one at [selected] marked; a tap on
- * another one hands its position to [onSelected] and closes the sheet.
+ * another one hands its position and item to [onSelected] and closes the sheet.
  */
 abstract class BottomSelectDialog<T : Any>(
     activity: Activity,
@@ -20,7 +20,7 @@ abstract class BottomSelectDialog<T : Any>(
     items: List<T>,
     private val selected: Int,
     diffCallback: DiffUtil.ItemCallback<T>,
-    private val onSelected: (Int) -> Unit,
+    private val onSelected: OnItemSelectListener<T>,
 ) : BottomSheetDialog(activity) {
 
     /** A choice listener that also gets the chosen item. */
@@ -43,7 +43,7 @@ abstract class BottomSelectDialog<T : Any>(
             holder.item.root.isSelected = position == selected
             holder.item.root.setOnClickListener {
                 val chosen = holder.bindingAdapterPosition
-                if (chosen != RecyclerView.NO_POSITION && chosen != selected) onSelected(chosen)
+                if (chosen != RecyclerView.NO_POSITION && chosen != selected) onSelected.onSelected(chosen, getItem(chosen))
                 dismiss()
             }
         }
