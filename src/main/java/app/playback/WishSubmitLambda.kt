@@ -19,7 +19,7 @@ class WishSubmitLambda(
 
     private val resultLiveData: MutableLiveData<BaseResponse>,
     private val viewModel: WishViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // A failed request yields null here, so everything below is skipped. An empty BaseResponse
         // is then the only signal.
@@ -35,7 +35,7 @@ class WishSubmitLambda(
                 )
             } catch (ex: Throwable) {
                 Log.printErrStackTrace("WishViewModel", ex, "video wish : $name failed!")
-                resultLiveData.value = BaseResponse()
+                resultLiveData.postValue(BaseResponse())
                 null
             }
         }
@@ -44,7 +44,7 @@ class WishSubmitLambda(
             Log.i("WishViewModel", "video wish response : $it")
 
             // Only success clears every wish item's content. A failure keeps what was entered.
-            if (it.isSucceed()) {
+            if (it.isSucceed) {
                 viewModel.wishItems.forEach { item -> item.content = null }
             }
             // Every returned response is logged and then published, whether or not it succeeded.

@@ -31,7 +31,7 @@ abstract class FSRefreshListSimpleFragment<
      * Retry goes through the paging adapter. The last lambda reports an empty list and is
      * evaluated on each call, not captured once.
      */
-    override fun createFooterAdapter(): LoadStateAdapter<*> = CommonFooterAdapter({ pagingAdapter.retry() }, ::noMoreText) {
+    override fun createFooterAdapter(): LoadStateAdapter<*>? = CommonFooterAdapter({ pagingAdapter.retry() }, ::noMoreText) {
         pagingAdapter.itemCount == 0
     }
 

@@ -22,6 +22,14 @@ import com.selrevik.video.activity.FeedbackActivity
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.SettingActivity
 import com.selrevik.video.fragment.DailyTaskFragment
+import com.selrevik.video.fragment.home.CityNameValidator
+import com.selrevik.video.fragment.home.VideoWish
+import com.selrevik.video.fragment.home.WishNameValidator
+import com.maxkeppeler.sheets.core.Sheet
+import com.maxkeppeler.sheets.input.ValidationResult
+import android.view.ViewGroup
+import android.widget.EditText
+import org.robolectric.shadows.ShadowToast
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.home.HomeProfile
 import com.selrevik.video.fragment.home.OpenWebsiteAction
@@ -182,8 +190,8 @@ class SettingsWishTest {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 2000)
             (0 until childCount).map { getChildAt(it) }.associate {
-                it.findViewById<TextView>(R.id.tv_title).text.toString() to
-                    it.findViewById<TextView>(R.id.tv_action).text.toString()
+                (it.findViewById<TextView>(R.id.tv_title) ?: it.findViewById(R.id.tv_text)).text.toString() to
+                    (it.findViewById<TextView>(R.id.tv_action) ?: it.findViewById(R.id.tv_content)).text.toString()
             }
         }
 
@@ -208,5 +216,74 @@ class SettingsWishTest {
         page.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.tv_action).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, main.binding.viewPager.currentItem)
+    }
+
+    private fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text?.toString()
+
+    private fun View.findEditText(): EditText? = when (this) {
+        is EditText -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findEditText() }
+        else -> null
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    /** Opens the wish row [title] and waits for the sheet it shows. */
+    private fun openSheet(wish: VideoWish, title: String): View {
+        val list = wish.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        rows(wish)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_text).text == title }.performClick()
+        return runUntil(10) {
+            wish.requireActivity().supportFragmentManager.fragments.filterIsInstance<Sheet>().lastOrNull()?.view?.takeIf { it.isShown }
+        }!!
+    }
+
+    private fun startWish(): VideoWish {
+        server.setVip(1001, true)
+        signIn()
+        val profile = tapProfileEntry(R.drawable.ic_profile_wish)
+        return runUntil(20) {
+            (profile.parentFragmentManager.fragments.lastOrNull() as? VideoWish)?.takeIf { rows(it).size == 6 }
+        }!!
+    }
+
+    private fun serverWishes() = ApiClient.retrofit.callFactory().newCall(
+        okhttp3.Request.Builder().url(server.baseUrl() + "show/wish/list/ANDROID/1.0").build()
+    ).execute().body()!!.string()
+
+    @Test
+    fun wishFromTheProfileTabIsFilledInThroughItsSheetsAndSent() {
+        val wish = startWish()
+        var sheet = openSheet(wish, "Title")
+        sheet.findEditText()!!.setText("Winter Relay 2")
+        sheet.findText("OK")!!.performClick()
+        sheet = openSheet(wish, "Category")
+        sheet.findText("Series")!!.performClick()
+        assertEquals("Winter Relay 2", runUntil(5) { rows(wish)["Title"]?.takeIf { it != "Enter the title of the video" } })
+        assertEquals("Series", rows(wish)["Category"])
+
+        wish.requireView().findViewById<View>(R.id.confirm).performClick()
+        runUntil(20) { server.hits("show/wish/create/ANDROID/1.0").takeIf { it == 1 && toastText() != null } }
+        assertEquals("Your wish was sent", toastText())
+        val sent = serverWishes()
+        assertTrue(sent, sent.contains("\"name\":\"Winter Relay 2\"") && sent.contains("\"category\":\"Series\""))
+    }
+
+    @Test
+    fun wishWithoutATitleIsNotSentAndItsFieldsKeepTheirLengths() {
+        val wish = startWish()
+        wish.requireView().findViewById<View>(R.id.confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Please enter the title of the video", toastText())
+        assertEquals(0, server.hits("show/wish/create/ANDROID/1.0"))
+        assertEquals(ValidationResult(false, null), WishNameValidator(""))
+        assertEquals(ValidationResult(true, null), WishNameValidator("x".repeat(30)))
+        assertEquals(ValidationResult(false, null), WishNameValidator("x".repeat(31)))
+        assertEquals(ValidationResult(false, null), CityNameValidator("x".repeat(31)))
     }
 }

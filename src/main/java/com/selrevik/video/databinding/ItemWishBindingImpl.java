@@ -41,8 +41,8 @@ public class ItemWishBindingImpl extends ItemWishBinding {
                 , (EmojiAppCompatTextView) bindings[2]
                 , (TextView) bindings[1]
         );
-        // Tag cleared through rootLayout because it is the same view as the root.
-        this.rootLayout.setTag(null);
+        // Tag cleared through layoutWish because it is the same view as the root.
+        this.layoutWish.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,8 +1,8 @@
 package com.selrevik.video.fragment.home
 
-import sheets.input.ui.ValidationResult
+import com.maxkeppeler.sheets.input.ValidationResult
 
 /**
  * Accepts 1 to 30 characters inclusive, so empty input fails.
  */
-val CityNameValidator = { it: CharSequence -> ValidationResult(it.length in 1..30) }
+val CityNameValidator = { it: CharSequence -> ValidationResult(it.length in 1..30, null) }

@@ -1,12 +1,14 @@
 package com.selrevik.video.fragment.home
 
+import com.maxkeppeler.sheets.input.ValidationResult
+
 /**
  * Accepts an introduction of 1 to 80 characters.
  */
-internal object IntroLengthValidator : (CharSequence) -> q9.k_2 {
-    override fun invoke(value: CharSequence): q9.k_2 {
+internal object IntroLengthValidator : (CharSequence) -> ValidationResult {
+    override fun invoke(value: CharSequence): ValidationResult {
         val len = value.length
         // Length counts UTF-16 units, so an emoji may count as two. Empty text is rejected.
-        return q9.k_2(len in 1..80)
+        return ValidationResult(len in 1..80, null)
     }
 }

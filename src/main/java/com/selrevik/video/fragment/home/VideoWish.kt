@@ -10,6 +10,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.concurrent.AppDispatchers
+import app.playback.WishSubmitLambda
 import app.dialog.LoadingDialog
 import app.ui2.ToastUtils
 import app.ui2.vm
@@ -30,10 +35,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
-class VideoWish : HomeStatisticsListFragment<FragmentVideoWishBinding, WishViewModel, WishItem, WishAdapter>(
+class VideoWish : HomeStatisticsListFragment<WishItem, RecyclerView.ViewHolder, WishAdapter, FragmentVideoWishBinding, WishViewModel>(
     R.layout.fragment_video_wish,
     FragmentVideoWishBinding::bind,
-    Fragment::vm
+    { fragment, activityCache, parent, factory -> fragment.vm<WishViewModel>(activityCache, parent, factory) }
 ) {
 
     class WishSubmitHandler(private val wishFragment: VideoWish) : (BaseResponse) -> Unit {
@@ -73,20 +78,20 @@ class VideoWish : HomeStatisticsListFragment<FragmentVideoWishBinding, WishViewM
 
     private val itemClickListener = { wishItem: WishItem, _: Int ->
         when (wishItem.type) {
-            WishType.NAME -> InputSheet().also { it.m(requireActivity(), WishNameSheet(wishItem, this)) }.d()
+            WishType.NAME -> InputSheet().show(requireActivity(), null, WishNameSheet(wishItem, this))
             // If the filter conditions or this list is null, no sheet opens and only a warning is
             // logged.
-            WishType.CATEGORY -> filterViewModel.filterConditions.value?.channels?.let { data ->
-                OptionsSheet().also { it.o(requireActivity(), WishCategorySheet(wishItem, this, data)) }
+            WishType.CATEGORY -> filterViewModel.conditions.value?.channels?.let { data ->
+                OptionsSheet().show(requireActivity(), WishCategorySheet(wishItem, this, data))
             } ?: Log.w(logTag, "no channels choice")
-            WishType.REGION -> filterViewModel.filterConditions.value?.regions?.let { data ->
-                OptionsSheet().also { it.o(requireActivity(), WishRegionSheet(wishItem, this, data)) }
+            WishType.REGION -> filterViewModel.conditions.value?.regions?.let { data ->
+                OptionsSheet().show(requireActivity(), WishRegionSheet(wishItem, this, data))
             } ?: Log.w(logTag, "no regions choice")
-            WishType.YEAR -> filterViewModel.filterConditions.value?.yearRanges?.let { data ->
-                OptionsSheet().also { it.o(requireActivity(), YearSheetBuilder(wishItem, this, data)) }
+            WishType.YEAR -> filterViewModel.conditions.value?.yearRanges?.let { data ->
+                OptionsSheet().show(requireActivity(), YearSheetBuilder(wishItem, this, data))
             } ?: Log.w(logTag, "no years choice")
-            WishType.DIRECTOR -> InputSheet().also { it.m(requireActivity(), VideoWishInputBuilder(wishItem, this)) }.d()
-            WishType.INTRODUCTION -> InputSheet().also { it.m(requireActivity(), WishInputSheetBuilder(wishItem, this)) }.d()
+            WishType.DIRECTOR -> InputSheet().show(requireActivity(), null, VideoWishInputBuilder(wishItem, this))
+            WishType.INTRODUCTION -> InputSheet().show(requireActivity(), null, WishInputSheetBuilder(wishItem, this))
             else -> Unit
         }
     }
@@ -128,14 +133,37 @@ class VideoWish : HomeStatisticsListFragment<FragmentVideoWishBinding, WishViewM
         // Stays open until the filter conditions result is observed.
         loadingSheet.show()
 
-        filterViewModel.filterConditionsResult.observe(viewLifecycleOwner) { response ->
+        filterViewModel.filterResponse.observe(viewLifecycleOwner) { response ->
             response.takeIf { it.isSucceed }?.let { loadingSheet.dismiss() } ?: run {
                 ToastUtils.showErrorToast(R.string.wish_regions_failed)
                 findNavController().navigateUp()
             }
         }
 
-        binding.confirm.setOnClickListener { findNavController().navigateUp() }
+        binding.confirm.setOnClickListener { submitWish() }
+    }
+
+    /**
+     * The confirm click, as the folded click class androidx.navigation.b_2 (branch 9, out of the
+     * build) holds it: the title is required; the six contents go to the server in the order
+     * name, category, director, year, region, introduction.
+     */
+    private fun submitWish() {
+        val items = viewModel.wishItems
+        if (items[0].content.isNullOrEmpty()) {
+            ToastUtils.showErrorToast(R.string.wish_empty_name)
+            return
+        }
+        loadingSheet.show()
+        val data = MutableLiveData<BaseResponse>()
+        viewModel.viewModelScope.launch(
+            AppDispatchers.mainContextWithoutJob,
+            block = WishSubmitLambda(
+                items[0].content!!, items[1].content.orEmpty(), items[4].content.orEmpty(),
+                items[3].content.orEmpty(), items[2].content.orEmpty(), items[5].content.orEmpty(), data, viewModel
+            )
+        )
+        data.observe(viewLifecycleOwner, WishSubmitHandler(this)::invoke)
     }
 
     override fun onAdapterDestroy(adapter: WishAdapter) {

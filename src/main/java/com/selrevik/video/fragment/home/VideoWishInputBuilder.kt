@@ -1,6 +1,7 @@
 package com.selrevik.video.fragment.home
 
 import com.maxkeppeler.sheets.input.InputSheet
+import com.maxkeppeler.sheets.input.type.InputEditText
 import com.selrevik.video.bean.parcel.WishItem
 import com.selrevik.video.ol.R
 
@@ -15,18 +16,18 @@ internal class VideoWishInputBuilder(
 
     override fun invoke(sheet: InputSheet) {
         run {
-            sheet.k(wish.getString(R.string.wish_input_video_director_title))
-            sheet.r(r9.e_2(DirectorInputSheetBuilder(item, wish)))
-            sheet.l()
-            sheet.g()
-            sheet.p(
+            sheet.title(wish.getString(R.string.wish_input_video_director_title))
+            sheet.with(InputEditText(null, DirectorInputSheetBuilder(item, wish)))
+            sheet.displayHandle(true)
+            sheet.displayCloseButton(false)
+            sheet.onPositive(
                 wish.getString(R.string.confirm),
                 WishTextResultLambda(
                     item,
                     wish,
                 ),
             )
-            sheet.i(
+            sheet.onNegative(
                 wish.getString(R.string.cancel),
                 VideoWishCancelAction,
             )

@@ -15,7 +15,7 @@ internal class WishCategorySelected(
      */
     override fun invoke(index: Int, option: OptionItem) {
         channels.getOrNull(index)?.run {
-            wish.wishViewModel().updateWish(item.type, channelName)
+            wish.viewModel.updateContent(item.type, channelName)
         }
     }
 }

@@ -20,25 +20,23 @@ internal class WishCategorySheet(
      */
     override fun invoke(sheet: OptionsSheet) {
         // Add a title
-        sheet.k(wish.getString(R.string.wish_input_video_category_hint))
+        sheet.title(wish.getString(R.string.wish_input_video_category_hint))
         // Set the style of displayed options
-        sheet.B = LayoutMode.LIST
+        sheet.displayMode(LayoutMode.LIST)
         // Set additional behavior
-        sheet.m = true
-        sheet.l()
-        sheet.g()
+        sheet.displayHandle(true)
+        sheet.displayCloseButton(false)
         // Half of the screen height
-        sheet.u = ScreenUtils.screenHeight() / 2
+        sheet.peekHeight(ScreenUtils.screenHeight() / 2)
         // Add buttons
-        sheet.i(wish.getString(R.string.cancel), WishCategoryCancel)
-        sheet.s = wish.getString(R.string.confirm)
+        sheet.onNegative(wish.getString(R.string.cancel), WishCategoryCancel)
         // This uses the same channels instance as the options below, which keeps their indices
         // aligned.
-        sheet.y = WishCategorySelected(item, wish, channels)
+        sheet.onPositive(WishCategorySelected(item, wish, channels))
         // Add the options itself
 
         channels.forEach { channel ->
-            sheet.p(OptionItem(channel.channelName))
+            sheet.with(OptionItem(channel.channelName))
         }
     }
 }

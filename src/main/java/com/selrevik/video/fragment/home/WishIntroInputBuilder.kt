@@ -1,6 +1,7 @@
 package com.selrevik.video.fragment.home
 
 import com.selrevik.video.bean.parcel.WishItem
+import com.maxkeppeler.sheets.input.type.InputEditText
 import com.selrevik.video.ol.R
 
 /**
@@ -10,19 +11,18 @@ import com.selrevik.video.ol.R
 internal class WishIntroInputBuilder(
     private val item: WishItem,
     private val wish: VideoWish,
-) : (r9.e_2) -> Unit {
+) : (InputEditText) -> Unit {
 
-    override fun invoke(config: r9.e_2) {
+    override fun invoke(config: InputEditText) {
         run {
-            config.b = true
+            config.required(true)
             // A null content pre-fills an empty field.
-            config.i(item.content ?: "")
-            config.h(5)
-            config.f()
-            config.c(wish.getString(R.string.wish_input_video_introduction_hint_2))
-            config.g(wish.getString(R.string.wish_input_video_introduction_validate))
+            config.defaultValue(item.content ?: "")
+            config.maxLines(5)
+            config.hint(wish.getString(R.string.wish_input_video_introduction_hint_2))
+            config.content(wish.getString(R.string.wish_input_video_introduction_validate))
             // Rejects empty text and text longer than 80 characters.
-            config.j(IntroLengthValidator)
+            config.validationListener(IntroLengthValidator)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.selrevik.video.fragment.home
 import com.maxkeppeler.sheets.input.InputSheet
 import com.selrevik.video.bean.parcel.WishItem
 import com.selrevik.video.ol.R
-import inputs.InputSheetConfig
+import com.maxkeppeler.sheets.input.type.InputEditText
 
 internal class WishNameSheet(
     private val item: WishItem,
@@ -16,14 +16,14 @@ internal class WishNameSheet(
      */
     override fun invoke(sheet: InputSheet) {
         // Add a title
-        sheet.k(wish.getString(R.string.wish_input_video_name_title))
+        sheet.title(wish.getString(R.string.wish_input_video_name_title))
         // Add a custom input
-        sheet.r(InputSheetConfig(WishNameInputSheetBuilder(item, wish)))
+        sheet.with(InputEditText(null, WishNameInputSheetBuilder(item, wish)))
         // Set additional behavior
-        sheet.l()
-        sheet.g()
+        sheet.displayHandle(true)
+        sheet.displayCloseButton(false)
         // Add buttons
-        sheet.p(wish.getString(R.string.confirm), WishResultHandler(item, wish))
-        sheet.i(wish.getString(R.string.cancel), WishNameCancel)
+        sheet.onPositive(wish.getString(R.string.confirm), WishResultHandler(item, wish))
+        sheet.onNegative(wish.getString(R.string.cancel), WishNameCancel)
     }
 }

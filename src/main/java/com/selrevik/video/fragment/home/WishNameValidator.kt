@@ -1,11 +1,11 @@
 package com.selrevik.video.fragment.home
 
-import sheets.input.ui.k_2
+import com.maxkeppeler.sheets.input.ValidationResult
 
-object WishNameValidator : (CharSequence) -> k_2 {
+object WishNameValidator : (CharSequence) -> ValidationResult {
     /**
      * Valid only for 1 to 30 characters, so empty text fails.
      */
-    override fun invoke(text: CharSequence): k_2 =
-        k_2((1..30).contains(text.length))
+    override fun invoke(text: CharSequence): ValidationResult =
+        ValidationResult((1..30).contains(text.length), null)
 }

@@ -15,7 +15,7 @@ internal class WishRegionSelected(
      */
     override fun invoke(index: Int, option: OptionItem) {
         regions.getOrNull(index)?.run {
-            wish.wishViewModel().updateWish(item.type, regionName)
+            wish.viewModel.updateContent(item.type, regionName)
         }
     }
 }

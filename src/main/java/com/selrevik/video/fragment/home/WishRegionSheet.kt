@@ -20,26 +20,24 @@ internal class WishRegionSheet(
      */
     override fun invoke(sheet: OptionsSheet) {
         // Add a title
-        sheet.k(wish.getString(R.string.wish_input_video_region_title))
+        sheet.title(wish.getString(R.string.wish_input_video_region_title))
 
         // Set the style of displayed options
-        sheet.B = LayoutMode.LIST
+        sheet.displayMode(LayoutMode.LIST)
         // Set additional behavior
-        sheet.m = true
-        sheet.l()
-        sheet.g()
+        sheet.displayHandle(true)
+        sheet.displayCloseButton(false)
         // Half of the screen height
-        sheet.u = ScreenUtils.screenHeight() / 2
+        sheet.peekHeight(ScreenUtils.screenHeight() / 2)
         // Add buttons
-        sheet.i(wish.getString(R.string.cancel), WishRegionCancel)
-        sheet.s = wish.getString(R.string.confirm)
+        sheet.onNegative(wish.getString(R.string.cancel), WishRegionCancel)
         // This uses the same regions instance as the options below, which keeps their indices
         // aligned.
-        sheet.y = WishRegionSelected(item, wish, regions)
+        sheet.onPositive(WishRegionSelected(item, wish, regions))
         // Add the options itself
 
         regions.forEach { region ->
-            sheet.p(OptionItem(region.regionName))
+            sheet.with(OptionItem(region.regionName))
         }
     }
 }

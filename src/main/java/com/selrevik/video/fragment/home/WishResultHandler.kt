@@ -7,6 +7,6 @@ class WishResultHandler(private val item: WishItem, private val wish: VideoWish)
     override fun invoke(result: android.os.Bundle) {
         // Reads the field under key "0". A missing or empty value submits nothing.
         val value = result.getString("0")?.takeIf { it.isNotEmpty() } ?: return
-        wish.wishViewModel.submitWish(item.type, value)
+        wish.viewModel.updateContent(item.type, value)
     }
 }

@@ -16,7 +16,7 @@ internal class WishSubmitCallback(
             // A missing "0" entry is handled like empty text, and no update is sent.
             val s = bundle.getString("0")
             if (s != null && s.isNotEmpty()) {
-                wish.getWishViewModel().updateWish(item.type, s)
+                wish.viewModel.updateContent(item.type, s)
             }
         }
     }

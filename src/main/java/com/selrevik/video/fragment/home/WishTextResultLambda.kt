@@ -11,7 +11,7 @@ class WishTextResultLambda(
         val name = resultBundle.getString("0")
         // A null or empty result under key "0" leaves the item unchanged.
         if (name != null && name.isNotEmpty()) {
-            wish.getViewModel().updateItem(item.type, name)
+            wish.viewModel.updateContent(item.type, name)
         }
     }
 }

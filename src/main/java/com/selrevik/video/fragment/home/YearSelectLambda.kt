@@ -14,7 +14,7 @@ class YearSelectLambda(
         // added the years.
         val selected = years.getOrNull(index)
         if (selected != null) {
-            wish.getViewModel().updateItem(item.type, selected.name)
+            wish.viewModel.updateContent(item.type, selected.name)
         }
     }
 }

@@ -14,20 +14,18 @@ class YearSheetBuilder(
     private val years: List<FilterYearRange>,
 ) : (OptionsSheet) -> Unit {
     override fun invoke(opts: OptionsSheet) {
-        opts.k(wish.getString(R.string.wish_input_video_year_hint))
-        opts.B = LayoutMode.LIST
-        opts.m = true
-        opts.l()
-        opts.g()
+        opts.title(wish.getString(R.string.wish_input_video_year_hint))
+        opts.displayMode(LayoutMode.LIST)
+        opts.displayHandle(true)
+        opts.displayCloseButton(false)
         // The list is capped at half the screen height.
-        opts.u = ScreenUtils.screenHeight() / 2
-        opts.i(wish.getString(R.string.cancel), GenericNoOpAction)
-        opts.s = wish.getString(R.string.confirm)
-        opts.y = YearSelectLambda(item, wish, years)
+        opts.peekHeight(ScreenUtils.screenHeight() / 2)
+        opts.onNegative(wish.getString(R.string.cancel), GenericNoOpAction)
+        opts.onPositive(YearSelectLambda(item, wish, years))
         // Options are added in list order, so the index YearSelectLambda receives maps straight
         // back into years.
         for (range in years) {
-            opts.p(OptionItem(range.name))
+            opts.with(OptionItem(range.name))
         }
     }
 }

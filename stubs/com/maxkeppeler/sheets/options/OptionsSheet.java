@@ -1,0 +1,92 @@
+package com.maxkeppeler.sheets.options;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.maxkeppeler.sheets.core.Sheet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.options.LayoutMode;
+import app.options.OptionItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stand-in for the Sheets "options" module (com.maxkeppeler.sheets:options), which the registry
+ * does not serve. A Sheets-core bottom sheet that lists the options one a row; a tap hands the
+ * option and its index to the selection listener and closes the sheet. The option and layout-mode
+ * types are the app's own copies (app.options.OptionItem, LayoutMode).
+ */
+public class OptionsSheet extends Sheet {
+    private final List<OptionItem> options = new ArrayList<>();
+    private LayoutMode mode = LayoutMode.LIST;
+    private Function2<? super Integer, ? super OptionItem, Unit> listener;
+
+    public void displayMode(@NonNull LayoutMode mode) {
+        this.mode = mode;
+    }
+
+    public void with(@NonNull OptionItem... options) {
+        this.options.addAll(Arrays.asList(options));
+    }
+
+    public void onPositive(@NonNull Function2<? super Integer, ? super OptionItem, Unit> listener) {
+        this.listener = listener;
+    }
+
+    /** Sets the sheet up in [ctx] without showing it; {@link #show()} shows it. */
+    @NonNull
+    public OptionsSheet build(@NonNull Context ctx, @NonNull Function1<? super OptionsSheet, Unit> func) {
+        setWindowContext(ctx);
+        func.invoke(this);
+        return this;
+    }
+
+    @NonNull
+    public OptionsSheet show(@NonNull Context ctx, @NonNull Function1<? super OptionsSheet, Unit> func) {
+        build(ctx, func);
+        show();
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public View onCreateLayoutView() {
+        Context context = requireContext();
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(mode == LayoutMode.GRID_HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
+        for (int i = 0; i < options.size(); i++) {
+            OptionItem option = options.get(i);
+            TextView row = new TextView(context);
+            row.setText(option.getText());
+            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            row.setPadding(padding, padding, padding, padding);
+            final int index = i;
+            row.setOnClickListener(v -> {
+                if (listener != null) listener.invoke(index, option);
+                dismiss();
+            });
+            list.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+        return list;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // a tap on a row selects; only the negative (cancel) button stays
+        displayButtonPositive(false, false);
+    }
+}
