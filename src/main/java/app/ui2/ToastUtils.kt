@@ -32,6 +32,10 @@ object ToastUtils {
         showToastWithBackground(R.drawable.toast_failure_bg, message, longDuration)
     }
 
+    fun showLongToastMessage(stringId:Int) {
+        showToastMessage(AppContext.context.getString(stringId), true)
+    }
+
     fun showErrorToast(stringId:Int) {
         var string = AppContext.context.getString(stringId)
         showToastMessage(string, false)

@@ -24,6 +24,10 @@ object StringUtils {
     @JvmStatic
     fun isSame(first: Any?, second: Any?): Boolean = first == second
 
+    /** Lists of the same size whose items match pairwise under [same]. */
+    fun <T> isSameList(first: List<T>?, second: List<T>?, same: (T, T) -> Boolean): Boolean =
+        first?.size == second?.size && (first == null || first.indices.all { same(first[it], second!![it]) })
+
     /** An http or https address with a host, such as a download link from the server. */
     @JvmStatic
     fun isValidUrl(url: String?): Boolean =

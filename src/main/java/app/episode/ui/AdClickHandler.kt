@@ -1,7 +1,9 @@
 package app.episode.ui
 
 import app.concurrent.AppDispatchers
-import app.ui2.sendAdStatistics
+import app.ui2.SendAdStatistics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.selrevik.video.activity.WebViewActivity
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.fragment.home.RecommendListFragment
@@ -14,15 +16,11 @@ internal class AdClickHandler(
         // Statistics are sent only for a non-empty id. The page opens either way, and a null jump
         // URL becomes an empty string.
         if (adId.isNotEmpty()) {
-            gd.f_2.b(gd.t0_2.a(AppDispatchers.ioContext)) {
-                sendAdStatistics("", "1", adId, "1")
+            CoroutineScope(AppDispatchers.ioContext).launch {
+                SendAdStatistics("", "1", adId, "1").send(this)
             }
         }
 
-        WebViewActivity.open(
-            fragment.requireContext(),
-            ad.jumpUrl.orEmpty(),
-            openExternally = true,
-        )
+        WebViewActivity.WebViewLauncher.start(fragment.requireContext(), ad.jumpUrl.orEmpty())
     }
 }

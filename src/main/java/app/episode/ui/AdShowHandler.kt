@@ -1,7 +1,9 @@
 package app.episode.ui
 
 import app.concurrent.AppDispatchers
-import app.ui2.sendAdStatistics
+import app.ui2.SendAdStatistics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.fragment.home.RecommendListFragment
 import com.tencent.mars.xlog.Log
@@ -16,9 +18,9 @@ internal class AdShowHandler(
             Log.d(fragment.logTag, "recommend list show ad : $ad")
             val adId = ad.id.toString()
             if (adId.isNotEmpty()) {
-                gd.f_2.b(gd.t0_2.a(AppDispatchers.ioContext)) {
+                CoroutineScope(AppDispatchers.ioContext).launch {
                     // The ad id goes in the first argument here, but in the third for clicks.
-                    sendAdStatistics(adId, "1", "", "1")
+                    SendAdStatistics(adId, "1", "", "1").send(this)
                 }
             }
         }

@@ -24,8 +24,7 @@ class RecommendShowClickHandler(
     override fun invoke(it: IShow) {
         it.series()?.let { video ->
             (fragment.requireActivity() as? MainActivity)?.let { activity ->
-                MainActivity.openVideo(
-                    activity,
+                activity.openVideo(
                     video.showIdCode,
                     null,
                     when (it) {
@@ -73,7 +72,7 @@ class RecommendShowClickHandler(
                                 }
                             }
                         }
-                    }, 10
+                    }
                 )
             }
         }

@@ -15,7 +15,7 @@ class RecommendTabNavigator(private val fragment: RecommendFragment
         return fragment.filterChannels?.size ?: 0
     }
 
-    override fun getPagerTitleView(
+    override fun getTitleView(
         context: Context?,
         index: Int
     ): CommonNavigator.SelectBigPagerTitleView {

@@ -3,6 +3,8 @@ package com.selrevik.video.fragment.home
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.google.common.collect.ImmutableList
 import com.selrevik.video.FSBaseFragment
@@ -16,7 +18,12 @@ import com.selrevik.video.viewmodel.home.RecommendViewModel
 import app.ui2.AdultModeManager
 import app.ui2.ConfigRepository
 import app.ui2.ToastUtils
+import app.episode.ui.RecommendListLaunchLambda
+import app.episode.ui.RecommendListRefresher
 import app.episode.ui.RecommendTabNavigator
+import app.paging.refresh.SearchDirections
+import app.prefs.SessionPref
+import com.selrevik.video.activity.MainActivity
 import app.prefs.SettingPref
 import resource.Resource.ApiError
 import resource.Resource.ApiException
@@ -30,10 +37,10 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
     FragmentHomeRecommendBinding::bind
 ) {
 
-    private val recommendViewModel by activityViewModels<RecommendViewModel>()
+    val recommendViewModel by activityViewModels<RecommendViewModel>()
     private val homeViewModel by activityViewModels<HomeViewModel>()
 
-    private var filterChannels: ArrayList<Channel>? = null
+    var filterChannels: ArrayList<Channel>? = null
     private var channels: ArrayList<Channel>? = null
     private lateinit var recommendAdapter: RecommendListAdapter
 
@@ -61,7 +68,9 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
         binding.viewPager.adapter = recommendAdapter
 
         binding.search.setOnClickListener {
-            SearchActivity.start(requireActivity(), SearchType.RECOMMEND.type, binding.search.hint.toString())
+            findNavController().navigate(
+                SearchDirections(binding.search.hint.toString(), "HOME_RECOMMEND", recommendViewModel.cateAdv.current()?.catId ?: 0)
+            )
         }
         binding.feedButton.setOnClickListener(::feed)
         binding.nameButton.setOnClickListener(::name)
@@ -97,7 +106,7 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
                 // FragmentStateAdapter tags its fragments "f" plus the item id. This lookup
                 // assumes the item id equals the page position.
                 val fragment = childFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}")
-                (fragment as? RecommendListFragment)?.showRefreshing()
+                (fragment as? RecommendListFragment)?.refreshData()
             }
         }
     }
@@ -156,7 +165,7 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
             filterChannels = newChannels
 
             // A snapshot copy keeps the comparisons below stable while mChannel is being changed.
-            val curTabChannels = ImmutableList.copyOf(recommendAdapter.mChannel)
+            val curTabChannels = ImmutableList.copyOf(recommendAdapter.channels)
             // Only a size change edits the adapter list. Same-size changes are left to the
             // per-position refresh below.
             if (curTabChannels.size > newChannels.size) {
@@ -166,7 +175,7 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
                         removes.add(c)
                     }
                 }
-                recommendAdapter.mChannel.removeAll(removes)
+                recommendAdapter.channels.removeAll(removes)
                 recommendAdapter.notifyDataSetChanged()
             } else if (curTabChannels.size < newChannels.size) {
                 val adds =
@@ -177,13 +186,13 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
                 val position = adds.map { localChannels.indexOf(it) }.sorted()
                 position.forEach {
                     val insertPosition = it.let { rawPosition ->
-                        if (rawPosition > recommendAdapter.mChannel.size) {
-                            recommendAdapter.mChannel.size
+                        if (rawPosition > recommendAdapter.channels.size) {
+                            recommendAdapter.channels.size
                         } else {
                             rawPosition
                         }
                     }
-                    recommendAdapter.mChannel.add(insertPosition, localChannels[it])
+                    recommendAdapter.channels.add(insertPosition, localChannels[it])
                 }
                 recommendAdapter.notifyDataSetChanged()
             } // else ignore
@@ -193,7 +202,7 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
                 val fragment = childFragmentManager.findFragmentByTag("f$index") as? RecommendListFragment
                 if (null != fragment && fragment.channel != channel) {
                     fragment.channel = channel
-                    fragment.refreshData(reset = false, reload = true, silent = true)
+                    fragment.refreshData(scroll2Top = false, isForce = true)
                 }
             }
 
@@ -245,15 +254,15 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
                     if (!it.channel.notice.isNullOrEmpty() && SettingPref.cat2Handle == -1) {
                         val confirmDialog = ConfirmDialog.Builder().apply {
                             setMessage(it.channel.notice!!)
-                            setPositiveButton(R.string.continue_browser)
-                            setNegativeButton(R.string.close_forever)
-                            onPositive = it::refreshData
-                            onNegative = {
-                                ToastUtils.showToastMessage(it::class.java.name, false)
-                            }
+                            setPositiveText(R.string.continue_browser)
+                            setNegativeText(R.string.close_forever)
+                            // Continue turns adult mode on, so the notice is not offered again;
+                            // close forever turns it off, which hides the channel's tab.
+                            onConfirm = { RecommendListRefresher(it).invoke(); it.refreshData() }
+                            onCancel = RecommendListLaunchLambda(it)
                             positiveColor = ColorUtils.getColor(R.color.colorAccent)
                             negativeColor = ColorUtils.getColor(R.color.textPrimary)
-                            cancelOnTouchOutside = true
+                            canceledOnTouchOutside = true
                         }.build().apply {
                             // With isCancelable false, the back button cannot dismiss the dialog,
                             // so the user has to pick a button.
@@ -280,6 +289,30 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
                     ConfigRepository.currentSuggestion.value ?: getString(R.string.recmd_search_hint_2)
             }
         }
+    }
+
+    /** Downloads, behind the login gate. */
+    private fun feed(view: View) {
+        if (SessionPref.isLoggedIn()) {
+            findNavController().navigate(ActionOnlyNavDirections(R.id.action_global_download))
+        } else {
+            (requireActivity() as? MainActivity)?.ensureLoggedIn()
+        }
+    }
+
+    /** Search with no word typed, in the shown channel's category. */
+    private fun name(view: View) {
+        val channel = recommendViewModel.cateAdv.current() ?: return
+        findNavController().navigate(SearchDirections(null, "HOME_RECOMMEND", channel.catId))
+    }
+
+    /** Watch history, behind the login gate. */
+    private fun history(view: View) {
+        if (!SessionPref.isLoggedIn()) {
+            (requireActivity() as? MainActivity)?.ensureLoggedIn()
+            return
+        }
+        findNavController().navigate(ActionOnlyNavDirections(R.id.action_history))
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.selrevik.video.view.adapter.home
 
 import com.selrevik.video.bean.parcel.Banner
 import com.selrevik.video.databinding.ItemRecommendBannerBinding
-import vc.b_2
+import com.youth.banner.listener.OnPageChangeListener
 
 /**
  * On each page change, reports that banner's commercial, stores the page as this position's resume
@@ -13,14 +13,14 @@ class BannerPageChangeHandler(
     val banners: List<Banner>,
     val position: Int,
     val bannerBinding: ItemRecommendBannerBinding
-) : b_2 {
+) : OnPageChangeListener {
     override fun onPageSelected(page: Int) {
         adapter.notifyBannerAdCommercial(page, banners)
         adapter.pageStartItems?.put(position, page)
         adapter.bindBannerText(banners, page, bannerBinding)
     }
 
-    override fun a() {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun b() {}
+    override fun onPageScrollStateChanged(state: Int) {}
 }

@@ -25,6 +25,7 @@ import com.selrevik.video.view.adapter.BasePagingAdapter
 import com.tencent.mars.xlog.Log
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerLifecycleObserverAdapter
+import com.youth.banner.util.BannerUtils
 import image.ImageLoader
 import screen.ScreenUtils
 
@@ -66,6 +67,8 @@ class RecommendResourceAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as ViewHolder
         vh.binding.root.tag = position
+        // getItem, unlike peek, tells the pager which row is shown, so the next page loads.
+        getItem(position)
         when (getItemViewType(position)) {
             4 -> {
                 val item = peek(position)
@@ -82,21 +85,21 @@ class RecommendResourceAdapter(
                     val binding = vh.binding as ItemRecommendBannerBinding
                     val autoLoop = binding.bannerRecommend
                     lifecycleOwner.lifecycle.addObserver(BannerLifecycleObserverAdapter(lifecycleOwner, autoLoop))
-                    autoLoop.j = 1000
+                    autoLoop.setLoopTime(1000)
                     // Auto-scroll needs both the item's own flag and no global pause.
                     val userBannerAutoScroll = item.bannerScroll && !scrollPaused
-                    autoLoop.h = userBannerAutoScroll
+                    autoLoop.isAutoLoop(userBannerAutoScroll)
                     if (userBannerAutoScroll) {
-                        autoLoop.g()
+                        autoLoop.start()
                     } else {
-                        autoLoop.h()
+                        autoLoop.stop()
                     }
-                    autoLoop.c = BannerPageChangeHandler(
+                    autoLoop.addOnPageChangeListener(BannerPageChangeHandler(
                         this,
                         banners,
                         position,
                         binding
-                    )
+                    ))
                     // A null adapter means this pager has not been set up yet, so it gets full
                     // setup. Later binds of the same view only refresh its data.
                     if (autoLoop.adapter == null) {
@@ -107,7 +110,7 @@ class RecommendResourceAdapter(
                         // For example, startItem 2 of 3 banners gives 0 and startItem 0 gives 1.
                         // An empty banner list makes this a modulus by zero (ArithmeticException),
                         // so a banner item needs at least one banner.
-                        autoLoop.k = (startItem + 1) % banners.size
+                        autoLoop.setStartPosition((startItem + 1) % banners.size)
                         notifyBannerAdCommercial(startItem, banners)
 
                         Log.d(TAG, "$pageTag page set start item :$startItem")
@@ -119,70 +122,23 @@ class RecommendResourceAdapter(
                         }
 
                         // attach the adapter to the pager and apply the indicator settings
-                        autoLoop.d = bannerAdapter
-                        if (!autoLoop.g) {
-                            autoLoop.adapter.c = 0
-                        }
-                        autoLoop.adapter.registerAdapterDataObserver(autoLoop.L)
-                        autoLoop.a.adapter = bannerAdapter
-                        autoLoop.viewPager2.setCurrentItem(autoLoop.k, false)
-                        if (autoLoop.indicator != null && autoLoop.adapter != null) {
-                            if (autoLoop.indicator.indicatorConfig.l) {
-                                if (autoLoop.indicator != null) {
-                                    autoLoop.removeView(autoLoop.indicator.indicatorView)
-                                }
-                                autoLoop.addView(autoLoop.indicator.indicatorView)
-                            }
-                            val margin = autoLoop.w
-                            if (margin != 0) {
-                                autoLoop.e(sc.b_2.a_2(margin, margin, margin, margin))
-                            } else if (autoLoop.x != 0 || autoLoop.y != 0 || autoLoop.z != 0 || autoLoop.A != 0) {
-                                autoLoop.e(sc.b_2.a_2(autoLoop.x, autoLoop.y, autoLoop.z, autoLoop.A))
-                            }
-                            if (autoLoop.v > 0 && autoLoop.indicatorConfig != null) {
-                                autoLoop.indicatorConfig.d = autoLoop.v
-                            }
-                            if (autoLoop.u != 1 && autoLoop.indicatorConfig != null && autoLoop.indicatorConfig.l) {
-                                autoLoop.indicatorConfig.c = autoLoop.u
-                                autoLoop.indicator.indicatorView.postInvalidate()
-                            }
-                            if (autoLoop.q > 0 && autoLoop.indicatorConfig != null) {
-                                autoLoop.indicatorConfig.e = autoLoop.q
-                            }
-                            if (autoLoop.r > 0 && autoLoop.indicatorConfig != null) {
-                                autoLoop.indicatorConfig.f = autoLoop.r
-                            }
-                            if (autoLoop.B > 0 && autoLoop.indicatorConfig != null) {
-                                autoLoop.indicatorConfig.j = autoLoop.B
-                            }
-                            if (autoLoop.C > 0 && autoLoop.indicatorConfig != null) {
-                                autoLoop.indicatorConfig.i = autoLoop.C
-                            }
-                            if (autoLoop.indicatorConfig != null) {
-                                autoLoop.indicatorConfig.g = autoLoop.s
-                            }
-                            if (autoLoop.indicatorConfig != null) {
-                                autoLoop.indicatorConfig.h = autoLoop.t
-                            }
-                            autoLoop.f()
-                        }
+                        autoLoop.setAdapter(bannerAdapter)
                     } else {
                         // On a rebind the existing pager adapter is kept. The commercial is
                         // reported for the page currently shown, and the data is replaced only if
                         // it differs.
-                        val realPos = wc.a_2.b(
+                        val realPos = BannerUtils.getRealPosition(
+                            autoLoop.isInfiniteLoop,
                             autoLoop.currentItem,
-                            autoLoop.realCount,
-                            autoLoop.g
+                            autoLoop.realCount
                         )
                         notifyBannerAdCommercial(realPos, banners)
                         val bannerAdapter = autoLoop.adapter as BannerAdapter<Banner, *>
                         // Copied before comparing, so the comparison reads the adapter's data as
                         // it was before any replacement. Banners are matched by id.
-                        val oldData: List<Banner> = ArrayList(bannerAdapter.a)
+                        val oldData: List<Banner> = List(bannerAdapter.realCount) { bannerAdapter.getData(it) }
                         if (!StringUtils.isSameList(oldData, banners) { o, n -> o.id == n.id }) {
-                            bannerAdapter.a = banners
-                            bannerAdapter.notifyDataSetChanged()
+                            bannerAdapter.setDatas(banners)
                         }
                     }
                 }
@@ -193,7 +149,7 @@ class RecommendResourceAdapter(
                     val binding = vh.binding as ItemAdImageBinding
 
                     // A type-8 item must carry an ad, or this throws NullPointerException.
-                    ImageLoader.loadImage(binding.adImage, data.ad!!.mediaUrl)
+                    ImageLoader.load(binding.adImage, data.ad!!.mediaUrl)
                     adClickListener?.invoke(data.ad!!)
 
                     binding.root.setOnClickListener {
@@ -205,9 +161,9 @@ class RecommendResourceAdapter(
             2 -> {
                 peek(position)?.let {
                     val binding = vh.binding as ItemRecommendSmallVerticalImageBinding
-                    binding.image1b.bind(false)
-                    binding.image2b.bind(false)
-                    binding.image3b.bind(false)
+                    binding.image1b.isSelected = false
+                    binding.image2b.isSelected = false
+                    binding.image3b.isSelected = false
                     // Every slot is first bound with false, so slots with no cell in this row stay
                     // in that state after the holder is recycled. An empty cell list hides the
                     // whole row.
@@ -225,26 +181,24 @@ class RecommendResourceAdapter(
                             }
 
                             cellBinding?.let { cell ->
-                                cell.bind(true)
+                                cell.isSelected = true
                                 // Target width is a quarter of the screen and target height is
                                 // 120dp. For example, a 1080px-wide screen gives 270px.
-                                ImageLoader.loadResizedImage(
+                                ImageLoader.load(
                                     cell.ivCover,
                                     item.img,
-                                    500,
-                                    700,
                                     ScreenUtils.getScreenWidth() / 4,
-                                    DisplayUtil.dpToPx(120)
+                                    DisplayUtil.dpToPxValue(120)
                                 )
-                                cell.title.text = item.title
+                                cell.tvTitle.text = item.title
                                 cell.root.setOnClickListener {
                                     showClickListener?.invoke(item)
                                 }
                                 if (StringUtils.isNotEmpty(item.bottomRightText)) {
-                                    cell.bottomRight.visibility = View.VISIBLE
-                                    cell.bottomRight.text = item.bottomRightText
+                                    cell.tvEpisodes.visibility = View.VISIBLE
+                                    cell.tvEpisodes.text = item.bottomRightText
                                 } else {
-                                    cell.bottomRight.visibility = View.GONE
+                                    cell.tvEpisodes.visibility = View.GONE
                                 }
                             }
                         }
@@ -255,8 +209,8 @@ class RecommendResourceAdapter(
             3 -> {
                 peek(position)?.let {
                     val binding = vh.binding as ItemRecommendSmallHorizontalImageBinding
-                    binding.image1a.bind(false)
-                    binding.image2a.bind(false)
+                    binding.image1a.isSelected = false
+                    binding.image2a.isSelected = false
                     if (StringUtils.isEmpty(it.cells)) {
                         binding.root.visibility = View.GONE
                     } else {
@@ -266,16 +220,14 @@ class RecommendResourceAdapter(
                         it.cells.forEachIndexed { index, item ->
                             val cellBinding =
                                 if (index == 0) binding.image1a else binding.image2a
-                            cellBinding.bind(true)
+                            cellBinding.isSelected = true
                             // Target width is half the screen, so a 1080px-wide screen gives
                             // 540px.
-                            ImageLoader.loadResizedImage(
+                            ImageLoader.load(
                                 cellBinding.ivCover,
                                 item.img,
-                                500,
-                                300,
                                 ScreenUtils.getScreenWidth() / 2,
-                                DisplayUtil.dpToPx(120)
+                                DisplayUtil.dpToPxValue(120)
                             )
                             cellBinding.title.text = item.title
                             cellBinding.intro.text = item.intro
@@ -308,7 +260,7 @@ class RecommendResourceAdapter(
             binding.root.visibility = View.VISIBLE
             // Only the first cell is shown; any further cells are ignored.
             val cellData = itemsData.cells[0]
-            ImageLoader.loadResizedImage(binding.dvGameCover, cellData.img, 1280, 720, 960, 540, 960f)
+            ImageLoader.load(binding.dvGameCover, cellData.img, 960, 540)
             binding.title.text = cellData.title
             binding.intro.text = cellData.intro
             binding.root.setOnClickListener { showClickListener?.invoke(cellData) }
