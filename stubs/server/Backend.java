@@ -419,7 +419,7 @@ final class Backend {
             List<JsonObject> sons = replies(l(c, "id"));
             o.addProperty("sonCount", sons.size());
             JsonArray first = new JsonArray();
-            if (withSons) for (JsonObject s : sons.subList(0, Math.min(2, sons.size()))) first.add(view(s, viewer, false));
+            if (withSons) for (JsonObject s : sons.subList(0, Math.min(3, sons.size()))) first.add(view(s, viewer, false));
             o.add("sons", first);
         }
         return o;

@@ -6,7 +6,7 @@ import com.selrevik.video.FSBaseFragment
 import app.options.OptionItem
 
 class LifecycleOptionInvoker(
-    owner: FSBaseFragment,
+    owner: FSBaseFragment<*>,
     val listener: (Int, OptionItem) -> Unit
 ) : (Int, OptionItem) -> Unit {
 

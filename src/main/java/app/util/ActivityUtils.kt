@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.window.layout.WindowMetricsCalculator
 
 /**
@@ -47,6 +48,25 @@ object ActivityUtils {
     }
 
     fun statusBarHeight(context: Context): Int = getStatusBarHeight(context)
+
+    /** Hides the status and navigation bars; a swipe shows them for a while. */
+    fun hideSystemBars(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).apply {
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(WindowInsetsCompat.Type.systemBars())
+        }
+    }
+
+    fun showSystemBars(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+            .show(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /** Light status-bar icons when the bar's colour is dark, dark icons when it is light. */
+    fun updateStatusBar(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+            .isAppearanceLightStatusBars = androidx.core.graphics.ColorUtils.calculateLuminance(activity.window.statusBarColor) > 0.5
+    }
 
     /** Width of the activity's window in pixels; 0 without an activity. */
     fun getSize(activity: Activity?): Int =

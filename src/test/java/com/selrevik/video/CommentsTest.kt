@@ -30,6 +30,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import resource.Resource
 import server.StubServer
+import app.statistics.StatisticsPage
+import com.maxkeppeler.sheets.options.OptionsSheet
+import com.selrevik.video.bean.parcel.EpComment
+import com.selrevik.video.databinding.ItemEpisodeCommentBinding
+import com.selrevik.video.fragment.home.EpisodeComment
+import com.selrevik.video.fragment.home.PlayerDetailFragment
+import com.selrevik.video.statistics.Page
+import org.junit.Assert.assertFalse
 
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest {
@@ -45,12 +53,19 @@ class CommentsTest {
             Thread.sleep(10)
         }
         SessionPref.setUserInfo(null)
+        forgetReportsAndBlocks()
     }
 
     @After
     fun stopServer() {
         SessionPref.setUserInfo(null)
+        forgetReportsAndBlocks()
         server.stop()
+    }
+
+    private fun forgetReportsAndBlocks() {
+        app.prefs.CommentPrefs.prefs.remove("report_comment")
+        app.prefs.CommentPrefs.prefs.remove("block_users")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -171,4 +186,140 @@ class CommentsTest {
         }
         assertTrue(runCatching { adapter.onCreateViewHolder(parent, 99) }.isFailure)
     }
+
+    /** Like settle, but the app's clock runs too, so layout frames and delayed posts happen. */
+    private fun frames(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    /** Opens the show as a viewer does and returns its comments page once the list has loaded. */
+    private fun openComments(code: String): EpisodeComment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openVideo(code, null, Page(StatisticsPage.HOME_RECOMMEND))
+        frames { activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container)?.view != null }
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container) as PlayerDetailFragment
+        detail.binding.detailViewPager.currentItem = 1
+        frames { detail.childFragmentManager.fragments.any { it is EpisodeComment && it.pagingAdapter.itemCount > 0 } }
+        return detail.childFragmentManager.fragments.first { it is EpisodeComment } as EpisodeComment
+    }
+
+    private fun items(page: EpisodeComment) = page.pagingAdapter.snapshot().items
+
+    private fun row(page: EpisodeComment, index: Int): ItemEpisodeCommentBinding {
+        val adapter = page.pagingAdapter
+        return adapter.onCreateViewHolder(page.binding.recyclerView, 0).also { adapter.onBindViewHolder(it, index) }.binding
+    }
+
+    private fun serverComments(play: String) =
+        runBlocking { ApiClient.api.getComments(play, 0, 0L, "", 50) }.list.orEmpty()
+
+    private fun send(page: EpisodeComment, text: String) {
+        page.binding.commentInput.setText(text)
+        page.binding.sendButton.performClick()
+        idle()
+    }
+
+    /** Taps the option [text] of the options sheet that a tap on the row opened. */
+    private fun chooseOption(page: EpisodeComment, text: String) {
+        idle()
+        val sheet = page.requireActivity().supportFragmentManager.fragments.filterIsInstance<OptionsSheet>().last()
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(sheet.requireView())!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun theCommentsTabListsTheEpisodesCommentsWithTheirRepliesAndCount() {
+        val page = openComments("s2001")
+        // six comments on the first episode, replies included; three of them are top-level, newest first
+        // the count the comment tab shows
+        assertEquals(6, page.commentViewModel.commentCount.value)
+        assertEquals(listOf(6L, 2L, 1L), items(page).map { it.id })
+        val alice = row(page, 2)
+        assertEquals("Alice", alice.tvNick.text.toString())
+        assertEquals("12", alice.tvLike.text.toString())
+        // up to three replies under the comment, and the reply count
+        assertEquals(View.VISIBLE, alice.tvSubComment3.visibility)
+        assertTrue(alice.tvSubComment1.text.toString().startsWith("Bob : Agreed"))
+        assertTrue(alice.tvSubCommentCount.text.toString().contains("3"))
+        assertEquals(View.GONE, row(page, 1).tvSubComment1.visibility)
+    }
+
+    @Test
+    fun postingReplyingLikingEditingAndDeletingNeedASignedInUserAndUpdateTheList() {
+        val page = openComments("s2001")
+        // signed out: sending and liking ask for login, nothing is posted
+        send(page, "Hello there")
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        row(page, 1).ivLike.performClick()
+        idle()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(3, serverComments("s2001-e01").size)
+
+        login("alice@example.com", "alice123")
+        // blank text is refused and kept out of the list
+        send(page, "   ")
+        assertEquals(3, serverComments("s2001-e01").size)
+
+        // a new comment: on the server, on top of the list, the tab count raised
+        send(page, "Great episode")
+        frames { items(page).firstOrNull()?.message == "Great episode" }
+        assertEquals("Great episode", items(page).first().message)
+        frames { page.commentViewModel.commentCount.value == 7 }
+        assertEquals(7, page.commentViewModel.commentCount.value)
+
+        // a reply to Bob's comment through its reply icon: the reply count refreshes
+        val bob = items(page).indexOfFirst { it.id == 2L }
+        row(page, bob).ivComment.performClick()
+        assertTrue(page.binding.commentInput.hint.toString().endsWith("@Bob"))
+        send(page, "Me too")
+        frames { items(page).firstOrNull { it.id == 2L }?.sonCount == 1 }
+        assertEquals(1, items(page).first { it.id == 2L }.sonCount)
+
+        // like: Bob's comment is liked on the server; her own comment can't be liked
+        row(page, items(page).indexOfFirst { it.id == 2L }).ivLike.performClick()
+        frames { serverComments("s2001-e01").first { it.id == 2L }.like == 1 }
+        assertEquals(4, serverComments("s2001-e01").first { it.id == 2L }.likeCount)
+        row(page, 0).ivLike.performClick()
+        idle()
+        assertEquals(getString(R.string.can_not_like_my_comment),
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text?.toString())
+
+        // her own comment offers delete and edit; edit changes the message on the server
+        row(page, 0).root.performClick()
+        chooseOption(page, getString(R.string.edit))
+        assertEquals("Great episode", page.binding.commentInput.text.toString())
+        send(page, "Great episode!")
+        frames { serverComments("s2001-e01").any { it.message == "Great episode!" } }
+
+        // delete removes it from the server and the list
+        row(page, 0).root.performClick()
+        chooseOption(page, getString(R.string.delete))
+        frames { items(page).none { it.message?.startsWith("Great episode") == true } }
+        assertFalse(serverComments("s2001-e01").any { it.message?.startsWith("Great episode") == true })
+        assertFalse(items(page).any { it.message?.startsWith("Great episode") == true })
+
+        // someone else's comment offers report and block instead: delete is not among them
+        row(page, items(page).indexOfFirst { it.id == 6L }).root.performClick()
+        idle()
+        val sheet = page.requireActivity().supportFragmentManager.fragments.filterIsInstance<OptionsSheet>().last()
+        assertFalse(texts(sheet.requireView()).contains(getString(R.string.delete)))
+        chooseOption(page, getString(R.string.report_comment))
+        frames { items(page).none { it.id == 6L } }
+        assertFalse(items(page).any { it.id == 6L })
+        row(page, items(page).indexOfFirst { it.id == 2L }).root.performClick()
+        chooseOption(page, getString(R.string.block_user))
+        frames { items(page).none { it.id == 2L } }
+        assertFalse(items(page).any { it.id == 2L })
+    }
+
+    private fun getString(id: Int) = org.robolectric.RuntimeEnvironment.getApplication().getString(id)
 }

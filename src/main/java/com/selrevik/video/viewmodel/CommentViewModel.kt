@@ -71,6 +71,8 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
     val blockVersion = MutableStateFlow(0)
+    /** Comments reported from this screen; like blockVersion, a change re-runs the paging filters. */
+    val reportCount = MutableStateFlow(0)
     val blockedUsers = LinkedHashSet<User>().apply {
         try {
             val value = CommentPrefs.prefs.getString("block_users", null)
@@ -86,8 +88,8 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     private val recentComments = combine(
         selectedCount, commentCount,
-        blockVersion
-    ) { sel, cnt, _ -> sel + cnt }
+        blockVersion, reportCount
+    ) { sel, cnt, _, _ -> sel + cnt }
 
     var updatingComment = CounterState<EpComment>(null)
 
@@ -328,17 +330,20 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     val selectedCommentChannel = CounterState<EpComment>(null)
+    /** A comment posted on this channel is deleted on the server; once it is, the lists hide it. */
     val selectedSendResult = selectedCommentChannel.flow.filterNotNull()
-        .mapLatest { comment ->
-            selectedComments.add(comment)
-            selectedCount.value = selectedComments.size
-            comment
+        .mapLatest { comment -> DeleteCommentCoroutine()(comment) }
+        .mapLatest { result ->
+            if (result.second.isSucceed) {
+                selectedComments.add(result.first)
+                selectedCount.value = selectedComments.size
+            }
+            result
         }
-        .mapLatest { comment -> comment.id }
         .flowOn(AppDispatchers.mainContextWithoutJob)
-        .map { commentId ->
-            commentsById.remove(commentId)
-            commentId
+        .map { result ->
+            commentsById.remove(result.first.id)
+            result
         }
         .flowOn(AppDispatchers.mainContextWithoutJob)
         .shareIn(viewModelScope, SharingStarted.Eagerly, 0)

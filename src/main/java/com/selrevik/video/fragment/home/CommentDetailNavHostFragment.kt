@@ -22,6 +22,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
 import app.paging.refresh.GlobalUserDirections
 import app.episode.ui.NavAnimOptions
+import app.episode.ui.SlideAnimation
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.playback.CommentLocation
 import screen.ScreenUtils
 import app.util.ActivityUtils
@@ -34,13 +36,14 @@ import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinationChangedListener {
 
-    private val commentViewModel: CommentViewModel by activityViewModels()
+    internal val commentViewModel: CommentViewModel by activityViewModels()
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    internal val homeViewModel: HomeViewModel by activityViewModels()
 
     private val playerViewModel: PlayerViewModel by activityViewModels()
 
@@ -51,13 +54,13 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
     /**
      * Lazy because the activity is needed.
      */
-    private val screenHeight by lazy { ActivityUtils.getScreenHeight(activity) }
+    internal val screenHeight by lazy { ActivityUtils.getActivityDimension(requireActivity()) }
 
     private val statusBarHeight by lazy {
-        DisplayUtil.getNavigationBarHeight(context)
+        DisplayUtil.getNavigationBarHeight(requireContext())
     }
 
-    private val commentVideoMask by lazy {
+    internal val commentVideoMask: View by lazy {
         requireActivity().findViewById<View>(R.id.comment_video_mask)
     }
 
@@ -82,14 +85,14 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
      * Shorter display side times 9/16, multiplied before dividing, e.g. 1080 wide: 1080 * 9 / 16 =
      * 607 (integer division). Computed at construction, not lazily.
      */
-    private val collapsedHeight =
+    internal val collapsedHeight =
         // 9 / 16
         ScreenUtils.getDisplayWidth()
             .coerceAtMost(ScreenUtils.getDisplayHeight())
             .times(9)
             .div(16)
 
-    private val popUpMask by ScreenUtils.lifecycleAwareLazy(this, null) {
+    internal val popUpMask: View by lifecycleAwareLazy(this, null) {
         requireActivity().findViewById<View>(
             R.id.comment_pop_up_mask
         )
@@ -108,7 +111,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         }
     }
 
-    private fun popBackToCommentDetail() {
+    internal fun popBackToCommentDetail() {
         // Ends only because onDestinationChanged updates commentDetailType on each navigateUp.
         while (commentViewModel.commentDetailType.value != R.id.comment_detail) {
             navController.navigateUp()
@@ -139,10 +142,10 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
     fun resumePlayIfNeeded(activity: MainActivity) {
         // Resumes at most once per pendingResume, only while expanded; the flag is cleared before
         // resuming.
-        if (activity.playerLogicView.videoPlayer.currentState == 5 && pendingResume) {
+        if (activity.playerLogicView.player.currentState == 5 && pendingResume) {
             if (commentViewModel.commentDetailState.value == BottomSheetBehavior.STATE_EXPANDED) {
                 pendingResume = false
-                activity.resumePlay()
+                activity.actionPlayClick()
             }
         }
     }
@@ -156,7 +159,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
      * Starts disabled; enabled on moving to dialogue or another destination. On comment_detail
      * back toggles the sheet, elsewhere it navigates up.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    internal val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (commentViewModel.commentDetailType.value == R.id.comment_detail) {
                 toggleSheetState()
@@ -170,7 +173,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         super.onViewCreated(view, savedInstanceState)
         bottomSheetBehavior = BottomSheetBehavior.from(popupParent).apply {
             this.peekHeight = sheetMaxHeight - collapsedHeight - getScreenHeight()
-            this.isSkipCollapsed = false
+            this.skipCollapsed = false
             this.state = BottomSheetBehavior.STATE_HIDDEN
             // Registered after the initial state is set, so the callback cannot see that first
             // assignment.
@@ -194,7 +197,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
                     popBackToCommentDetail()
                     // While editing, collapsed is skipped so the sheet goes straight to expanded;
                     // otherwise a hidden sheet opens collapsed and a visible one expands.
-                    bottomSheetBehavior.isSkipCollapsed = commentViewModel.isEditingReply
+                    bottomSheetBehavior.skipCollapsed = commentViewModel.isEditingReply
                     if (!commentViewModel.isEditingReply) {
                         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
                             setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
@@ -211,14 +214,14 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 commentViewModel.selectedSendResult.collect { result ->
-                    if (result.first == commentViewModel.detailComment) {
+                    if (result.first == commentViewModel.getDetailComment()) {
                         toggleSheetState()
                     }
                 }
             }
         }
 
-        val livePlayEpisode = playerViewModel.playEpisodeLiveData
+        val livePlayEpisode = playerViewModel.episode
         livePlayEpisode.observe(viewLifecycleOwner) { episode ->
             if (episode != null) {
                 // The sheet is hidden before the new episode is forwarded.
@@ -236,7 +239,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
                 commentViewModel.dialogueSendState.collect {
                     navController.navigate(
                         ActionOnlyNavDirections(R.id.to_dialogue),
-                        navOptions { anim(DialogueNavAnim) }
+                        navOptions { anim(SlideAnimation) }
                     )
                 }
             }
@@ -254,7 +257,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                commentViewModel.navigateState.collect { (destination, location) ->
+                commentViewModel.navigateState.filterNotNull().collect { (destination, location) ->
                     if (location == CommentLocation.IN_POPUP) {
                         setSheetState(BottomSheetBehavior.STATE_EXPANDED)
                         navController.navigate(
@@ -349,7 +352,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         commentViewModel.setCommentDetailState(state)
     }
 
-    private fun getBottomMargin(): Int {
+    internal fun getBottomMargin(): Int {
         // Collapsed reserves collapsedHeight, expanded none; hidden and transient states keep the
         // current margin.
         return when (commentViewModel.commentDetailState.value) {

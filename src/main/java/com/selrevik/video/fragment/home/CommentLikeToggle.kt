@@ -1,6 +1,7 @@
 package com.selrevik.video.fragment.home
 
 import com.selrevik.video.bean.parcel.EpComment
+import com.selrevik.video.viewmodel.CommentViewModel
 import kotlinx.coroutines.CoroutineScope
 
 class CommentLikeToggle(
@@ -9,7 +10,7 @@ class CommentLikeToggle(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A like value of 1 becomes 0, and any other value (0, -1) becomes 1.
-        episode.getCommentViewModel().likeComment(
+        CommentViewModel.likeComment(
             comment.id,
             if (comment.like == 1) 0 else 1
         )

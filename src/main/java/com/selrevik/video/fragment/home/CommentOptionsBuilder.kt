@@ -4,12 +4,14 @@ import com.maxkeppeler.sheets.options.OptionsSheet
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.ol.R
-import keyboard.SoftInputDelayedShowTask
 import kotlin.jvm.internal.Ref
 import app.prefs.CommentPrefs
 import app.prefs.SessionPref
 import app.ui2.LifecycleOptionInvoker
-import ui.brToNewline
+import app.ui2.brToNewline
+import app.util.KeyboardHelper
+import app.options.LayoutMode
+import app.options.OptionItem
 
 /**
  * Configures the options sheet for one comment. The last two items depend on whether the current
@@ -23,30 +25,30 @@ class CommentOptionsBuilder(
 
     override fun invoke(sheet: OptionsSheet) {
         run {
-            sheet.B = t9.a_2.LIST
-            sheet.m = true
-            sheet.i(
+            sheet.displayMode(LayoutMode.LIST)
+            sheet.displayToolbar(false)
+            sheet.onNegative(
                 episodeComment.getString(R.string.cancel),
                 EmptyCallback,
             )
-            sheet.p(
-                t9.b_2(
+            sheet.with(
+                OptionItem(
                     episodeComment.getString(R.string.detail)
                 ))
             // The click handler below repeats this owner check, so the meaning of indexes 1 and 2
             // must stay in step with the items added here.
             if (comment.user?.userId == SessionPref.getUserId()) {
-                sheet.q(*arrayOf(
-                    t9.b_2(episodeComment.getString(R.string.delete)),
-                    t9.b_2(episodeComment.getString(R.string.edit))))
+                sheet.with(
+                    OptionItem(episodeComment.getString(R.string.delete)),
+                    OptionItem(episodeComment.getString(R.string.edit)))
             } else {
-                sheet.q(*arrayOf(
-                    t9.b_2(episodeComment.getString(R.string.report_comment)),
-                    t9.b_2(episodeComment.getString(R.string.block_user))))
+                sheet.with(
+                    OptionItem(episodeComment.getString(R.string.report_comment)),
+                    OptionItem(episodeComment.getString(R.string.block_user)))
             }
             // Indexes follow the order the items were added: 0 is detail, then the two
             // owner-dependent items.
-            sheet.y = LifecycleOptionInvoker(episodeComment) { i, _ ->
+            sheet.onPositive(LifecycleOptionInvoker(episodeComment) { i, _ ->
 
                 when (i) {
                     0 -> {
@@ -58,7 +60,7 @@ class CommentOptionsBuilder(
 
                     1 -> {
                         if (comment.user?.userId == SessionPref.getUserId()) {
-                            episodeComment.commentViewModel.selectedCommentChannel.send(
+                            episodeComment.commentViewModel.selectedCommentChannel.post(
                                 comment
                             )
                         } else if (!SessionPref.isLoggedIn()) {
@@ -69,7 +71,7 @@ class CommentOptionsBuilder(
                             // stored list and counter change at most once per comment.
                             if (model.reportedComments.add(comment)) {
                                 // Remember the reported comment ids as a '-'-separated list
-                                val store = CommentPrefs.store
+                                val store = CommentPrefs.prefs
                                 val reported = store.getString("report_comment", null)
                                 if (reported != null) {
                                     val ids = reported.split("-")
@@ -93,7 +95,7 @@ class CommentOptionsBuilder(
                     2 -> {
                         if (comment.user?.userId == SessionPref.getUserId()) {
                             comment.message?.let {
-                                episodeComment.requireBinding().content.setText(
+                                episodeComment.binding.commentInput.setText(
                                     it.brToNewline()
                                         .toString()
                                 )
@@ -116,20 +118,17 @@ class CommentOptionsBuilder(
                         }
                     }
                 }
-            }
+            })
             // Acts only after the edit option set the flag. It puts the cursor after the
             // pre-filled text and shows the soft keyboard 300 ms later.
-            sheet.l = {
+            sheet.onDismiss {
                 if (showIme.element) {
-                    episodeComment.requireBinding().content.setSelection(
-                        episodeComment.requireBinding().content.text?.length ?: 0
+                    episodeComment.binding.commentInput.setSelection(
+                        episodeComment.binding.commentInput.text?.length ?: 0
                     )
+                    val activity = sheet.requireActivity()
                     episodeComment.mainHandler.postDelayed(
-                        SoftInputDelayedShowTask(
-                            3,
-                            sheet.requireActivity(),
-                            episodeComment.requireBinding().content
-                        ),
+                        { KeyboardHelper.showKeyboard(activity, episodeComment.binding.commentInput) },
                         300
                     )
                 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.ol.R
-import app.ui.ColorParser
+import app.ui.PermissionExplainer
 import app.util.ActivityUtils
 import home.ScreenMode
 import com.tencent.mars.xlog.Log
@@ -27,14 +27,14 @@ class CommentSheetCallback(
             // hidden leaves it alone.
             if (!(slideOffset < 0)) {
                 val color =
-                    ColorParser.blend(1 - slideOffset, frag.resources.getColor(R.color.white), frag.lastSheetState)
+                    PermissionExplainer.interpolateColor(1 - slideOffset, frag.resources.getColor(R.color.white), frag.lastSheetState)
                 frag.requireActivity().window.statusBarColor = color
             }
         } else {
             // Maps the full -1..1 slide range onto 0..1, e.g. -1 gives 0, 0 gives 0.5, 1 gives 1.
             val offset = (1 + slideOffset) / 2.0f
             val color =
-                ColorParser.blend(1 - offset, frag.resources.getColor(R.color.white), frag.resources.getColor(R.color.transparent))
+                PermissionExplainer.interpolateColor(1 - offset, frag.resources.getColor(R.color.white), frag.resources.getColor(R.color.transparent))
             frag.requireActivity().window.statusBarColor = color
         }
 
@@ -46,12 +46,12 @@ class CommentSheetCallback(
                 .coerceAtMost(frag.collapsedHeight)
                 .coerceAtLeast(0)
             frag.applyPopupMargin(bottom)
-            frag.commentVideoMask.value.alpha = slideOffset
+            frag.commentVideoMask.alpha = slideOffset
         } else {
             // Between hidden and collapsed, the margin stays at collapsedHeight and the popup mask
             // fades as 1 + offset, e.g. -0.5 gives 0.5.
             frag.applyPopupMargin(frag.collapsedHeight)
-            frag.popUpMask.value.alpha = 1 + slideOffset
+            frag.popUpMask.alpha = 1 + slideOffset
         }
     }
 
@@ -62,10 +62,10 @@ class CommentSheetCallback(
                 activity?.let {
                     it.setBackPressEnabled(false)
                     if (it.playerLogicView.player.isInPlayingState() && it.playerLogicView.player.getCurrentState() != 5) {
-                        it.resumePlayerIfNotCasting()
+                        it.actionPlayClick()
                         // Remembered so that a later collapse or hide can call
                         // resumePendingExpand.
-                        fragment.pendingPlayerExpand = true
+                        fragment.pendingResume = true
                     }
                 }
                 fragment.backPressedCallback.isEnabled = true
@@ -79,9 +79,9 @@ class CommentSheetCallback(
                 val activity = fragment.requireActivity() as? MainActivity
                 activity?.let {
                     it.setBackPressEnabled(false)
-                    fragment.resumePendingExpand(it)
+                    fragment.resumePlayIfNeeded(it)
                 }
-                fragment.commentVideoMask.value.alpha = 0f
+                fragment.commentVideoMask.alpha = 0f
                 fragment.backPressedCallback.isEnabled = true
                 fragment.commentViewModel.commentDetailState.value = state
                 fragment.commentViewModel.setCommentDetailState(state)
@@ -90,19 +90,19 @@ class CommentSheetCallback(
             }
 
             BottomSheetBehavior.STATE_HIDDEN -> {
-                fragment.applyPopupMargin(fragment.bottomMargin)
+                fragment.applyPopupMargin(fragment.getBottomMargin())
                 fragment.popBackToCommentDetail()
                 val activity = fragment.requireActivity() as? MainActivity
                 activity?.let {
                     it.setBackPressEnabled(true)
-                    fragment.resumePendingExpand(it)
-                    if (fragment.homeViewModel.value.screenMode() == ScreenMode.Portrait) {
+                    fragment.resumePlayIfNeeded(it)
+                    if (fragment.homeViewModel.getScreenMode() == ScreenMode.Portrait) {
                         it.window.statusBarColor = it.resources.getColor(R.color.black)
                         ActivityUtils.updateStatusBar(fragment.requireActivity())
                     }
                 }
                 fragment.backPressedCallback.isEnabled = false
-                fragment.commentVideoMask.value.alpha = 0f
+                fragment.commentVideoMask.alpha = 0f
                 fragment.commentViewModel.commentDetailState.value = state
                 fragment.commentViewModel.setCommentDetailState(state)
                 fragment.slideOffset = -1F

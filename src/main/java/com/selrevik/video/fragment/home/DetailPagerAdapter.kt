@@ -13,7 +13,6 @@ class DetailPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle)
 
     override fun getItemCount(): Int = 2
 
-    // The comments page (EpisodeComment) comes with the comment list; until then it is empty.
     override fun createFragment(position: Int): Fragment =
-        if (position == 0) EpisodeIntroduction() else Fragment()
+        if (position == 0) EpisodeIntroduction() else EpisodeComment()
 }

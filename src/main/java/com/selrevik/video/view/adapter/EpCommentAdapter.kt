@@ -18,36 +18,31 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.ColorParser
-import utils.relativeTime
+import app.ui.PermissionExplainer
 
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.ItemEpisodeCommentBinding
 import com.selrevik.video.ol.R
 
-import richtext.fromHtmlWithUrlSpans
+import app.ui2.fromHtmlWithUrlSpans
 import app.ui2.LinkMovementHolder
 
-import imaging.loadAvatar
-import imaging.loadImg
+import image.AvatarLoader
+import image.loadResource
 
 import app.adapter.click.EpCommentLikeListener
 import app.adapter.click.PagingClickListener
 
 import clicks.SonCommentTextClickListener
 
-import calendar.ui2.AdapterClickListener
-
-import listeners.ClickHandler
-import listeners.MultiActionClickListener
-
 import profile.AvatarClickListener
 
 import replies.ReplyTextClickListener
 
-import callbacks.ItemClickCallback
+import callback.ItemClickCallback
 
-import views.setVisibilityState
+import app.util.GroupUtil.setVisibilityState
 
 /**
  * Paging adapter for episode comments. Each row shows the comment, its like and reply actions, and
@@ -100,7 +95,7 @@ class EpCommentAdapter :
 
         // set avatar
         item.user?.avatar?.ifEmpty { null }?.let {
-            binding.ivIcon.loadAvatar(it)
+            AvatarLoader.load(binding.ivIcon, it)
         }
 
         // nickname color
@@ -115,8 +110,8 @@ class EpCommentAdapter :
         // name color. If `nameColor` cannot be parsed, `runCatching` swallows the error and the
         // name stays gray.
         item.user?.role?.let {
-            binding.ivIconCrown.loadImg(R.drawable.ic_vip_head_crown_96, 0, 0)
-            binding.ivIconWreath.loadImg(R.drawable.ic_vip_wreath_128, 0, 0)
+            binding.ivIconCrown.loadResource(R.drawable.ic_vip_head_crown_96, 0)
+            binding.ivIconWreath.loadResource(R.drawable.ic_vip_wreath_128, 0)
 
             it.nameColor?.ifEmpty { null }?.let { v ->
                 kotlin.runCatching {
@@ -139,7 +134,7 @@ class EpCommentAdapter :
         binding.tvContent.applyText(origin, TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
 
         //date
-        binding.tvTime.text = item.createTime.relativeTime()
+        binding.tvTime.text = PermissionExplainer.relativeTime(item.createTime)
 
         //son
         val cText = context.getString(R.string.all_sub_comment_count)
@@ -150,7 +145,8 @@ class EpCommentAdapter :
         binding.tvSubComment2.movementMethod = LinkMovementHolder.LinkMovementFactory.getInstance()
         binding.tvSubComment3.movementMethod = LinkMovementHolder.LinkMovementFactory.getInstance()
         binding.tvSubCommentCount.movementMethod = LinkMovementHolder.LinkMovementFactory.getInstance()
-        binding.tvSubCommentCount.setOnClickListener(MultiActionClickListener(4, this, item))
+        // (branch 4 of listeners.MultiActionClickListener, which waits on classes of other lists)
+        binding.tvSubCommentCount.setOnClickListener { commentClickListener?.invoke(item) }
 
         // like
         val likeClick = EpCommentLikeListener(this, item, binding, context)
@@ -158,7 +154,8 @@ class EpCommentAdapter :
         binding.tvLike.setOnClickListener(likeClick)
 
         // comment click
-        binding.ivComment.setOnClickListener(AdapterClickListener(2, this, item))
+        // (the comment branch of calendar.ui2.AdapterClickListener, which stays out of the build)
+        binding.ivComment.setOnClickListener { shareClickListener?.invoke(item) }
 
         //son comment
         item.sons?.let { sons ->
@@ -178,7 +175,12 @@ class EpCommentAdapter :
             if (sons.size >= 3) {
                 binding.tvSubComment3.setText(buildCommentText(context, sons[2]), TextView.BufferType.SPANNABLE)
                 binding.tvSubComment3.tag = sons[2]
-                binding.tvSubComment3.setOnClickListener(ClickHandler(1, binding, this))
+                // (branch 1 of listeners.ClickHandler, which waits on classes of other lists)
+                binding.tvSubComment3.setOnClickListener {
+                    if (binding.tvSubComment3.selectionStart == -1 && binding.tvSubComment3.selectionEnd == -1) {
+                        subCommentClickListener?.onClick(binding.tvSubComment3)
+                    }
+                }
             }
         }
     }
