@@ -275,12 +275,20 @@ class SettingsWishTest {
     }
 
     @Test
-    fun wishWithoutATitleIsNotSentAndItsFieldsKeepTheirLengths() {
+    fun wishWithoutATitleIsNotSentAndAFailedSendKeepsWhatWasEntered() {
         val wish = startWish()
         wish.requireView().findViewById<View>(R.id.confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Please enter the title of the video", toastText())
         assertEquals(0, server.hits("show/wish/create/ANDROID/1.0"))
+
+        val sheet = openSheet(wish, "Title")
+        sheet.findEditText()!!.setText("Echo Street")
+        sheet.findText("OK")!!.performClick()
+        server.failNext("show/wish/create/ANDROID/1.0", 500, null)
+        wish.requireView().findViewById<View>(R.id.confirm).performClick()
+        assertEquals("The wish could not be sent", runUntil(20) { toastText()?.takeIf { it != "Please enter the title of the video" } })
+        assertEquals("Echo Street", rows(wish)["Title"])
         assertEquals(ValidationResult(false, null), WishNameValidator(""))
         assertEquals(ValidationResult(true, null), WishNameValidator("x".repeat(30)))
         assertEquals(ValidationResult(false, null), WishNameValidator("x".repeat(31)))
