@@ -15,19 +15,18 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.ColorParser
-import utils.relativeTime
+import app.ui.PermissionExplainer
 
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.ItemEpisodeCommentDetailBinding
 import com.selrevik.video.ol.R
 
-import imaging.loadAvatar
-import imaging.loadImg
+import image.AvatarLoader
+import image.loadResource
 
 import app.prefs.SessionPref
 
-import kotlin.Unit
 
 import app.adapter.click.DetailLinkSpan
 import app.adapter.click.EpCommentDetailLikeListener
@@ -39,9 +38,9 @@ import clicks.DetailAvatarClickListener
 import buttons.ResolutionClickListener
 import buttons.AdClickListener
 
-import callbacks.ItemClickCallback
+import callback.ItemClickCallback
 
-import views.setVisibilityState
+import app.util.GroupUtil.setVisibilityState
 
 class EpCommentDetailAdapter :
     BasePagingAdapter<EpComment, EpCommentDetailAdapter.ViewHolder>(
@@ -51,8 +50,8 @@ class EpCommentDetailAdapter :
     var itemClickListener: ItemClickCallback<EpComment>? = null
     var userClickListener: ((User) -> Boolean)? = null
     var commentClickListener: ((EpComment) -> Boolean)? = null
-    var likeClickListener: ((EpComment) -> Boolean)? = null
-    var deleteClickListener: ((EpComment) -> Unit)? = null
+    var likeClickListener: ((EpComment) -> Unit)? = null
+    var deleteClickListener: ((EpComment) -> Boolean)? = null
     var replyVisible = true
 
     fun setOnItemClick(listener: ItemClickCallback<EpComment>) {
@@ -86,7 +85,7 @@ class EpCommentDetailAdapter :
 
         // set avatar
         item.user?.avatar?.ifEmpty { null }?.let {
-            binding.ivIcon.loadAvatar(it)
+            AvatarLoader.load(binding.ivIcon, it)
         }
 
         // set avatar click
@@ -147,7 +146,7 @@ class EpCommentDetailAdapter :
         binding.tvContent.applyText(builder, TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
 
         //date
-        binding.tvTime.text = item.createTime.relativeTime()
+        binding.tvTime.text = PermissionExplainer.relativeTime(item.createTime)
 
         // like
         val likeClick = EpCommentDetailLikeListener(this, item, binding, context)
@@ -184,8 +183,8 @@ class EpCommentDetailAdapter :
         binding.ivIconWreath.setVisibilityState(item.user?.role != null, true)
 
         item.user?.role?.let {
-            binding.ivIconCrown.loadImg(R.drawable.ic_vip_head_crown_96, 0, 0)
-            binding.ivIconWreath.loadImg(R.drawable.ic_vip_wreath_128, 0, 0)
+            binding.ivIconCrown.loadResource(R.drawable.ic_vip_head_crown_96, 0)
+            binding.ivIconWreath.loadResource(R.drawable.ic_vip_wreath_128, 0)
 
             it.nameColor?.ifEmpty { null }?.let { v ->
                 kotlin.runCatching {
