@@ -38,7 +38,7 @@ class SearchHotWordsLoader(
                 // Only non-empty commercial lists replace the current value
                 (if (commercials.isNotEmpty()) commercials else null)?.let {
                     // A new ArrayList is set, so history does not share the response's list.
-                    model.history.setValue(ArrayList(it))
+                    model.history.value = ArrayList(it)
                 }
             }
 

@@ -4,7 +4,7 @@ import android.webkit.URLUtil
 
 object StringUtils {
     @JvmStatic
-    fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 
     @JvmStatic
     fun isEmpty(list: Collection<*>?): Boolean = list.isNullOrEmpty()
@@ -15,6 +15,10 @@ object StringUtils {
     fun isNotEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
 
     fun hasText(text: String?): Boolean = !text.isNullOrBlank()
+
+    /** The same text, or both null. */
+    @JvmStatic
+    fun equals(first: String?, second: String?): Boolean = first == second
 
     /** Holds some text (not null, empty or blank). */
     @JvmStatic

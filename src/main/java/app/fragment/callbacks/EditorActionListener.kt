@@ -24,10 +24,7 @@ class EditorActionListener(
         // The isResumed check stops searches while the fragment is not resumed. Other actions
         // return false and are left to the default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && fragment.isResumed) {
-            KeyboardHelper.hideKeyboard(
-                fragment.requireActivity(),
-                fragment.getBinding().f.b,
-            )
+            KeyboardHelper.hideKeyboard(fragment.requireActivity())
             // The keyboard is hidden before the search starts.
             fragment.performSearch(SearchSource.INPUT)
             // Returning true consumes the search action.

@@ -29,9 +29,9 @@ internal class SearchResultsObserver(private val fragment: SearchFragment) :
                 if (id.isNotEmpty()) {
                     // Each report runs in its own new scope, so cancelling this collector does not
                     // cancel reports already launched.
-                    CoroutineScope(AppDispatchers.IO).launch(
-                        block = SendAdStatistics(id, "1", "", "1"),
-                    )
+                    CoroutineScope(AppDispatchers.ioContext).launch {
+                        SendAdStatistics(id, "1", "", "1").send(this)
+                    }
                 }
             }
         }

@@ -21,9 +21,9 @@ public class ItemSearchBindingImpl extends ItemSearchBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(2);
         // Includes declared under the root (index 0); the include's binding lands in slot 1.
         sIncludes.setIncludes(0
-                , new String[]{"include_small_vertical_image2"}
+                , new String[]{"include_small_vertical_image"}
                 , new int[]{1}
-                , new int[]{R.layout.include_small_vertical_image2});
+                , new int[]{R.layout.include_small_vertical_image});
     }
 
     public long mDirtyFlags = -1L;
@@ -34,7 +34,7 @@ public class ItemSearchBindingImpl extends ItemSearchBinding {
 
     private ItemSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
-                , (IncludeSmallVerticalImage2Binding) bindings[1]
+                , (IncludeSmallVerticalImageBinding) bindings[1]
         );
         ((LinearLayout) bindings[0]).setTag(null);
         // Registers the include as a child so it is rebound and tracked along with this binding.

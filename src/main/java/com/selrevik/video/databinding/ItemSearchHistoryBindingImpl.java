@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selrevik.video.ol.R;
 
-import adapters.BindingAdapters;
+import binding.BindingAdapters;
 
 public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding {
 

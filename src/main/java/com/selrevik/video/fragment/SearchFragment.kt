@@ -3,15 +3,17 @@ package com.selrevik.video.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
-import androidx.camera.core.impl.j_2
+import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import app.fragment.callbacks.ClickDispatcher
 import app.fragment.callbacks.EditorActionListener
 import app.fragment.callbacks.HotWordClickLambda
-import app.fragment.callbacks.KeywordObserver
+import app.fragment.callbacks.SearchListUpdater
+import app.fragment.callbacks.focusSearchInput
 import app.fragment.callbacks.SearchHintLambda
 import app.fragment.callbacks.SearchHistoryLambda
 import app.fragment.callbacks.SearchResultsObserver
@@ -19,8 +21,7 @@ import app.fragment.callbacks.SearchSpinnerListener
 import app.fragment.callbacks.SearchTextWatcher
 import app.fragment.callbacks.SearchWordLambda
 import app.fragment.callbacks.SeriesClickLambda
-import app.click.DialogClickHandler
-import app.click.SwitchClickListener
+import com.selrevik.video.bean.parcel.SearchHotWord
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ActivitySearchBinding
 import com.selrevik.video.ol.R
@@ -29,37 +30,35 @@ import com.selrevik.video.view.adapter.search.SearchHotAdapter
 import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.viewmodel.SearchViewModel
 import app.concurrent.AppDispatchers
-import json.AdJsonUtils
-import launcher.CoroutineLauncher
-import lazies.lifecycleLazy
-import listeners.ClickRouter
-import listeners.DialogClickListener
+import app.json.AdJsonUtils
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import kotlinx.coroutines.launch
 import loaders.SearchHistoryLoader
 import app.playback.SearchHotWordsLoader
 import app.prefs.SearchHistory
-import serializers.JsonSerializer
+import app.gson.JsonSerializer
 import state.ContentState
 import app.statistics.SearchSource
 import app.statistics.Statistics
 import app.ui2.ConfigRepository
-import ui.vm
+import app.ui2.vm
 import app.util.KeyboardHelper
 import app.util.StringUtils
 import java.util.HashMap
 
-class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchViewModel, Series>(
-        R.layout.activity_search, ActivitySearchBinding::bind, ::vm) {
+class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.ViewHolder, SearchListAdapter, ActivitySearchBinding, SearchViewModel>(
+        R.layout.activity_search, ActivitySearchBinding::bind, Fragment::vm) {
     /**
      * The first block nulls the click and delete callbacks set in onViewCreated, both of which
      * hold this fragment.
      */
-    private val historyAdapterLazy = lifecycleLazy({ adapter: SearchHistoryAdapter ->
+    private val historyAdapterLazy = lifecycleAwareLazy({ adapter: SearchHistoryAdapter ->
         adapter.onItemClick = null
         adapter.onItemDelete = null
     }) { SearchHistoryAdapter() }
-    private val historyAdapter by historyAdapterLazy
-    private val hotAdapterLazy = lifecycleLazy(null) { SearchHotAdapter() }
-    private val hotAdapter by hotAdapterLazy
+    val historyAdapter by historyAdapterLazy
+    private val hotAdapterLazy = lifecycleAwareLazy<SearchHotAdapter>(null) { SearchHotAdapter() }
+    val hotAdapter by hotAdapterLazy
 
     /**
      * Falls back to category 1 when there are no arguments or no "cat_id" key, the same default as
@@ -73,15 +72,15 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
      * Starts at -1 and is compared with viewModel.sortOrder to decide whether a search is a
      * repeat.
      */
-    private var searchType = -1
+    var searchType = -1
     private lateinit var textWatcher: SearchTextWatcher
 
-    override fun getParams() = hashMapOf("page" to "SEARCH", "source_page" to sourcePage)
+    override val params get() = hashMapOf("page" to "SEARCH", "source_page" to sourcePage)
 
     override fun onBindingDestroy(binding: ActivitySearchBinding) {
         super.onBindingDestroy(binding)
         // textWatcher holds this fragment, so it is detached together with the binding.
-        binding.layoutSearch.edtSearch.removeTextChangedListener(textWatcher)
+        binding.searchLayout.edtSearch.removeTextChangedListener(textWatcher)
     }
 
     override fun createAdapter() = SearchListAdapter()
@@ -92,21 +91,35 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
         super.onViewCreated(view, savedInstanceState)
 
         binding.setState(ContentState.NONE)
-        binding.setShowHot(false)
-        binding.btnBack.setOnClickListener(ClickRouter(this, 2))
+        // The panel's history part shows while searching is false.
+        binding.setSearching(false)
+        // The clicks below are branches of the shared dispatchers (listeners.ClickRouter 2,
+        // app.click.DialogClickHandler 3, listeners.DialogClickListener 5,
+        // app.click.SwitchClickListener 4), which cast to screens not in the build yet.
+        binding.btnBack.setOnClickListener {
+            // The keyboard is hidden before leaving so it does not stay over the previous screen.
+            KeyboardHelper.hideKeyboard(requireActivity())
+            findNavController().navigateUp()
+        }
 
         // search toolbar
 
-        binding.setShowHistory(true)
+        binding.setRefreshing(true)
         binding.setHistoryEmpty(true)
-        binding.layoutSearch.btnClear.setOnClickListener(DialogClickHandler(this, 3))
-        binding.layoutSearch.edtSearch.setOnEditorActionListener(EditorActionListener(this))
-        binding.layoutSearch.ivSearch.setOnClickListener(DialogClickListener(this, 5))
+        // Clears both the query and the visible input.
+        binding.searchLayout.btnClear.setOnClickListener {
+            viewModel.query.post(null)
+            binding.searchLayout.edtSearch.setText("")
+        }
+        binding.searchLayout.edtSearch.setOnEditorActionListener(EditorActionListener(this))
+        binding.searchLayout.ivSearch.setOnClickListener {
+            // The keyboard is shown on the search input before the search runs.
+            KeyboardHelper.showKeyboard(requireActivity(), binding.searchLayout.edtSearch)
+            performSearch(SearchSource.INPUT)
+        }
 
         textWatcher = SearchTextWatcher(this)
-        binding.layoutSearch.edtSearch.addTextChangedListener(textWatcher)
-
-        binding.btnCancel.setOnClickListener(ClickDispatcher(this, 1))
+        binding.searchLayout.edtSearch.addTextChangedListener(textWatcher)
 
         // search history and hot keywords
 
@@ -117,22 +130,26 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
         historyAdapter.onItemClick = SearchWordLambda(this)
         historyAdapter.onItemDelete = SearchHistoryLambda(this)
 
-        binding.btnClearHistory.setOnClickListener(SwitchClickListener(this, 4))
+        // Leaves the history's edit mode; every row is rebound so it drops its delete mark.
+        binding.ivHistory.setOnClickListener {
+            historyAdapter.editMode = false
+            historyAdapter.notifyDataSetChanged()
+        }
 
         binding.rvHot.layoutManager = GridLayoutManager(requireActivity(), 2)
         binding.rvHot.adapter = hotAdapter
         hotAdapter.onItemClick = HotWordClickLambda(this)
 
         val hintLambda = SearchHintLambda(this)
-        ConfigRepository.suggestedSearch.observe(viewLifecycleOwner) { hintLambda(it) }
+        ConfigRepository.currentSuggestion.observe(viewLifecycleOwner) { hintLambda(it) }
 
         // search spinner
 
         val spinnerAdapter = ArrayAdapter.createFromResource(
                 requireActivity(), R.array.search_choice, R.layout.spinner_search_text)
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_search)
-        binding.layoutSearch.spinnerType.adapter = spinnerAdapter
-        binding.layoutSearch.spinnerType.onItemSelectedListener = SearchSpinnerListener(this)
+        binding.searchLayout.spinnerType.adapter = spinnerAdapter
+        binding.searchLayout.spinnerType.onItemSelectedListener = SearchSpinnerListener(this)
 
         // search results list
 
@@ -140,15 +157,14 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
 
         loadSearchHistory()
         // Collection of search results starts here and is tied to lifecycleScope, not the view.
-        lifecycleScope.launchWhenCreated(SearchResultsObserver(this, null))
+        lifecycleScope.launchWhenCreated(SearchResultsObserver(this))
 
         // hot keywords are loaded in the background and delivered through this live data
-        val hotWords = MutableLiveData<List<String>>()
-        // Hot keywords are fetched on the io dispatcher in viewModelScope and posted into
-        // hotWords, which is read only through the view-lifecycle observer below.
-        CoroutineLauncher.launch(viewModel.viewModelScope, AppDispatchers.io, 0,
-                SearchHotWordsLoader(hotWords, viewModel, null), 2)
-        val hotWordsObserver = KeywordObserver(this)
+        val hotWords = MutableLiveData<List<SearchHotWord>>()
+        // Hot keywords are fetched on the io dispatcher inside the loader and set into hotWords on
+        // the main thread, which is read only through the view-lifecycle observer below.
+        viewModel.viewModelScope.launch { SearchHotWordsLoader(hotWords, viewModel).load() }
+        val hotWordsObserver = SearchListUpdater(this)
         hotWords.observe(viewLifecycleOwner) { hotWordsObserver(it) }
 
         // Runs only on first creation, so a recreated view neither repeats the search nor reposts
@@ -156,15 +172,15 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
         if (savedInstanceState == null) {
             // Category 2 never auto-searches, even when search_text is given.
             if (!StringUtils.isEmpty(searchText) && catId != 2) {
-                binding.layoutSearch.edtSearch.setText(searchText)
+                binding.searchLayout.edtSearch.setText(searchText)
                 performSearch(SearchSource.OUTSIDE)
             } else {
-                val editText: View = binding.layoutSearch.edtSearch
-                editText.postDelayed(j_2(2, this, editText), 100L)
+                val editText: EditText = binding.searchLayout.edtSearch
+                editText.postDelayed({ viewLifecycleOwner.lifecycleScope.launch { focusSearchInput(editText, this@SearchFragment) } }, 100L)
             }
         }
 
-        homeViewModel.reselectedNavItem.observe(viewLifecycleOwner) {
+        homeViewModel.selectedTab.observe(viewLifecycleOwner) {
             if (it != null) {
                 // Reselecting the search tab in the bottom navigation refreshes the list.
                 if (it == R.id.nav_home_search) {
@@ -191,7 +207,7 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
 
     fun loadSearchHistory() {
         val model = viewModel
-        CoroutineLauncher.launch(model.viewModelScope, AppDispatchers.io, 0, SearchHistoryLoader(model, null), 2)
+        model.viewModelScope.launch(AppDispatchers.ioContext, block = SearchHistoryLoader(model))
         model.searchHistory.observe(viewLifecycleOwner) { list ->
             if (list != null) {
                 binding.setHistoryEmpty(list.isEmpty())
@@ -202,21 +218,21 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
     }
 
     fun performSearch(source: SearchSource) {
-        var text: CharSequence = binding.layoutSearch.edtSearch.text
+        var text: CharSequence = binding.searchLayout.edtSearch.text
         var searchSource = source
         // Empty input falls back to the hint and marks the source as HINT; with no hint either,
         // the history is shown and nothing is searched.
         if (StringUtils.isEmpty(text)) {
             // fall back to the hint when nothing was typed
-            text = binding.layoutSearch.edtSearch.hint
+            text = binding.searchLayout.edtSearch.hint ?: ""
             if (StringUtils.isEmpty(text)) {
-                binding.setShowHistory(true)
+                binding.setRefreshing(true)
                 return
             }
-            binding.layoutSearch.edtSearch.setText(text)
+            binding.searchLayout.edtSearch.setText(text)
             searchSource = SearchSource.HINT
         }
-        binding.layoutSearch.edtSearch.setSelection(text.length)
+        binding.searchLayout.edtSearch.setSelection(text.length)
         val keyword = text.toString()
         // The same keyword, sort order and category means the results are current, so only the
         // refresh indicator and the history panel are reset.
@@ -224,7 +240,7 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
                 && viewModel.sortOrder.value == searchType
                 && viewModel.category.value == catId) {
             binding.refreshLayout.isRefreshing = false
-            binding.setShowHistory(false)
+            binding.setRefreshing(false)
             return
         }
 
@@ -244,14 +260,14 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
             }
         }
         // The whole list is stored as JSON under this key after every search.
-        SearchHistory.storage.putString("resource-search-history", AdJsonUtils.toJson(history, JsonSerializer.DEFAULT))
+        SearchHistory.storage.putString("resource-search-history", AdJsonUtils.toJson(history, JsonSerializer.gson))
 
         KeyboardHelper.hideKeyboard(requireActivity())
         viewModel.query.update(keyword)
         viewModel.sortOrder.value = searchType
         viewModel.category.value = catId
-        // A new query always restarts paging at page 1.
-        viewModel.page.value = 1
+        // Key 1 lets the view model start the search for the values set above.
+        viewModel.reloadKey.value = 1
 
         val map = HashMap<String, String>()
         map["keyword"] = keyword
@@ -260,7 +276,7 @@ class SearchFragment : HomeStatisticsListFragment<ActivitySearchBinding, SearchV
         map["source_page"] = sourcePage
         Statistics.logEvent("search_video", map)
 
-        binding.setShowHistory(false)
+        binding.setRefreshing(false)
         binding.setState(ContentState.CONTENT)
         // Reloads history so the new order shows the next time the panel opens.
         loadSearchHistory()

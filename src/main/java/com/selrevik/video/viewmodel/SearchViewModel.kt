@@ -8,30 +8,35 @@ import androidx.paging.PagingData
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.repo.search.SearchPagingSource
 import app.concurrent.AppDispatchers
+import com.selrevik.video.bean.parcel.Ad
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import repo.SearchRepo
-import app.ui.ControlClient
 import app.util.CounterState
 
 class SearchViewModel : ViewModel() {
 
     val suggestions = MutableLiveData<List<String>>()
 
-    val history = ControlClient.stateOf(mutableListOf<String>())
+    /** The saved search words, newest first, as SearchHistoryLoader reads them. */
+    val searchHistory = MutableLiveData<List<String>?>()
+
+    /** The ads above the results, from the hot-words response (SearchHotWordsLoader). */
+    val history = MutableStateFlow(ArrayList<Ad>())
 
     var query = CounterState<String>(null)
 
-    var category = ControlClient.stateOf(0)
+    var category = MutableStateFlow(0)
 
-    var sortOrder = ControlClient.stateOf(-1)
+    var sortOrder = MutableStateFlow(-1)
 
     // A search only runs while this is 1; it is set back to 0 once a page arrives
-    var reloadKey = ControlClient.stateOf(0)
+    var reloadKey = MutableStateFlow(0)
 
     /**
      * combine waits until all four sources have emitted, and empty queries never reach it. Only
@@ -40,10 +45,10 @@ class SearchViewModel : ViewModel() {
      */
     val pagedSeries: Flow<PagingData<Series>> = combine(
         reloadKey,
-        query.flow.filter { it.isNotEmpty() },
+        query.flow.filter { !it.isNullOrEmpty() },
         category,
         sortOrder
-    ) { key, s, c, o -> key to arrayOf<Any>(s, c, o) }
+    ) { key, s, c, o -> key to arrayOf<Any?>(s, c, o) }
         .filter { it.first == 1 }.map { it.second }
         .flatMapLatest { _query ->
             Pager(

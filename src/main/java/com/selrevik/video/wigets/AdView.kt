@@ -1,0 +1,45 @@
+package com.selrevik.video.wigets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import app.concurrent.AppDispatchers
+import app.ui2.SendAdStatistics
+import com.facebook.drawee.view.SimpleDraweeView
+import com.selrevik.video.activity.WebViewActivity
+import com.selrevik.video.bean.parcel.Ad
+import image.ImageLoader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * A strip of ad images, one under the other at the width of the strip and the ad's own aspect.
+ * Hidden while it holds no ads. A tap reports the click and opens the ad's page, as the ad branch
+ * of MultiClickListener does.
+ */
+class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    init {
+        orientation = VERTICAL
+        visibility = GONE
+    }
+
+    fun setAds(ads: List<Ad>) {
+        removeAllViews()
+        visibility = if (ads.isEmpty()) GONE else VISIBLE
+        val width = resources.displayMetrics.widthPixels
+        ads.forEach { ad ->
+            val image = SimpleDraweeView(context)
+            val height = if (ad.imgWidth > 0) width * ad.imgHeight / ad.imgWidth else LayoutParams.WRAP_CONTENT
+            addView(image, LayoutParams(LayoutParams.MATCH_PARENT, height))
+            ImageLoader.load(image, ad.mediaUrl, ad.imgWidth, ad.imgHeight)
+            image.setOnClickListener {
+                CoroutineScope(AppDispatchers.ioContext).launch {
+                    SendAdStatistics("", "1", ad.id.toString(), "1").send(this)
+                }
+                WebViewActivity.WebViewLauncher.start(context, ad.jumpUrl ?: "", null, true)
+            }
+        }
+    }
+}
