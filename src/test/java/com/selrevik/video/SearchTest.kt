@@ -103,7 +103,7 @@ class SearchTest {
         // a tap on a result opens it in the player overlay
         search.binding.searchLayout.spinnerType.setSelection(0)
         waitFor { list.titles() == listOf("The Quiet Harbor", "Northbound") }
-        list.getChildAt(1).performClick()
+        list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(R.id.max, activity.binding.motionLayout.currentState)
     }
