@@ -46,7 +46,7 @@ class OptionItemClickListener private constructor(
                 val followersAdapter = adapter as FollowersAdapter
                 val user = data as User
                 // Does nothing when the adapter has no item-click handler set.
-                followersAdapter.onItemClick?.onClick(user)
+                followersAdapter.onItemClick?.onItemClick(user)
             }
         }
     }

@@ -1,7 +1,11 @@
 package netapi.service
 
 import com.selrevik.video.bean.netapi.response.MessageListResponse
+import com.selrevik.video.bean.netapi.BaseMoreResponse
 import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.bean.netapi.response.UserResponse
+import com.selrevik.video.bean.parcel.Story
+import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.bean.netapi.response.MessageCountResponse
 import com.selrevik.video.bean.netapi.response.UserInfoResponse
 import com.selrevik.video.bean.netapi.response.UserMedalListResponse
@@ -47,4 +51,36 @@ interface UserApi {
      */
     @GET("message/list/ANDROID/1.0")
     suspend fun getMessages(@Query("count") count: Int, @Query("start") start: String): MessageListResponse
+
+    /** Another user as the signed-in one sees it (counts, follow state, medals). */
+    @GET("user/info/ANDROID/1.0")
+    suspend fun getUser(@Query("user_id") userId: Int): UserResponse
+
+    /** Follows (1) or unfollows (0) a user. */
+    @GET("user/follow/ANDROID/1.0")
+    suspend fun follow(@Query("user_id") userId: Int, @Query("follow") follow: Int): BaseResponse
+
+    /** A page of the users following [userId]. */
+    @GET("user/followers/ANDROID/1.0")
+    suspend fun getFollowers(
+        @Query("user_id") userId: Int,
+        @Query("count") count: Int,
+        @Query("start") start: String?
+    ): BaseMoreResponse<User>
+
+    /** A page of the users [userId] follows. */
+    @GET("user/following/ANDROID/1.0")
+    suspend fun getFollowing(
+        @Query("user_id") userId: Int,
+        @Query("count") count: Int,
+        @Query("start") start: String?
+    ): BaseMoreResponse<User>
+
+    /** A page of [userId]'s stories (the comments it wrote), newest first. */
+    @GET("user/story/list/ANDROID/1.0")
+    suspend fun getStories(
+        @Query("user_id") userId: Int,
+        @Query("count") count: Int,
+        @Query("start") start: String?
+    ): BaseMoreResponse<Story>
 }

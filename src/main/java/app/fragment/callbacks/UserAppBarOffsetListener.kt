@@ -17,10 +17,10 @@ internal class UserAppBarOffsetListener(private val userFragment: UserFragment) 
         // verticalOffset is 0 when the bar is fully expanded and goes negative as it collapses.
         // With the numbers above, the views appear from an offset of -650.
         if (headerHeight + verticalOffset <= 0) {
-            userFragment.binding.toolbarTitle.visibility = View.VISIBLE
+            userFragment.binding.t.visibility = View.VISIBLE
             userFragment.binding.toolbarShadow.visibility = View.VISIBLE
         } else {
-            userFragment.binding.toolbarTitle.visibility = View.GONE
+            userFragment.binding.t.visibility = View.GONE
             userFragment.binding.toolbarShadow.visibility = View.GONE
         }
     }

@@ -18,11 +18,11 @@ class UserCollapseListener(
         // A true flag gets the accent colour, visibility and a started animation; false undoes all
         // three.
         if (flag) {
-            fragment.getBinding().w.setBackgroundColor(fragment.resources.getColor(R.color.colorAccent))
-            fragment.getBinding().t.visibility = View.VISIBLE
+            fragment.binding.w.setBackgroundColor(fragment.resources.getColor(R.color.colorAccent))
+            fragment.binding.t.visibility = View.VISIBLE
             fragment.translationAnimator.value.start()
         } else {
-            fragment.getBinding().w.setBackgroundColor(Color.TRANSPARENT)
+            fragment.binding.w.setBackgroundColor(Color.TRANSPARENT)
             // The animator is cancelled only while it runs, so a finished or never-started
             // animation is left alone.
             if (fragment.translationAnimator.value.isRunning) {
@@ -30,7 +30,7 @@ class UserCollapseListener(
             }
             // Visibility changes after the cancel, so a running animation stops before the view is
             // hidden.
-            fragment.getBinding().t.visibility = View.INVISIBLE
+            fragment.binding.t.visibility = View.INVISIBLE
         }
     }
 }

@@ -8,7 +8,12 @@ import app.init.GlobalState
 import app.prefs.SessionPref
 import app.prefs.SettingPref
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.fragment.UserFragment
+import com.selrevik.video.fragment.UserMedalFragment
+import com.selrevik.video.fragment.home.FollowingFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.home.HomeProfile
 import com.selrevik.video.ol.R
@@ -25,6 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
+import repo.UserRepo
+import repository.AccountRepository
 import server.StubServer
 
 /** The Me tab: profile header and grid, and the login sheet that its gated entries open. */
@@ -46,7 +54,8 @@ class ProfileTest {
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // a frame's time, so pending data bindings run too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             if (condition()) return
             Thread.sleep(10)
         }
@@ -124,5 +133,108 @@ class ProfileTest {
         assertEquals(profile.getString(R.string.first_read_user_agreement), toastText())
         assertTrue(sheet.isShowing)
         assertFalse(SessionPref.isLoggedIn())
+    }
+
+    private fun signIn(email: String, password: String) {
+        SessionPref.setUserInfo(runBlocking { AccountRepository.login(email, password) }.entity)
+    }
+
+    /** The page the Me tab's navigation shows once it is a [F]. */
+    private inline fun <reified F : Fragment> shown(profile: HomeProfile): F {
+        var page: F? = null
+        waitFor {
+            page = profile.parentFragmentManager.primaryNavigationFragment as? F
+            page?.view?.isShown == true
+        }
+        return page!!
+    }
+
+    /** The row of a page's list whose text [text] shows, once loaded. */
+    private fun Fragment.row(text: String): View {
+        val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        var row: View? = null
+        waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { child ->
+                (child as? android.view.ViewGroup)?.let { group -> group.findTextView(text) } != null
+            }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun View.findTextView(text: String): TextView? = when (this) {
+        is TextView -> takeIf { it.text.toString() == text }
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findTextView(text) }
+        else -> null
+    }
+
+    @Test
+    fun userPageFromTheMeTabListsFollowingAndFollowsWithCounts() {
+        signIn("alice@example.com", "alice123")
+        val profile = openMeTab()
+        tapEntry(profile, R.drawable.ic_profile_48dp)
+        val own = shown<UserFragment>(profile)
+        waitFor { own.binding.D.text.toString() == "Alice" }
+        assertFalse(own.binding.B.isShown)
+        assertEquals("1", own.binding.h.text.toString())
+
+        // own page -> following list -> Carol's page, whom Alice follows and who follows her
+        own.binding.g.performClick()
+        val following = shown<FollowingFragment>(profile)
+        following.row("Carol").performClick()
+        val carol = shown<UserFragment>(profile)
+        waitFor { carol.binding.D.text.toString() == "Carol" }
+        assertEquals(carol.getString(R.string.mutual_following), carol.binding.B.text.toString())
+        assertEquals("1", carol.binding.f.text.toString())
+
+        carol.binding.B.performClick()
+        waitFor { carol.binding.f.text.toString() == "0" }
+        assertEquals(carol.getString(R.string.followers), carol.binding.B.text.toString())
+        carol.binding.B.performClick()
+        waitFor { carol.binding.f.text.toString() == "1" }
+        assertEquals(carol.getString(R.string.mutual_following), carol.binding.B.text.toString())
+    }
+
+    @Test
+    fun followButtonAsksASignedOutUserToLogIn() {
+        signIn("alice@example.com", "alice123")
+        val profile = openMeTab()
+        tapEntry(profile, R.drawable.ic_profile_48dp)
+        val own = shown<UserFragment>(profile)
+        own.binding.g.performClick()
+        shown<FollowingFragment>(profile).row("Carol").performClick()
+        val carol = shown<UserFragment>(profile)
+        waitFor { carol.binding.D.text.toString() == "Carol" }
+        SessionPref.setUserInfo(null)
+        carol.binding.B.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((ShadowDialog.getLatestDialog() as BottomSheetDialog).isShowing)
+        assertEquals(carol.getString(R.string.mutual_following), carol.binding.B.text.toString())
+    }
+
+    @Test
+    fun medalWallFromTheMeTabWearsAndTakesOffAMedal() {
+        signIn("alice@example.com", "alice123")
+        val profile = openMeTab()
+        waitFor { profile.binding.groupMedal.isShown }
+        profile.requireView().findViewById<View>(R.id.layout_medal_list).performClick()
+        val wall = shown<UserMedalFragment>(profile)
+        fun adorned() = runBlocking { UserRepo.getMedalList(20, null) }.list.first { it.medalId == 2 }.adorn
+
+        wall.row("Chatterbox").performClick()
+        var dialog = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val wear = dialog.findViewById<TextView>(R.id.tv_medal_wear)!!
+        assertEquals(wall.getString(R.string.wear_medal), wear.text.toString())
+        wear.performClick()
+        waitFor { adorned() == 1 }
+        dialog.dismiss()
+        waitFor { wall.pagingAdapter.snapshot().any { it?.medalId == 2 && it.adorn == 1 } }
+
+        wall.row("Chatterbox").performClick()
+        dialog = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        waitFor { dialog.findViewById<TextView>(R.id.tv_medal_wear)!!.text.toString() == wall.getString(R.string.remove_medal) }
+        dialog.findViewById<TextView>(R.id.tv_medal_wear)!!.performClick()
+        waitFor { adorned() == 0 }
     }
 }

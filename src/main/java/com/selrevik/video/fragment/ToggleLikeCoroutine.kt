@@ -1,6 +1,7 @@
 package com.selrevik.video.fragment
 
 import com.selrevik.video.bean.parcel.EpComment
+import com.selrevik.video.viewmodel.CommentViewModel
 
 class ToggleLikeCoroutine(val story: UserStory, val comment: EpComment) {
     /**
@@ -8,8 +9,7 @@ class ToggleLikeCoroutine(val story: UserStory, val comment: EpComment) {
      */
     suspend operator fun invoke() {
         // toggle the like state of the comment
-        story.commentVm
-            .likeComment(
+        CommentViewModel.likeComment(
                 comment.id,
                 if (comment.like == 1) 0 else 1
             )

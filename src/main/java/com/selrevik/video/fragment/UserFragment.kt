@@ -12,31 +12,31 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import android.graphics.Color
+import androidx.navigation.ActionOnlyNavDirections
 import app.fragment.callbacks.UserAppBarOffsetListener
-import callbacks.UserScrimsShowListener
-import app.ui.ColorParser
+import app.fragment.callbacks.UserCollapseListener
+import app.paging.refresh.FollowersDirections
+import app.paging.refresh.FollowingDirections
+import app.paging.refresh.MedalDirections
+import com.selrevik.video.activity.MainActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.FragmentUserBinding
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.ol.R
+import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.viewmodel.FollowersViewModel
 import com.selrevik.video.viewmodel.StoryViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
-import image.bindAvatar
-import image.bindImage
+import image.AvatarLoader
+import image.loadResource
 import kotlinx.coroutines.launch
-import listeners.ActionClickListener
-import listeners.DialogClickListener
-import listeners.MultiActionClickListener
-import medals.MedalClickListener
-import options.OptionsClickListener
 import app.prefs.CommentPrefs
 import app.prefs.SessionPref
-import app.events.EventCallback
 import app.ui2.ToastUtils
-import views.setGroupOnClickListener
-import views.visible
+import util.setAllOnClickListener
+import util.setVisible
 
 class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fragment_user,
     FragmentUserBinding::bind
@@ -52,12 +52,15 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
     val userId: Lazy<Int>
     @JvmField
     val translationAnimator: Lazy<ObjectAnimator>
+    @JvmField
+    val commentViewModel: Lazy<CommentViewModel>
 
     init {
         storyViewModel = viewModels<StoryViewModel>()
         followersViewModel = viewModels<FollowersViewModel>()
         // Scoped to the activity, so this user info is shared beyond this fragment.
         profileViewModel = activityViewModels<ProfileViewModel>()
+        commentViewModel = activityViewModels<CommentViewModel>()
         // Missing arguments fall back to user id 0, so `params` and the own-profile checks then
         // compare against 0.
         userId = lazy { arguments?.getInt("user_id") ?: 0 }
@@ -112,16 +115,15 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
         }
     }
 
-    override fun isImmediate(): Boolean {
-        return if (isInHomePage()) {
-            super.isImmediate()
+    override val isImmediate: Boolean
+        get() = if (isInHomePage()) {
+            super.isImmediate
         } else {
             // Outside the home page, this only counts as immediate while visible and while the
             // comment detail shows R.id.userStory in a state other than 5.
-            isVisibleToUser && commentViewModel.commentDetailType.value == R.id.userStory
-                    && commentViewModel.commentDetailState.value != 5
+            isPageResumed && commentViewModel.value.commentDetailType.value == R.id.userStory
+                    && commentViewModel.value.commentDetailState.value != 5
         }
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -144,17 +146,25 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
             binding.l.setImageResource(R.drawable.ic_vertical_dots)
         }
 
-        binding.j.setOnClickListener(ActionClickListener(this, 5))
-        binding.l.setOnClickListener(OptionsClickListener(this, 5))
+        // The clicks here and in bindUser are the user page's branches of the shared dispatchers
+        // (listeners.PageClickListener 5, app.register.ActionClickListener 5, app.click
+        // .ActionClickListener 5, androidx.navigation.b_2 5, listeners.DialogClickListener 6,
+        // listeners.MultiActionClickListener 3), which are not in the build yet.
+        binding.j.setOnClickListener { findNavController().navigateUp() }
 
         binding.a.addOnOffsetChangedListener(UserAppBarOffsetListener(this))
-        binding.x.setOnScrimsShowListener(UserScrimsShowListener(this))
+        binding.x.setOnScrimsShowListener(UserCollapseListener(this))
 
         // Keeps one page on each side of the current tab alive when swiping.
         binding.F.offscreenPageLimit = 1
         binding.F.adapter = UserPagerAdapter(this, childFragmentManager, lifecycle)
-        TabLayoutMediator(binding.u, binding.F, EventCallback(this, 3)).attach()
-        TabLayoutMediator(binding.v, binding.F, androidx.camera.view.c(this)).attach()
+        // There is one title, the story tab (app.events.EventCallback 3, androidx.camera.view.c).
+        TabLayoutMediator(binding.u, binding.F) { tab, position ->
+            tab.text = listOf(getString(R.string.user_story))[position]
+        }.attach()
+        TabLayoutMediator(binding.v, binding.F) { tab, position ->
+            tab.text = listOf(getString(R.string.user_story))[position]
+        }.attach()
 
         val minState = Lifecycle.State.STARTED
         // Mirrors the precondition of repeatOnLifecycle. STARTED always passes.
@@ -166,7 +176,7 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
             // current values when it restarts.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(minState) {
                 launch {
-                    profileViewModel.value.userInfo.collect { user ->
+                    followersViewModel.value.followUser.collect { user ->
                         if (user != null) bindUser(this@UserFragment, user)
                     }
                 }
@@ -179,13 +189,32 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
         }
     }
 
+    /**
+     * The follow button: signed out, it asks for a sign-in; else followState swaps 0 with 1 and 2
+     * with 3, sending false when the new state is 1 or 3 and true when it is 0 or 2. Any other
+     * state is left unchanged and sends no request, but the button is still refreshed.
+     */
+    fun toggleFollow(u: User) {
+        if (!SessionPref.isLoggedIn()) {
+            (requireActivity() as MainActivity).ensureLoggedIn()
+            return
+        }
+        when (u.followState) {
+            0 -> { u.followState = 1; followersViewModel.value.updateFollow(getUserId(), false) }
+            1 -> { u.followState = 0; followersViewModel.value.updateFollow(getUserId(), true) }
+            2 -> { u.followState = 3; followersViewModel.value.updateFollow(getUserId(), false) }
+            3 -> { u.followState = 2; followersViewModel.value.updateFollow(getUserId(), true) }
+        }
+        updateFollowButton(u)
+    }
+
     companion object {
         @JvmStatic
         fun bindUser(fragment: UserFragment,  user: User) {
             val binding = fragment.binding
             user.avatar?.takeIf { it.isNotEmpty() }?.let {
-                binding.m.bindAvatar(it)
-                binding.k.bindAvatar(it)
+                AvatarLoader.load(binding.m, it)
+                AvatarLoader.load(binding.k, it)
             }
             binding.D.text = user.nick
             binding.z.text = user.nick
@@ -216,38 +245,44 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
                 if (SessionPref.userId == fragment.getUserId()) R.string.my_medal else R.string.other_medal
             )
             // The medal group is shown only for a non-empty medal list.
-            binding.i.visible(user.medalList?.takeIf { it.isNotEmpty() } != null, true)
+            binding.i.setVisible(user.medalList?.takeIf { it.isNotEmpty() } != null, true)
             user.medalList?.apply {
                 binding.s.setMedals(this, false)
             }
-            binding.i.setGroupOnClickListener(MedalClickListener(fragment, 5))
+            binding.i.setAllOnClickListener {
+                fragment.findNavController().navigate(MedalDirections(fragment.getUserId()))
+            }
             binding.f.text = user.followers.toString()
             binding.h.text = user.following.toString()
             // The follow button is hidden on the user's own profile.
-            binding.B.visible(SessionPref.userId != fragment.getUserId(), true)
+            binding.B.setVisible(SessionPref.userId != fragment.getUserId(), true)
             fragment.updateFollowButton(user)
-            binding.e.setOnClickListener(androidx.navigation.b_2(fragment, 5))
-            binding.g.setOnClickListener(DialogClickListener(fragment, 6))
-            binding.B.setOnClickListener(MultiActionClickListener(3, fragment, user))
-            binding.q.visible(user.role == null, true)
-            binding.y.visible(user.role == null, true)
-            binding.r.visible(user.role != null, true)
-            binding.b.visible(user.role != null, true)
-            binding.n.visible(user.role != null, true)
-            binding.o.visible(user.role != null, true)
+            binding.e.setOnClickListener {
+                fragment.findNavController().navigate(FollowersDirections(fragment.getUserId()))
+            }
+            binding.g.setOnClickListener {
+                fragment.findNavController().navigate(FollowingDirections(fragment.getUserId()))
+            }
+            binding.B.setOnClickListener { fragment.toggleFollow(user) }
+            binding.q.setVisible(user.role == null, true)
+            binding.y.setVisible(user.role == null, true)
+            binding.r.setVisible(user.role != null, true)
+            binding.b.setVisible(user.role != null, true)
+            binding.n.setVisible(user.role != null, true)
+            binding.o.setVisible(user.role != null, true)
             // Resets the nick colour first so a user without a role, or with an unparsable colour,
             // ends up with the default colour.
             binding.D.setTextColor(fragment.resources.getColor(R.color.text_black))
             user.role?.also { role ->
-                binding.n.bindImage(R.drawable.ic_vip_head_crown_256, 0, 0)
-                binding.o.bindImage(R.drawable.ic_vip_wreath_256, 0, 0)
+                binding.n.loadResource(R.drawable.ic_vip_head_crown_256, 0)
+                binding.o.loadResource(R.drawable.ic_vip_wreath_256, 0)
 
                 role.nameColor
                     ?.takeIf { it.isNotEmpty() }
                     ?.let {
                         // A colour string that ColorParser rejects is ignored rather than thrown.
                         runCatching {
-                            binding.D.setTextColor(ColorParser.parse(it))
+                            binding.D.setTextColor(Color.parseColor(it))
                         }
                     }
             }

@@ -2,11 +2,13 @@ package com.selrevik.video.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
 import app.paging.refresh.ContactHelper
 import app.prefs.SessionPref
 import app.statistics.StatisticsPage
@@ -30,10 +32,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class UserStory :
-    FSRefreshListSimpleFragment<Story, FragmentUserStoryBinding, StoryViewModel>(
+    FSRefreshListSimpleFragment<Story, RecyclerView.ViewHolder, StoryAdapter, FragmentUserStoryBinding, StoryViewModel>(
         R.layout.fragment_user_story,
         FragmentUserStoryBinding::bind,
-        ::vm
+        Fragment::vm
     ) {
 
     private val commentViewModel by activityViewModels<CommentViewModel>()
@@ -47,18 +49,18 @@ class UserStory :
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createAdapter(): BasePagingAdapter<Story, *> {
+    override fun createAdapter(): StoryAdapter {
         return StoryAdapter()
     }
 
     override fun createPagingFlow(): Flow<PagingData<Story>> {
-        return getViewModel().pagingData
+        return viewModel.pagingData
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel().userId.value = userId
+        viewModel.userId.value = userId
 
         // Keep the adapter's user in sync while the view is at least started.
         val minState = Lifecycle.State.STARTED
@@ -71,14 +73,14 @@ class UserStory :
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(minState) {
                 // collectLatest drops work for a stale user when a newer one arrives. Collection
                 // stops below STARTED and restarts from the flow when the view is started again.
-                getViewModel().userInfo.collectLatest {
+                viewModel.userInfo.collectLatest {
                     (pagingAdapter as StoryAdapter).user = it
                 }
             }
         }
 
         (pagingAdapter as StoryAdapter).onUrlClicked = {
-            ContactHelper.startSystemBrowser(requireContext(), it)
+            ContactHelper.openUrl(requireContext(), it)
         }
         (pagingAdapter as StoryAdapter).onToggleLike = {
             val activity = (requireActivity() as MainActivity)
@@ -90,7 +92,7 @@ class UserStory :
                     ToastUtils.showToastMessage(getString(R.string.can_not_like_my_comment), false)
                     false
                 } else {
-                    lifecycleScope.launch { ToggleLikeCoroutine(it) }
+                    lifecycleScope.launch { ToggleLikeCoroutine(this@UserStory, it)() }
                     true
                 }
             } else {
@@ -121,7 +123,7 @@ class UserStory :
                     }
                     // A null videoIntent means the comment lacked a show or play code, so nothing
                     // was opened and only a warning is logged.
-                    videoIntent ?: Log.w(TAG, "invalid comment video info : ${comment.showIdCode}, ${comment.playIdCode}")
+                    videoIntent ?: Log.w(logTag, "invalid comment video info : ${comment.showIdCode}, ${comment.playIdCode}")
                 }
             }
         }
@@ -131,7 +133,7 @@ class UserStory :
      * The callbacks capture this fragment through requireContext and requireActivity, so they are
      * cleared to drop those references when the adapter is destroyed.
      */
-    override fun onAdapterDestroy(adapter: BasePagingAdapter<Story, *>) {
+    override fun onAdapterDestroy(adapter: StoryAdapter) {
         (adapter as StoryAdapter).apply {
             super.onAdapterDestroy(adapter)
             onStoryClick = null

@@ -5,7 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import click.ItemClickCallback
+import callback.ItemClickCallback
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.FragmentSwipeListWithTopbarBinding
 import com.selrevik.video.fragment.HomeStatisticsListFragment
@@ -15,9 +16,9 @@ import com.selrevik.video.viewmodel.FollowersViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
 import app.paging.refresh.UserIdDirections
 import app.prefs.SessionPref
-import viewmodels.vm
+import app.ui2.vm
 
-class FollowersFragment : HomeStatisticsListFragment<User, FragmentSwipeListWithTopbarBinding, FollowersViewModel, FollowersAdapter>(
+class FollowersFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHolder, FollowersAdapter, FragmentSwipeListWithTopbarBinding, FollowersViewModel>(
   R.layout.fragment_swipe_list_with_topbar,
   FragmentSwipeListWithTopbarBinding::bind,
   Fragment::vm
@@ -34,7 +35,7 @@ class FollowersFragment : HomeStatisticsListFragment<User, FragmentSwipeListWith
     ) ?: SessionPref.userId
   }
 
-  override fun getParams() = hashMapOf("page" to "USER_FOLLOWERS")
+  override val params get() = hashMapOf("page" to "USER_FOLLOWERS")
 
   override fun createAdapter() = FollowersAdapter(userId == SessionPref.userId)
 

@@ -15,11 +15,10 @@ import com.selrevik.video.ol.R
 
 import image.ImageLoader
 
-import app.options.OptionItemClickListener
 import app.adapter.click.FollowerClickListener
 
 import app.util.DisplayUtil
-import app.util.GroupUtil
+import util.setVisible
 
 import callback.ItemClickCallback
 
@@ -29,7 +28,7 @@ import callback.ItemClickCallback
  */
 class FollowersAdapter(
     val showFollowButton: Boolean = false
-) : BasePagingAdapter(User.diffCallback) {
+) : BasePagingAdapter<User, RecyclerView.ViewHolder>(User.diffCallback) {
 
     var onItemClick: ItemClickCallback<User>? = null
     var clickHandler: ((u: User, it: Int) -> Unit)? = null
@@ -41,7 +40,7 @@ class FollowersAdapter(
         val it = getItem(position) as User
         val binding = vh.binding as ItemFollowersBinding
         binding.setUser(it)
-        ImageLoader.loadImage(binding.ivIcon, it.avatar, DisplayUtil.dpToPxValue(50), DisplayUtil.dpToPxValue(50))
+        ImageLoader.load(binding.ivIcon, it.avatar, DisplayUtil.dpToPxValue(50), DisplayUtil.dpToPxValue(50))
         val signature = it.signature
         if (signature != null) {
             // The signature is parsed as HTML in compact mode.
@@ -50,9 +49,11 @@ class FollowersAdapter(
         }
         // The row and the follow button get separate listeners; the button's listener is attached
         // only when the button is shown.
-        binding.root.setOnClickListener(OptionItemClickListener(this, it, position))
+        // Branch 1 of app.options.OptionItemClickListener, whose other branch needs the options
+        // sheet's adapter (not in the build yet).
+        binding.root.setOnClickListener { _ -> onItemClick?.onItemClick(it) }
         // Visibility is set on every bind so that a reused row follows the current flag.
-        GroupUtil.setVisible(binding.tvFollowing, showFollowButton, true)
+        binding.tvFollowing.setVisible(showFollowButton, true)
         if (showFollowButton) {
             val context = binding.root.context
             // States 0 and 2 use white text on bg_wear_medal, while 1 and 3 use text_black_light

@@ -1,8 +1,8 @@
 package com.selrevik.video.view.adapter
 
-import calendar.ui2.AdapterClickListener
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.click.StoryClickListener
 import click.StoryLikeClickListener
+import app.ui.PermissionExplainer
+import app.ui2.fromHtmlWithUrlSpans
 import com.selrevik.video.bean.parcel.CommentStory
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.Story
@@ -17,22 +19,20 @@ import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.ItemCommentStoryBinding
 import com.selrevik.video.ol.R
 import core.AppContext
-import format.TextFormat
 import image.AvatarLoader
-import spans.fromHtmlWithUrlSpans
 
-class StoryAdapter : BasePagingAdapter(Story.diffCallback) {
-    var onItemClick: ((Story, Int) -> Unit)? = null
-    var onTextClick: ((String) -> Boolean)? = null
-    var onCommentClick: ((EpComment) -> Boolean)? = null
-    var onCommentLongClick: ((EpComment) -> Boolean)? = null
+class StoryAdapter : BasePagingAdapter<Story, RecyclerView.ViewHolder>(Story.diffCallback) {
+    var onStoryClick: ((Story, Int) -> Unit)? = null
+    var onUrlClicked: ((String) -> Unit)? = null
+    var onToggleLike: ((EpComment) -> Boolean)? = null
+    var onReply: ((EpComment) -> Boolean)? = null
     var user: User? = null
 
     /**
      * Returns trendType, with 1 for a null entry. Only type 1 is bound below.
      */
     override fun getItemViewType(position: Int): Int {
-        val data = peek(position) as Story?
+        val data = peek(position)
         return data?.trendType ?: 1
     }
 
@@ -59,13 +59,13 @@ class StoryAdapter : BasePagingAdapter(Story.diffCallback) {
             binding.title.text = story.show?.showTitle
             binding.videoLayout.setOnClickListener(StoryClickListener(this, position))
 
-            binding.storyTime.text = TextFormat.relativeTime(item.createTime)
+            binding.storyTime.text = PermissionExplainer.relativeTime(item.createTime)
 
 
             // The message is trimmed before HTML parsing, and taps on its link spans go through
             // StoryTextListener.
             story.comment?.let { comment ->
-                binding.text.applyText(comment.message?.trim()?.let { fromHtmlWithUrlSpans(it, StoryTextListener(this)) },
+                binding.text.applyText(comment.message?.trim()?.fromHtmlWithUrlSpans(StoryTextListener(this)),
                     TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
 
                 binding.likeCount.text = comment.likeCount.toString()
@@ -84,12 +84,9 @@ class StoryAdapter : BasePagingAdapter(Story.diffCallback) {
                 }
             }
 
-            // One listener instance serves both the reply count and the whole comment layout.
-            val listener = AdapterClickListener(
-                4,
-                story,
-                this
-            )
+            // One listener instance serves both the reply count and the whole comment layout: it
+            // hands the story's comment, if any, to onReply.
+            val listener = View.OnClickListener { story.comment?.let { c -> onReply?.invoke(c) } }
             binding.commentCount.setOnClickListener(listener)
             binding.commentLayout.setOnClickListener(listener)
 

@@ -8,7 +8,6 @@ import com.selrevik.video.bean.parcel.Medal
 import com.selrevik.video.databinding.ItemMedalBinding
 import com.selrevik.video.ol.R
 import image.AvatarLoader
-import app.ui.listeners.ClickHandler
 import app.prefs.SessionPref
 
 class UserMedalAdapter(private val ownerId: Int) : BasePagingAdapter<Medal, RecyclerView.ViewHolder>(Medal.diffCallback) {
@@ -67,13 +66,9 @@ class UserMedalAdapter(private val ownerId: Int) : BasePagingAdapter<Medal, Recy
             }
         }
         vh.binding.medalName.text = medal.name
-        vh.binding.root.setOnClickListener(
-            ClickHandler(
-                2,
-                this,
-                medal
-            )
-        )
+        // Branch 2 of app.ui.listeners.ClickHandler, whose branch 1 needs the comment list's
+        // adapter (not in the build yet): hands the medal to onMedalClick.
+        vh.binding.root.setOnClickListener { onMedalClick?.invoke(medal) }
 
         if (ownerId == SessionPref.getUserId() && medal.curLevel == 0 && medal.realLevel > 0) {
             vh.binding.clickActive.text =

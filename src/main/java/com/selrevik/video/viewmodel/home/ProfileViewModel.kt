@@ -208,6 +208,9 @@ class ProfileViewModel : ViewModel() {
     /** Reloads the signed-in user's info and message count; load(page) asks again. */
     val profileLoader = ProfileLoader()
 
+    /** Asks for the signed-in user's info and message count again. */
+    fun refresh() = profileLoader.load(0)
+
     inner class ProfileLoader {
         fun load(page: Int) {
             reloadRequest.tryEmit(page)
