@@ -1,5 +1,7 @@
 package com.selrevik.video.activity.detail
 
+import app.ui.touch.SearchBehaviorProvider
+import app.ui.touch.SearchBindingInflater
 import listeners.MultiCallbackObserver
 import android.content.Context
 import android.view.View
@@ -21,10 +23,8 @@ class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomS
     /**
      * Lazy, but first read in init by setContentView, so it is inflated at construction.
      */
-    val binding by lazy { DialogUpnpSearchBinding.inflate(layoutInflater) }
-    val sheetBehavior by lazy {
-        BottomSheetBehavior.from(binding.root.parent as View)
-    }
+    val binding by lazy(SearchBindingInflater(this))
+    val sheetBehavior by lazy(SearchBehaviorProvider(this))
 
     var deviceAdapter: UpnpDeviceAdapter? = null
 
