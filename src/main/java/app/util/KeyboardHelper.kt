@@ -24,8 +24,6 @@ object KeyboardHelper {
     /** Hides the soft keyboard from the activity's focused window. */
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
-        val view = activity.currentFocus ?: activity.window.decorView
-        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(view.windowToken, 0)
+        hide(activity, activity.currentFocus ?: activity.window.decorView)
     }
 }
