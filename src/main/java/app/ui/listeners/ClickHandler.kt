@@ -26,8 +26,8 @@ internal class ClickHandler(
             1 -> {
                 val binding = target as ItemEpisodeCommentBinding
                 val adapter = argument as EpCommentAdapter
-                if (binding.commentText.selectionStart == -1 && binding.commentText.selectionEnd == -1) {
-                    adapter.onUserClick?.onClick(binding.commentText)
+                if (binding.tvSubComment3.selectionStart == -1 && binding.tvSubComment3.selectionEnd == -1) {
+                    adapter.subCommentClickListener?.onClick(binding.tvSubComment3)
                 }
             }
             else -> {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.bean.parcel.Medal
 import com.selrevik.video.databinding.ItemMedalBinding
 import com.selrevik.video.ol.R
+import app.ui.listeners.ClickHandler
 import image.AvatarLoader
 import app.prefs.SessionPref
 
@@ -66,9 +67,13 @@ class UserMedalAdapter(private val ownerId: Int) : BasePagingAdapter<Medal, Recy
             }
         }
         vh.binding.medalName.text = medal.name
-        // Branch 2 of app.ui.listeners.ClickHandler, whose branch 1 needs the comment list's
-        // adapter (not in the build yet): hands the medal to onMedalClick.
-        vh.binding.root.setOnClickListener { onMedalClick?.invoke(medal) }
+        vh.binding.root.setOnClickListener(
+            ClickHandler(
+                2,
+                this,
+                medal
+            )
+        )
 
         if (ownerId == SessionPref.getUserId() && medal.curLevel == 0 && medal.realLevel > 0) {
             vh.binding.clickActive.text =
