@@ -34,7 +34,7 @@ class SearchResultObserver(
                 val ownerActivity = bind.context as? Activity
                 (ownerActivity as? FragmentActivity)
                     ?.lifecycleScope
-                    ?.launchWhenCreated(ProgressUpdateTask(bind, null))
+                    ?.launchWhenCreated { ProgressUpdateTask(bind).run() }
             }
         }
     }

@@ -23,14 +23,14 @@ class ObserverAdapter(
                 if (!dialog.seeking) {
                     // Throws if positionLiveData holds no value yet.
                     val position = dialog.viewModel.positionLiveData.value!!
-                    dialog.binding.positionText.text = CommonUtil.stringForTime(position)
-                    dialog.binding.seekBar.progress = dialog.toPercent(position).toInt()
-                    dialog.binding.durationView.setDuration(dialog.getDuration().toInt())
+                    dialog.binding.current.text = CommonUtil.stringForTime(position)
+                    dialog.binding.progress.progress = dialog.toPercent(position).toInt()
+                    dialog.binding.clTouchPanel.setDuration(dialog.getDuration().toInt())
                 }
             }
             else -> {
                 val fragment = target as EpisodeIntroduction
-                val data = fragment.playerViewModel.currentSeries.value
+                val data = fragment.playerViewModel.info.value
                 if (data != null) {
                     fragment.updateSelectorLabels(data)
                     // A play URL is requested only when none is held.

@@ -26,6 +26,7 @@ import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.EpSelectDialog
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.selrevik.video.wigets.gsyvideo.VideoPlayer
+import com.selrevik.video.wigets.AdView
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import kotlinx.coroutines.runBlocking
@@ -340,6 +341,15 @@ class PlayerTest {
         assertEquals(resolution, activity.playerViewModel.resolutionIndex.value)
         assertEquals("Resolution: " + listOf("480", "720", "1080")[resolution],
             activity.findViewById<TextView>(R.id.tv_resolution).text.toString())
+    }
+
+    @Test
+    fun theShowsBannerAdsShowUnderThePlayerAndEachIsReported() {
+        val reported = server.hits("commercial/incr/ANDROID/1.0")
+        val activity = openShow("s2001")
+        val ads = waitFor { activity.findViewById<AdView>(R.id.ad_view)?.takeIf { it.isShown && it.childCount == 1 } }
+        assertTrue(ads.getChildAt(0) is com.facebook.drawee.view.SimpleDraweeView)
+        waitFor { (server.hits("commercial/incr/ANDROID/1.0") > reported).takeIf { it } }
     }
 
     private fun findRecycler(view: android.view.View): RecyclerView? = when (view) {

@@ -10,10 +10,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
+import com.selrevik.video.wigets.AdView;
 import com.selrevik.video.ol.R;
 
 /**
- * Views of the player's detail page: the back button, the tabs and their pager. It has no variables.
+ * Views of the player's detail page: the back button, the tabs, the ad strip and the pager. It has no variables.
  */
 public abstract class FragmentEpisodeDetailBinding extends ViewDataBinding {
   @NonNull
@@ -25,11 +26,15 @@ public abstract class FragmentEpisodeDetailBinding extends ViewDataBinding {
   @NonNull
   public final TabLayout tabs;
 
-  public FragmentEpisodeDetailBinding(Object _bindingComponent, View _root, ViewPager2 detailViewPager, ImageView playBackBtn, TabLayout tabs) {
+  @NonNull
+  public final AdView adView;
+
+  public FragmentEpisodeDetailBinding(Object _bindingComponent, View _root, ViewPager2 detailViewPager, ImageView playBackBtn, TabLayout tabs, AdView adView) {
     super(_bindingComponent, _root, 0);
     this.detailViewPager = detailViewPager;
     this.playBackBtn = playBackBtn;
     this.tabs = tabs;
+    this.adView = adView;
   }
 
   @NonNull

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
+import com.selrevik.video.wigets.AdView;
 import com.selrevik.video.ol.R;
 
 public class FragmentEpisodeDetailBindingImpl extends FragmentEpisodeDetailBinding {
@@ -23,12 +24,13 @@ public class FragmentEpisodeDetailBindingImpl extends FragmentEpisodeDetailBindi
         sViewsWithIds.put(R.id.detail_view_pager, 1);
         sViewsWithIds.put(R.id.play_back_btn, 2);
         sViewsWithIds.put(R.id.tabs, 3);
+        sViewsWithIds.put(R.id.ad_view, 4);
     }
 
     public long mDirtyFlags = -1L;
 
     public FragmentEpisodeDetailBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private FragmentEpisodeDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +38,7 @@ public class FragmentEpisodeDetailBindingImpl extends FragmentEpisodeDetailBindi
                 , (ViewPager2) bindings[1]
                 , (ImageView) bindings[2]
                 , (TabLayout) bindings[3]
+                , (AdView) bindings[4]
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);

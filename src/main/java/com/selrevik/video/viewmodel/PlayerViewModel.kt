@@ -182,6 +182,9 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     fun isViewOfflineSeries() = fromPage.value!!.isOffline
 
+    /** Whether a play URL for the current episode is held. */
+    fun hasPlayUrl() = !playInfo.value?.playUrl.isNullOrEmpty()
+
     fun requestEpInfo(series: Series, episode: Episode, page: Page) {
         Log.i(TAG, "request play info to play : $episode")
 

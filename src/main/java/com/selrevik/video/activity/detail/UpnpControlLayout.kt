@@ -33,6 +33,7 @@ import common.vibrate
 import kotlinx.coroutines.launch
 import app.ui2.ToastUtils
 import app.ui.touch.upnpLifecycleCoroutine
+import app.fragment.callbacks.SearchResultObserver
 
 class UpnpControlLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -143,8 +144,11 @@ class UpnpControlLayout @JvmOverloads constructor(
     private val stateObserver = FunctionObserver<PlayerState> { state ->
         (context as FragmentActivity).lifecycleScope.launch { stateUpdateTask(state) }
     }
-    private val positionObserver = FunctionObserver<Long> {
-        (context as FragmentActivity).lifecycleScope.launch { progressUpdateTask() }
+    private val positionObserver = SearchResultObserver(this, 2)
+
+    /** One position update of the bar, launched by the position observer. */
+    class ProgressUpdateTask(private val layout: UpnpControlLayout) {
+        suspend fun run() = layout.progressUpdateTask()
     }
 
     fun onStateChanged(state: PlayerState) {

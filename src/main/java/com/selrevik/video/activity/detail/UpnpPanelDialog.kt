@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
+import app.ui.touch.ObserverAdapter
 import app.cast.CastConnectionListener
 import app.cast.CastManager
 import com.evlania.candy.upnp.RemoteDevice
@@ -137,13 +138,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
      * While a seek gesture is active, position updates are ignored so they do not overwrite the
      * seek target shown on screen.
      */
-    val durationObserver = Observer<Long> { position ->
-        if (!seeking) {
-            binding.current.text = CommonUtil.stringForTime(position)
-            binding.progress.progress = toPercent(position).toInt()
-            binding.clTouchPanel.setDuration(getDuration().toInt())
-        }
-    }
+    val durationObserver = ObserverAdapter(this, 0)
 
     fun showSelectionUi(state: PlayerState?) {
         Log.i("UpnpPanelDialog", "show select state : $state")

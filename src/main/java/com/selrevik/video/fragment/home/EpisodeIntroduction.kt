@@ -34,6 +34,7 @@ import app.episode.ui.EpisodePlayLambda
 import app.episode.ui.IntroductionResumeJob
 import app.episode.ui.PlaySourceSelectListener
 import app.episode.ui.SelectIntroductionCallback
+import app.ui.touch.ObserverAdapter
 import app.playback.RecommendLoader
 import app.playback.ShowResponseLiveLoader
 import app.playback.checkEpisodeUpdate
@@ -85,9 +86,7 @@ class EpisodeIntroduction :
         binding.setViewModel(playerViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         // Refreshes the source, resolution and language labels when one of the selections changes
-        val selectionObserver = Observer<Int> {
-            playerViewModel.info.value?.let { updateSelectorLabels(it) }
-        }
+        val selectionObserver = ObserverAdapter(this, 1)
         playerViewModel.langIndexLiveData.observe(viewLifecycleOwner, selectionObserver)
         playerViewModel.resolutionIndexLiveData.observe(viewLifecycleOwner, selectionObserver)
         playerViewModel.sourceIndexLiveData.observe(viewLifecycleOwner, selectionObserver)
@@ -426,6 +425,12 @@ class EpisodeIntroduction :
                 binding.btnUpdateRemind.visibility = View.GONE
             }
         }
+    }
+
+    /** Asks the server for the playing episode's play info (none is asked while no episode is chosen). */
+    fun requestPlayUrl(series: Series) {
+        val episode = playerViewModel.episode.value ?: return
+        playerViewModel.requestEpInfo(series, episode, playerViewModel.fromPage.value!!)
     }
 
     fun submitEpisodeUpdateRequest(series: Series) {

@@ -191,6 +191,7 @@ class PlayerDetailFragment :
         // Each emission of adList rebinds every page so ad content refreshes.
         lifecycleScope.launchWhenCreated {
             playerViewModelLazy.value.adList.collectLatest {
+                showAdsAndReport(ArrayList(it))
                 binding.detailViewPager.adapter?.notifyDataSetChanged()
             }
         }
