@@ -2,7 +2,7 @@ package listeners
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.fragment.callbacks.ClearHistoryCallback
+import app.fragment.callbacks.HistoryLoadAction
 import app.paging.refresh.MedalDirections
 import app.paging.refresh.SearchDirections
 import app.prefs.SessionPref
@@ -47,7 +47,7 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                     ConfirmDialog.Builder().apply {
                         setMessageRes(R.string.both_close_upnp_close)
                         setConfirmTextRes(R.string.keep_upnp)
-                        setCancelTextRes(R.string.all_close)
+                        setCancelText(R.string.all_close)
                         confirmCallback = PlayerResetAction(feature)
                         cancelCallback = PlayerStopAction(feature)
                     }.build()
@@ -66,7 +66,7 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                 // stored on the activity so the activity keeps a reference to it.
                 if (!SessionPref.isLoggedIn()) {
                     EmailLoginSheetDialog(
-                        context = activity
+                        activity
                     ).also { activity.emailLoginDialog = it }.show()
                     return
                 }
@@ -95,7 +95,7 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                     message = "是否清空所有记录？"
                     // Clearing happens only through the confirm callback. The dialog uses the
                     // fragment's child manager, so it belongs to that fragment.
-                    confirmCallback = ClearHistoryCallback(historyFragment = fragment)
+                    confirmCallback = HistoryLoadAction(fragment)
                 }.build()
                     .show(fragment.childFragmentManager, null)
             }
@@ -143,13 +143,13 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                 // to go back to.
                 Statistics.logEvent("video_recommend_previous", null)
                 fragment.playerViewModel.let { vm ->
-                    val isEmpty = vm.recommendHistory.isEmpty()
+                    val isEmpty = vm.seriesBeforeChannelNavigation.isEmpty()
                     // pollLast removes the last entry, so each click steps back one. The counter
                     // then mirrors what remains; for example, 3 entries show one and leave the
                     // counter at 2.
                     if (isEmpty.not()) {
-                        vm.seriesList.value = vm.recommendHistory.pollLast()
-                        vm.counter.value = vm.recommendHistory.size
+                        vm._series.value = vm.seriesBeforeChannelNavigation.pollLast()
+                        vm._showChannelNavigation.value = vm.seriesBeforeChannelNavigation.size
                     }
                 }
             }
@@ -160,7 +160,7 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                     profile.findNavController()
                         .navigate(
                             MedalDirections(
-                                SessionPref.currentUserId()
+                                SessionPref.getUserId()
                             )
                         )
                 }
@@ -170,7 +170,7 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                 val fragment = target as RecommendFragment
                 // With no selected channel the click does nothing. Otherwise search opens with the
                 // current suggestion, source "HOME_RECOMMEND" and the channel's catId.
-                fragment.recommendViewModel.selectedChannel.get()?.let {
+                fragment.recommendViewModel.cateAdv.current()?.let {
                     fragment.findNavController()
                         .navigate(SearchDirections(ConfigRepository.currentSuggestion.value, "HOME_RECOMMEND", it.catId))
                 }
@@ -180,7 +180,7 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                 (target as EpDownloadDialog).onDownloadClick()
             }
             else -> {
-                (target as View.OnClickListener).invokeUnlockListener(view)
+                invokeUnlockListener(target as View.OnClickListener, view)
             }
         }
     }

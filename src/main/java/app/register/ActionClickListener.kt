@@ -26,7 +26,7 @@ import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.wigets.gsyvideo.VideoPlayer
 import com.selrevik.video.wigets.gsyvideo.hideResolutionChoice
 import app.fragment.callbacks.FavoriteLoadAction
-import app.fragment.callbacks.HistoryDeleteAction
+import app.fragment.callbacks.HistorySelectionDeleteAction
 import app.fragment.callbacks.UserSheetBuilder
 import app.login.RegisterConfirmAction
 import app.paging.refresh.UserIdDirections
@@ -57,13 +57,13 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             }
             3 -> {
                 val self = target as HistoryFragment
-                val selectedItems = (self.getPagingAdapter() as SearchListAdapter2).getSelectedItems()
+                val selectedItems = (self.pagingAdapter as SearchListAdapter2).selectedItems()
                 if (selectedItems.size == 0) {
                     ToastUtils.showToastMessage("请至少选择一个数据", false)
                 } else {
                     val builder = ConfirmDialog.Builder()
                     builder.message = "是否删除所选记录？"
-                    builder.callback = HistoryDeleteAction(self, selectedItems)
+                    builder.callback = HistorySelectionDeleteAction(self, selectedItems)
                     builder.build().show(self.childFragmentManager, null)
                 }
             }
@@ -76,20 +76,20 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 val self = target as UserFragment
                 if (self.getUserId() != SessionPref.getUserId()) {
                     val sheet = OptionsSheet()
-                    sheet.m(self.requireActivity(), UserSheetBuilder(self))
-                    sheet.d()
+                    sheet.build(self.requireActivity(), UserSheetBuilder(self))
+                    sheet.show()
                 } else if (self.isInHomePage()) {
                     self.findNavController().navigate(ActionOnlyNavDirections(R.id.action_edit))
                 }
             }
             6 -> {
                 val self = target as EpisodeCommentDetail
-                (self.getViewModel() as CommentViewModel).setCommentDetailState(5)
+                (self.viewModel as CommentViewModel).setCommentDetailState(5)
             }
             7 -> {
                 val self = target as EpisodeIntroduction
-                (self.getPlayerViewModel().series.value)?.let{
-                    self.requestPlayUrl(it)
+                (self.playerViewModel.info.value)?.let{
+                    self.submitEpisodeUpdateRequest(it)
                 }
             }
             8 -> {

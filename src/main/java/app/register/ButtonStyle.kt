@@ -3,7 +3,7 @@ package app.register
 import androidx.annotation.AttrRes
 
 internal enum class ButtonStyle(@AttrRes val  styleRes : Int) {
-    TEXT(com.maxkeppeler.sheets.R.attr.materialButtonOutlinedStyle),
-    OUTLINED(com.maxkeppeler.sheets.R.attr.materialButtonOutlinedStyle),
-    NORMAL(com.maxkeppeler.sheets.R.attr.materialButtonStyle)
+    TEXT(com.maxkeppeler.sheets.core.R.attr.materialButtonOutlinedStyle),
+    OUTLINED(com.maxkeppeler.sheets.core.R.attr.materialButtonOutlinedStyle),
+    NORMAL(com.maxkeppeler.sheets.core.R.attr.materialButtonStyle)
 }

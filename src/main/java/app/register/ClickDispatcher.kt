@@ -9,7 +9,7 @@ import app.fragment.callbacks.FavoriteDeleteAction
 import app.concurrent.AppDispatchers
 import app.login.LoginObserver
 import app.prefs.SessionPref
-import app.scan.ScanRequest
+import com.journeyapps.barcodescanner.ScanOptions
 import app.ui2.ToastUtils
 import app.util.StringUtils
 import auth.login.CodeLoginTask
@@ -50,7 +50,7 @@ class ClickDispatcher(
 
             1 -> {
                 val self = target as UpnpControlLayout
-                UpnpControlLayout.onControlClick(self)
+                self.togglePanels(self.binding.children.visibility == View.VISIBLE)
             }
 
             // The delete confirmation appears only when something is selected; otherwise a toast
@@ -75,7 +75,7 @@ class ClickDispatcher(
             3 -> {
                 val self = target as HistoryFragment
                 val adapter: SearchListAdapter2 = self.pagingAdapter
-                if (adapter.isSelectMode) {
+                if (adapter.isManageMode) {
                     // Clear the current selection and notify the listener
                     val selectAdapter: SearchListAdapter2 = self.pagingAdapter
                     val itemCount = selectAdapter.itemCount
@@ -84,7 +84,7 @@ class ClickDispatcher(
                     selectAdapter.notifyItemRangeChanged(0, itemCount)
                     selectAdapter.selectionListener?.onSelectionChanged()
                 } else {
-                    adapter.enterSelectMode()
+                    adapter.setManageMode(true)
                 }
             }
 
@@ -98,7 +98,7 @@ class ClickDispatcher(
             5 -> {
                 val self = target as EpisodeIntroduction
                 val viewModel = self.playerViewModel
-                viewModel.resetShowDetailCount()
+                viewModel.onHeaderClick()
             }
 
             6 -> {
@@ -110,12 +110,12 @@ class ClickDispatcher(
 
                 val tips = self.getString(R.string.scan_to_login)
 
-                val scanRequest = ScanRequest()
+                val scanRequest = ScanOptions()
                 // Restricts the scanner to QR codes only.
-                scanRequest.formats = Arrays.asList("QR_CODE")
-                scanRequest.extras.put("PROMPT_MESSAGE", tips)
-                scanRequest.extras.put("BEEP_ENABLED", false)
-                scanRequest.extras.put("BARCODE_IMAGE_ENABLED", true)
+                scanRequest.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"))
+                scanRequest.addExtra("PROMPT_MESSAGE", tips)
+                scanRequest.addExtra("BEEP_ENABLED", false)
+                scanRequest.addExtra("BARCODE_IMAGE_ENABLED", true)
 
                 // The launcher is owned by MainActivity, so the scan result returns there, not to
                 // this fragment.
@@ -145,7 +145,7 @@ class ClickDispatcher(
             9 -> {
                 val self = target as EpDownloadDialog
                 val viewModel = self.viewModel
-                val episodeLiveData = viewModel.selectedEpisode
+                val episodeLiveData = viewModel.episode
                 val episode = episodeLiveData.value
                 // Nothing happens if no episode is selected or it is not in the list.
                 if (episode != null) {
@@ -162,11 +162,9 @@ class ClickDispatcher(
                         viewPager.setCurrentItem(page, false)
                         val tabs = self.binding.tabs
                         val navigator = tabs.navigator
-                        navigator.notifyChanged()
-                        val vm = self.viewModel
-                        val scrollState = vm.scrollState
+                        navigator.notifyDataSetChanged()
                         val position = 0
-                        scrollState.update(position)
+                        tabs.onPageScrollStateChanged(position)
                     }
                 }
             }
@@ -175,7 +173,7 @@ class ClickDispatcher(
                 // Any action outside 0 to 9 lands here, so target must be a VideoPlayer.
                 val self = target as VideoPlayer
                 val view: View? = v
-                self.showResolutionChoice(view)
+                self.showResolutionChoice(view!!)
             }
         }
     }

@@ -19,13 +19,13 @@ class UserSheetBuilder(
      * otherwise getString throws.
      */
     override fun invoke(sheet: OptionsSheet) {
-        sheet.B = LayoutMode.LIST
-        sheet.m = true
-        sheet.i(fragment.getString(R.string.cancel), NoOpAction)
-        sheet.p(OptionItem(fragment.getString(R.string.report_and_block_user)))
+        sheet.displayMode(LayoutMode.LIST)
+        sheet.displayToolbar(false)
+        sheet.onNegative(fragment.getString(R.string.cancel), NoOpAction)
+        sheet.with(OptionItem(fragment.getString(R.string.report_and_block_user)))
         // Only one option is added, so any selection this invoker reports comes from report and
         // block.
-        sheet.y = LifecycleOptionInvoker(fragment, UserDialogResultHandler(fragment))
-        sheet.l = EmptyCallback
+        sheet.onPositive(LifecycleOptionInvoker(fragment, UserDialogResultHandler(fragment)))
+        sheet.onDismiss(EmptyCallback)
     }
 }

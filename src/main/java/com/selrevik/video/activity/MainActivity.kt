@@ -746,7 +746,7 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
      * Registered in a property initializer because registerForActivityResult must be called before
      * the activity is started.
      */
-    private val scanLauncher: ActivityResultLauncher<ScanOptions> =
+    val scanLauncher: ActivityResultLauncher<ScanOptions> =
         registerForActivityResult(ScanContract()) { scanResult ->
             val contents = scanResult.contents ?: return@registerForActivityResult
             val uri = Uri.parse(contents)

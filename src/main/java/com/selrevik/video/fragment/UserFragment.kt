@@ -16,6 +16,8 @@ import android.graphics.Color
 import androidx.navigation.ActionOnlyNavDirections
 import app.fragment.callbacks.UserAppBarOffsetListener
 import app.fragment.callbacks.UserCollapseListener
+import app.fragment.callbacks.UserSheetBuilder
+import com.maxkeppeler.sheets.options.OptionsSheet
 import app.paging.refresh.FollowersDirections
 import app.paging.refresh.FollowingDirections
 import app.paging.refresh.MedalDirections
@@ -151,6 +153,18 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
         // .ActionClickListener 5, androidx.navigation.b_2 5, listeners.DialogClickListener 6,
         // listeners.MultiActionClickListener 3), which are not in the build yet.
         binding.j.setOnClickListener { findNavController().navigateUp() }
+        // app.register.ActionClickListener 5 until that dispatcher is in: another user's page
+        // offers report and block (UserSheetBuilder), one's own page in the Me tab opens the editor.
+        // Made with the page, so the page's user is in its userLiveData by the time the options
+        // (UserDialogResultHandler) read it.
+        storyViewModel.value
+        binding.l.setOnClickListener {
+            if (getUserId() != SessionPref.getUserId()) {
+                OptionsSheet().build(requireActivity(), UserSheetBuilder(this)).show()
+            } else if (isInHomePage()) {
+                findNavController().navigate(ActionOnlyNavDirections(R.id.action_edit))
+            }
+        }
 
         binding.a.addOnOffsetChangedListener(UserAppBarOffsetListener(this))
         binding.x.setOnScrimsShowListener(UserCollapseListener(this))

@@ -51,13 +51,13 @@ fun VideoPlayer.updateResolutionChoice(
     selectedTv?.setOnClickListener { showResolutionChoice(it) }
 }
 
-private fun VideoPlayer.hideResolutionChoice(view: View) {
+fun VideoPlayer.hideResolutionChoice(view: View) {
     resolutionListContainer?.let {
         with(GroupUtil) { it.setVisibilityState(false, true) }
     }
 }
 
-private fun VideoPlayer.showResolutionChoice(view: View) {
+fun VideoPlayer.showResolutionChoice(view: View) {
     resolutionListContainer?.let {
         with(GroupUtil) { it.setVisibilityState(true, true) }
     }
@@ -95,7 +95,7 @@ fun VideoPlayer.updateResolutionUnlock(
     }
 }
 
-private fun invokeUnlockListener(
+fun invokeUnlockListener(
         listener: View.OnClickListener?,
         view: View
 ) {

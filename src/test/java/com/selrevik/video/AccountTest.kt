@@ -1,0 +1,137 @@
+package com.selrevik.video
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.click.PagingClickListener
+import app.init.GlobalState
+import app.prefs.CommentPrefs
+import app.prefs.SessionPref
+import app.prefs.SettingPref
+import com.maxkeppeler.sheets.options.OptionsSheet
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.fragment.UserFragment
+import com.selrevik.video.fragment.home.FollowingFragment
+import com.selrevik.video.fragment.home.HomeHolderPage
+import com.selrevik.video.fragment.home.HomeProfile
+import com.selrevik.video.ol.R
+import kotlinx.coroutines.runBlocking
+import network.ApiClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import repository.AccountRepository
+import server.StubServer
+
+/** The account jobs the shared dispatchers drive: report and block on a user page. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
+        waitFor { GlobalState.initialized }
+        SessionPref.setUserInfo(null)
+        CommentPrefs.prefs.remove("block_users")
+    }
+
+    @After
+    fun stopServer() {
+        SessionPref.setUserInfo(null)
+        CommentPrefs.prefs.remove("block_users")
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun signIn(email: String, password: String) {
+        SessionPref.setUserInfo(runBlocking { AccountRepository.login(email, password) }.entity)
+    }
+
+    private fun openMeTab(): HomeProfile {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
+        var profile: HomeProfile? = null
+        waitFor {
+            val page = activity.findFragmentAt(activity.supportFragmentManager, 3) as? HomeHolderPage
+            profile = page?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments
+                ?.firstOrNull() as? HomeProfile
+            profile?.view?.isShown == true
+        }
+        return profile!!
+    }
+
+    private fun tapEntry(profile: HomeProfile, icon: Int) {
+        val adapter = profile.pagingAdapter
+        waitFor { (0 until adapter.itemCount).any { adapter.peek(it)?.icon == icon } }
+        val position = (0 until adapter.itemCount).first { adapter.peek(it)?.icon == icon }
+        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private inline fun <reified F : Fragment> shown(profile: HomeProfile): F {
+        var page: F? = null
+        waitFor {
+            page = profile.parentFragmentManager.primaryNavigationFragment as? F
+            page?.view?.isShown == true
+        }
+        return page!!
+    }
+
+    private fun View.find(text: String): View? = when (this) {
+        is TextView -> takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    private fun Fragment.row(text: String): View {
+        val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        var row: View? = null
+        waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.find(text) != null }
+            row != null
+        }
+        return row!!
+    }
+
+    @Test
+    fun anotherUsersPageReportsAndBlocksThroughItsOptionsAndLeaves() {
+        signIn("alice@example.com", "alice123")
+        val profile = openMeTab()
+        tapEntry(profile, R.drawable.ic_profile_48dp)
+        shown<UserFragment>(profile).binding.g.performClick()
+        shown<FollowingFragment>(profile).row("Carol").performClick()
+        val carol = shown<UserFragment>(profile)
+        waitFor { carol.binding.D.text.toString() == "Carol" }
+
+        carol.binding.l.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = carol.requireActivity().supportFragmentManager.fragments.filterIsInstance<OptionsSheet>().last()
+        sheet.requireView().find(carol.getString(R.string.report_and_block_user))!!.performClick()
+        waitFor { carol.view == null || !carol.requireView().isShown }
+        val carolId = carol.getUserId().toString()
+        assertTrue(CommentPrefs.prefs.getString("block_users", null)!!.split("-").contains(carolId))
+        // back on Alice's following list
+        assertEquals(FollowingFragment::class.java, profile.parentFragmentManager.primaryNavigationFragment!!::class.java)
+    }
+}
