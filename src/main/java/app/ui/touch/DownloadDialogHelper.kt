@@ -133,6 +133,16 @@ class DownloadDialogHelper(private val activity: FragmentActivity) {
         return false
     }
 
+    /** The long-press actions of a recorded episode: pause or remove while it runs, else remove. */
+    fun showDownloadActionsDialog(episode: Episode, series: Series) {
+        val status = SeriesDownloader.instance.getStats(episode)
+        if (status.status.isActive) {
+            showCancelDownloadDialog(episode, series, status) { _, _ -> SeriesDownloader.instance.refreshStats() }
+        } else {
+            showRemoveRecordDialog(episode) { _, _ -> SeriesDownloader.instance.refreshStats() }
+        }
+    }
+
     /** Runs [task] now, or behind the no-Wi-Fi prompt. */
     fun startDownloads(task: () -> Unit) {
         if (!checkWifiAndRun(task)) task()

@@ -5,7 +5,21 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.app.Notification
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import app.adapter.click.PagingClickListener
+import app.prefs.SessionPref
+import auth.login.LoginTask
+import com.selrevik.video.bean.netapi.response.login.LoginResponse
+import resource.Resource
+import com.google.android.exoplayer2.offline.DownloadService
+import com.selrevik.video.bean.parcel.Episode
+import com.selrevik.video.fragment.EpisodeDownloadFragment
+import com.selrevik.video.fragment.SeriesDownloadFragment
+import com.selrevik.video.fragment.home.HomeHolderPage
+import com.selrevik.video.fragment.home.HomeProfile
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -200,5 +214,72 @@ class DownloadTest {
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_msg).text.toString()
         assertTrue(toast.contains("最多只能下载 ${ConfigRepository.downloadLimit} 个离线视频"))
         assertFalse(DownloadRecorder.instance.isDownloaded(ep))
+    }
+
+    /** The page the downloads tab (the Me tab's holder) shows. */
+    private fun shownPage(activity: MainActivity): Fragment? =
+        (activity.findFragmentAt(activity.supportFragmentManager, 3) as? HomeHolderPage)
+            ?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.lastOrNull()?.takeIf { it.view != null }
+
+    private fun downloadTwo(activity: MainActivity, series: Series): List<Episode> {
+        DownloadDialogHelper.wifiCheckEnabled = false
+        val episodes = series.plays!!.take(2)
+        episodes.forEach { DownloadDialogHelper(activity).onDownloadClicked(it, series) { _, _ -> } }
+        for (ep in episodes) waitFor(60) { downloader.getEpisodeState(ep).takeIf { it.isCompleted } }
+        return episodes
+    }
+
+    @Test
+    fun theDownloadNotificationOpensTheShowsEpisodesWhereATapPlaysOneOffline() {
+        val app = RuntimeEnvironment.getApplication()
+        val (first, _) = downloadTwo(start(), show("s2003"))
+        // the service's notification: a tap opens the downloads of the show
+        val service = Robolectric.buildService(ExoDownloadService::class.java).get()
+        val notification = DownloadService::class.java.getDeclaredMethod("getForegroundNotification", List::class.java, Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(service, ExoDownloadService.getDownloadManager(app)!!.currentDownloads
+                .ifEmpty { listOf(ExoDownloadService.getDownloadManager(app)!!.downloadIndex.getDownload(first.playIdCode)!!) }, 0) as Notification
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val page = waitFor { shownPage(activity) as? EpisodeDownloadFragment }
+        assertEquals("s2003", page.requireArguments().getString("seriesIdCode"))
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
+        assertEquals(activity.getString(R.string.download_state_completed), cell(list, 0).findViewById<TextView>(R.id.tv_status).text.toString())
+
+        // a tap plays the downloaded episode from the download, as an offline page
+        cell(list, 0).performClick()
+        val model = ViewModelProvider(activity)[PlayerViewModel::class.java]
+        val play = waitFor { model.playInfo.value?.takeIf { it.playIdCode == first.playIdCode } }
+        assertEquals(DownloadRecorder.instance.getEpisode(first.playIdCode)!!.playUrl, play.playUrl)
+        assertTrue(model.isViewOfflineSeries())
+        GSYVideoManager.instance().releaseMediaPlayer()
+    }
+
+    @Test
+    fun theProfileTabsDownloadsEntryListsTheShowsAndSelectModeDeletesOne() {
+        val activity = start()
+        val series = show("s2002")
+        downloadTwo(activity, series)
+        runBlocking { LoginTask(MutableLiveData<Resource<LoginResponse>>(), "alice@example.com", "alice123").run() }
+        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
+        val profile = waitFor { shownPage(activity) as? HomeProfile }
+        val adapter = profile.pagingAdapter
+        val position = waitFor { (0 until adapter.itemCount).firstOrNull { adapter.peek(it)?.icon == R.drawable.ic_profile_download } }
+        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
+        val page = waitFor { shownPage(activity) as? SeriesDownloadFragment }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val row = waitFor { page.downloadAdapter.data.indexOfFirst { it.showIdCode == "s2002" }.takeIf { it >= 0 } }
+        assertEquals("已下载2集", cell(list, row).findViewById<TextView>(R.id.text).text.toString())
+
+        // select mode: pick the show, delete it with its files and records
+        page.requireView().findViewById<View>(R.id.edit).performClick()
+        cell(list, row).performClick()
+        page.requireView().findViewById<View>(R.id.delete).performClick()
+        val confirm = waitFor { (page.childFragmentManager.findFragmentByTag("delete_series") as? ConfirmDialog)?.dialog as? AlertDialog }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { DownloadRecorder.instance.getEpisodesById("s2002").isEmpty().takeIf { it } }
+        waitFor { page.downloadAdapter.data.none { it.showIdCode == "s2002" }.takeIf { it } }
+        SessionPref.setUserInfo(null)
     }
 }

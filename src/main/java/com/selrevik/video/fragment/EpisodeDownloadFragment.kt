@@ -16,15 +16,20 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.view.adapter.EpisodeDownloadAdapter
 import com.selrevik.video.view.adapter.MultipleSelect2Adapter
-import com.selrevik.video.view.list.FSDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.touch.DownloadDialogHelper
 import download.DownloadRecorder
+import download.DownloadState
 import download.SeriesDownloader
-import format.SizeFormatter
+import app.ui.PermissionExplainer
+import app.statistics.StatisticsPage
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.statistics.Page
+import download.EpisodeSeqComparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.lifecycleAwareLazy
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.util.FileUtils
 import java.io.File
 
@@ -39,33 +44,37 @@ class EpisodeDownloadFragment :
     // 延迟初始化适配器
     private val mAdapter by lifecycleAwareLazy(this, null) { EpisodeDownloadAdapter(mSeries) }
 
+    val adapter: EpisodeDownloadAdapter get() = mAdapter
+
     // 下载对话框助手
     private val dialogHelper by lifecycleAwareLazy(this, null) { DownloadDialogHelper(requireActivity()) }
 
     // 下载状态监听器，销毁时移除
-    private val downloadListener by lifecycleAwareLazy(this, { SeriesDownloader.listeners.remove(it) }) {
+    private val downloadListener by lifecycleAwareLazy(this, { SeriesDownloader.instance.listeners.remove(it) }) {
         // This listener keeps a reference to the fragment. The release callback removes it from
         // SeriesDownloader.listeners when the lazy value is cleared.
         EpisodeDownloadRetry(this)
     }
 
-    override fun getParams(): HashMap<String, String> {
-        return hashMapOf("page" to "DOWNLOAD_EP")
-    }
+    override val params get() = hashMapOf("page" to "DOWNLOAD_EP")
 
     // 批量下载剧集
     private fun downloadEpisodes(episodes: List<Episode>) {
-        // Stats and the list are refreshed once after the whole batch, not per episode.
-        episodes.forEach { SeriesDownloader.remove(it) }
-        SeriesDownloader.refreshStats()
+        // While the show downloads the button pauses; otherwise stopped, failed and removed
+        // episodes are queued again. Stats and the list are refreshed once after the whole batch.
+        val pausing = SeriesDownloader.instance.getSeriesStats(mSeries).status == DownloadState.STATE_DOWNLOADING
+        episodes.forEach {
+            if (pausing) SeriesDownloader.instance.pause(it, mSeries) else SeriesDownloader.instance.resume(it, mSeries)
+        }
+        SeriesDownloader.instance.refreshStats()
         mAdapter.refresh()
     }
 
     // 刷新下载状态UI
-    private fun refreshDownloadStatus() {
-        val seriesProgress = SeriesDownloader.getSeriesStats(mSeries)
+    fun refreshDownloadStatus() {
+        val seriesProgress = SeriesDownloader.instance.getSeriesStats(mSeries)
         binding.allDownload.visibility =
-            if (!seriesProgress.status.isFinished && seriesProgress.taskCount > 0) {
+            if (!seriesProgress.status.isCompleted && seriesProgress.taskCount > 0) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -73,7 +82,7 @@ class EpisodeDownloadFragment :
 
         // When nothing is downloading, the button offers "download all" in white. While
         // downloading, it shows the pause look in grey.
-        if (!seriesProgress.status.isDownloading()) {
+        if (seriesProgress.status != DownloadState.STATE_DOWNLOADING) {
             binding.allDownloadIcon.setImageResource(R.drawable.ic_video_download)
             binding.allDownloadText.setText(R.string.all_download)
             ImageViewCompat.setImageTintList(
@@ -102,13 +111,13 @@ class EpisodeDownloadFragment :
             val absolutePath: String =
                 downloadDirectories.firstOrNull()?.absolutePath ?: requireContext().filesDir.absolutePath
             val usableSpace = File(absolutePath).usableSpace
-            val totalSpace = FileUtils.getTotalSpace(absolutePath)
+            val totalSpace = FileUtils.getLength(absolutePath)
 
-            var cacheSpaceText = SizeFormatter.formatSize(cacheSpace)
-            var usedSpaceText = SizeFormatter.formatSize(usableSpace)
-            var totalSpaceText = SizeFormatter.formatSize(totalSpace)
+            var cacheSpaceText = PermissionExplainer.formatFileSize(cacheSpace)
+            var usedSpaceText = PermissionExplainer.formatFileSize(usableSpace)
+            var totalSpaceText = PermissionExplainer.formatFileSize(totalSpace)
 
-            mainHandler.post {
+            mainLooperHandler.post {
                 lifecycleScope.launchWhenCreated {
                     binding.spaceInfo.text = "已下载 : $cacheSpaceText 可用空间：$usedSpaceText 总共：$totalSpaceText"
                 }
@@ -116,12 +125,12 @@ class EpisodeDownloadFragment :
         }
     }
 
-    private fun loadEpisodes() {
+    fun loadEpisodes() {
         // The recorder is read straight away. Sorting and the full list replacement wait until the
         // fragment is at least CREATED.
-        val data = DownloadRecorder.getEpisodes(mSeries)
+        val data = DownloadRecorder.instance.getEpisodes(mSeries)
         lifecycleScope.launchWhenCreated {
-            val episodes = data.sortedWith(EpisodeOrderComparator())
+            val episodes = data.sortedWith(EpisodeSeqComparator())
             mAdapter.data.clear()
             mAdapter.data.addAll(episodes)
             mAdapter.notifyDataSetChanged()
@@ -162,9 +171,9 @@ class EpisodeDownloadFragment :
         binding.title.text = mSeries.showTitle
         binding.setShowBack(true)
         // 添加下载监听器
-        SeriesDownloader.addListener(downloadListener)
+        SeriesDownloader.instance.addListener(downloadListener)
 
-        binding.recyclerView.addItemDecoration(FSDividerItemDecoration(requireContext()))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         binding.recyclerView.adapter = mAdapter
         // 设置点击监听器
         mAdapter.setClickListener { episode ->
@@ -172,18 +181,14 @@ class EpisodeDownloadFragment :
             if (mAdapter.isDataSelected()) {
                 mAdapter.toggleItemSelect(episode)
             } else {
-                val action = SeriesDetailFragmentDirections.actionDetail(
-                    mSeries.seriesIdCode,
-                    episodeIdCode = episode.episodeIdCode
-                )
-                findNavController().navigate(action)
+                (requireActivity() as MainActivity).playEpisode(mSeries.showIdCode, episode, Page(StatisticsPage.DOWNLOAD_EP))
             }
         }
         mAdapter.setLongClickListener { episode ->
-            val seriesProgress = SeriesDownloader.getSeriesStats(mSeries)
+            val seriesProgress = SeriesDownloader.instance.getSeriesStats(mSeries)
             // When nothing is downloading, a long press enters selection mode through the select
             // button's own click path.
-            if (!seriesProgress.status.isDownloading()) {
+            if (seriesProgress.status != DownloadState.STATE_DOWNLOADING) {
                 binding.select.performClick()
             } else {
                 // 显示下载操作对话框

@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.scheduler.Scheduler
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import com.google.android.exoplayer2.core.R
+import com.selrevik.video.activity.MainActivity
+import download.DownloadRecorder
 
 /** The foreground service the download manager runs its downloads in. */
 class ExoDownloadService : DownloadService(
@@ -30,7 +32,9 @@ class ExoDownloadService : DownloadService(
         getNotificationHelper(this).buildProgressNotification(
             this,
             android.R.drawable.stat_sys_download,
-            null,
+            // a tap opens the downloads of the show that downloads first
+            downloads.firstNotNullOfOrNull { DownloadRecorder.instance.getEpisode(it.request.id) }
+                ?.let { MainActivity.createDownloadPendingIntent(this, it.showIdCode) },
             null,
             downloads,
             notMetRequirements

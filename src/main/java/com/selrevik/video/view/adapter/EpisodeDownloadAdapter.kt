@@ -17,21 +17,19 @@ import com.selrevik.video.databinding.ItemDownloadEpBinding
 import com.selrevik.video.ol.R
 
 import download.DownloadState
-import download.DownloadStats
+import download.DownloadProgress
 import download.SeriesDownloader
 
 import image.ImageLoader
 
-import screen.ScreenUtils
 
-import app.util.DisplayUtil
 
 /**
  * 下载剧集列表适配器
  *
  * 用于展示剧集的下载状态，支持多选
  */
-open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter() {
+open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter<Episode>() {
     
     /**
      * Inflates through DataBindingUtil so that ItemView can fetch the binding from the root view.
@@ -56,28 +54,23 @@ open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter()
          */
         val binding = DataBindingUtil.getBinding<ItemDownloadEpBinding>(view)!!
         
-        final override fun bind(data: Any, position: Int, adapter: MultipleSelect2Adapter) {
+        final override fun bind(data: Any?, position: Int, adapter: MultipleSelect2Adapter<*>) {
             val episode = data as Episode
             super.bind(episode, position, adapter)
             
-            // Covers are capped at a quarter of the screen width, e.g. 270 px on a 1080 px screen.
-            val coverMaxWidth = ScreenUtils.getScreenWidth() / 4
-            
             // 加载封面图片
-            ImageLoader.loadResizedImage(
+            ImageLoader.load(
                 binding.ivCover, 
                 series.showImg, 
                 500,
-                700,
-                coverMaxWidth, 
-                DisplayUtil.dpToPxValue(120)
+                700
             )
             
             // 设置标题
             binding.tvTitle.text = "${series.showTitle} ${episode.displayName}"
             
             // 获取该剧集的下载状态
-            val stats = SeriesDownloader.getStats(episode)
+            val stats = SeriesDownloader.instance.getStats(episode)
             
             // 更新UI显示
             updateDownloadStatus(stats)
@@ -89,7 +82,7 @@ open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter()
          * The colour is reset first because only the failed branch sets red, and holders are
          * reused across episodes.
          */
-        private fun updateDownloadStatus(stats: DownloadStats) {
+        private fun updateDownloadStatus(stats: DownloadProgress) {
             // 重置状态文本颜色
             binding.tvStatus.setTextColor(view.context.resources.getColor(R.color.textSecond))
             

@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ItemDownloadBinding
 import com.selrevik.video.ol.R
-import app.util.DisplayUtil
 import download.DownloadState
 import download.SeriesDownloader
-import format.TextFormat
+import app.ui.PermissionExplainer
 import image.ImageLoader
-import screen.ScreenUtils
 
-open class VideoDownloadAdapter : MultipleSelect2Adapter() {
+open class VideoDownloadAdapter : MultipleSelect2Adapter<Series>() {
 
     /**
      * Final so every holder comes from item_download; ItemView casts its binding to
@@ -40,38 +38,35 @@ open class VideoDownloadAdapter : MultipleSelect2Adapter() {
          * created in onCreateViewHolder.
          */
         val binding = (DataBindingUtil.getBinding<ViewDataBinding>(itemView) as ItemDownloadBinding)
-        final override fun checkBox(): CheckBox = binding.checkBox
+        final override val checkBox: CheckBox get() = binding.checkBox
 
         /**
          * o must be a Series. super.bind runs first with the same data.
          */
-        final override fun bind(o: Any?, position: Int, adapter: MultipleSelect2Adapter) {
+        final override fun bind(o: Any?, position: Int, adapter: MultipleSelect2Adapter<*>) {
             val data = o as Series
             super.bind(data, position, adapter)
 
             ImageLoader.load(
                 binding.cover,
                 data.showImg,
-                width = 500, height = 700,
-                drawableWidth = ScreenUtils.screenWidth() / 4,
-                drawableHeight = DisplayUtil.dpToPxValue(120),
-                alpha = 0f
+                width = 500, height = 700
             )
             binding.title.text = data.showTitle
 
-            val stats = SeriesDownloader.getSeriesStats(data)
+            val stats = SeriesDownloader.instance.getSeriesStats(data)
             // The color is reset on every bind because the failed branch turns it red and holders
             // are reused.
             binding.text.setTextColor(view.context.resources.getColor(R.color.textSecond))
             // The first matching branch wins: stopped is tested before completed, failed and
             // active.
             when {
-                stats.status.isStopped() -> {
+                stats.status.isStopped -> {
                     binding.percent.visibility = View.INVISIBLE
                     binding.text.text = "暂停"
                 }
 
-                stats.status.isCompleted() -> {
+                stats.status.isCompleted -> {
                     binding.percent.visibility = View.INVISIBLE
                     binding.text.text = buildString {
                         append("已下载")
@@ -80,13 +75,13 @@ open class VideoDownloadAdapter : MultipleSelect2Adapter() {
                     }
                 }
 
-                stats.status.isFailed() -> {
+                stats.status.isFailed -> {
                     binding.percent.visibility = View.INVISIBLE
                     binding.text.setTextColor(view.context.resources.getColor(R.color.red))
                     binding.text.text = "下载出错"
                 }
 
-                stats.status.isActive() -> {
+                stats.status.isActive -> {
                     // An active status other than STATE_DOWNLOADING is shown as waiting.
                     if (stats.status == DownloadState.STATE_DOWNLOADING) {
                         // The percentage is offset by 1 before truncation: 41.6 gives 42, and 0
@@ -95,7 +90,7 @@ open class VideoDownloadAdapter : MultipleSelect2Adapter() {
                         binding.percent.visibility = View.VISIBLE
                         // speed is multiplied by 1000 before formatting as a per-second figure; a
                         // speed of 250 passes 250000.
-                        binding.text.text = TextFormat.formatFileSize(stats.speed * 1000L) + "/s"
+                        binding.text.text = PermissionExplainer.formatFileSize(stats.speed * 1000L) + "/s"
                     } else {
                         binding.percent.visibility = View.INVISIBLE
                         binding.text.text = "等待中..."

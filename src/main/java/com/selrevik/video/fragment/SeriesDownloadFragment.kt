@@ -1,0 +1,116 @@
+package com.selrevik.video.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.paging.refresh.EpDownloadDirections
+import app.statistics.StatisticsPage
+import app.ui.PermissionExplainer
+import app.ui2.ToastUtils
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.databinding.ActivityVideoDownloadBinding
+import com.selrevik.video.ol.R
+import com.selrevik.video.statistics.Page
+import com.selrevik.video.util.video.ExoComponentProvider
+import com.selrevik.video.view.adapter.MultipleSelect2Adapter
+import com.selrevik.video.view.adapter.VideoDownloadAdapter
+import com.selrevik.video.view.dialog.ConfirmDialog
+import download.DownloadRecorder
+import download.SeriesDownloader
+import java.io.File
+
+/**
+ * The downloads page: every show with downloads, its state and count. A tap opens the show's
+ * episodes (or plays its only, finished episode); in select mode shows can be selected and their
+ * downloads deleted, and "clear" deletes them all.
+ */
+class SeriesDownloadFragment :
+    HomeStatisticsBaseFragment<ActivityVideoDownloadBinding>(
+        R.layout.activity_video_download,
+        ActivityVideoDownloadBinding::bind
+    ) {
+
+    override val params get() = hashMapOf("page" to "DOWNLOAD_SERIES")
+
+    val downloadAdapter = VideoDownloadAdapter()
+
+    val adapter: VideoDownloadAdapter get() = downloadAdapter
+
+    private val downloadListener by lifecycleAwareLazy(this, { SeriesDownloader.instance.listeners.remove(it) }) {
+        SeriesDownloadRetry(this)
+    }
+
+    /** The disk line: what the downloads take and what is free on their volume. */
+    fun refreshDownloadStatus() {
+        val context = context ?: return
+        val cacheSpace = ExoComponentProvider.getDownloadCache(context)?.cacheSpace ?: 0L
+        val path = ExoComponentProvider.getDownloadDirectories().firstOrNull() ?: context.filesDir
+        binding.spaceInfo.text = context.getString(
+            R.string.download_space_info,
+            PermissionExplainer.formatFileSize(cacheSpace),
+            PermissionExplainer.formatFileSize(File(path.absolutePath).usableSpace)
+        )
+        downloadAdapter.refresh()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun loadSeries() {
+        downloadAdapter.data.clear()
+        downloadAdapter.data.addAll(DownloadRecorder.instance.getAllSeries())
+        downloadAdapter.notifyDataSetChanged()
+    }
+
+    /** Removes the downloads of [series] with their files and records. */
+    private fun removeSeries(series: List<Series>) {
+        series.forEach { s -> DownloadRecorder.instance.getEpisodesById(s.showIdCode).forEach { SeriesDownloader.instance.remove(it) } }
+        SeriesDownloader.instance.refreshStats()
+        loadSeries()
+    }
+
+    /** "Clear": every download goes. */
+    inner class ClearCallback : () -> Unit {
+        override fun invoke() = removeSeries(downloadAdapter.data.toList())
+    }
+
+    /** A tap: the show's episodes, or straight to playing when its only download is finished. */
+    private fun open(series: Series) {
+        val episodes = DownloadRecorder.instance.getEpisodesById(series.showIdCode)
+        if (episodes.size == 1 && SeriesDownloader.instance.getEpisodeState(episodes[0]).isCompleted) {
+            (requireActivity() as MainActivity).playEpisode(series.showIdCode, episodes[0], Page(StatisticsPage.DOWNLOAD_SERIES))
+            return
+        }
+        findNavController().navigate(EpDownloadDirections(series.showIdCode))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.back.setOnClickListener { findNavController().navigateUp() }
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        binding.recyclerView.adapter = downloadAdapter
+        downloadAdapter.setOnItemClickListener(MultipleSelect2Adapter.OnItemClickListener { series ->
+            if (downloadAdapter.isDataSelected()) downloadAdapter.toggleItemSelect(series) else open(series)
+        })
+        binding.edit.setOnClickListener { downloadAdapter.toggleSelectMode() }
+        binding.selectAll.setOnClickListener { downloadAdapter.selectAllOrDeselectAll() }
+        binding.delete.setOnClickListener {
+            val selected = downloadAdapter.selectedItems()
+            if (selected.isEmpty()) {
+                ToastUtils.showToastMessage("请至少选择一个数据", false)
+            } else {
+                ConfirmDialog.Builder().setMessage(R.string.clear_download).setCallback { removeSeries(selected) }
+                    .build().show(childFragmentManager, "delete_series")
+            }
+        }
+        binding.clear.setOnClickListener {
+            ConfirmDialog.Builder().setMessage(R.string.clear_download).setCallback(ClearCallback())
+                .build().show(childFragmentManager, "clear_series")
+        }
+        SeriesDownloader.instance.addListener(downloadListener)
+        loadSeries()
+        refreshDownloadStatus()
+    }
+}
