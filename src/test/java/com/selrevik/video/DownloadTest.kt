@@ -226,6 +226,7 @@ class DownloadTest {
         val episodes = series.plays!!.take(2)
         episodes.forEach { DownloadDialogHelper(activity).onDownloadClicked(it, series) { _, _ -> } }
         for (ep in episodes) waitFor(60) { downloader.getEpisodeState(ep).takeIf { it.isCompleted } }
+        waitFor { downloader.getSeriesStats(series).status.takeIf { it.isCompleted } }
         return episodes
     }
 
@@ -270,7 +271,7 @@ class DownloadTest {
         val page = waitFor { shownPage(activity) as? SeriesDownloadFragment }
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val row = waitFor { page.downloadAdapter.data.indexOfFirst { it.showIdCode == "s2002" }.takeIf { it >= 0 } }
-        assertEquals("已下载2集", cell(list, row).findViewById<TextView>(R.id.text).text.toString())
+        waitFor { cell(list, row).findViewById<TextView>(R.id.text).text.toString().takeIf { it == "已下载2集" } }
 
         // select mode: pick the show, delete it with its files and records
         page.requireView().findViewById<View>(R.id.edit).performClick()
