@@ -237,8 +237,7 @@ class DownloadTest {
         // the service's notification: a tap opens the downloads of the show
         val service = Robolectric.buildService(ExoDownloadService::class.java).get()
         val notification = DownloadService::class.java.getDeclaredMethod("getForegroundNotification", List::class.java, Int::class.javaPrimitiveType)
-            .apply { isAccessible = true }.invoke(service, ExoDownloadService.getDownloadManager(app)!!.currentDownloads
-                .ifEmpty { listOf(ExoDownloadService.getDownloadManager(app)!!.downloadIndex.getDownload(first.playIdCode)!!) }, 0) as Notification
+            .apply { isAccessible = true }.invoke(service, listOf(ExoDownloadService.getDownloadManager(app)!!.downloadIndex.getDownload(first.playIdCode)!!), 0) as Notification
         val intent = shadowOf(notification.contentIntent).savedIntent
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
