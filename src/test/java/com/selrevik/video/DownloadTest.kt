@@ -66,6 +66,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.io.File
+import java.nio.file.Files
+import android.content.Intent
+import app.ui2.StorageUtil
+import com.selrevik.video.activity.DownloadPathActivity
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
@@ -81,8 +86,20 @@ class DownloadTest {
         ConfigRepository.prefs.putInt("download_limit", 100)
     }
 
+    /** Activities of this test: destroyed at its end, so their pages stop hearing the downloader. */
+    private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    /** Other tests play these shows from the server: the downloads and pages of this one go. */
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        DownloadRecorder.instance.getAllEpisodes().forEach { downloader.remove(it) }
+        waitFor { DownloadRecorder.instance.getAllEpisodes().isEmpty().takeIf { it } }
+        downloader.refreshStats()
+        activities.forEach { it.pause().stop().destroy() }
+        idle()
+        GSYVideoManager.instance().releaseMediaPlayer()
+        server.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -110,7 +127,7 @@ class DownloadTest {
     private fun start(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         validNetwork(app)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { activities += it }.get()
         waitFor { DownloadRecorder.instance.ready.takeIf { it } }
         if (!serviceRunning) {
             Robolectric.buildService(ExoDownloadService::class.java).create().startCommand(0, 1)
@@ -240,7 +257,7 @@ class DownloadTest {
             .apply { isAccessible = true }.invoke(service, listOf(ExoDownloadService.getDownloadManager(app)!!.downloadIndex.getDownload(first.playIdCode)!!), 0) as Notification
         val intent = shadowOf(notification.contentIntent).savedIntent
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { activities += it }.get()
         val page = waitFor { shownPage(activity) as? EpisodeDownloadFragment }
         assertEquals("s2003", page.requireArguments().getString("seriesIdCode"))
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -281,5 +298,55 @@ class DownloadTest {
         waitFor { DownloadRecorder.instance.getEpisodesById("s2002").isEmpty().takeIf { it } }
         waitFor { page.downloadAdapter.data.none { it.showIdCode == "s2002" }.takeIf { it } }
         SessionPref.setUserInfo(null)
+    }
+}
+
+/** The storage choice, started as the settings page's download path row starts it. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadPathTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> waitFor(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 30_000L
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun row(list: RecyclerView) = waitFor {
+        list.measure(0, 0)
+        list.layout(0, 0, 2000, 2000)
+        list.findViewHolderForAdapterPosition(0)?.itemView
+    }
+
+    @Test
+    fun aTappedVolumeIsCheckedSavedAndPutFirstForTheDownloads() {
+        waitFor { DownloadRecorder.instance.ready.takeIf { it } }
+        val app = RuntimeEnvironment.getApplication()
+        val saved = SettingPref.getDownloadSdcard()
+        val directory = ExoComponentProvider.getDownloadDirectories().first()
+        val volume = Files.createTempDirectory("volume").toFile()
+        ShadowEnvironment.setExternalStorageDirectory(volume.toPath())
+        try {
+            val intent = Intent().setClass(app, DownloadPathActivity::class.java)
+            val list = Robolectric.buildActivity(DownloadPathActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.list)
+            waitFor { list.adapter?.itemCount?.takeIf { it > 0 } }
+            val first = row(list)
+            assertEquals("内置存储", first.findViewById<TextView>(R.id.tv_external).text.toString())
+            assertTrue(first.findViewById<TextView>(R.id.tv_size).text.startsWith("可用 "))
+            assertEquals(View.GONE, first.findViewById<View>(R.id.iv_checked).visibility)
+
+            first.performClick()
+            idle()
+            assertEquals(View.VISIBLE, row(list).findViewById<View>(R.id.iv_checked).visibility)
+            assertEquals(volume.absolutePath, SettingPref.getDownloadSdcard().path)
+            assertEquals(File(StorageUtil.getAppExternalPath(app, volume)), ExoComponentProvider.getDownloadDirectories().first())
+        } finally {
+            SettingPref.setDownloadSdcard(saved)
+            ExoComponentProvider.setCurrentDownloadDirectory(directory)
+        }
     }
 }
