@@ -12,6 +12,10 @@ object FileUtils {
     @JvmStatic
     fun getLength(path: String): Long = File(path).totalSpace
 
+    /** The bytes of all files under [path]; 0 when it does not exist. */
+    @JvmStatic
+    fun getDirSize(path: String): Long = File(path).walkTopDown().filter { it.isFile }.sumOf { it.length() }
+
     /** Whether both name the same file once links and relative parts are resolved. */
     @JvmStatic
     fun isSameFile(a: File, b: File): Boolean = a.canonicalPath == b.canonicalPath

@@ -16,7 +16,7 @@ import listeners.DownloadPathLoader
 
 class DownloadPathActivity : FSBaseActivity() {
     private val binding by lazy { inflateBinding<ActivityDownloadPathBinding>(R.layout.activity_download_path) }
-    private val adapter = DownloadPathAdapter()
+    val adapter = DownloadPathAdapter()
     private var currentJob: Job? = null
 
     fun init() {
@@ -35,7 +35,7 @@ class DownloadPathActivity : FSBaseActivity() {
         // routed to AppDispatchers.errorHandler.
         currentJob = lifecycleScope.launch(AppDispatchers.errorHandler) {
             DownloadPathLoader(this@DownloadPathActivity).also {
-                it.request()
+                it.load()
             }
         }
     }

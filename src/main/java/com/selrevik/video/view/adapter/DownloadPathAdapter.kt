@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.databinding.ItemDownloadPathBinding
 import com.selrevik.video.ol.R
-import files.PathResolver
-import app.episode.ui.LikeAndDownloadPathClickListener
+import app.ui2.StorageUtil
 import app.prefs.SettingPref
-import storage.SdcardManager.Sdcard
+import app.ui2.StorageUtil.Sdcard
+import com.selrevik.video.util.video.ExoComponentProvider
 import app.ui.PermissionExplainer
 import app.util.FileUtils
 import java.io.File
@@ -34,7 +34,7 @@ class DownloadPathAdapter : BasePagingAdapter<Sdcard, RecyclerView.ViewHolder>(d
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView) as? ItemDownloadPathBinding
         if (binding != null) {
             binding.tvExternal.text = if (item.internal) "内置存储" else "外置存储"
-            val dir = File(PathResolver.resolve(binding.tvExternal.context, item.path))
+            val dir = File(StorageUtil.getAppExternalPath(binding.tvExternal.context, File(item.path)))
             // The resolved directory goes to the click listener in a Ref holder, together with
             // this adapter and the item.
             val dirRef = Ref.ObjectRef<File>()
@@ -47,12 +47,19 @@ class DownloadPathAdapter : BasePagingAdapter<Sdcard, RecyclerView.ViewHolder>(d
             val formatSize = PermissionExplainer.formatFileSize(size)
             binding.tvSize.text = "可用 %s/总共 %s".format(formatAvailable, formatSize)
 
-            val currentPath = PathResolver.resolve(binding.tvExternal.context, currentItem.path)
+            val currentPath = StorageUtil.getAppExternalPath(binding.tvExternal.context, File(currentItem.path))
             val currentDir = File(currentPath)
             // The check mark shows when the item's and currentItem's resolved paths are the same
-            // per FileUtils.isSame.
-            binding.ivChecked.isVisible = FileUtils.isSame(dir, currentDir)
-            binding.root.setOnClickListener(LikeAndDownloadPathClickListener(this, item, 1, dirRef))
+            // per FileUtils.isSameFile.
+            binding.ivChecked.isVisible = FileUtils.isSameFile(dir, currentDir)
+            // Branch 1 of `LikeAndDownloadPathClickListener(this, item, 1, dirRef)`, set here until
+            // that listener is in the build (its branch 0 needs EpisodeCommentDetail).
+            binding.root.setOnClickListener {
+                currentItem = item
+                SettingPref.setDownloadSdcard(item)
+                ExoComponentProvider.setCurrentDownloadDirectory(dirRef.element)
+                notifyDataSetChanged()
+            }
         }
     }
 
@@ -70,13 +77,13 @@ class DownloadPathAdapter : BasePagingAdapter<Sdcard, RecyclerView.ViewHolder>(d
             override fun areContentsTheSame(oldItem: Sdcard, newItem: Sdcard): Boolean {
                 val oldDir = File(oldItem.path)
                 val newDir = File(newItem.path)
-                return FileUtils.isSame(oldDir, newDir)
+                return FileUtils.isSameFile(oldDir, newDir)
             }
 
             override fun areItemsTheSame(oldItem: Sdcard, newItem: Sdcard): Boolean {
                 val oldDir = File(oldItem.path)
                 val newDir = File(newItem.path)
-                return FileUtils.isSame(oldDir, newDir)
+                return FileUtils.isSameFile(oldDir, newDir)
             }
         }
     }
