@@ -15,6 +15,7 @@ import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.PageLoadingView
 import network.ApiClient
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
@@ -38,8 +40,21 @@ class HomeSearchTest {
         waitFor { GlobalState.initialized }
     }
 
+    private val activities = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The main screen; it is closed after the test, with the player it opened, so that nothing of it runs on in the next test. */
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { activities += it }.get()
+
+    private fun closeActivities() {
+        activities.forEach { it.pause().stop().destroy() }
+        GSYVideoManager.instance().releaseMediaPlayer()
+    }
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        closeActivities()
+        server.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -78,7 +93,7 @@ class HomeSearchTest {
 
     @Test
     fun videosTabShowsTheFilteredGridAFilterChangesItAndATapOpensTheShow() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_video).performClick()
         idle()
         val page = activity.findFragmentAt(activity.supportFragmentManager, 1) as HomeHolderPage
@@ -106,7 +121,7 @@ class HomeSearchTest {
         // the server is not reachable at first
         val closedPort = java.net.ServerSocket(0).use { it.localPort }
         SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, "http://127.0.0.1:$closedPort/")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_video).performClick()
         idle()
         val page = activity.findFragmentAt(activity.supportFragmentManager, 1) as HomeHolderPage

@@ -19,6 +19,7 @@ import com.selrevik.video.view.dialog.ConfirmDialog
 import kotlinx.coroutines.runBlocking
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import network.ApiClient
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
@@ -42,8 +44,19 @@ class HomeTest {
         waitFor { GlobalState.initialized }
     }
 
+    private val activities = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The main screen; it is closed after the test, with the player it opened, so that nothing of it runs on in the next test. */
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { activities += it }.get()
+
+    private fun closeActivities() {
+        activities.forEach { it.pause().stop().destroy() }
+        GSYVideoManager.instance().releaseMediaPlayer()
+    }
+
     @After
     fun stopServer() {
+        closeActivities()
         // the adult-mode setting is process-wide: back to "never chosen" for the next test
         SettingPref.prefs.remove("cat2_handle")
         AdultModeManager.adultMode.value = -1
@@ -84,7 +97,7 @@ class HomeTest {
 
     @Test
     fun homeShowsTheChannelTabsAndTheServersBlocksAndATapOpensTheShow() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val home = homeOf(activity)
 
         // a Recommend tab, then the server's channels
@@ -112,7 +125,7 @@ class HomeTest {
     fun theAdultChannelIsHiddenUntilAdultModeIsOn() {
         SettingPref.prefs.putInt("cat2_handle", 0)
         AdultModeManager.adultMode.value = 0
-        val home = homeOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val home = homeOf(start())
         waitFor { tabs(home) == listOf("Recommend", "Movies", "Series", "Anime", "Variety") }
 
         runBlocking { AdultModeManager.saveAdultMode(true) }
@@ -121,7 +134,7 @@ class HomeTest {
 
     @Test
     fun theAdultChannelOffersItsNoticeAndCloseForeverHidesIt() {
-        val home = homeOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val home = homeOf(start())
         waitFor { tabs(home).size == 6 }
 
         // a tap on the adult channel's tab shows its page with the channel's notice

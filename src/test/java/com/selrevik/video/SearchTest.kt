@@ -14,6 +14,7 @@ import com.selrevik.video.fragment.SearchFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.ol.R
 import network.ApiClient
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
@@ -42,8 +44,21 @@ class SearchTest {
         SearchHistory.storage.putString("resource-search-history", "[]")
     }
 
+    private val activities = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The main screen; it is closed after the test, with the player it opened, so that nothing of it runs on in the next test. */
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { activities += it }.get()
+
+    private fun closeActivities() {
+        activities.forEach { it.pause().stop().destroy() }
+        GSYVideoManager.instance().releaseMediaPlayer()
+    }
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        closeActivities()
+        server.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -65,7 +80,7 @@ class SearchTest {
 
     /** Opens the search page the way a user does: the Videos tab's search button. */
     private fun openSearch(): Pair<MainActivity, SearchFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_video).performClick()
         idle()
         val page = activity.findFragmentAt(activity.supportFragmentManager, 1) as HomeHolderPage
