@@ -3,7 +3,7 @@ package app.click
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
-import com.selrevik.video.AppConfig
+import core.AppContext as AppConfig
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.PlayerLogicView
 import com.selrevik.video.activity.detail.UpnpPanelDialog
@@ -52,7 +52,7 @@ class ClickHandler(
             }
             4 -> (target as EpisodeDownloadFragment).run {
                 // Adapter and binding both leave edit mode so the list and layout agree.
-                adapter.setEditMode(false)
+                adapter.isVisible(false)
                 binding.setEditMode(false)
             }
             5 -> (target as EpisodeIntroduction).run {
@@ -70,12 +70,12 @@ class ClickHandler(
                     Statistics.logEvent("click_download_click", null)
                     // A missing series, or a missing or empty episode list, ends the click
                     // silently after the event is logged.
-                    val series = playerViewModel.seriesLiveData.value ?: return
-                    val episodes = playerViewModel.episodesLiveData.value?.takeIf { it.isNotEmpty() } ?: return
+                    val series = playerViewModel.info.value ?: return
+                    val episodes = playerViewModel.episodes.value?.takeIf { it.isNotEmpty() } ?: return
                     // Throws NullPointerException if no language index has been set.
-                    val currentLang = playerViewModel.langIndexDistinct.value!!
+                    val currentLang = playerViewModel.langIndexLiveData.value!!
 
-                    episodeDownloadDialog = EpDownloadDialog(requireActivity(), series, episodes, currentLang)
+                    episodeDownloadDialog = EpDownloadDialog(requireActivity(), playerViewModel)
                     // The owner activity is set before show().
                     episodeDownloadDialog?.ownerActivity = requireActivity()
                     episodeDownloadDialog?.show()

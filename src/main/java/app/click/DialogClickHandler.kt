@@ -17,13 +17,16 @@ import com.selrevik.video.fragment.home.PlayerDetailFragment
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.dialog.ConfirmDialog
 import androidx.lifecycle.viewModelScope
-import coroutines.CoroutineLauncher
-import updates.RequestUpdateTask
+import app.playback.ShowResponseLiveLoader
+import com.selrevik.video.bean.netapi.BaseResponse
+import kotlinx.coroutines.launch
+import resource.Resource
 
 /**
  * Same scheme as ClickHandler: action picks the branch, and target must match that branch's cast.
  * Unknown actions go to the PlayerDetailFragment branch.
  */
+@Suppress("UNCHECKED_CAST")
 class DialogClickHandler(
     private val target: Any,
     private val action: Int
@@ -35,21 +38,20 @@ class DialogClickHandler(
             // Clearing downloads needs confirmation. The callback receives the fragment.
             2 -> (target as EpisodeDownloadFragment).let { ConfirmDialog.Builder().setMessage(R.string.clear_download).setCallback(EpisodeDownloadFragment.ClearDownloadCallback(it)).build().show(it.childFragmentManager, null) }
             // Clears both the query and the visible input.
-            3 -> (target as SearchFragment).let { it.viewModel.query.postAction(null); it.binding.searchBar.input.setText("") }
+            3 -> (target as SearchFragment).let { it.viewModel.query.post(null); it.binding.searchLayout.edtSearch.setText("") }
             // Nothing happens without a loaded series. The button is disabled before the request
             // to block repeat taps, and nothing here re-enables it.
-            4 -> (target as EpisodeIntroduction).let { it.playerViewModel.seriesLiveData.value?.let { series -> if (!SessionPref.isLoggedIn()) (it.requireActivity() as MainActivity).ensureLoggedIn() else { it.binding.updateRequestButton.isEnabled = false
+            4 -> (target as EpisodeIntroduction).let { it.playerViewModel.info.value?.let { series -> if (!SessionPref.isLoggedIn()) (it.requireActivity() as MainActivity).ensureLoggedIn() else { it.binding.btnUpdateRemind.isEnabled = false
                 val model = it.playerViewModel
                 val showIdCode = series.showIdCode
                 Statistics.logEvent("video_request_update", hashMapOf("show_id_code" to showIdCode))
                 // The task writes its result into this LiveData.
-                val data = MutableLiveData<Any?>()
-                // flags 2: the start argument is left at its default
-                CoroutineLauncher.launch(model.viewModelScope, AppDispatchers.io, 0, RequestUpdateTask(data, showIdCode, null), 2)
+                val data = MutableLiveData<Resource<BaseResponse>>()
+                model.viewModelScope.launch(AppDispatchers.ioContext) { ShowResponseLiveLoader.load(data, showIdCode) }
                 // The observer is tied to the view lifecycle, so it stops when the view is
                 // destroyed.
-                data.observe(it.viewLifecycleOwner, ForwardingObserver(2, EpisodeIntroductionResultLambda(it))) } } }
-            else -> (target as PlayerDetailFragment).let { if (!SessionPref.isLoggedIn()){(it.requireActivity() as? MainActivity)?.ensureLoggedIn() }else{ val text = it.danmuPopupView.input.text.toString().trim(); if (text.isNotEmpty()) ToastUtil.showToast("功能待开发，敬请期待！") } }
+                data.observe(it.viewLifecycleOwner, ForwardingObserver(2, EpisodeIntroductionResultLambda(it) as (Any?) -> Unit)) } } }
+            else -> (target as PlayerDetailFragment).let { if (!SessionPref.isLoggedIn()){(it.requireActivity() as? MainActivity)?.ensureLoggedIn() }else{ val text = it.danmuPopupView.danmuInput.text.toString().trim(); if (text.isNotEmpty()) ToastUtil.showToast("功能待开发，敬请期待！") } }
         }
     }
 }

@@ -75,7 +75,7 @@ class SwitchClickListener(
                 fragment.historyAdapter.notifyDataSetChanged()
             }
             5 -> {
-                MessageFragment.sendComment(target as MessageFragment)
+                (target as MessageFragment).sendComment()
             }
             6 -> {
                 (target as EmailLoginSheetDialog).login()

@@ -111,6 +111,17 @@ class CastTest {
     }
 
     @Test
+    fun castDialogsHelpLinkOpensTheHelpPage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = UpnpSearchDialog(activity, ViewModelProvider(activity)[UpnpViewModel::class.java])
+        dialog.show()
+        dialog.binding.tvHelp.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://www.videoapp.example/help/tv/index.html", opened.dataString)
+    }
+
+    @Test
     fun searchDialogListsTheRendererAndATapCastsTheEpisodeFromItsPosition() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val vm = castFromDialog(activity)

@@ -75,6 +75,13 @@ public abstract class ActivityEpisodeDownloadBinding extends ViewDataBinding {
 
   public abstract void setShowBack(Boolean showBack);
 
+  /** Whether the list is in its edit (select) mode; no view expression reads it. */
+  protected Boolean mEditMode;
+
+  public void setEditMode(Boolean editMode) {
+    mEditMode = editMode;
+  }
+
   public Boolean getShowBack() {
     return mShowBack;
   }

@@ -92,6 +92,14 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
     this.topBar = topBar;
   }
 
+  /** Whether the search history is in its edit (delete) mode; no view expression reads it. */
+  @Nullable
+  protected Boolean mEditMode;
+
+  public void setEditMode(@Nullable Boolean editMode) {
+    mEditMode = editMode;
+  }
+
   public abstract void setRefreshing(@Nullable Boolean refreshing);
 
   public abstract void setHistoryEmpty(@Nullable Boolean historyEmpty);

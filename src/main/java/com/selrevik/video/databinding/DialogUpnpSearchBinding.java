@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selrevik.video.ol.R;
 
 /**
- * The cast device sheet: close, the device list and refresh. It has no variables.
+ * The cast device sheet: close, the device list, refresh and the help link. It has no variables.
  */
 public abstract class DialogUpnpSearchBinding extends ViewDataBinding {
   @NonNull
@@ -22,12 +22,16 @@ public abstract class DialogUpnpSearchBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
+  public final android.widget.TextView tvHelp;
+
+  @NonNull
   public final android.widget.TextView tvRefresh;
 
-  public DialogUpnpSearchBinding(Object _bindingComponent, View _root, android.widget.ImageView ivClose, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvRefresh) {
+  public DialogUpnpSearchBinding(Object _bindingComponent, View _root, android.widget.ImageView ivClose, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvHelp, android.widget.TextView tvRefresh) {
     super(_bindingComponent, _root, 0);
     this.ivClose = ivClose;
     this.recyclerView = recyclerView;
+    this.tvHelp = tvHelp;
     this.tvRefresh = tvRefresh;
   }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * DialogUpnpSearchBinding with 4 slots: the root at 0 and the views with ids at 1 to 3. It has no
+ * DialogUpnpSearchBinding with 5 slots: the root at 0 and the views with ids at 1 to 4. It has no
  * variables or expressions.
  */
 public class DialogUpnpSearchBindingImpl extends DialogUpnpSearchBinding  {
@@ -18,15 +18,17 @@ public class DialogUpnpSearchBindingImpl extends DialogUpnpSearchBinding  {
         sViewsWithIds.put(com.selrevik.video.ol.R.id.iv_close, 1);
         sViewsWithIds.put(com.selrevik.video.ol.R.id.tv_refresh, 2);
         sViewsWithIds.put(com.selrevik.video.ol.R.id.recycler_view, 3);
+        sViewsWithIds.put(com.selrevik.video.ol.R.id.tv_help, 4);
     }
 
     public DialogUpnpSearchBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private DialogUpnpSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.ImageView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
         ((android.view.View) bindings[0]).setTag(null);

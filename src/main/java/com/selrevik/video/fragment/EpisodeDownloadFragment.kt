@@ -292,4 +292,13 @@ class EpisodeDownloadFragment :
             fragment.downloadEpisodes(ids)
         }
     }
+
+    /** The confirm of "clear": this show's downloads are stopped and deleted with their files. */
+    class ClearDownloadCallback(private val fragment: EpisodeDownloadFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.adapter.data.toList().forEach { SeriesDownloader.instance.remove(it) }
+            SeriesDownloader.instance.refreshStats()
+            fragment.loadEpisodes()
+        }
+    }
 }

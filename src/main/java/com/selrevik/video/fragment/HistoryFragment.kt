@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import app.click.SwitchClickListener
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.fragment.callbacks.AdapterCallback
@@ -65,10 +66,10 @@ class HistoryFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.Vi
         binding.state = ContentState.NONE
         super.onViewCreated(view, savedInstanceState)
 
-        // The clicks below are the branches of the shared dispatchers (app.click.SwitchClickListener 3,
-        // app.click.RouteClickListener 6, app.register.ClickDispatcher 3, app.register.ActionClickListener 3,
-        // listeners.PageClickListener 4, app.click.ActionClickListener 4), which are not in the build yet.
-        binding.titleBar.setOnClickListener { findNavController().navigateUp() }
+        binding.titleBar.setOnClickListener(SwitchClickListener(this, 3))
+        // The clicks below are the branches of the shared dispatchers (app.click.RouteClickListener 6,
+        // app.register.ClickDispatcher 3, app.register.ActionClickListener 3, listeners.PageClickListener 4,
+        // app.click.ActionClickListener 4), which are not in the build yet.
 
         binding.tvTitle.text = getString(R.string.video_history)
 

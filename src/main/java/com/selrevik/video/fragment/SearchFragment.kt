@@ -38,6 +38,8 @@ import app.playback.SearchHotWordsLoader
 import app.prefs.SearchHistory
 import app.gson.JsonSerializer
 import state.ContentState
+import app.click.DialogClickHandler
+import app.click.SwitchClickListener
 import app.statistics.SearchSource
 import app.statistics.Statistics
 import app.ui2.ConfigRepository
@@ -94,8 +96,7 @@ class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.View
         // The panel's history part shows while searching is false.
         binding.setSearching(false)
         // The clicks below are branches of the shared dispatchers (listeners.ClickRouter 2,
-        // app.click.DialogClickHandler 3, listeners.DialogClickListener 5,
-        // app.click.SwitchClickListener 4), which cast to screens not in the build yet.
+        // listeners.DialogClickListener 5), which cast to screens not in the build yet.
         binding.btnBack.setOnClickListener {
             // The keyboard is hidden before leaving so it does not stay over the previous screen.
             KeyboardHelper.hideKeyboard(requireActivity())
@@ -106,11 +107,7 @@ class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.View
 
         binding.setRefreshing(true)
         binding.setHistoryEmpty(true)
-        // Clears both the query and the visible input.
-        binding.searchLayout.btnClear.setOnClickListener {
-            viewModel.query.post(null)
-            binding.searchLayout.edtSearch.setText("")
-        }
+        binding.searchLayout.btnClear.setOnClickListener(DialogClickHandler(this, 3))
         binding.searchLayout.edtSearch.setOnEditorActionListener(EditorActionListener(this))
         binding.searchLayout.ivSearch.setOnClickListener {
             // The keyboard is shown on the search input before the search runs.
@@ -130,11 +127,7 @@ class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.View
         historyAdapter.onItemClick = SearchWordLambda(this)
         historyAdapter.onItemDelete = SearchHistoryLambda(this)
 
-        // Leaves the history's edit mode; every row is rebound so it drops its delete mark.
-        binding.ivHistory.setOnClickListener {
-            historyAdapter.editMode = false
-            historyAdapter.notifyDataSetChanged()
-        }
+        binding.ivHistory.setOnClickListener(SwitchClickListener(this, 4))
 
         binding.rvHot.layoutManager = GridLayoutManager(requireActivity(), 2)
         binding.rvHot.adapter = hotAdapter

@@ -14,6 +14,7 @@ import com.evlania.candy.upnp.RemoteDevice
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.databinding.DialogUpnpSearchBinding
+import app.click.ClickHandler
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.detail.UpnpDeviceAdapter
 import com.selrevik.video.viewmodel.UpnpViewModel
@@ -63,6 +64,7 @@ class UpnpSearchDialog(context: Context, val viewModel: UpnpViewModel) : BottomS
         viewModel.devicesLiveData.value?.let(MultiCallbackObserver(this, 5)::onChanged)
 
         binding.tvRefresh.setOnClickListener { viewModel.start(); viewModel.reset() }
+        binding.tvHelp.setOnClickListener(ClickHandler(this, 3))
 
         // Each show restarts discovery, the same as pressing refresh.
         viewModel.start()

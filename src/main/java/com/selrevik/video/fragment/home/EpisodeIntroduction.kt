@@ -28,6 +28,7 @@ import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.EpDownloadDialog
 import com.selrevik.video.view.dialog.EpSelectDialog
 import com.selrevik.video.viewmodel.PlayerViewModel
+import com.selrevik.video.viewmodel.home.ProfileViewModel
 import app.concurrent.AppDispatchers
 import app.episode.ui.EpisodeIntroductionResultLambda
 import app.episode.ui.EpisodePlayLambda
@@ -62,8 +63,9 @@ class EpisodeIntroduction :
         FragmentIntroductionBinding::bind) {
 
     val playerViewModel by activityViewModels<PlayerViewModel>()
+    val profileViewModel = activityViewModels<ProfileViewModel>()
     val playListAdapter by lifecycleAwareLazy(null) { PlayListAdapter() }
-    private var episodeDownloadDialog: EpDownloadDialog? = null
+    var episodeDownloadDialog: EpDownloadDialog? = null
     val loadingDialog = lifecycleAwareLazy<LoadingDialog>({ it.dismiss() }) {
         LoadingDialog(requireActivity())
     }

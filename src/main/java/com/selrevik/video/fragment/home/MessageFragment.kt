@@ -22,6 +22,7 @@ import com.selrevik.video.view.adapter.MessageAdapter
 import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.viewmodel.MessageViewModel
 import com.vanniktech.emoji.EmojiPopup
+import app.click.SwitchClickListener
 import app.ui2.ToastUtils
 import app.ui2.vm
 import kotlin.jvm.internal.Ref
@@ -299,7 +300,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageAdapter.ViewH
 
         binding.emojiButton.setOnClickListener { emojiPopup.toggle() }
 
-        binding.sendButton.setOnClickListener { sendComment() }
+        binding.sendButton.setOnClickListener(SwitchClickListener(this@MessageFragment, 5))
 
         (requireActivity() as? MainActivity)?.pendingActions?.add(activityTouchListener)
 

@@ -68,6 +68,16 @@ abstract class MultipleSelect2Adapter<T : Any> : RecyclerView.Adapter<RecyclerVi
         selectionListener?.onSelectionChanged()
     }
 
+    /** Selects every row. */
+    fun selectAll() {
+        if (!isAllSelected) selectAllOrDeselectAll()
+    }
+
+    /** Clears the selection. */
+    fun deselectAll() {
+        if (isAllSelected) selectAllOrDeselectAll()
+    }
+
     /** Selects every row, or clears the selection when all are selected already. */
     @SuppressLint("NotifyDataSetChanged")
     fun selectAllOrDeselectAll() {
