@@ -2,7 +2,7 @@ package listeners
 
 import android.view.View
 import app.prefs.SessionPref
-import application.AppContext
+import core.AppContext
 import callbacks.ListCommitCallback
 import com.selrevik.video.activity.PlayerLogicView
 import com.selrevik.video.bean.parcel.Episode
@@ -11,7 +11,7 @@ import com.selrevik.video.databinding.ItemEpisodeCommentBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.EpCommentAdapter
 import com.selrevik.video.view.dialog.BottomSelectDialog
-import com.selrevik.video.view.dialog.EpSelectFragment
+import com.selrevik.video.view.dialog.EpSelectAdapter
 
 /**
  * One click listener shared by several screens. kind picks the branch and fixes the runtime types
@@ -30,12 +30,12 @@ class ClickHandler(
                 val entity = extra as PlayEntity
                 // Logged-out users are sent to login instead of seeing the coin prompt.
                 if (!SessionPref.isLoggedIn()) {
-                    host.playerViewModel.requestLogin()
+                    host.mainActivity.ensureLoggedIn()
                 } else {
                     val message = String.format(
                         AppContext.get().resources.getString(R.string.resolution_require_coins, entity.unlockCoins)
                     )
-                    host.showCoinsDialog(message, ResolutionUnlockAction(host))
+                    host.showVipDialog(message, PlayerViewModelLauncher(host))
                 }
             }
             1 -> {
@@ -43,8 +43,8 @@ class ClickHandler(
                 val adapter = extra as EpCommentAdapter
                 // Only forwards the click when the comment text has no selection, so selecting
                 // text does not also trigger the sub-comment action.
-                if (host.commentText.selectionStart == -1 && host.commentText.selectionEnd == -1) {
-                    adapter.subCommentClickListener?.onClick(host.commentText)
+                if (host.tvSubComment3.selectionStart == -1 && host.tvSubComment3.selectionEnd == -1) {
+                    adapter.subCommentClickListener?.onClick(host.tvSubComment3)
                 }
             }
             2 -> {
@@ -57,13 +57,13 @@ class ClickHandler(
                 adapter.submitList(dialog.items, ListCommitCallback(dialog, 3))
             }
             else -> {
-                val fragment = target as EpSelectFragment
+                val fragment = target as EpSelectAdapter.EpSelectPage
                 val episode = extra as Episode
-                val id = fragment.viewModel.seriesId.value
+                val id = fragment.playerViewModel.showIdCode.value
                 // Nothing is selected until a series id is known. Once it is, page must be
                 // non-null or this throws.
                 if (id != null) {
-                    fragment.viewModel.selectEpisode(id, episode, fragment.viewModel.page.value!!)
+                    fragment.playerViewModel.requestEpInfo2(id, episode, fragment.playerViewModel.fromPage.value!!)
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.selrevik.video.fragment.WebViewFragment
 import com.selrevik.video.fragment.home.EpisodeIntroduction
 import app.episode.ui.SelectIntroductionCallback
 import app.util.KeyboardHelper
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 /**
  * kind selects the branch. Any kind outside 0 to 4 opens the resolution dialog on an
@@ -22,8 +23,8 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 val b = target as PlayerLogicView
                 // Already fullscreen only exits; otherwise fullscreen is toggled.
-                if (b.binding.videoPlayer.isIfCurrentIsFullscreen) {
-                    b.binding.videoPlayer.quitFullscreen()
+                if (b.binding.videoView.isIfCurrentIsFullscreen) {
+                    GSYVideoManager.backFromWindowFull(b.binding.videoView.context)
                 } else {
                     b.toggleFullscreen()
                 }
@@ -39,10 +40,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             3 -> {
                 (target as SeriesDownloadFragment).apply {
                     // Only a full selection clears. A partial or empty one becomes full.
-                    if (downloadAdapter.isAllSelected())
-                        downloadAdapter.unselectAll()
-                    else
-                        downloadAdapter.selectAll()
+                    downloadAdapter.selectAllOrDeselectAll()
                 }
             }
             4 -> {
@@ -55,10 +53,10 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             else -> {
                 val b = target as EpisodeIntroduction
                 // A null resolutionIndex makes the Int cast throw.
-                b.playerViewModel.series.value?.let { series ->
+                b.playerViewModel.info.value?.let { series ->
                     val title = (b.binding as FragmentIntroductionBinding).tvResolution.text.toString()
                     PlayResolutionDialog(
-                        b.requireActivity(), title, series.playResolutions, b.playerViewModel.resolutionIndex.value as Int,
+                        b.requireActivity(), title, series.playResolutions ?: emptyList(), b.playerViewModel.resolutionIndex.value as Int,
                         PlayResolutionOptions(),
                         SelectIntroductionCallback(b)
                     ).show()

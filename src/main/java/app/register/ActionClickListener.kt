@@ -89,7 +89,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
             7 -> {
                 val self = target as EpisodeIntroduction
                 (self.playerViewModel.info.value)?.let{
-                    self.submitEpisodeUpdateRequest(it)
+                    self.requestPlayUrl(it)
                 }
             }
             8 -> {

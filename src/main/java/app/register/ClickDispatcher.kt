@@ -90,8 +90,8 @@ class ClickDispatcher(
 
             4 -> {
                 val self = target as SeriesDownloadFragment
-                val viewModel = self.viewModel
-                viewModel.isEnabled(true)
+                // The downloads page keeps its edit (select) mode in its adapter; it has no view
+                // model of its own.
                 (self.adapter).isVisible(true)
             }
 

@@ -1,9 +1,14 @@
 package com.selrevik.video
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.click.PagingClickListener
@@ -11,17 +16,22 @@ import app.init.GlobalState
 import app.prefs.CommentPrefs
 import app.prefs.SessionPref
 import app.prefs.SettingPref
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.maxkeppeler.sheets.options.OptionsSheet
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.fragment.UserFragment
 import com.selrevik.video.fragment.home.FollowingFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.home.HomeProfile
+import com.selrevik.video.fragment.login.EmailRegisterSheetDialog
+import com.selrevik.video.view.dialog.ConfirmDialog
+import java.time.Duration
 import com.selrevik.video.ol.R
 import kotlinx.coroutines.runBlocking
 import network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,10 +39,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import repository.AccountRepository
 import server.StubServer
 
-/** The account jobs the shared dispatchers drive: report and block on a user page. */
+/** The account jobs the shared dispatchers drive: register with a code, scan-to-login, report and block on a user page. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var server: StubServer
@@ -133,5 +145,54 @@ class AccountTest {
         assertTrue(CommentPrefs.prefs.getString("block_users", null)!!.split("-").contains(carolId))
         // back on Alice's following list
         assertEquals(FollowingFragment::class.java, profile.parentFragmentManager.primaryNavigationFragment!!::class.java)
+    }
+
+    @Test
+    fun registerFromTheLoginSheetCountsTheCodeDownAndSignsInWithIt() {
+        val profile = openMeTab()
+        tapEntry(profile, R.drawable.ic_profile_history)
+        val login = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        login.findViewById<TextView>(R.id.email)!!.text = "dave@example.com"
+        login.findViewById<View>(R.id.register)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as EmailRegisterSheetDialog
+        val getCode = sheet.findViewById<TextView>(R.id.get_code)!!
+        getCode.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = profile.requireActivity().supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().last()
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !getCode.isEnabled }
+        val left = getCode.text.toString().removeSuffix("s").toInt()
+        assertTrue(left in 55..60)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("${left - 1}s", getCode.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(getCode.isEnabled)
+        assertEquals(sheet.context.getString(R.string.login_get_code), getCode.text.toString())
+
+        sheet.findViewById<TextView>(R.id.password_input)!!.text = "dave1234"
+        sheet.findViewById<TextView>(R.id.vcode_input)!!.text = server.sentCode("dave@example.com")
+        sheet.findViewById<CheckBox>(R.id.agree_check)!!.isChecked = true
+        sheet.findViewById<View>(R.id.register)!!.performClick()
+        waitFor { SessionPref.isLoggedIn() }
+        assertEquals("dave", SessionPref.userInfo!!.nick)
+    }
+
+    @Test
+    fun scanOnTheMeTabAsksForAQrCodeAndSignsTheScannedDeviceIn() {
+        signIn("alice@example.com", "alice123")
+        val profile = openMeTab()
+        profile.binding.ivScan.performClick()
+        val activity = profile.requireActivity()
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("QR_CODE", scan.getStringExtra("SCAN_FORMATS"))
+        assertEquals(profile.getString(R.string.scan_to_login), scan.getStringExtra("PROMPT_MESSAGE"))
+        assertFalse(scan.getBooleanExtra("BEEP_ENABLED", true))
+
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "https://tv.example/login?codeId=c1&marketId=m1&deviceId=d1"))
+        waitFor { server.hits("user/scan/login/ANDROID/1.0") == 1 }
+        waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text?.toString() ==
+            profile.getString(R.string.success_to_scan_login_code) }
     }
 }

@@ -615,7 +615,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         }
     }
 
-    private fun toggleFullscreen() {
+    fun toggleFullscreen() {
         // The screen is rotated first unless getIsLand already returns 1.
         if (orientationUtils?.getIsLand() != 1) {
             orientationUtils?.resolveByClick()
@@ -669,7 +669,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         }
     }
 
-    private fun showVipDialog(message: String, positiveCallback: () -> Unit) {
+    fun showVipDialog(message: String, positiveCallback: () -> Unit) {
         val fragmentActivity = binding.root.context as FragmentActivity
         ConfirmDialog.Builder()
             .setMessage(message)

@@ -51,7 +51,10 @@ public abstract class FragmentProfileListBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvVipExpired;
 
-  public FragmentProfileListBinding(Object _bindingComponent, View _root, com.facebook.drawee.view.SimpleDraweeView dvAvatar, androidx.constraintlayout.widget.Group groupMedal, android.widget.ImageView ivCoin, android.widget.ImageView ivMessage, android.widget.ImageView ivVip, android.widget.ImageView ivVipExpiredArrow, com.selrevik.video.view.MedalListLayout layoutMedalList, androidx.recyclerview.widget.RecyclerView recycler, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh, android.widget.TextView tvCoin, android.widget.TextView tvNick, android.widget.TextView tvVipExpired) {
+  @NonNull
+  public final android.widget.ImageView ivScan;
+
+  public FragmentProfileListBinding(Object _bindingComponent, View _root, com.facebook.drawee.view.SimpleDraweeView dvAvatar, androidx.constraintlayout.widget.Group groupMedal, android.widget.ImageView ivCoin, android.widget.ImageView ivMessage, android.widget.ImageView ivVip, android.widget.ImageView ivVipExpiredArrow, com.selrevik.video.view.MedalListLayout layoutMedalList, androidx.recyclerview.widget.RecyclerView recycler, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh, android.widget.TextView tvCoin, android.widget.TextView tvNick, android.widget.TextView tvVipExpired, android.widget.ImageView ivScan) {
     super(_bindingComponent, _root, 0);
     this.dvAvatar = dvAvatar;
     this.groupMedal = groupMedal;
@@ -65,6 +68,7 @@ public abstract class FragmentProfileListBinding extends ViewDataBinding {
     this.tvCoin = tvCoin;
     this.tvNick = tvNick;
     this.tvVipExpired = tvVipExpired;
+    this.ivScan = ivScan;
   }
 
   @NonNull

@@ -27,10 +27,11 @@ public class FragmentProfileListBindingImpl extends FragmentProfileListBinding  
         sViewsWithIds.put(com.selrevik.video.ol.R.id.tv_coin, 10);
         sViewsWithIds.put(com.selrevik.video.ol.R.id.tv_nick, 11);
         sViewsWithIds.put(com.selrevik.video.ol.R.id.tv_vip_expired, 12);
+        sViewsWithIds.put(com.selrevik.video.ol.R.id.iv_scan, 13);
     }
 
     public FragmentProfileListBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
     private FragmentProfileListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -46,6 +47,7 @@ public class FragmentProfileListBindingImpl extends FragmentProfileListBinding  
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[12]
+            , (android.widget.ImageView) bindings[13]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);

@@ -15,11 +15,11 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
 import com.selrevik.video.view.dialog.ConfirmDialog
+import app.register.ClickDispatcher
 import com.selrevik.video.viewmodel.VideoFavoriteViewModel
 
 import kotlinx.coroutines.flow.Flow
 
-import app.fragment.callbacks.FavoriteDeleteAction
 import app.fragment.callbacks.FavoriteLoadAction
 import app.fragment.callbacks.SelectAllListener
 
@@ -28,7 +28,6 @@ import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import state.ContentState
 
 import app.dialog.LoadingDialog
-import app.ui2.ToastUtils
 
 import itemclick.ItemClickListener
 
@@ -61,8 +60,8 @@ class FavoriteFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.V
         // The screen starts with no content state and nothing selected.
         binding.state = ContentState.NONE
         // The clicks below are the branches of the shared dispatchers (app.click.RouteClickListener 5,
-        // app.register.ActionClickListener 2, app.click.ActionClickListener 3, listeners.PageClickListener 3,
-        // app.register.ClickDispatcher 2), which are not in the build yet.
+        // app.register.ActionClickListener 2, app.click.ActionClickListener 3, listeners.PageClickListener 3),
+        // which are not in the build yet; delete-selected is app.register.ClickDispatcher 2.
         binding.titleBar.setOnClickListener { findNavController().navigateUp() }
         binding.tvTitle.text = getString(R.string.video_favorite)
         binding.isAllSelected = false
@@ -78,17 +77,7 @@ class FavoriteFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.V
             binding.isEdit = true
         }
         binding.btnCancel.setOnClickListener { clearFavorites() }
-        binding.btnDelete.setOnClickListener {
-            val selectedItems = pagingAdapter.selectedItems()
-            if (selectedItems.isNotEmpty()) {
-                val builder = ConfirmDialog.Builder()
-                builder.message = "是否删除所选记录？"
-                builder.callback = FavoriteDeleteAction(this, selectedItems)
-                builder.build().show(childFragmentManager, null)
-            } else {
-                ToastUtils.showToastMessage("请至少选择一个数据", false)
-            }
-        }
+        binding.btnDelete.setOnClickListener(ClickDispatcher(this, 2))
         binding.btnSelectAll.setOnClickListener { pagingAdapter.toggleSelectAll() }
     }
 

@@ -259,7 +259,7 @@ class UpnpControlLayout @JvmOverloads constructor(
             return !isRemote
         }
 
-        private fun rewind(layout: UpnpControlLayout) {
+        fun rewind(layout: UpnpControlLayout) {
             // Skipping works only while PLAYING or PAUSED; other states ignore the tap.
             if (layout.upnpVm.stateLiveData.value == PlayerState.PLAYING ||
                 layout.upnpVm.stateLiveData.value == PlayerState.PAUSED) {

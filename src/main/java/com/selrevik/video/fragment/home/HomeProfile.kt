@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import app.register.ClickDispatcher
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -196,6 +197,8 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
             horizontalDivider = resources.getDrawable(R.drawable.divider_2px)
             verticalDivider = resources.getDrawable(R.drawable.divider_2px)
         })
+        // Scan-to-login: the QR code another device shows (app.register.ClickDispatcher 6).
+        binding.ivScan.setOnClickListener(ClickDispatcher(this, 6))
         binding.ivMessage.setOnClickListener {
             findNavController().navigate(ActionOnlyNavDirections(R.id.action_message))
         }

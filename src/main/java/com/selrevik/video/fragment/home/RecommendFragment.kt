@@ -2,6 +2,7 @@ package com.selrevik.video.fragment.home
 
 import android.os.Bundle
 import android.view.View
+import app.register.ClickDispatcher
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -72,7 +73,7 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
                 SearchDirections(binding.search.hint.toString(), "HOME_RECOMMEND", recommendViewModel.cateAdv.current()?.catId ?: 0)
             )
         }
-        binding.feedButton.setOnClickListener(::feed)
+        binding.feedButton.setOnClickListener(ClickDispatcher(this, 7))
         binding.nameButton.setOnClickListener(::name)
         binding.historyButton.setOnClickListener(::history)
         binding.stateView.setOnRetryListener { loadChannels() }
@@ -288,15 +289,6 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
                 binding.search.hint =
                     ConfigRepository.currentSuggestion.value ?: getString(R.string.recmd_search_hint_2)
             }
-        }
-    }
-
-    /** Downloads, behind the login gate. */
-    private fun feed(view: View) {
-        if (SessionPref.isLoggedIn()) {
-            findNavController().navigate(ActionOnlyNavDirections(R.id.action_global_download))
-        } else {
-            (requireActivity() as? MainActivity)?.ensureLoggedIn()
         }
     }
 

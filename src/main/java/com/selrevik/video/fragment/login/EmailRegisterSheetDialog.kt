@@ -33,6 +33,7 @@ import app.dialog.LoadingDialog
 import app.listener.AgreementCheckListener
 import app.listener.LoginLinkClickListener
 import app.listener.RegisterSheetCallback
+import app.register.ClickDispatcher
 
 class EmailRegisterSheetDialog(
     val activity: FragmentActivity,
@@ -137,8 +138,9 @@ class EmailRegisterSheetDialog(
         // setBottomSheetCallback replaces any earlier callback instead of adding one.
         mDialogBehavior.setBottomSheetCallback(RegisterSheetCallback(this))
 
+        // app.register.ActionClickListener 10 until that dispatcher is in
         binding.getCode.setOnClickListener { requestCode() }
-        binding.register.setOnClickListener { register() }
+        binding.register.setOnClickListener(ClickDispatcher(this, 8))
         // The email passed in is prefilled and focused.
         binding.emailInput.setText(email)
         binding.emailInput.requestFocus()

@@ -37,7 +37,7 @@ class EpSelectAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     /** One page of the picker. */
     class EpSelectPage : Fragment() {
-        private val playerViewModel by activityViewModels<PlayerViewModel>()
+        val playerViewModel by activityViewModels<PlayerViewModel>()
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             RecyclerView(inflater.context).apply { layoutManager = GridLayoutManager(inflater.context, 5) }
