@@ -47,6 +47,7 @@ import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.util.video.ExoDownloadService
 import com.selrevik.video.view.dialog.ConfirmDialog
 import download.DownloadRecorder
+import download.DownloadState
 import download.SeriesDownloader
 import kotlinx.coroutines.runBlocking
 import network.ApiClient
@@ -231,6 +232,32 @@ class DownloadTest {
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_msg).text.toString()
         assertTrue(toast.contains("最多只能下载 ${ConfigRepository.downloadLimit} 个离线视频"))
         assertFalse(DownloadRecorder.instance.isDownloaded(ep))
+    }
+
+    @Test
+    fun aPausedDownloadStaysStoppedWithItsRecordUntilItIsResumed() {
+        val activity = start()
+        val series = show("s2002")
+        val ep = series.plays!![2]
+        val manager = ExoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication())!!
+        // the manager holds what it is given, so the episode is caught before it finishes
+        manager.pauseDownloads()
+        try {
+            DownloadDialogHelper.wifiCheckEnabled = false
+            DownloadDialogHelper(activity).onDownloadClicked(ep, series) { _, _ -> }
+            waitFor { downloader.getEpisodeState(ep).takeIf { it == DownloadState.STATE_QUEUED } }
+            downloader.pause(ep, series)
+            waitFor { downloader.getEpisodeState(ep).takeIf { it == DownloadState.STATE_STOPPED } }
+            manager.resumeDownloads()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            assertEquals(DownloadState.STATE_STOPPED, downloader.getEpisodeState(ep))
+            assertTrue(DownloadRecorder.instance.isDownloaded(ep))
+
+            downloader.resume(ep, series)
+            waitFor(60) { downloader.getEpisodeState(ep).takeIf { it.isCompleted } }
+        } finally {
+            manager.resumeDownloads()
+        }
     }
 
     /** The page the downloads tab (the Me tab's holder) shows. */
