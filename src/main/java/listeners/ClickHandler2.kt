@@ -18,6 +18,7 @@ import app.episode.ui.EpisodeSourceSelector
 import app.episode.ui.PlaySourceSelectListener
 import app.ui2.ToastUtils
 import app.util.KeyboardHelper
+import app.util.GroupUtil
 
 /**
  * One listener serves several screens. kind picks the branch, and target must be the type that
@@ -31,10 +32,10 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 val b = target as PlayerLogicView
                 // Only a system volume of exactly zero counts as muted, so this click unmutes. Any
                 // other level mutes.
-                if (b.player.systemVolume == 0) {
-                    b.player.restoreSystemVolume()
+                if (b.player.getSystemVolume() == 0) {
+                    b.player.setSystemVolume(50)
                 } else {
-                    b.player.systemMute(true)
+                    b.player.setSystemVolume(0)
                 }
                 // Runs after either branch so the icon matches the new volume state.
                 b.updateAdVolumeIcon()
@@ -54,7 +55,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                             list.add(series)
                         }
                         ConfirmDialog.Builder()
-                            .setDesc("是否停止并删除当前下载的剧集？")
+                            .setMessage("是否停止并删除当前下载的剧集？")
                             .setCallback { downloadAdapter.removeItems(list) }
                             .build()
                             .show(childFragmentManager, null)
@@ -65,13 +66,13 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 val b = target as EpisodeIntroduction
                 // While no series is loaded, the click does nothing. A null playSourceIndex makes
                 // the Int cast throw.
-                b.playerViewModel.series.value?.let { series ->
+                b.playerViewModel.info.value?.let { series ->
                     val title = (b.binding as FragmentIntroductionBinding).tvSource.text.toString()
                     PlaySourceDialog(
                         b.requireActivity(),
                         title,
                         series.playSources,
-                        b.playerViewModel.playSourceIndex.value as Int,
+                        b.playerViewModel.sourceIndex.value as Int,
                         PlaySourceOptions(),
                         PlaySourceSelectListener(b)
                     ).show()
@@ -84,13 +85,13 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 // pendingDismiss, and closing follows from that flag.
                 if (danmuPopup.isShowing) {
                     danmuPopup.pendingDismiss = true
-                    KeyboardHelper.hideSoftInput(danmuPopup.activity, danmuPopup.editText)
+                    KeyboardHelper.hide(danmuPopup.activity, danmuPopup.editText)
                 } else {
                     // Insets are requested before showing so the popup lays out against the
                     // current window insets.
                     ViewCompat.requestApplyInsets(danmuPopup.activity.window.decorView)
                     danmuPopup.show()
-                    KeyboardHelper.showSoftInput(danmuPopup.activity, danmuPopup.editText)
+                    KeyboardHelper.showKeyboard(danmuPopup.activity, danmuPopup.editText)
                 }
             }
             5 -> {
@@ -101,12 +102,13 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 // Only a MainActivity owner is searched; any other owner gets just the arrow
                 // change.
                 if (activity is MainActivity) {
-                    val context = b.mode
+                    val context = b.selectedIndex
                     val fragment =
                         activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container)
 
-                    fragment?.childFragmentManager
-                        ?.fragments
+                    // The container holds the detail page itself, whose pager's page 0 is the
+                    // introduction.
+                    fragment?.let { listOf(it) }
                         ?.forEach {
                             // Only the fragment at position 0 of each child manager is checked.
                             // The dialog opens only for an EpisodeIntroduction with a loaded
@@ -114,7 +116,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                             it.childFragmentManager.let { fm ->
                                 activity.findFragmentAt(fm, 0)?.let { f ->
                                     (f as? EpisodeIntroduction)?.let { frag ->
-                                        frag.playerViewModel.series.value?.let { series ->
+                                        frag.playerViewModel.info.value?.let { series ->
                                             val title =
                                                 (frag.binding as FragmentIntroductionBinding).tvResolution.text.toString()
                                             ResolutionDialog(
@@ -131,7 +133,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             }
             else -> {
                 // Fallback for every unlisted kind.
-                VideoPlayer.onSpeedContainerClick(target as VideoPlayer, view)
+                (target as VideoPlayer).getSpeedChoiceContainer()?.let { with(GroupUtil) { it.setVisibilityState(false, true) } }
             }
         }
     }

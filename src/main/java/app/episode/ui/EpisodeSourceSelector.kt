@@ -2,7 +2,8 @@ package app.episode.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.concurrent.AppDispatchers
+import com.selrevik.video.bean.netapi.response.PlayListResponse
+import resource.Resource
 import app.playback.PlayListLiveLoader
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.fragment.home.EpisodeIntroduction
@@ -23,28 +24,21 @@ internal class EpisodeSourceSelector(
             introduction.loadingDialog.value.show()
             val playerViewModel = introduction.playerViewModel
             val showIdCode = series.showIdCode
-            val langId = series.playLangs!![introduction.playerViewModel.resolutionIndexDistinct.value!!].langId
-            val sourceId = series.playSources!![introduction.playerViewModel.sourceIndexDistinct.value!!].sourceId
-            val resolution = series.playResolutions!![introduction.playerViewModel.langIndexDistinct.value!!]
+            val langId = series.playLangs!![introduction.playerViewModel.langIndex.value!!].langId
+            val sourceId = series.playSources!![introduction.playerViewModel.sourceIndex.value!!].sourceId
+            // The list is loaded in the resolution just picked.
+            val resolution = series.playResolutions!![position]
             // Each selection gets a fresh LiveData, so an earlier pick's result cannot reach this
             // observer.
-            val playList = MutableLiveData<Result<Any>>()
-            playerViewModel.viewModelScope.launch(AppDispatchers.io) {
-                // postValue is used because the load runs on the io dispatcher, not the main
-                // thread.
-                playList.postValue(PlayListLiveLoader.load(showIdCode, langId, sourceId, resolution))
+            val playList = MutableLiveData<Resource<PlayListResponse>>()
+            playerViewModel.viewModelScope.launch {
+                // The loader requests on the io dispatcher and sets the result on the main thread.
+                PlayListLiveLoader(playList, showIdCode, langId, sourceId, resolution)
             }
             // The observer uses the view lifecycle, so no result is delivered after the view is
             // destroyed.
-            playList.observe(introduction.viewLifecycleOwner) { resource ->
-                resource.fold({
-                    introduction.handlePlayListSuccess(it, position)
-                }, {
-                    introduction.handlePlayListFailure(it)
-                })
-                // The loading dialog is dismissed after both success and failure.
-                introduction.loadingDialog.value.dismiss()
-            }
+            // PlayListResultLambda dismisses the loading dialog after both success and failure.
+            playList.observe(introduction.viewLifecycleOwner, PlayListResultLambda(introduction, position))
         }
     }
 }

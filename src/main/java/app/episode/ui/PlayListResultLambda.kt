@@ -17,10 +17,10 @@ class PlayListResultLambda(private val thiz: EpisodeIntroduction, private val po
      * The loading dialog is dismissed first for every result, errors included.
      */
     override fun invoke(it: Resource<PlayListResponse>) {
-        (thiz.loadingDialog.getValue() as LoadingDialog).dismiss()
+        (thiz.loadingDialog.value as LoadingDialog).dismiss()
         if (it is Success) {
             thiz.episodeDownloadDialog?.apply {
-                this.binding.arrowIcon.setImageResource(R.drawable.ic_solid_arrow_down)
+                this.binding.ivArrow.setImageResource(R.drawable.ic_solid_arrow_down)
                 // The selected index is updated before the episode list is replaced.
                 this.selectedIndex = position
                 this.updateSelection()

@@ -24,6 +24,7 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.statistics.Page
 import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.EpSelectDialog
+import com.selrevik.video.view.dialog.EpDownloadDialog
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.selrevik.video.wigets.gsyvideo.VideoPlayer
 import com.selrevik.video.wigets.AdView
@@ -350,6 +351,22 @@ class PlayerTest {
         val ads = waitFor { activity.findViewById<AdView>(R.id.ad_view)?.takeIf { it.isShown && it.childCount == 1 } }
         assertTrue(ads.getChildAt(0) is com.facebook.drawee.view.SimpleDraweeView)
         waitFor { (server.hits("commercial/incr/ANDROID/1.0") > reported).takeIf { it } }
+    }
+
+    @Test
+    fun theDownloadSheetsResolutionArrowReloadsItsEpisodesInTheChosenResolution() {
+        val activity = openShow("s2001")
+        playing(activity, "media/s2001-e01_")
+        waitFor { activity.findViewById<android.view.View>(R.id.btn_download)?.takeIf { it.isShown } }.performClick()
+        val sheet = waitFor { (ShadowDialog.getLatestDialog() as? EpDownloadDialog)?.takeIf { it.isShowing } }
+        sheet.binding.ivArrow.performClick()
+        val picker = waitFor { (ShadowDialog.getLatestDialog() as? BottomSelectDialog<*>)?.takeIf { it.isShowing } }
+        val chosen = if (sheet.selectedIndex == 2) 0 else 2
+        val resolution = listOf("480", "720", "1080")[chosen]
+        row(picker.binding.recyclerView, chosen).performClick()
+        waitFor { sheet.binding.tvResolution.text.toString().takeIf { it == resolution } }
+        assertEquals(resolution, sheet.episodes[0].resolution)
+        assertTrue(sheet.isShowing)
     }
 
     private fun findRecycler(view: android.view.View): RecyclerView? = when (view) {

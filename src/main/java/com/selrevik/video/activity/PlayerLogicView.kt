@@ -101,6 +101,7 @@ import app.ui2.ToastUtils
 import app.util.GroupUtil
 import app.util.NetworkUtil
 import app.util.StringUtils
+import listeners.ClickHandler2
 
 /**
  * This lifecycle observer drives the player in the activity binding and wires casting, speed,
@@ -500,7 +501,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             updateAdVolumeIcon()
             player.findViewById<View>(R.id.ad_volume)?.let {
                 // Tapping the volume icon toggles the system volume between 0 and 50.
-                it.setOnClickListener { player.setSystemVolume(if (player.getSystemVolume() == 0) 50 else 0) }
+                it.setOnClickListener(ClickHandler2(this, 0))
             }
             player.findViewById<View>(R.id.ad_video_fullscreen)?.let {
                 it.setOnClickListener { player.fullscreenButton?.performClick() }

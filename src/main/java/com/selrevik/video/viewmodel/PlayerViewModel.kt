@@ -182,6 +182,9 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     fun isViewOfflineSeries() = fromPage.value!!.isOffline
 
+    /** The episodes chosen in the download sheet. */
+    val selectedEpisodes = ArrayList<Episode>()
+
     /** Whether a play URL for the current episode is held. */
     fun hasPlayUrl() = !playInfo.value?.playUrl.isNullOrEmpty()
 

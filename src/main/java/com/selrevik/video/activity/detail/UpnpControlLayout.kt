@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import app.ui2.ToastUtils
 import app.ui.touch.upnpLifecycleCoroutine
 import app.fragment.callbacks.SearchResultObserver
+import listeners.ClickHandler2
 
 class UpnpControlLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -81,7 +82,7 @@ class UpnpControlLayout @JvmOverloads constructor(
 
         binding.ivBackward.setOnClickListener { rewind(this) }
 
-        binding.ivForward.setOnClickListener { fastForward(this) }
+        binding.ivForward.setOnClickListener(ClickHandler2(this, 1))
 
         // Passing true, when the children are visible, hides them and shows the cover.
         binding.ivControl.setOnClickListener { togglePanels(binding.children.visibility == View.VISIBLE) }
@@ -268,7 +269,7 @@ class UpnpControlLayout @JvmOverloads constructor(
             }
         }
 
-        private fun fastForward(layout: UpnpControlLayout) {
+        fun fastForward(layout: UpnpControlLayout) {
             if (layout.upnpVm.stateLiveData.value == PlayerState.PLAYING ||
                 layout.upnpVm.stateLiveData.value == PlayerState.PAUSED) {
                 layout.context.vibrate()

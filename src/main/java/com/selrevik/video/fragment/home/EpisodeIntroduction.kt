@@ -36,6 +36,7 @@ import app.episode.ui.IntroductionResumeJob
 import app.episode.ui.PlaySourceSelectListener
 import app.episode.ui.SelectIntroductionCallback
 import app.ui.touch.ObserverAdapter
+import listeners.ClickHandler2
 import app.playback.RecommendLoader
 import app.playback.ShowResponseLiveLoader
 import app.playback.checkEpisodeUpdate
@@ -297,25 +298,7 @@ class EpisodeIntroduction :
         binding.btnHeader.setOnClickListener { playerViewModel.onHeaderClick() }
         binding.tvAction.setOnClickListener { playerViewModel.onActionClick() }
         binding.tvOption.setOnClickListener { playerViewModel.onOptionClick() }
-        binding.sourceSelector.setOnClickListener {
-            val series = playerViewModel.info.value ?: return@setOnClickListener
-            val sources = series.playSources ?: return@setOnClickListener
-            val dialog = object : BottomSelectDialog<PlaySource>(requireActivity(),
-                getString(R.string.select_play_source),
-                sources,
-                playerViewModel.sourceIndex.value ?: 0,
-                object : DiffUtil.ItemCallback<PlaySource>() {
-                    override fun areItemsTheSame(oldItem: PlaySource, newItem: PlaySource): Boolean =
-                        isSame(oldItem, newItem)
-
-                    override fun areContentsTheSame(oldItem: PlaySource, newItem: PlaySource): Boolean =
-                        isSame(oldItem, newItem)
-                },
-                PlaySourceSelectListener(this@EpisodeIntroduction)) {
-                override fun getItemText(playSource: PlaySource): String = playSource.sourceName
-            }
-            dialog.show()
-        }
+        binding.sourceSelector.setOnClickListener(ClickHandler2(this, 3))
         binding.resolutionSelector.setOnClickListener {
             val series = playerViewModel.info.value ?: return@setOnClickListener
             val resolutions = series.playResolutions ?: return@setOnClickListener

@@ -29,6 +29,7 @@ import download.SeriesDownloader
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import screen.ScreenUtils
 import kotlin.math.min
+import listeners.ClickHandler2
 
 /**
  * The episode download sheet of the detail page: the episodes of [series] in pages of 50, a tap on
@@ -56,7 +57,10 @@ class EpDownloadDialog(
 
     val series: Series? = series
 
-    var episodes: List<Episode> = list ?: emptyList()
+    val episodes: MutableList<Episode> = ArrayList(list ?: emptyList())
+
+    /** The resolution the sheet downloads in (an index of the show's resolutions). */
+    var selectedIndex = 0
 
     /**
      * The part of the full-height sheet that stays below the screen while it is collapsed: the
@@ -145,6 +149,27 @@ class EpDownloadDialog(
         val activity = ownerActivity as FragmentActivity
         adapter = EpDownloadAdapter(activity.supportFragmentManager, activity.lifecycle)
         binding.viewPager.adapter = adapter
+        observeData(activity)
+        binding.tabs.onPageSelected(binding.viewPager.currentItem)
+
+        selectedIndex = viewModel.resolutionIndex.value ?: 0
+        updateSelection()
+        binding.ivArrow.setOnClickListener(ClickHandler2(this, 5))
+        binding.closeButton.setOnClickListener { dismiss() }
+        binding.allDownload.setOnClickListener { handleClick() }
+        binding.tvDownload.setOnClickListener { onDownloadClick() }
+        setPagerBottomMargin(peekHeight)
+        SeriesDownloader.instance.addListener(reloadAction)
+        reload()
+    }
+
+    /** The resolution label shows the chosen resolution. */
+    fun updateSelection() {
+        binding.tvResolution.text = series?.playResolutions?.getOrNull(selectedIndex)
+    }
+
+    /** Lays [episodes] out in pages of 50 with one tab each. */
+    fun observeData(activity: FragmentActivity) {
         adapter.pages.clear()
         // Pages of 50: 120 episodes give 0-49, 50-99 and 100-119.
         for (pageIndex in 0..(episodes.size - 1) / 50) {
@@ -157,14 +182,11 @@ class EpDownloadDialog(
         val navigator = CommonNavigator(activity)
         navigator.adapter = EpDownloadNavigator(this)
         binding.tabs.navigator = navigator
-        binding.tabs.onPageSelected(binding.viewPager.currentItem)
+    }
 
-        binding.tvResolution.text = series?.playResolutions?.getOrNull(viewModel.resolutionIndex.value ?: 0)
-        binding.closeButton.setOnClickListener { dismiss() }
-        binding.allDownload.setOnClickListener { handleClick() }
-        binding.tvDownload.setOnClickListener { onDownloadClick() }
-        setPagerBottomMargin(peekHeight)
-        SeriesDownloader.instance.addListener(reloadAction)
-        reload()
+    /** Shows the sheet over [activity] unless it is showing. */
+    fun showIn(activity: FragmentActivity) {
+        setOwnerActivity(activity)
+        if (!isShowing) show()
     }
 }

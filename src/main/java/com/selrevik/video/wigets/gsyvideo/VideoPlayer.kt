@@ -30,6 +30,7 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import app.prefs.SettingPref
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import app.util.GroupUtil
+import listeners.ClickHandler2
 import core.AppContext
 
 import java.io.File
@@ -165,7 +166,7 @@ class VideoPlayer : CommonVideoPlayer {
 
     private fun getRatioChoiceContainer() = getFullWindowPlayer()?.findViewById<LinearLayout>(R.id.ll_ratio_choice)
 
-    private fun getSpeedChoiceContainer() = getFullWindowPlayer()?.findViewById<LinearLayout>(R.id.ll_speed_choice)
+    fun getSpeedChoiceContainer() = getFullWindowPlayer()?.findViewById<LinearLayout>(R.id.ll_speed_choice)
 
     private fun getSpeedChoice(): VideoListView<SpeedChoice>? {
         return getFullWindowPlayer()?.findViewById(R.id.speed_choice)
@@ -281,9 +282,7 @@ class VideoPlayer : CommonVideoPlayer {
         getFullWindowPlayer() ?: return
         getSpeedChoiceContainer()?.let { with(GroupUtil) { it.setVisibilityState(isShow, true) } }
         // Tapping the container outside the list hides it.
-        getSpeedChoiceContainer()?.setOnClickListener {
-            getSpeedChoiceContainer()?.let { with(GroupUtil) { it.setVisibilityState(false, true) } }
-        }
+        getSpeedChoiceContainer()?.setOnClickListener(ClickHandler2(this, 6))
         val current = SpeedChoice(speed = currentPlayer.speed)
         updateSpeedSelect(getFullWindowPlayer(), current)
         if (getSpeedChoice()?.layoutManager == null) {
