@@ -66,8 +66,7 @@ class SeriesDownloadFragment :
 
     /** Removes the downloads of [series] with their files and records. */
     private fun removeSeries(series: List<Series>) {
-        series.forEach { s -> DownloadRecorder.instance.getEpisodesById(s.showIdCode).forEach { SeriesDownloader.instance.remove(it) } }
-        SeriesDownloader.instance.refreshStats()
+        downloadAdapter.removeItems(series)
         loadSeries()
     }
 

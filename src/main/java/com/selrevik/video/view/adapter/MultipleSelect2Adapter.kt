@@ -92,9 +92,9 @@ abstract class MultipleSelect2Adapter<T : Any> : RecyclerView.Adapter<RecyclerVi
 
     fun selectedItems(): ArrayList<T> = getAllSelectedAsList()
 
-    /** Drops the rows (and their selection). */
+    /** Drops the rows (and their selection); a list of downloads deletes them too. */
     @SuppressLint("NotifyDataSetChanged")
-    fun removeItems(items: List<T>) {
+    open fun removeItems(items: List<T>) {
         data.removeAll(items.toSet())
         selections.removeAll(items.toSet())
         notifyDataSetChanged()

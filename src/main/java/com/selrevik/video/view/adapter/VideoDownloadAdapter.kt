@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ItemDownloadBinding
 import com.selrevik.video.ol.R
+import download.DownloadRecorder
 import download.DownloadState
 import download.SeriesDownloader
 import app.ui.PermissionExplainer
@@ -107,5 +108,12 @@ open class VideoDownloadAdapter : MultipleSelect2Adapter<Series>() {
             // The same taskCount also appears in the completed text.
             binding.size.text = stats.taskCount.toString() + "个视频"
         }
+    }
+
+    /** The confirm of "stop and delete": the shows' downloads go with their files and records. */
+    override fun removeItems(items: List<Series>) {
+        items.forEach { s -> DownloadRecorder.instance.getEpisodesById(s.showIdCode).forEach { SeriesDownloader.instance.remove(it) } }
+        SeriesDownloader.instance.refreshStats()
+        super.removeItems(items)
     }
 }
