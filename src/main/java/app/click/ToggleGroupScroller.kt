@@ -1,5 +1,6 @@
 package app.click
 
+import androidx.core.view.children
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.maxkeppeler.sheets.core.views.SheetButtonToggleGroup
@@ -18,7 +19,8 @@ class ToggleGroupScroller(
         val checkedButton = scrollView.findViewById<MaterialButton>(checkedId)
         val index = group.indexOfChild(checkedButton)
 
-        val buttons = scrollView.e
+        // the buttons are the toggle group's children
+        val buttons = group.children.toList()
 
         // With earlier button widths 100, 100 and 120, this scrolls to 320 - 1.5 × 120 = 140; at
         // index 0 it scrolls to 0.

@@ -10,8 +10,8 @@ class OptionSelectRunnable(
     private val index: Int
 ) : Runnable {
     override fun run() {
-        // When y is null the call is skipped, but the sheet is still dismissed.
-        sheet.y?.invoke(index, sheet.z.get(index))
+        // When listener is null the call is skipped, but the sheet is still dismissed.
+        sheet.listener?.invoke(index, sheet.options.get(index))
         sheet.dismiss()
     }
 }

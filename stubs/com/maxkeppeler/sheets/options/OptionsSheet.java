@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.options.LayoutMode;
+import app.options.OptionSelectRunnable;
 import app.options.OptionItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,6 +44,16 @@ public class OptionsSheet extends Sheet {
 
     public void onPositive(@NonNull Function2<? super Integer, ? super OptionItem, Unit> listener) {
         this.listener = listener;
+    }
+
+    @Nullable
+    public Function2<? super Integer, ? super OptionItem, Unit> getListener() {
+        return listener;
+    }
+
+    @NonNull
+    public List<OptionItem> getOptions() {
+        return options;
     }
 
     /** Sets the sheet up in [ctx] without showing it; {@link #show()} shows it. */
@@ -74,10 +85,7 @@ public class OptionsSheet extends Sheet {
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             row.setPadding(padding, padding, padding, padding);
             final int index = i;
-            row.setOnClickListener(v -> {
-                if (listener != null) listener.invoke(index, option);
-                dismiss();
-            });
+            row.setOnClickListener(v -> new OptionSelectRunnable(this, index).run());
             list.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         return list;

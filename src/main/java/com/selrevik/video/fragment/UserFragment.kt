@@ -22,6 +22,7 @@ import app.paging.refresh.FollowersDirections
 import app.paging.refresh.FollowingDirections
 import app.paging.refresh.MedalDirections
 import com.selrevik.video.activity.MainActivity
+import androidx.camera.view.c
 import com.google.android.material.tabs.TabLayoutMediator
 import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.FragmentUserBinding
@@ -173,12 +174,8 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
         binding.F.offscreenPageLimit = 1
         binding.F.adapter = UserPagerAdapter(this, childFragmentManager, lifecycle)
         // There is one title, the story tab (app.events.EventCallback 3, androidx.camera.view.c).
-        TabLayoutMediator(binding.u, binding.F) { tab, position ->
-            tab.text = listOf(getString(R.string.user_story))[position]
-        }.attach()
-        TabLayoutMediator(binding.v, binding.F) { tab, position ->
-            tab.text = listOf(getString(R.string.user_story))[position]
-        }.attach()
+        TabLayoutMediator(binding.u, binding.F, c(this)).attach()
+        TabLayoutMediator(binding.v, binding.F, c(this)).attach()
 
         val minState = Lifecycle.State.STARTED
         // Mirrors the precondition of repeatOnLifecycle. STARTED always passes.

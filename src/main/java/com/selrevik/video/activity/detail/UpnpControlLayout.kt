@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.evlania.candy.upnp.UpnpService.PlayerStateHolder.PlayerState
+import app.episode.ui.SwitchingObserver
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ViewUpnpVideoControlBinding
@@ -127,7 +128,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         upnpVm.positionLiveData.removeObserver(positionObserver)
     }
 
-    private fun stateUpdateTask(state: PlayerState) {
+    internal fun stateUpdateTask(state: PlayerState) {
         onStateChanged(state)
     }
 
@@ -142,9 +143,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         updateProgress(upnpVm.positionLiveData.value!!)
     }
 
-    private val stateObserver = FunctionObserver<PlayerState> { state ->
-        (context as FragmentActivity).lifecycleScope.launch { stateUpdateTask(state) }
-    }
+    private val stateObserver = SwitchingObserver(this, 2)
     private val positionObserver = SearchResultObserver(this, 2)
 
     /** One position update of the bar, launched by the position observer. */

@@ -1,0 +1,4 @@
+package app.filesource
+
+/** Key of a cached source (FileKey: a file). */
+interface SourceKey
