@@ -17,4 +17,14 @@ object CommentViewHelper {
     fun onPortrait(source: EventSource) = onPortraitEntered(source)
 
     fun onLeavePortrait(source: EventSource) = onPortraitLeft(source)
+
+    /** A page of the comment sheet became the shown one (comment detail or dialogue). */
+    fun notifyActive(source: EventSource) = onPortraitLeft(source)
+
+    /** The comment sheet was hidden while one of its pages was not the shown one. */
+    fun notifyStateChanged(source: EventSource) = onPortraitEntered(source)
+
+    fun reportVisible(source: EventSource) = notifyActive(source)
+
+    fun reportHidden(source: EventSource) = notifyStateChanged(source)
 }

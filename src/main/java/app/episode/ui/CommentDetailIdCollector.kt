@@ -6,9 +6,9 @@ import com.selrevik.video.ol.R
 
 internal object CommentDetailIdCollector {
     /** Handles each emitted id depending on whether the detail page is active. */
-    suspend fun gd.e0_2.collectIds(detail: EpisodeCommentDetail) {
-        jd.h_2.c(detail.viewModel.commentIds) { id: Int ->
-            if (detail.isDetailActive()) {
+    suspend fun collectIds(detail: EpisodeCommentDetail) {
+        detail.viewModel.commentDetailType.collect { id: Int ->
+            if (detail.isInputAvailable) {
                 CommentViewHelper.reportVisible(detail)
             } else if (id != R.id.comment_detail) {
                 // When the page is inactive, hidden is reported only for ids other than

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 class CommentDetailResultCollector(private val detail: EpisodeCommentDetail) {
     
     suspend fun collectResults(scope: CoroutineScope) {
-        val comments = detail.viewModel.commentUpdates
+        val comments = detail.viewModel.updateResult
         val notifier = CommentUpdateResultNotifier(detail)
         // collectLatest cancels a still-running emit when a newer result arrives, so only the
         // newest result is fully handled.
@@ -28,10 +28,10 @@ class CommentDetailResultCollector(private val detail: EpisodeCommentDetail) {
          * Results that arrive after the detail screen is inactive are ignored, so no toast or
          * input write happens.
          */
-        suspend fun emit(value: Pair<EpComment, BaseResponse>) {
-            if (!detail.isActive()) return
-            val (comment, response) = value
-            if (!response.isSucceed()) {
+        suspend fun emit(value: Pair<Pair<String, EpComment>, BaseResponse>) {
+            if (!detail.isInputAvailable) return
+            val (sent, response) = value
+            if (!response.isSucceed) {
                 // A server message, when present, is shown; otherwise the generic failure string
                 // is used.
                 val errorMsg = if (StringUtils.isNotEmpty(response.msg)) {
@@ -41,14 +41,14 @@ class CommentDetailResultCollector(private val detail: EpisodeCommentDetail) {
                 }
                 ToastUtils.showToastMessage(errorMsg, false)
                 // Put the original text back into the input after a failed update
-                comment.message?.let { msg ->
+                sent.first.let { msg ->
                     msg.brToNewline().toString().also { detail.binding.commentInput.setText(it) }
                 }
             } else {
                 ToastUtils.showSuccessToast(R.string.success_to_update_comment)
                 // Only a result matching the displayed comment triggers a redraw.
-                if (comment == detail.viewModel.comment) {
-                    detail.viewModel.comment?.let { detail.updateComment(it) }
+                if (sent.second == detail.viewModel.getDetailComment()) {
+                    detail.viewModel.getDetailComment()?.let { detail.bindHeader(it) }
                 }
             }
         }

@@ -7,22 +7,22 @@ import com.selrevik.video.ol.R
 
 internal object CommentDetailStateCollector {
     /** Shows success or error feedback for comment delete requests. */
-    suspend fun gd.e0_2.collectDeleteResults(detail: EpisodeCommentDetail) {
+    suspend fun collectDeleteResults(detail: EpisodeCommentDetail) {
         // Results that arrive after the detail page stops being active are dropped, so a hidden
         // page shows no toast and removes nothing.
-        jd.h_2.c(detail.viewModel.deleteResults) { (_, deleteResponse) ->
-            if (!detail.isDetailActive()) {
-                return@c
+        detail.viewModel.selectedSendResult.collect { (_, deleteResponse) ->
+            if (!detail.isInputAvailable) {
+                return@collect
             }
 
             if (deleteResponse.isSucceed) {
                 ToastUtils.showSuccessToast(R.string.delete_comment_success)
                 // Only the toast is shown when the view model holds no current comment.
-                val removedComment = detail.viewModel.currentComment()
+                val removedComment = detail.viewModel.getDetailComment()
                 if (removedComment != null) {
                     detail.removeComment(removedComment)
                 }
-                return@c
+                return@collect
             }
 
             // A non-empty server message is shown in place of the generic failure text.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 class CommentDetailUpdateCollector(private val detail: EpisodeCommentDetail) {
     
     suspend fun collectUpdates(scope: CoroutineScope) {
-        val comments = detail.viewModel.commentUpdates
+        val comments = detail.viewModel.updateResult
         val handler = CommentUpdateResultHandler(detail)
         // collectLatest cancels an unfinished emit when a newer result arrives, so only the latest
         // update finishes its toast and input restore.
@@ -24,12 +24,12 @@ class CommentDetailUpdateCollector(private val detail: EpisodeCommentDetail) {
         private val detail: EpisodeCommentDetail
     ) {
         
-        suspend fun emit(pair: Pair<EpComment, BaseResponse>) {
+        suspend fun emit(pair: Pair<Pair<String, EpComment>, BaseResponse>) {
             // Results that arrive after the detail screen is inactive are dropped without a toast
             // or an input write.
-            if (!detail.isActive()) return
-            val (comment, response) = pair
-            if (!response.isSucceed()) {
+            if (!detail.isInputAvailable) return
+            val (sent, response) = pair
+            if (!response.isSucceed) {
                 // An empty server message falls back to the generic failure text.
                 val errorMsg = if (StringUtils.isNotEmpty(response.msg)) {
                     response.msg
@@ -38,14 +38,14 @@ class CommentDetailUpdateCollector(private val detail: EpisodeCommentDetail) {
                 }
                 ToastUtils.showToastMessage(errorMsg, false)
                 // Put the original text back into the input after a failed update
-                comment.message?.let { msg ->
+                sent.first.let { msg ->
                     msg.brToNewline().toString().also { detail.binding.commentInput.setText(it) }
                 }
             } else {
                 ToastUtils.showSuccessToast(R.string.success_to_update_comment)
                 // Redraw only when the result belongs to the comment this detail currently shows.
-                if (comment == detail.viewModel.comment) {
-                    detail.viewModel.comment?.let { detail.updateComment(it) }
+                if (sent.second == detail.viewModel.getDetailComment()) {
+                    detail.viewModel.getDetailComment()?.let { detail.bindHeader(it) }
                 }
             }
         }

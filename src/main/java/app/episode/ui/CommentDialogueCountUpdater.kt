@@ -8,6 +8,6 @@ class CommentDialogueCountUpdater(private val dialogue: EpisodeCommentDialogue) 
      * The count goes straight to the dialogue; zero gets no special case.
      */
     override fun invoke(it: Int) {
-        dialogue.updateCommentCount(it)
+        CommentDialogueAdapterRefresher(dialogue)(it)
     }
 }

@@ -1,7 +1,7 @@
 package app.episode.ui
 
-import app.callback.ItemClickCallback
-import app.util.showKeyboard
+import callback.ItemClickCallback
+import app.util.KeyboardHelper
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.fragment.home.EpisodeCommentDialogue
 
@@ -9,7 +9,7 @@ class CommentDialogueFocusCallback(private val thiz: EpisodeCommentDialogue): It
     override fun onItemClick(data: EpComment) {
         // No emoji popup is shown here. Focus comes first so the keyboard has a target.
         thiz.binding.commentInput.requestFocus()
-        thiz.requireActivity().showKeyboard(thiz.binding.commentInput)
+        KeyboardHelper.showKeyboard(thiz.requireActivity(), thiz.binding.commentInput)
         // The tapped comment is stored as the one being replied to.
         thiz.viewModel.referenceDialogueComment.setValue(data)
     }

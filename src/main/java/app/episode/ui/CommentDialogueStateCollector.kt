@@ -8,17 +8,17 @@ import com.selrevik.video.ol.R
 
 internal object CommentDialogueStateCollector {
     /** Shows success or error feedback and restores the comment text on failure. */
-    suspend fun gd.e0_2.collectUpdateResults(dialogue: EpisodeCommentDialogue) {
+    suspend fun collectUpdateResults(dialogue: EpisodeCommentDialogue) {
         // Results that arrive while the dialogue is inactive are ignored entirely, including the
         // text restore below.
-        jd.h_2.c(dialogue.viewModel.updateResults) { (comment, response) ->
+        dialogue.viewModel.updateResult.collect { (sent, response) ->
             if (!dialogue.isCommentDialogueActive()) {
-                return@c
+                return@collect
             }
 
             if (response.isSucceed) {
                 ToastUtils.showSuccessToast(R.string.success_to_update_comment)
-                return@c
+                return@collect
             }
 
             ToastUtils.showToastMessage(
@@ -31,7 +31,7 @@ internal object CommentDialogueStateCollector {
             )
             // On failure the submitted text goes back into the input, with br tags turned back
             // into newlines. A null message leaves the input as it is.
-            comment.message?.let {
+            sent.first.let {
                 dialogue.binding.commentInput.setText(it.brToNewline().toString())
             }
         }

@@ -1,6 +1,5 @@
 package app.episode.ui
 
-import app.emoji.EmojiPopupUtil
 import com.selrevik.video.fragment.home.EpisodeCommentDialogue
 
 class CommentDialogueStateLambda(
@@ -14,12 +13,12 @@ class CommentDialogueStateLambda(
         when (id) {
             3 -> {
                 if (dialogue.isCommentDialogueActive())
-                    EmojiPopupUtil.dismiss(dialogue.emojiPopup)
+                    dialogue.emojiPopup.dismiss()
             }
 
             4 -> {
                 if (dialogue.isCommentDialogueActive())
-                    EmojiPopupUtil.dismiss(dialogue.emojiPopup)
+                    dialogue.emojiPopup.dismiss()
             }
 
             // State 5 resets input focus, the referenced comment and both panel flags.

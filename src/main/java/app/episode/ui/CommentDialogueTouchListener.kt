@@ -11,7 +11,7 @@ class CommentDialogueTouchListener(private val dialogue: EpisodeCommentDialogue)
         // Action 2 is ACTION_MOVE: scrolling drops input focus and clears the selected comment.
         if (2 == event.action) {
             (dialogue.binding as FragmentCommentDetailBinding).commentInput.clearFocus()
-            (dialogue.viewModel as CommentViewModel).selectedComment.setValue(null)
+            (dialogue.viewModel as CommentViewModel).referenceDialogueComment.setValue(null)
         }
         // Returns false so the event still reaches normal scrolling.
         return false

@@ -7,7 +7,6 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.fragment.home.EpisodeCommentDialogue
 import com.selrevik.video.ol.R
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -24,7 +23,7 @@ internal class CommentLikeAction(
                 // The like is tied to the dialogue's lifecycle. True means the request was
                 // started, not that it succeeded.
                 dialogue.lifecycleScope.launch {
-                    dialogue.viewModel.likeCommentDialogue(comment).collect()
+                    CommentDialogueLikeCoroutine(dialogue, comment)()
                 }
                 true
             } else {

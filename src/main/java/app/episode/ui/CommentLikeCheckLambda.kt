@@ -6,6 +6,7 @@ import app.ui2.ToastUtils
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.fragment.home.EpisodeCommentDetail
+import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.ol.R
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,7 @@ class CommentLikeCheckLambda(private val thiz: EpisodeCommentDetail): (EpComment
             thiz.lifecycleScope.launch {
                 // A current like of 1 sends 0, and any other value sends 1. The request runs on
                 // the fragment's lifecycle scope.
-                thiz.viewModel.likeComment(item.id, if (item.like == 1) 0 else 1)
+                CommentViewModel.likeComment(item.id, if (item.like == 1) 0 else 1)
             }
         }
         return true

@@ -19,8 +19,8 @@ internal class CommentMenuAction(
             // keyboard here.
             val showIme = Ref.BooleanRef()
             val sheet = OptionsSheet()
-            OptionsSheet.m(sheet, dialogue.requireActivity(), CommentOptionsBuilder(dialogue, comment, showIme))
-            sheet.d()
+            sheet.build(dialogue.requireActivity(), CommentOptionsBuilder(dialogue, comment, showIme))
+            sheet.show()
             return true
         }
         return false

@@ -1,7 +1,7 @@
 package app.episode.ui
 
 import app.ui2.brToNewline
-import com.maxkeppeler.sheets.options.Option
+import app.options.OptionItem
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.fragment.home.EpisodeCommentDialogue
 import kotlin.jvm.internal.Ref
@@ -14,10 +14,10 @@ internal class CommentOptionHandler(
     private val dialogue: EpisodeCommentDialogue,
     private val comment: EpComment,
     private val showIme: Ref.BooleanRef,
-) : (Int, Option) -> Unit {
-    override fun invoke(index: Int, option: Option) {
+) : (Int, OptionItem) -> Unit {
+    override fun invoke(index: Int, option: OptionItem) {
         when (index) {
-            0 -> dialogue.viewModel.deleteDialogueCommentChannel.post(comment)
+            0 -> dialogue.viewModel.selectedCommentChannel.post(comment)
             1 -> {
                 // A null message leaves the input unchanged, but edit mode is still entered.
                 comment.message?.let {

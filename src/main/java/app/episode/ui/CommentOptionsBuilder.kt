@@ -1,8 +1,8 @@
 package app.episode.ui
 
 import app.ui2.LifecycleOptionInvoker
-import com.maxkeppeler.sheets.options.DisplayMode
-import com.maxkeppeler.sheets.options.Option
+import app.options.LayoutMode
+import app.options.OptionItem
 import com.maxkeppeler.sheets.options.OptionsSheet
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.fragment.home.EpisodeCommentDialogue
@@ -18,18 +18,18 @@ internal class CommentOptionsBuilder(
     private val showIme: Ref.BooleanRef,
 ) : (OptionsSheet) -> Unit {
     override fun invoke(sheet: OptionsSheet) {
-        sheet.B = DisplayMode.LIST
-        sheet.m = true
-        sheet.i(dialogue.getString(R.string.cancel), EmptyCancelAction)
+        sheet.displayMode(LayoutMode.LIST)
+        sheet.displayToolbar(false)
+        sheet.onNegative(dialogue.getString(R.string.cancel), EmptyCancelAction)
         // The option order sets the indices in CommentOptionHandler: 0 is delete, 1 is edit.
         // Reordering here changes which action runs.
-        sheet.q(
-            Option(dialogue.getString(R.string.delete)),
-            Option(dialogue.getString(R.string.edit)),
+        sheet.with(
+            OptionItem(dialogue.getString(R.string.delete)),
+            OptionItem(dialogue.getString(R.string.edit)),
         )
-        sheet.y = LifecycleOptionInvoker(dialogue, CommentOptionHandler(dialogue, comment, showIme))
+        sheet.onPositive(LifecycleOptionInvoker(dialogue, CommentOptionHandler(dialogue, comment, showIme)))
         // This shares the same showIme ref as the handler above, so choosing edit leads to the
         // keyboard opening on dismissal.
-        sheet.l = CommentSheetDismissHandler(showIme, dialogue, sheet)
+        sheet.onDismiss(CommentSheetDismissHandler(showIme, dialogue, sheet))
     }
 }

@@ -17,12 +17,11 @@ class CommentOptionsLambda(
         var canDelete = false
         if (comment.user?.userId == SessionPref.userId) {
             OptionsSheet().run {
-                OptionsSheet.m(
-                    this,
+                build(
                     detail.requireActivity(),
                     CommentOptionsBuilderDetail(detail, comment, Ref.BooleanRef())
                 )
-                d()
+                show()
             }
             canDelete = true
         }

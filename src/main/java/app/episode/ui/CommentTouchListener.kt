@@ -13,7 +13,7 @@ import com.selrevik.video.viewmodel.CommentViewModel
  * kind 0 requires an EpisodeComment fragment. Any other kind requires an EpisodeCommentDetail.
  */
 class CommentTouchListener(
-    private val fragment: FSRefreshListSimpleFragment,
+    private val fragment: FSRefreshListSimpleFragment<*, *, *, *, *>,
     private val kind: Int)
     : View.OnTouchListener {
 
@@ -39,7 +39,7 @@ class CommentTouchListener(
                 // comment and its text. A null event throws.
                 if (2 == event!!.action) {
                     (detail.binding as FragmentCommentDetailBinding).commentInput.clearFocus()
-                    (detail.commentViewModel as CommentViewModel).referenceDetailComment.value = null
+                    (detail.viewModel as CommentViewModel).referenceDetailComment.value = null
                 }
             }
         }

@@ -15,10 +15,10 @@ suspend fun Fragment.DetailLifecycleCollector(
     detail: EpisodeCommentDetail
 ) = viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
     launch { AdDownloadCallback(detail) }
-    launch { EpisodeCommentDetailCollector(detail) }
-    launch { EpisodeCommentDetailSubmitCollector(detail) }
-    launch { CommentDetailStateCollector(detail) }
-    launch { CommentDetailIdCollector(detail) }
-    launch { CommentDetailUpdateCollector(detail) }
-    launch { CommentDetailResultCollector(detail) }
+    launch { EpisodeCommentDetailCollector(detail)(this) }
+    launch { EpisodeCommentDetailSubmitCollector(detail)(this) }
+    launch { CommentDetailStateCollector.collectDeleteResults(detail) }
+    launch { CommentDetailIdCollector.collectIds(detail) }
+    launch { CommentDetailUpdateCollector(detail).collectUpdates(this) }
+    launch { CommentDetailResultCollector(detail).collectResults(this) }
 }

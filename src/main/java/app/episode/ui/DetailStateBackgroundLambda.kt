@@ -25,8 +25,8 @@ class DetailStateBackgroundLambda(
             5 -> {
                 detail.binding.commentInput.clearFocus()
                 detail.viewModel.referenceDetailComment.value = null
-                detail.keyboardVisible = false
-                detail.emojiPanelVisible = false
+                detail.keyboardOpen = false
+                detail.emojiOpen = false
                 // State 5 also clears input and reference state, then restores the same rounded
                 // background as state 4.
                 detail.binding.titleBar.background = detail.resources

@@ -25,9 +25,9 @@ suspend fun Fragment.DialogueLifecycleCollector(
             if (!dialogue.isCommentDialogueActive()) {
                 return@onEach
             }
-            if (!it.isSucceed) {
+            if (!it.second.isSucceed) {
                 // An empty msg falls back to the generic failure string.
-                val toastMsg = if (StringUtils.isNotEmpty(it.msg)) it.msg else {
+                val toastMsg = if (StringUtils.isNotEmpty(it.second.msg)) it.second.msg else {
                     dialogue.getString(R.string.failed_to_send_comment)
                 }
                 ToastUtils.showToastMessage(toastMsg, false)
@@ -36,9 +36,9 @@ suspend fun Fragment.DialogueLifecycleCollector(
             dialogue.commentSent.value = true
             ToastUtils.showSuccessToast(R.string.success_to_send_comment)
         }.launchIn(this@repeatOnLifecycle)
-        launch { EpisodeCommentDialogueResetCollector(dialogue) }
-        launch { EpisodeCommentDialogueDeleteCollector(dialogue) }
-        launch { CommentDialogueStateCollector(dialogue) }
-        launch { CommentDialogueIdCollector(dialogue) }
+        launch { EpisodeCommentDialogueResetCollector(dialogue)(this) }
+        launch { EpisodeCommentDialogueDeleteCollector(dialogue)(this) }
+        launch { CommentDialogueStateCollector.collectUpdateResults(dialogue) }
+        launch { CommentDialogueIdCollector.collectIds(dialogue) }
     }
 }

@@ -1,16 +1,16 @@
 package app.episode.ui
 
 import com.selrevik.video.fragment.home.EpisodeCommentDetail
-import gd.e0_2
-import jd.h_2
+import kotlinx.coroutines.CoroutineScope
 
 class EpisodeCommentDetailCollector(
     private val detail: EpisodeCommentDetail
-) : suspend (e0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * Passes likeAction and a loader bound to this detail fragment to h_2.c.
+     * Collects likeAction with a loader bound to this detail fragment.
      */
-    override suspend fun invoke(scope: e0_2) {
-        h_2.c(EpisodeCommentDetail.commentViewModel(detail).likeAction, EpisodeCommentDetailLoader(detail))
+    override suspend fun invoke(scope: CoroutineScope) {
+        val loader = EpisodeCommentDetailLoader(detail)
+        detail.viewModel.likeAction.collect { loader(it) }
     }
 }

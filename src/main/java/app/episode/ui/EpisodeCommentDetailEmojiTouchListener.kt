@@ -8,7 +8,7 @@ import upnp.tasks.Framework
 class EpisodeCommentDetailEmojiTouchListener(private val detail: EpisodeCommentDetail) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         val popup = detail.emojiPopup
-        Framework.togglePopup(popup)
+        popup.dismiss()
         // Returns false so the touch still reaches the view after the popup is toggled.
         return false
     }

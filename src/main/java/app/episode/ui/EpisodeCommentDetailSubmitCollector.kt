@@ -1,14 +1,14 @@
 package app.episode.ui
 
 import com.selrevik.video.fragment.home.EpisodeCommentDetail
-import gd.e0_2
-import jd.h_2
+import kotlinx.coroutines.CoroutineScope
 
 class EpisodeCommentDetailSubmitCollector(
     private val detail: EpisodeCommentDetail
-) : suspend (e0_2) -> Unit {
-    override suspend fun invoke(scope: e0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Pairs detailSendState with a handler that resets this detail fragment's input.
-        h_2.c(EpisodeCommentDetail.commentViewModel(detail).detailSendState, EpisodeCommentDetailSubmitHandler(detail))
+        val handler = EpisodeCommentDetailSubmitHandler(detail)
+        detail.viewModel.detailSendState.collect { if (it != null) handler(it) }
     }
 }

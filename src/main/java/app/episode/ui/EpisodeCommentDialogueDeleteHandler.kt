@@ -16,7 +16,7 @@ class EpisodeCommentDialogueDeleteHandler(private val dialogue: EpisodeCommentDi
     override suspend fun invoke(response: Pair<*, BaseResponse>) {
         // Results that arrive while the dialogue is inactive are dropped without any toast.
         if (!dialogue.isCommentDialogueActive()) return
-        if (!response.second.isSucceed()) {
+        if (!response.second.isSucceed) {
             val msg: String? = response.second.msg
             var msgValue: String? = msg
 
@@ -24,9 +24,9 @@ class EpisodeCommentDialogueDeleteHandler(private val dialogue: EpisodeCommentDi
             if (!StringUtils.isNotEmpty(msg)) {
                 msgValue = dialogue.getString(R.string.failed_to_delete_comment)
             }
-            ToastUtils.showToastMessage(msgValue, false)
+            ToastUtils.showToastMessage(msgValue ?: "", false)
             return
         }
-        ToastUtils.showToast(R.string.delete_comment_success)
+        ToastUtils.showSuccessToast(R.string.delete_comment_success)
     }
 }

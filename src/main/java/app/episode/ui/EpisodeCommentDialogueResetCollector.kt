@@ -1,12 +1,12 @@
 package app.episode.ui
 
 import com.selrevik.video.fragment.home.EpisodeCommentDialogue
-import gd.e0_2
-import jd.h_2
+import kotlinx.coroutines.CoroutineScope
 
-class EpisodeCommentDialogueResetCollector(private val dialogue: EpisodeCommentDialogue) : suspend (e0_2) -> Unit {
-    override suspend fun invoke(scope: e0_2) {
+class EpisodeCommentDialogueResetCollector(private val dialogue: EpisodeCommentDialogue) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Pairs dialogueSendState with a resetter bound to this dialogue fragment.
-        h_2.c(EpisodeCommentDialogue.commentViewModel(dialogue).dialogueSendState, EpisodeCommentDialogueResetter(dialogue))
+        val resetter = EpisodeCommentDialogueResetter(dialogue)
+        dialogue.viewModel.dialogueSendState.collect { if (it != null) resetter(it) }
     }
 }

@@ -8,10 +8,10 @@ class EpisodeCommentDialogueResetter(
 ) : suspend (EpComment) -> Unit {
     override suspend fun invoke(info: EpComment) {
         // invoked from EpisodeCommentDialogueResetCollector
-        EpisodeCommentDialogue.reservedCommentIndex(dialogue, 0)
-        dialogue.fixReleaseIndex()
+        dialogue.applyInputHeight(0)
+        dialogue.outsideClickListener.onClick(dialogue.binding.k)
         // Clears the referenced comment so the next send carries none.
-        EpisodeCommentDialogue.commentViewModel(dialogue).referenceDialogueComment.value = null
-        EpisodeCommentDialogue.commentViewModel(dialogue).clearUpdatingComment()
+        dialogue.viewModel.referenceDialogueComment.value = null
+        dialogue.viewModel.clearUpdatingComment()
     }
 }

@@ -7,7 +7,7 @@ class EpisodeCommentDialogueStateLambda(private val dialogue: EpisodeCommentDial
     override fun invoke(value: Int?) {
         // An active dialogue always reports active, whatever the value; otherwise only value 5
         // sends a state change.
-        if (dialogue.isCommentDialogueActive) {
+        if (dialogue.isCommentDialogueActive()) {
             CommentViewHelper.notifyActive(dialogue)
         } else if (value == 5) {
             CommentViewHelper.notifyStateChanged(dialogue)

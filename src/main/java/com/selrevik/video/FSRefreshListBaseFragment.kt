@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
 import com.selrevik.video.fragment.DailyTaskFragment
 import com.selrevik.video.fragment.FilterFragment
+import com.selrevik.video.fragment.home.EpisodeCommentDetail
 import com.selrevik.video.ol.R
 import com.selrevik.video.view.PageLoadingView
 import com.selrevik.video.view.adapter.BasePagingAdapter
@@ -61,7 +62,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
             // The empty page needs the source append to report the end of data with zero items;
             // EpisodeCommentDetail never gets it.
             if (nextCounterLoad is LoadState.NotLoading && nextCounterLoad.endOfPaginationReached && adapter.itemCount == 0 &&
-                    fragment.javaClass.name != "com.selrevik.video.fragment.home.EpisodeCommentDetail" // until it is in the build: `fragment !is EpisodeCommentDetail`
+                    fragment !is EpisodeCommentDetail
             ) fragment.showPage(ContentState.EMPTY)
             else fragment.findPageLoadingView()?.contentView?.visibility = View.GONE
 

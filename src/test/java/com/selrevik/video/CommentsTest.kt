@@ -35,6 +35,9 @@ import com.maxkeppeler.sheets.options.OptionsSheet
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.databinding.ItemEpisodeCommentBinding
 import com.selrevik.video.fragment.home.EpisodeComment
+import com.selrevik.video.fragment.home.EpisodeCommentDetail
+import com.selrevik.video.fragment.home.EpisodeCommentDialogue
+import com.selrevik.video.databinding.ItemEpisodeCommentDetailBinding
 import com.selrevik.video.fragment.home.PlayerDetailFragment
 import com.selrevik.video.statistics.Page
 import org.junit.Assert.assertFalse
@@ -319,6 +322,76 @@ class CommentsTest {
         chooseOption(page, getString(R.string.block_user))
         frames { items(page).none { it.id == 2L } }
         assertFalse(items(page).any { it.id == 2L })
+    }
+
+    /** The comment sheet's page of the given type, once it is the sheet's shown page. */
+    private inline fun <reified F : androidx.fragment.app.Fragment> sheetPage(page: EpisodeComment): F? =
+        page.requireActivity().supportFragmentManager.findFragmentById(R.id.comment_nav_host)
+            ?.childFragmentManager?.primaryNavigationFragment as? F
+
+    private fun replyRow(detail: EpisodeCommentDetail, index: Int): ItemEpisodeCommentDetailBinding {
+        val adapter = detail.pagingAdapter
+        return adapter.onCreateViewHolder(detail.binding.recyclerView, 0).also { adapter.onBindViewHolder(it, index) }.binding
+    }
+
+    @Test
+    fun theReplyCountOpensTheCommentsDetailWhereRepliesAreLikedAndOwnOnesDeleted() {
+        login("alice@example.com", "alice123")
+        val page = openComments("s2001")
+        // Alice's comment's reply count opens its detail in the comment sheet: the comment on top, its replies paged
+        row(page, items(page).indexOfFirst { it.id == 1L }).tvSubCommentCount.performClick()
+        frames { (sheetPage<EpisodeCommentDetail>(page)?.pagingAdapter?.itemCount ?: 0) >= 3 }
+        val detail = sheetPage<EpisodeCommentDetail>(page)!!
+        assertEquals(listOf(3L, 4L, 5L), detail.pagingAdapter.snapshot().items.map { it.id })
+        assertEquals("That opening scene!", detail.binding.comment?.message)
+        // the comment on top: its header row, filled again when the replies are asked again
+        val list = detail.binding.recyclerView
+        list.adapter!!.let { it.onBindViewHolder(it.onCreateViewHolder(list, it.getItemViewType(0)), 0) }
+        detail.pagingAdapter.refresh()
+        frames { detail.headerBinding?.tvNick?.text?.toString() == "Alice" }
+        assertEquals("Alice", detail.headerBinding!!.tvNick.text.toString())
+        assertTrue(detail.headerBinding!!.tvContent.text.toString().contains("That opening scene!"))
+
+        // like Bob's reply: liked on the server
+        replyRow(detail, 0).ivLike.performClick()
+        frames { runBlocking { ApiClient.api.getCommentDetail(1, "", 20) }.list.orEmpty().first { it.id == 3L }.like == 1 }
+        assertEquals(2, runBlocking { ApiClient.api.getCommentDetail(1, "", 20) }.list.orEmpty().first { it.id == 3L }.likeCount)
+
+        // her own reply offers delete, which removes it from the server and the detail
+        replyRow(detail, 2).ivDelete.performClick()
+        idle()
+        val sheet = page.requireActivity().supportFragmentManager.fragments.filterIsInstance<OptionsSheet>().last()
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == getString(R.string.delete)) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(sheet.requireView())!!.performClick()
+        frames { detail.pagingAdapter.snapshot().items.none { it.id == 5L } }
+        assertFalse(detail.pagingAdapter.snapshot().items.any { it.id == 5L })
+        assertFalse(runBlocking { ApiClient.api.getCommentDetail(1, "", 20) }.list.orEmpty().any { it.id == 5L })
+        // someone else's reply has no options
+        assertFalse(detail.pagingAdapter.deleteClickListener!!.invoke(detail.pagingAdapter.snapshot().items.first { it.id == 4L }))
+    }
+
+    @Test
+    fun aRepliesReplyOpensItsConversationWhereAReplyIsSent() {
+        login("alice@example.com", "alice123")
+        val page = openComments("s2001")
+        page.commentViewModel.setReplyEditing(items(page).first { it.id == 1L }, false)
+        frames { (sheetPage<EpisodeCommentDetail>(page)?.pagingAdapter?.itemCount ?: 0) >= 3 }
+        val detail = sheetPage<EpisodeCommentDetail>(page)!!
+        // "reply" on Carol's reply to Bob opens their conversation in the sheet
+        replyRow(detail, 1).tvReply.performClick()
+        frames { (sheetPage<EpisodeCommentDialogue>(page)?.pagingAdapter?.itemCount ?: 0) >= 2 }
+        val dialogue = sheetPage<EpisodeCommentDialogue>(page)!!
+        assertEquals(listOf(3L, 4L), dialogue.pagingAdapter.snapshot().items.map { it.id })
+        assertEquals(getString(R.string.dialogue), dialogue.binding.g.text.toString())
+        // blank text sends nothing; a reply goes to the server and the input empties
+        dialogue.binding.c.setText("  ")
+        dialogue.binding.k.performClick()
+        dialogue.binding.c.setText("Which track was it?")
+        dialogue.binding.k.performClick()
+        frames { dialogue.binding.c.text.toString().isEmpty() }
+        val replies = runBlocking { PagingSources.api.getCommentReplies(1, 4, "", 20) }.list.orEmpty()
+        assertEquals(1, replies.count { it.message == "Which track was it?" })
     }
 
     private fun getString(id: Int) = org.robolectric.RuntimeEnvironment.getApplication().getString(id)

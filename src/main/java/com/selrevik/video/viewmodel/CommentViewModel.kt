@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
 import app.playback.CommentLocation
+import app.ui2.newlineToBr
 import api.PagingSources
 import app.util.CounterState
 import java.util.LinkedHashSet
@@ -410,6 +411,20 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     var referenceDialogueComment: MutableLiveData<EpComment> = savedStateHandle.getLiveData("reference_comment_in_dialogue")
     var dialogueReferenceChannel = CounterState<EpComment>(null)
+
+    /**
+     * Text sent from the comment dialogue: blank text sends nothing; while an own comment is being
+     * edited it becomes that comment's new message, otherwise it goes out as a reply
+     * (dialogueSendResult).
+     */
+    fun simpleComment(text: String) {
+        val message = text.trim().takeIf { it.isNotEmpty() }?.newlineToBr() ?: return
+        if (updatingComment.current() != null) {
+            setEditingMessage(message)
+        } else {
+            dialogueReferenceChannel.post(EpComment().apply { this.message = message })
+        }
+    }
 
     val dialogueSendResult = dialogueReferenceChannel.flow.filterNotNull()
         .mapLatest { comment ->

@@ -1,6 +1,5 @@
 package com.selrevik.video.fragment.home
 
-import actions.ActionClickListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.SparseBooleanArray
@@ -16,9 +15,10 @@ import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import app.fragment.callbacks.DispatchObserver
-import app.fragment.callbacks.ObserverDispatcher
-import clicks.CommentDetailTextWatcherClick
+import clicks.DetailAvatarClickListener
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
+import app.episode.ui.DetailStateBackgroundLambda
+import app.episode.ui.EpisodeCommentDetailCopyLambda
 import com.selrevik.video.FSRefreshListSimpleFragment
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.EpComment
@@ -33,48 +33,39 @@ import com.vanniktech.emoji.EmojiPopup
 import app.episode.ui.CommentDetailFocusCallback
 import app.episode.ui.CommentDetailTextWatcher
 import app.episode.ui.CommentDetailUserClickLambda
-import commentdetail.CommentInputStateLambda
 import app.episode.ui.CommentLikeCheckLambda
 import app.episode.ui.CommentOptionsLambda
 import app.episode.ui.CommentReplyAction
 import app.episode.ui.CommentTouchListener
 import app.episode.ui.DetailLifecycleCollector
-import commentdetail.EpisodeCommentCopyHolder
-import commentdetail.EpisodeCommentDetailClickHolder
 import app.episode.ui.EpisodeCommentDetailCountLambda
 import app.episode.ui.EpisodeCommentDetailEmojiTouchListener
 import app.episode.ui.EpisodeCommentDetailRefreshLambda
 import app.episode.ui.EpisodeCommentDetailStateLambda
 import app.episode.ui.LiveDataObserver
-import app.episode.ui.MultiActionClickListener
-import app.episode.ui.MultiClickListener
-import commentdetail.SendButtonStateLambda
+import app.episode.ui.CommentDetailAdapterRefresher
 import screen.ScreenUtils
-import extension.fromHtmlWithUrlSpans
-import extension.vm
+import app.ui2.fromHtmlWithUrlSpans
+import androidx.fragment.app.activityViewModels
 import app.ui.ColorParser
 import app.ui.PermissionExplainer
 import image.AvatarLoader
-import image.ImageLoader
-import keyboard.KeyboardListener
+import image.loadResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import listeners.FunctionObserver
-import listeners.PageClickListener
 import listeners.TaggedFunctionObserver
-import popup.PopupCallback
-import popup.PopupListener
 import app.prefs.SessionPref
-import register.RegisterActionClickListener
 import app.statistics.EventSource
 import app.util.KeyboardHelper
-import util.dpToPxValue
-import util.setVisibilityState
+import app.util.DisplayUtil.dpToPxValue
+import app.util.GroupUtil.setVisibilityState
 
-class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBinding, CommentViewModel, EpCommentDetailAdapter>(
+class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDetailAdapter.ViewHolder, EpCommentDetailAdapter, FragmentCommentDetailBinding, CommentViewModel>(
     R.layout.fragment_comment_detail,
     FragmentCommentDetailBinding::bind,
-    Fragment::vm
+    // the activity's comment view model, which the comments tab and the sheet's host share
+    { fragment, _, _, _ -> fragment.activityViewModels<CommentViewModel>() }
 ),
     EventSource {
 
@@ -85,7 +76,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
     override val params: HashMap<String, String>
         get() {
             val map = HashMap<String, String>()
-            (viewModel as CommentViewModel).detailComment?.let {
+            (viewModel as CommentViewModel).getDetailComment()?.let {
                 map["page"] = "COMMENT_DETAIL"
                 map["comment_detail_id"] = it.id.toString()
             }
@@ -111,7 +102,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
 
     var emojiTouchListener = CommentTouchListener(this, 1)
 
-    val emojiPopupLazy: LifecycleAwareLazy<EmojiPopup> = ScreenUtils.lifecycleAwareLazy(this, null, ::initEmojiPopup)
+    val emojiPopupLazy: LifecycleAwareLazy<EmojiPopup> = LifecycleAwareLazy(this, null, ::initEmojiPopup)
     val emojiPopup: EmojiPopup
         get() = emojiPopupLazy.value
 
@@ -125,14 +116,14 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
             // keyboardOffset. The mask's bottom is pulled up above the input bar, e.g. 2400 screen
             // - 1000 contextSize - 150 input height = 1250 px.
             if (keyboardOpen || emojiOpen) {
-                binding.layoutInput.setPadding(0, 4.dpToPxValue(), 0, 4.dpToPxValue() + keyboardOffset)
+                binding.layoutInput.setPadding(0, dpToPxValue(4), 0, dpToPxValue(4) + keyboardOffset)
                 requireActivity().findViewById<View>(R.id.keyboard_mask)
                     ?.let {
-                        it.bottom = ScreenUtils.getScreenHeight() - contextSize - binding.layoutInput.height
+                        it.bottom = ScreenUtils.getScreenHeight() - contextDisplaySize - binding.layoutInput.height
                     }
                 activity?.findViewById<ViewGroup>(R.id.keyboard_helper)?.visibility = View.VISIBLE
             } else {
-                binding.layoutInput.setPadding(0, 4.dpToPxValue(), 0, 4.dpToPxValue())
+                binding.layoutInput.setPadding(0, dpToPxValue(4), 0, dpToPxValue(4))
                 activity?.findViewById<ViewGroup>(R.id.keyboard_helper)?.visibility = View.GONE
             }
         }
@@ -144,23 +135,25 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
         }
         // Hiding the keyboard does not close the emoji popup, so the two are handled separately.
         if (keyboardOpen) {
-            KeyboardHelper.hide(requireActivity())
+            KeyboardHelper.hideKeyboard(requireActivity())
         }
         // The lazy popup is read only while resumed and while emojiOpen is set. A paused fragment
         // never reaches it here.
         if (isResumed) {
             if (emojiOpen) {
-                emojiPopup.a()
+                emojiPopup.dismiss()
             }
         }
     }
 
-    val relayoutAction = com.google.android.exoplayer2.source.dash.b_2(this, 1)
+    val relayoutAction = Runnable(PopupContentRelayoutAction(this))
 
-    override val isFilterMode: Boolean
-        get() = true
+    val mainHandler
+        get() = mainLooperHandler
 
-    override val isPageActive: Boolean
+    override fun isFilterMode(): Boolean = true
+
+    val isPageActive: Boolean
         get() = isInputAvailable
 
     /**
@@ -173,7 +166,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
         // The relayout action is posted with a 100 ms delay, so it can still be pending when the
         // view goes away.
         binding.layoutInput.removeCallbacks(relayoutAction)
-        (requireActivity() as? MainActivity)?.pendingTasks?.remove(sendClickListener)
+        (requireActivity() as? MainActivity)?.pendingActions?.remove(sendClickListener)
         requireActivity().findViewById<View>(R.id.keyboard_mask)?.viewTreeObserver?.removeOnGlobalLayoutListener(
             keyboardLayoutListener
         )
@@ -206,14 +199,16 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
         val watcher = CommentDetailTextWatcher(this)
         binding.emojiInput.addTextChangedListener(watcher)
         textWatcher = watcher
-        binding.ivSwitch.setOnClickListener(ActionClickListener(this, 7))
-        binding.tvSend.setOnClickListener(PageClickListener(this, 6))
-        binding.ivClose.setOnClickListener(RegisterActionClickListener(this, 6))
-        (requireActivity() as? MainActivity)?.pendingTasks?.add(sendClickListener)
+        // The three dispatchers (app.click.ActionClickListener 7, listeners.PageClickListener 6,
+        // app.register.ActionClickListener 6) are not in the build yet:
+        // binding.ivSwitch.setOnClickListener(ActionClickListener(this, 7))
+        // binding.tvSend.setOnClickListener(PageClickListener(this, 6))
+        // binding.ivClose.setOnClickListener(ActionClickListener(this, 6))
+        (requireActivity() as? MainActivity)?.pendingActions?.add(sendClickListener)
         binding.layoutEmoji.setOnTouchListener(emojiTouchListener)
 
         (viewModel as CommentViewModel).commentDetailState.observe(viewLifecycleOwner,
-            TaggedFunctionObserver(3, CommentInputStateLambda(this)))
+            TaggedFunctionObserver(3) { DetailStateBackgroundLambda(this)(it as Int?) })
 
         // Registered on an activity-level view, not on this fragment's layout, so it must be
         // removed explicitly in onBindingDestroy.
@@ -224,10 +219,10 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
         // only when the state is already 3 at creation.
         if (!(viewModel as CommentViewModel).isEditingReply) {
             if ((viewModel as CommentViewModel).commentDetailState.value == 3) {
-                binding.keyboardSpace.layoutParams.height = activitySize
+                binding.keyboardSpace.layoutParams.height = getActivitySize()
             }
         } else {
-            binding.keyboardSpace.layoutParams.height = activitySize
+            binding.keyboardSpace.layoutParams.height = getActivitySize()
         }
 
         // repeatOnLifecycle rejects INITIALIZED and DESTROYED; STARTED passes the same check here.
@@ -235,28 +230,28 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
         require(state != Lifecycle.State.INITIALIZED && state != Lifecycle.State.DESTROYED) {
             "minState must be between INITIALIZED and DESTROYED"
         }
-        viewLifecycleOwner.lifecycleScope.launch(block = DetailLifecycleCollector(this, state, null, this))
-        (viewModel as CommentViewModel).commentCountLiveData.observe(viewLifecycleOwner,
-            LiveDataObserver(1, EpisodeCommentDetailCountLambda(this)))
+        viewLifecycleOwner.lifecycleScope.launch { DetailLifecycleCollector(state, this@EpisodeCommentDetail) }
+        (viewModel as CommentViewModel).commentCountLive.observe(viewLifecycleOwner,
+            LiveDataObserver(1) { EpisodeCommentDetailCountLambda(this)(it as Int) })
         (viewModel as CommentViewModel).referenceDetailComment.observe(viewLifecycleOwner,
             DispatchObserver(1, EpisodeCommentDetailRefreshLambda(this)))
         (viewModel as CommentViewModel).distinctCount.observe(viewLifecycleOwner,
-            FunctionObserver(2, SendButtonStateLambda(this)))
+            FunctionObserver(2) { CommentDetailAdapterRefresher(this)(it as Int?) })
         (viewModel as CommentViewModel).commentDetailState.observe(viewLifecycleOwner,
-            ObserverDispatcher(EpisodeCommentDetailStateLambda(this), 3))
+            DispatchObserver(3, EpisodeCommentDetailStateLambda(this)))
         binding.emojiInput.setOnTouchListener(EpisodeCommentDetailEmojiTouchListener(this))
     }
 
     override fun createHeaderAdapter(): LoadStateAdapter<*> {
         return object :
-            CustomViewHeaderAdapter<ItemEpisodeCommentDetailHeaderBinding>(R.layout.item_episode_comment_detail_header) {
+            CustomViewHeaderAdapter(R.layout.item_episode_comment_detail_header) {
             override fun onBindViewHolder(
-                holder: CustomViewHeaderAdapter.ViewHolder<ItemEpisodeCommentDetailHeaderBinding>,
+                holder: CustomViewHeaderAdapter.ViewHolder<androidx.databinding.ViewDataBinding>,
                 loadState: LoadState,
             ) {
                 // Kept so that bindHeader can update the header outside of binding; it is cleared
                 // in onAdapterDestroy.
-                headerBinding = holder.binding
+                headerBinding = holder.binding as ItemEpisodeCommentDetailHeaderBinding
                 val state = Lifecycle.State.STARTED
                 require(state != Lifecycle.State.INITIALIZED && state != Lifecycle.State.DESTROYED) {
                     "minState must be between INITIALIZED and DESTROYED"
@@ -265,7 +260,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
                 this@EpisodeCommentDetail.viewLifecycleOwner.lifecycleScope.launch {
                     this@EpisodeCommentDetail.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
                         (viewModel as CommentViewModel).detailSendState.collect {
-                            bindHeader(it)
+                            it?.let { bindHeader(it) }
                         }
                     }
                 }
@@ -288,20 +283,38 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
     override val isReady: Boolean
         get() = false
 
+    override val isImmediate: Boolean
+        get() = isInputAvailable
+
     /**
      * Reads binding.root and emojiInput, so the first access to emojiPopup needs a live view
      * binding.
      */
     private fun initEmojiPopup(): EmojiPopup {
-        val builder = EmojiPopup.Builder(binding.root)
-        builder.g = androidx.constraintlayout.core.state.c(7)
-        builder.h = androidx.constraintlayout.core.state.d_2(8)
-        builder.d = androidx.activity.result.b_2(this, 5)
-        builder.f = PopupListener(this, 3)
-        builder.i = KeyboardListener(this, 6)
-        builder.e = PopupCallback(this, 6)
-        builder.b = R.style.emoji_fade_animation_style
-        builder.c_3 = EmojiPageTransformer()
+        val builder = EmojiPopup.Builder.fromRootView(binding.root)
+        builder.setOnEmojiClickListener { _, _ -> }
+        builder.setOnEmojiBackspaceClickListener { }
+        builder.setOnEmojiPopupShownListener {
+            binding.emojiButton.setImageResource(R.drawable.ic_keyboard)
+            emojiOpen = true
+        }
+        // The keyboard's height lifts the input bar (keyboardLayoutListener) while it is open.
+        builder.setOnSoftKeyboardOpenListener { height ->
+            keyboardOffset = height
+            keyboardOpen = true
+            if (!isViewDestroyed) postRelayout()
+        }
+        builder.setOnSoftKeyboardCloseListener {
+            keyboardOpen = false
+            if (!isViewDestroyed) postRelayout()
+        }
+        builder.setOnEmojiPopupDismissListener {
+            binding.emojiButton.setImageResource(R.drawable.emoji_googlecompat_category_smileysandpeople)
+            emojiOpen = false
+            if (!isViewDestroyed) postRelayout()
+        }
+        builder.setKeyboardAnimationStyle(R.style.emoji_fade_animation_style)
+        builder.setPageTransformer(EmojiPageTransformer())
         return builder.build(binding.emojiInput)
     }
 
@@ -328,12 +341,20 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
     }
 
     /**
+     * A delete went through while this page showed [comment]: its replies and header are asked
+     * again, so the deleted reply and the new reply count show.
+     */
+    fun removeComment(comment: EpComment) {
+        pagingAdapter.refresh()
+    }
+
+    /**
      * When editing a reply, activitySize overrides the passed height, matching the sizing done in
      * onViewCreated.
      */
     fun setInputHeight(height: Int) {
         binding.keyboardSpace.layoutParams.height = if ((viewModel as CommentViewModel).isEditingReply) {
-            activitySize
+            getActivitySize()
         } else {
             height
         }
@@ -354,12 +375,12 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
             this.tvNick.setTextColor(resources.getColor(R.color.text_gray))
             this.tvNick.text = comment.user?.nick
             // All three VIP views follow the same condition: a non-null role.
-            setVisibilityState(ivVip, comment.user?.role != null, true)
-            setVisibilityState(ivIconCrown, comment.user?.role != null, false)
-            setVisibilityState(ivIconWreath, comment.user?.role != null, true)
+            ivVip.setVisibilityState(comment.user?.role != null, true)
+            ivIconCrown.setVisibilityState(comment.user?.role != null, false)
+            ivIconWreath.setVisibilityState(comment.user?.role != null, true)
             comment.user?.role?.let {
-                ImageLoader.load(ivIconCrown, R.drawable.ic_vip_head_crown_96, 0, 0)
-                ImageLoader.load(ivIconWreath, R.drawable.ic_vip_wreath_128, 0, 0)
+                ivIconCrown.loadResource(R.drawable.ic_vip_head_crown_96, 0)
+                ivIconWreath.loadResource(R.drawable.ic_vip_wreath_128, 0)
                 // An empty or unparsable nameColor leaves the gray set above. runCatching swallows
                 // a parse failure instead of failing the whole bind.
                 it.nameColor?.takeIf { it.isNotEmpty() }?.let { n ->
@@ -375,26 +396,30 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<FragmentCommentDetailBi
             // The message is trimmed before HTML parsing. A null message passes null through to
             // applyText.
             this.tvContent.applyText(comment.message?.trim()
-                ?.fromHtmlWithUrlSpans(EpisodeCommentCopyHolder(this@EpisodeCommentDetail)),
+                ?.fromHtmlWithUrlSpans(EpisodeCommentDetailCopyLambda(this@EpisodeCommentDetail)),
                 TextView.BufferType.SPANNABLE, SparseBooleanArray(), 0)
             tvTime.text = PermissionExplainer.relativeTime(comment.createTime)
 
-            this.ivIcon.setOnClickListener(CommentDetailTextWatcherClick(1, comment, this@EpisodeCommentDetail))
-            val actionListener = EpisodeCommentDetailClickHolder(this@EpisodeCommentDetail, comment, 0,
-                this)
-            ivLike.setOnClickListener(actionListener)
-            tvLike.setOnClickListener(actionListener)
+            this.ivIcon.setOnClickListener(DetailAvatarClickListener(1, comment, pagingAdapter))
+            // The header's like is app.episode.ui.LikeAndDownloadPathClickListener kind 0, which is not
+            // in the build until the download-path adapter it also serves is:
+            // val actionListener = LikeAndDownloadPathClickListener(this@EpisodeCommentDetail, comment, 0,
+            //     this)
+            // ivLike.setOnClickListener(actionListener)
+            // tvLike.setOnClickListener(actionListener)
             val user = comment.user
             // Delete is shown only when the comment's user id equals the signed-in user's id. It
             // stays hidden when the comment has no user.
             tvDelete.visibility =
                 if (user == null || user.userId != SessionPref.getUserId()) View.GONE else View.VISIBLE
-            tvDelete.setOnClickListener(MultiActionClickListener(0,
-                this@EpisodeCommentDetail,
-                comment))
-            tvReply.setOnClickListener(MultiClickListener(0,
-                this@EpisodeCommentDetail,
-                comment))
+            // app.episode.ui.MultiActionClickListener / MultiClickListener are not in the build (their
+            // other branches cast to members that exist nowhere):
+            // tvDelete.setOnClickListener(MultiActionClickListener(0,
+            //     this@EpisodeCommentDetail,
+            //     comment))
+            // tvReply.setOnClickListener(MultiClickListener(0,
+            //     this@EpisodeCommentDetail,
+            //     comment))
             // The header's size can change with content, medals and visibility, so it is laid out
             // again.
             root.requestLayout()

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -19,29 +21,31 @@ import com.selrevik.video.view.adapter.EpCommentDetailAdapter
 import com.selrevik.video.viewmodel.CommentViewModel
 import com.tencent.mars.xlog.Log
 import com.vanniktech.emoji.EmojiPopup
-import comment.CommentCountObserver
 import app.episode.ui.CommentDialogueFocusCallback
 import app.episode.ui.CommentDialogueTextWatcher
 import app.episode.ui.CommentDialogueTouchListener
 import app.episode.ui.CommentDialogueUserClickLambda
 import app.episode.ui.CommentLikeAction
 import app.episode.ui.CommentMenuAction
-import comment.DialogueInputStateObserver
-import comment.DialogueStateObserver
-import comment.ReplyCountObserver
-import comment.ReplyTargetObserver
-import common.lifecycleAwareLazy
-import common.screenHeight
-import factory.vm
+import app.episode.ui.CommentDialogueAdapterRefresher
+import app.episode.ui.CommentDialogueCountUpdater
+import app.episode.ui.CommentDialogueRefreshAction
+import app.episode.ui.CommentDialogueStateLambda
+import app.episode.ui.DialogueLifecycleCollector
+import app.episode.ui.EpisodeCommentDialogueStateLambda
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import screen.ScreenUtils
+import androidx.fragment.app.activityViewModels
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import misc.setupEmojiPopup
 import app.statistics.EventSource
 import app.util.KeyboardHelper
-import util.dpToPxValue
+import app.util.DisplayUtil.dpToPxValue
 
-class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCommentDetailBinding, CommentViewModel>(
-    R.layout.fragment_comment_detail, FragmentCommentDetailBinding::bind, ::vm
+class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, EpCommentDetailAdapter.ViewHolder, EpCommentDetailAdapter, FragmentCommentDetailBinding, CommentViewModel>(
+    R.layout.fragment_comment_detail, FragmentCommentDetailBinding::bind,
+    // the activity's comment view model, which the comments tab and the sheet's host share
+    { fragment, _, _, _ -> fragment.activityViewModels<CommentViewModel>() }
 ), EventSource {
 
     override val params: HashMap<String, String>
@@ -49,7 +53,7 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
             val params = HashMap<String, String>()
             // The map is empty when no dialogue comment is set; a fresh map is built on every
             // read.
-            viewModel.dialogueCommentChannel.value?.let {
+            viewModel.dialogueCommentChannel.current()?.let {
                 params["page"] = "COMMENT_DIALOGUE"
                 params["comment_dialogue_id"] = it.id.toString()
             }
@@ -65,10 +69,10 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
     fun updateInputHint() {
         // The default hint is shown when there is no reply target or the target is the dialogue's
         // root comment.
-        if (viewModel.replyTarget.value == null || viewModel.replyTarget.value == viewModel.dialogueCommentChannel.value) {
+        if (viewModel.referenceDialogueComment.value == null || viewModel.referenceDialogueComment.value == viewModel.dialogueCommentChannel.current()) {
             binding.c.hint = getString(R.string.plz_comment_with_respect)
         } else {
-            binding.c.hint = "回复 @${viewModel.replyTarget.value?.user?.nick}"
+            binding.c.hint = "回复 @${viewModel.referenceDialogueComment.value?.user?.nick}"
         }
     }
 
@@ -104,12 +108,21 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
     fun applyInputHeight(height: Int) {
         // While a reply is being edited, the given height is ignored and the area always fills
         // activitySize.
-        binding.i.layoutParams.height = if (viewModel.isEditingReply) activitySize else height
+        binding.i.layoutParams.height = if (viewModel.isEditingReply) getActivitySize() else height
         binding.i.requestLayout()
     }
 
     var keyboardVisible = false
     var emojiPanelVisible = false
+
+    val mainHandler
+        get() = mainLooperHandler
+
+    /**
+     * Set once the server took a reply sent from here: the input is emptied and the conversation
+     * asked again, so the reply shows.
+     */
+    val commentSent = MutableLiveData(false)
 
     /**
      * The activity's pendingTasks list and the keyboard_mask observer outlive this view, so the
@@ -118,7 +131,7 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
     override fun onBindingDestroy(binding: FragmentCommentDetailBinding) {
         super.onBindingDestroy(binding)
         binding.d.removeCallbacks(hideRunnable)
-        (requireActivity() as? MainActivity)?.pendingTasks?.remove(outsideClickListener)
+        (requireActivity() as? MainActivity)?.pendingActions?.remove(outsideClickListener)
         requireActivity().findViewById<View>(R.id.keyboard_mask)
             ?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         binding.c.removeTextChangedListener(commentWatcher)
@@ -142,16 +155,14 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
     }
 
     override fun createPagingFlow(): Flow<PagingData<EpComment>> {
-        return viewModel.dialoguePagingFlow
+        return viewModel.dialogueCommentFlow
     }
 
-    override fun isReady(): Boolean {
-        return false
-    }
+    override val isReady: Boolean
+        get() = false
 
-    override fun isImmediate(): Boolean {
-        return isCommentDialogueActive()
-    }
+    override val isImmediate: Boolean
+        get() = isCommentDialogueActive()
 
     override fun isFilterMode(): Boolean {
         return true
@@ -162,7 +173,7 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
         pagingAdapter.setOnItemClick(CommentDialogueFocusCallback(this))
         pagingAdapter.userClickListener = CommentDialogueUserClickLambda(this)
         pagingAdapter.commentClickListener = CommentLikeAction(this)
-        pagingAdapter.likeClickListener = CommentMenuAction(this)
+        pagingAdapter.deleteClickListener = CommentMenuAction(this)
         updateInputHint()
         commentWatcher = CommentDialogueTextWatcher(this)
         binding.c.addTextChangedListener(commentWatcher)
@@ -173,7 +184,7 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
         binding.e.setOnClickListener {
             viewModel.simpleComment(binding.c.text.toString())
         }
-        (requireActivity() as? MainActivity)?.pendingTasks?.add(outsideClickListener)
+        (requireActivity() as? MainActivity)?.pendingActions?.add(outsideClickListener)
         binding.f.setOnTouchListener(touchListener)
         binding.g.text = getString(R.string.dialogue)
         binding.h.visibility = View.GONE
@@ -182,17 +193,17 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
         binding.a.setOnClickListener { requireActivity().onBackPressed() }
         pagingAdapter.replyVisible = false
         // A second observer on the same state is added below; both receive each change.
-        viewModel.commentDetailState.observe(viewLifecycleOwner, Observer(DialogueStateObserver(this)))
+        viewModel.commentDetailState.observe(viewLifecycleOwner, Observer(CommentDialogueStateLambda(this)))
         requireActivity().findViewById<View>(R.id.keyboard_mask)
             ?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
         // The input area starts at activitySize when a reply is being edited or the detail state
         // is already 3.
         if (!viewModel.isEditingReply) {
             if (viewModel.commentDetailState.value == 3) {
-                binding.i.layoutParams.height = activitySize
+                binding.i.layoutParams.height = getActivitySize()
             }
         } else {
-            binding.i.layoutParams.height = activitySize
+            binding.i.layoutParams.height = getActivitySize()
         }
         val minState = Lifecycle.State.STARTED
         if (minState == Lifecycle.State.INITIALIZED || minState == Lifecycle.State.DESTROYED) {
@@ -207,11 +218,18 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
                 }
             }
         }
-        viewModel.commentCountLiveData.observe(viewLifecycleOwner, Observer(CommentCountObserver(this)))
-        viewModel.replyTarget.observe(viewLifecycleOwner, Observer(ReplyTargetObserver(this)))
-        viewModel.distinctCount.observe(viewLifecycleOwner, Observer(ReplyCountObserver(this)))
-        viewModel.commentDetailState.observe(viewLifecycleOwner, Observer(DialogueInputStateObserver(this)))
-        setupEmojiPopup(emojiPopup)
+        viewLifecycleOwner.lifecycleScope.launch { DialogueLifecycleCollector(minState, this@EpisodeCommentDialogue) }
+        viewModel.commentCountLive.observe(viewLifecycleOwner, Observer(CommentDialogueCountUpdater(this)))
+        viewModel.referenceDialogueComment.observe(viewLifecycleOwner, Observer(CommentDialogueRefreshAction(this)))
+        viewModel.distinctCount.observe(viewLifecycleOwner, Observer(CommentDialogueAdapterRefresher(this)))
+        viewModel.commentDetailState.observe(viewLifecycleOwner, Observer(EpisodeCommentDialogueStateLambda(this)))
+        commentSent.observe(viewLifecycleOwner) { sent ->
+            if (sent) {
+                commentSent.value = false
+                binding.c.setText("")
+                pagingAdapter.refresh()
+            }
+        }
     }
 
     val parentViewLazy = lazy {
@@ -223,29 +241,32 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
             return@OnClickListener
         }
         if (keyboardVisible) {
-            KeyboardHelper.hideSoftInput(requireActivity())
+            KeyboardHelper.hideKeyboard(requireActivity())
         }
         // The popup is only touched while the fragment is resumed.
         if (isResumed && emojiPanelVisible) {
-            emojiPopup.a()
+            emojiPopup.dismiss()
         }
     }
 
     val emojiPopup: EmojiPopup by lifecycleAwareLazy(this, null, ::initEmojiPopup)
 
     private fun initEmojiPopup(): EmojiPopup {
-        val builder = EmojiPopup.f_2(binding.root)
-        builder.g = { }
-        builder.h = { }
+        val builder = EmojiPopup.Builder.fromRootView(binding.root)
+        builder.setOnEmojiClickListener { _, _ -> }
+        builder.setOnEmojiBackspaceClickListener { }
         // These callbacks keep the two visibility flags current for the outside-click and
-        // global-layout listeners.
-        builder.d = { emojiPanelVisible = true }
-        builder.f = { emojiPanelVisible = false }
-        builder.i = { keyboardVisible = true }
-        builder.e = { keyboardVisible = false }
-        builder.b = R.style.emoji_fade_animation_style
-        builder.c_3 = EmojiPageTransformer()
-        return builder.a(binding.c)
+        // global-layout listeners; the keyboard's height lifts the input bar while it is open.
+        builder.setOnEmojiPopupShownListener { emojiPanelVisible = true }
+        builder.setOnEmojiPopupDismissListener { emojiPanelVisible = false }
+        builder.setOnSoftKeyboardOpenListener { height ->
+            keyboardHeight = height
+            keyboardVisible = true
+        }
+        builder.setOnSoftKeyboardCloseListener { keyboardVisible = false }
+        builder.setKeyboardAnimationStyle(R.style.emoji_fade_animation_style)
+        builder.setPageTransformer(EmojiPageTransformer())
+        return builder.build(binding.c)
     }
 
     val touchListener = CommentDialogueTouchListener(this)
@@ -269,7 +290,7 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, FragmentCo
         val holder = requireActivity().findViewById<View>(R.id.keyboard_mask)
         // Lifts the mask's bottom edge above the input bar, e.g. screenHeight 2400, contextSize
         // 1600, bar height 150 gives bottom 650.
-        holder?.setBottom(screenHeight() - contextSize - binding.d.height)
+        holder?.setBottom(ScreenUtils.getScreenHeight() - contextDisplaySize - binding.d.height)
         activity?.findViewById<ViewGroup>(R.id.keyboard_helper)?.visibility = View.VISIBLE
     }
 
