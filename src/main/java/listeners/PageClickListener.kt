@@ -127,7 +127,7 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                 // A non-null updatingComment means an existing comment is being edited. The text
                 // replaces that comment's message instead of posting a new comment to
                 // detailReferenceChannel.
-                if ((fragment.viewModel as CommentViewModel).updatingComment.get() != null) {
+                if ((fragment.viewModel as CommentViewModel).updatingComment.current() != null) {
                     (fragment.viewModel as CommentViewModel)
                         .setEditingMessage(processedText)
                 } else {

@@ -19,6 +19,7 @@ import app.prefs.SettingPref
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.maxkeppeler.sheets.options.OptionsSheet
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.activity.SettingActivity
 import com.selrevik.video.fragment.UserFragment
 import com.selrevik.video.fragment.home.FollowingFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import repository.AccountRepository
 import server.StubServer
 
-/** The account jobs the shared dispatchers drive: register with a code, scan-to-login, report and block on a user page. */
+/** The account jobs the shared dispatchers drive: register with a code, scan-to-login, report and block on a user page, sign out from the settings. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var server: StubServer
@@ -194,5 +195,24 @@ class AccountTest {
         waitFor { server.hits("user/scan/login/ANDROID/1.0") == 1 }
         waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text?.toString() ==
             profile.getString(R.string.success_to_scan_login_code) }
+    }
+
+    @Test
+    fun signOutFromSettingsRestartsTheMainScreenOnItsFirstTab() {
+        signIn("alice@example.com", "alice123")
+        val profile = openMeTab()
+        tapEntry(profile, R.drawable.ic_settings)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java,
+            shadowOf(profile.requireActivity()).nextStartedActivity).setup().get()
+        waitFor { settings.binding.tvSignOut.text.toString() == settings.getString(R.string.profile_logout) }
+        settings.binding.clSignOut.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = settings.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !SessionPref.isLoggedIn() }
+        val restarted = shadowOf(settings).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restarted.component!!.className)
+        assertEquals(0, restarted.getIntExtra("tab", -1))
+        assertTrue(restarted.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }
 }

@@ -22,7 +22,9 @@ import core.AppContext
 import upnp.tasks.Framework
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.register.ActionClickListener
 import listeners.ForcedUpdateRestarter
+import listeners.PageClickListener
 import listeners.RenderModeListener2
 import listeners.SettingCheckListener
 import listeners.SettingClickListener
@@ -80,7 +82,7 @@ class SettingActivity : FSBaseActivity(), EventSource {
         //App版本
         val version = "${getText(R.string.setting_update)}(${AppContext.versionName})"
         binding.tvVersion.text = version
-        binding.clSignOut.setOnClickListener(pendingListener("listeners.PageClickListener", 1))
+        binding.clSignOut.setOnClickListener(PageClickListener(this, 1))
         binding.clFeedback.setOnClickListener(LinkClickListener(this, 1))
         //深夜模式
         val prefs = ConfigRepository.prefs
@@ -93,7 +95,7 @@ class SettingActivity : FSBaseActivity(), EventSource {
         // Both -1 and 1 show as on; any other stored value shows as off.
         binding.cbCat2.isChecked = cat2Handler == -1 || cat2Handler == 1
         binding.cbCat2.setOnCheckedChangeListener(SettingCheckListener(this))
-        binding.clAppPath.setOnClickListener(pendingListener("app.register.ActionClickListener", 1))
+        binding.clAppPath.setOnClickListener(ActionClickListener(this, 1))
         val minState = Lifecycle.State.STARTED
         // repeatOnLifecycle rejects INITIALIZED, so the state is checked before launching.
         require(minState != Lifecycle.State.INITIALIZED && minState != Lifecycle.State.DESTROYED) {
@@ -226,9 +228,7 @@ class SettingActivity : FSBaseActivity(), EventSource {
         }
     }
 
-    // Until app.click.RouteClickListener, listeners.PageClickListener and
-    // app.register.ActionClickListener are in the build: `RouteClickListener(this, 4)`,
-    // `PageClickListener(this, 1)`, `ActionClickListener(this, 1)`.
+    // Until app.click.RouteClickListener is in the build: `RouteClickListener(this, 4)`.
     private fun pendingListener(name: String, kind: Int) = runCatching {
         Class.forName(name).getConstructor(Any::class.java, Int::class.javaPrimitiveType)
             .newInstance(this, kind) as View.OnClickListener

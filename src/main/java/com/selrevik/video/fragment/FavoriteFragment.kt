@@ -16,6 +16,8 @@ import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
 import com.selrevik.video.view.dialog.ConfirmDialog
 import app.register.ClickDispatcher
+import app.register.ActionClickListener
+import listeners.PageClickListener
 import com.selrevik.video.viewmodel.VideoFavoriteViewModel
 
 import kotlinx.coroutines.flow.Flow
@@ -66,17 +68,12 @@ class FavoriteFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.V
         binding.tvTitle.text = getString(R.string.video_favorite)
         binding.isAllSelected = false
         pagingAdapter.selectionListener = SelectAllListener(this)
-        binding.cleaText.setOnClickListener {
-            val builder = ConfirmDialog.Builder()
-            builder.message = "是否清空所有记录？"
-            builder.callback = FavoriteLoadAction(this)
-            builder.build().show(childFragmentManager, null)
-        }
+        binding.cleaText.setOnClickListener(ActionClickListener(this, 2))
         binding.btnEdit.setOnClickListener {
             pagingAdapter.setManageMode(true)
             binding.isEdit = true
         }
-        binding.btnCancel.setOnClickListener { clearFavorites() }
+        binding.btnCancel.setOnClickListener(PageClickListener(this, 3))
         binding.btnDelete.setOnClickListener(ClickDispatcher(this, 2))
         binding.btnSelectAll.setOnClickListener { pagingAdapter.toggleSelectAll() }
     }

@@ -17,6 +17,8 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
 import com.selrevik.video.view.dialog.ConfirmDialog
+import app.register.ActionClickListener
+import listeners.PageClickListener
 import com.selrevik.video.viewmodel.VideoHistoryViewModel
 import app.dialog.LoadingDialog
 import app.ui2.ToastUtils
@@ -82,27 +84,9 @@ class HistoryFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.Vi
 
         binding.btnSelectAll.setOnClickListener { pagingAdapter.toggleSelectAll() }
 
-        binding.btnDelete.setOnClickListener {
-            val selectedItems = pagingAdapter.selectedItems()
-            if (selectedItems.size == 0) {
-                ToastUtils.showToastMessage("请至少选择一个数据", false)
-            } else {
-                val builder = ConfirmDialog.Builder()
-                builder.message = "是否删除所选记录？"
-                builder.callback = HistorySelectionDeleteAction(this, selectedItems)
-                builder.build().show(childFragmentManager, null)
-            }
-        }
+        binding.btnDelete.setOnClickListener(ActionClickListener(this, 3))
 
-        binding.cleaText.setOnClickListener {
-            ConfirmDialog.Builder().apply {
-                message = "是否清空所有记录？"
-                // Clearing happens only through the confirm callback. The dialog uses the
-                // fragment's child manager, so it belongs to that fragment.
-                confirmCallback = HistoryLoadAction(this@HistoryFragment)
-            }.build()
-                .show(childFragmentManager, null)
-        }
+        binding.cleaText.setOnClickListener(PageClickListener(this, 4))
 
         binding.btnCancel.setOnClickListener { clearHistory() }
     }

@@ -16,8 +16,7 @@ import android.graphics.Color
 import androidx.navigation.ActionOnlyNavDirections
 import app.fragment.callbacks.UserAppBarOffsetListener
 import app.fragment.callbacks.UserCollapseListener
-import app.fragment.callbacks.UserSheetBuilder
-import com.maxkeppeler.sheets.options.OptionsSheet
+import app.register.ActionClickListener
 import app.paging.refresh.FollowersDirections
 import app.paging.refresh.FollowingDirections
 import app.paging.refresh.MedalDirections
@@ -40,6 +39,7 @@ import app.prefs.SessionPref
 import app.ui2.ToastUtils
 import util.setAllOnClickListener
 import util.setVisible
+import listeners.PageClickListener
 
 class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fragment_user,
     FragmentUserBinding::bind
@@ -153,19 +153,13 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
         // (listeners.PageClickListener 5, app.register.ActionClickListener 5, app.click
         // .ActionClickListener 5, androidx.navigation.b_2 5, listeners.DialogClickListener 6,
         // listeners.MultiActionClickListener 3), which are not in the build yet.
-        binding.j.setOnClickListener { findNavController().navigateUp() }
-        // app.register.ActionClickListener 5 until that dispatcher is in: another user's page
-        // offers report and block (UserSheetBuilder), one's own page in the Me tab opens the editor.
+        binding.j.setOnClickListener(PageClickListener(this, 5))
+        // Another user's page offers report and block (UserSheetBuilder), one's own page in the
+        // Me tab opens the editor.
         // Made with the page, so the page's user is in its userLiveData by the time the options
         // (UserDialogResultHandler) read it.
         storyViewModel.value
-        binding.l.setOnClickListener {
-            if (getUserId() != SessionPref.getUserId()) {
-                OptionsSheet().build(requireActivity(), UserSheetBuilder(this)).show()
-            } else if (isInHomePage()) {
-                findNavController().navigate(ActionOnlyNavDirections(R.id.action_edit))
-            }
-        }
+        binding.l.setOnClickListener(ActionClickListener(this, 5))
 
         binding.a.addOnOffsetChangedListener(UserAppBarOffsetListener(this))
         binding.x.setOnScrimsShowListener(UserCollapseListener(this))

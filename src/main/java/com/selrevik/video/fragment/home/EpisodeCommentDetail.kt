@@ -54,6 +54,7 @@ import image.loadResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import listeners.FunctionObserver
+import listeners.PageClickListener
 import listeners.TaggedFunctionObserver
 import app.prefs.SessionPref
 import app.statistics.EventSource
@@ -199,11 +200,10 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
         val watcher = CommentDetailTextWatcher(this)
         binding.emojiInput.addTextChangedListener(watcher)
         textWatcher = watcher
-        // The three dispatchers (app.click.ActionClickListener 7, listeners.PageClickListener 6,
-        // app.register.ActionClickListener 6) are not in the build yet:
+        // app.click.ActionClickListener 7 is not in the build yet:
         // binding.ivSwitch.setOnClickListener(ActionClickListener(this, 7))
-        // binding.tvSend.setOnClickListener(PageClickListener(this, 6))
-        // binding.ivClose.setOnClickListener(ActionClickListener(this, 6))
+        binding.tvSend.setOnClickListener(PageClickListener(this, 6))
+        binding.ivClose.setOnClickListener(app.register.ActionClickListener(this, 6))
         (requireActivity() as? MainActivity)?.pendingActions?.add(sendClickListener)
         binding.layoutEmoji.setOnTouchListener(emojiTouchListener)
 

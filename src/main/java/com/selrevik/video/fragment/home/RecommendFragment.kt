@@ -2,6 +2,7 @@ package com.selrevik.video.fragment.home
 
 import android.os.Bundle
 import android.view.View
+import app.register.ActionClickListener
 import app.register.ClickDispatcher
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.ActionOnlyNavDirections
@@ -75,7 +76,7 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
         }
         binding.feedButton.setOnClickListener(ClickDispatcher(this, 7))
         binding.nameButton.setOnClickListener(::name)
-        binding.historyButton.setOnClickListener(::history)
+        binding.historyButton.setOnClickListener(ActionClickListener(this, 9))
         binding.stateView.setOnRetryListener { loadChannels() }
 
         binding.viewPager.registerOnPageChangeCallback(pageCallback)
@@ -296,15 +297,6 @@ class RecommendFragment : FSBaseFragment<FragmentHomeRecommendBinding>(
     private fun name(view: View) {
         val channel = recommendViewModel.cateAdv.current() ?: return
         findNavController().navigate(SearchDirections(null, "HOME_RECOMMEND", channel.catId))
-    }
-
-    /** Watch history, behind the login gate. */
-    private fun history(view: View) {
-        if (!SessionPref.isLoggedIn()) {
-            (requireActivity() as? MainActivity)?.ensureLoggedIn()
-            return
-        }
-        findNavController().navigate(ActionOnlyNavDirections(R.id.action_history))
     }
 
     companion object {

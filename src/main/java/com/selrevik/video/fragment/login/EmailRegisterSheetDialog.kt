@@ -33,6 +33,7 @@ import app.dialog.LoadingDialog
 import app.listener.AgreementCheckListener
 import app.listener.LoginLinkClickListener
 import app.listener.RegisterSheetCallback
+import app.register.ActionClickListener
 import app.register.ClickDispatcher
 
 class EmailRegisterSheetDialog(
@@ -138,8 +139,7 @@ class EmailRegisterSheetDialog(
         // setBottomSheetCallback replaces any earlier callback instead of adding one.
         mDialogBehavior.setBottomSheetCallback(RegisterSheetCallback(this))
 
-        // app.register.ActionClickListener 10 until that dispatcher is in
-        binding.getCode.setOnClickListener { requestCode() }
+        binding.getCode.setOnClickListener(ActionClickListener(this, 10))
         binding.register.setOnClickListener(ClickDispatcher(this, 8))
         // The email passed in is prefilled and focused.
         binding.emailInput.setText(email)
