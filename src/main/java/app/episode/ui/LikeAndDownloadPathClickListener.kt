@@ -43,8 +43,8 @@ class LikeAndDownloadPathClickListener(
                     epComment.like = 0
                 }
                 // Updates the header views directly instead of rebinding the item.
-                headerBinding.likeCountText.text = epComment.likeCount.toString()
-                headerBinding.likeIcon.setImageDrawable(
+                headerBinding.tvLike.text = epComment.likeCount.toString()
+                headerBinding.ivLike.setImageDrawable(
                     if (epComment.like == 1) headerHolder.requireActivity().getDrawable(R.drawable.ic_like)
                     else headerHolder.requireActivity().getDrawable(R.drawable.ic_like_empty)
                 )

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.databinding.ItemDownloadPathBinding
 import com.selrevik.video.ol.R
+import app.episode.ui.LikeAndDownloadPathClickListener
 import app.ui2.StorageUtil
 import app.prefs.SettingPref
 import app.ui2.StorageUtil.Sdcard
-import com.selrevik.video.util.video.ExoComponentProvider
 import app.ui.PermissionExplainer
 import app.util.FileUtils
 import java.io.File
@@ -52,14 +52,7 @@ class DownloadPathAdapter : BasePagingAdapter<Sdcard, RecyclerView.ViewHolder>(d
             // The check mark shows when the item's and currentItem's resolved paths are the same
             // per FileUtils.isSameFile.
             binding.ivChecked.isVisible = FileUtils.isSameFile(dir, currentDir)
-            // Branch 1 of `LikeAndDownloadPathClickListener(this, item, 1, dirRef)`, set here until
-            // that listener is in the build (its branch 0 needs EpisodeCommentDetail).
-            binding.root.setOnClickListener {
-                currentItem = item
-                SettingPref.setDownloadSdcard(item)
-                ExoComponentProvider.setCurrentDownloadDirectory(dirRef.element)
-                notifyDataSetChanged()
-            }
+            binding.root.setOnClickListener(LikeAndDownloadPathClickListener(this, item, 1, dirRef))
         }
     }
 
