@@ -59,8 +59,15 @@ class CommentsTest {
         forgetReportsAndBlocks()
     }
 
+    private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    /** The main screen; it is closed after the test, with the player it opened. */
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { activities += it }.get()
+
     @After
     fun stopServer() {
+        activities.forEach { it.pause().stop().destroy() }
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().releaseMediaPlayer()
         SessionPref.setUserInfo(null)
         forgetReportsAndBlocks()
         server.stop()
@@ -118,7 +125,7 @@ class CommentsTest {
     @Test
     fun messageCentreListsEachKindAndAReplyIsSentFromIt() {
         login("alice@example.com", "alice123")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val fragment = openMessages(activity)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val adapter = fragment.pagingAdapter
@@ -146,7 +153,7 @@ class CommentsTest {
     @Test
     fun aReplyNeedsASignedInUserAndText() {
         login("alice@example.com", "alice123")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val fragment = openMessages(activity)
         val adapter = fragment.pagingAdapter
         val index = adapter.snapshot().items.indexOfFirst { it.msgType == MessageType.COMMENT.type }
@@ -202,7 +209,7 @@ class CommentsTest {
 
     /** Opens the show as a viewer does and returns its comments page once the list has loaded. */
     private fun openComments(code: String): EpisodeComment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         activity.openVideo(code, null, Page(StatisticsPage.HOME_RECOMMEND))
         frames { activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container)?.view != null }
         val detail = activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container) as PlayerDetailFragment
@@ -244,6 +251,10 @@ class CommentsTest {
         // the count the comment tab shows
         assertEquals(6, page.commentViewModel.commentCount.value)
         assertEquals(listOf(6L, 2L, 1L), items(page).map { it.id })
+        // and the count on the comments tab, without any other step
+        val tabs = (page.parentFragment as PlayerDetailFragment).binding.tabs
+        frames { tabs.getTabAt(1)?.text?.toString() == getString(R.string.comment) + "(6)" }
+        assertEquals(getString(R.string.comment) + "(6)", tabs.getTabAt(1)?.text?.toString())
         val alice = row(page, 2)
         assertEquals("Alice", alice.tvNick.text.toString())
         assertEquals("12", alice.tvLike.text.toString())

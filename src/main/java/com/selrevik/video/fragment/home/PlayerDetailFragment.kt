@@ -100,6 +100,8 @@ class PlayerDetailFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The page's state (page index, the comment tab's count, danmu) is collected from the start.
+        startStateCollection(this)
 
         requireActivity().findViewById<VideoPlayer>(R.id.video_view)
             .landscapeClickListener = View.OnClickListener {
