@@ -13,8 +13,8 @@ import com.selrevik.video.databinding.SheetsRegionBinding
 import com.selrevik.video.ui.sheets.RegionSheet
 import com.selrevik.video.view.PageLoadingView
 import com.selrevik.video.view.adapter.detail.UpnpDeviceAdapter
-import gd.f_2
-import gd.t0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Here kind comes first and payload holds the second object each branch needs.
@@ -27,17 +27,17 @@ class ContentClickListener(private val kind: Int, private val target: Any, priva
                 val cover = payload as ViewGroup
                 // randomAd may return null. In that case nothing is reported or opened and the
                 // cover stays visible.
-                val ad = feature.playerViewModel.randomAd()
+                val ad = feature.playerViewModel.nextAdLoop()
                 // Report the ad click in the background before opening its page
                 ad?.let { it.id.toString() }?.let {
                     // Only a non-empty id string is reported.
                     if (it.isNotEmpty()) {
-                        f_2.b(t0_2.a(AppDispatchers.ioContext), null, 0, SendAdStatistics("", "1", it, "1", null), 3)
+                        CoroutineScope(AppDispatchers.ioContext).launch { SendAdStatistics("", "1", it, "1").send(this) }
                     }
                 }
                 ad?.let {
                     // A missing jumpUrl is passed on as an empty string.
-                    WebViewActivity.WebViewLauncher.start(feature.binding.root.context, it.jumpUrl ?: "", fromAd = true)
+                    WebViewActivity.WebViewLauncher.start(feature.binding.root.context, it.jumpUrl ?: "", htmlTitle = true)
                     cover.visibility = View.GONE
                     feature.player.cancelDismissControlViewTimer()
                 }
@@ -50,14 +50,14 @@ class ContentClickListener(private val kind: Int, private val target: Any, priva
                 binding.continentSwitch.apply { isChecked = !isChecked }.also {
                     if (it.isChecked) {
                         // Scroll to the selected continent, or to the top when none is selected
-                        val offset = sheet.continentAdapter.selectedContinent?.let { continent -> sheet.regions.indexOf(continent) } ?: 0
+                        val offset = sheet.continentAdapter.continentSelected?.let { continent -> sheet.regions.indexOf(continent) } ?: 0
                         // If the continent is not in regions, indexOf yields -1. The scroll is
                         // posted to the list rather than run inside the click.
                         sheet.binding.continentList.post(ScrollToPositionTask(sheet, offset))
                     }
                 }
-                // allSwitch is cleared whichever way the continent switch ended up.
-                binding.allSwitch.also {
+                // The global switch is cleared whichever way the continent switch ended up.
+                binding.globalSwitch.also {
                     if (it.isChecked) {
                         it.isChecked = false
                     }

@@ -33,10 +33,10 @@ class DialogClickListener(private val target: Any, private val kind: Int) : View
             0 -> {
                 val fragment = target as MainActivity
                 // Forward the click to every pending listener and hide the clicked view's parent
-                val tasks = fragment.pendingTasks
-                // With an empty pendingTasks nothing runs and the parent stays visible.
+                val tasks = fragment.pendingActions
+                // With an empty pendingActions nothing runs and the parent stays visible.
                 for (task in tasks) {
-                    task.onClick(view)
+                    (task as View.OnClickListener).onClick(view)
                     (view.parent as View).visibility = View.GONE
                 }
             }
@@ -52,7 +52,7 @@ class DialogClickListener(private val target: Any, private val kind: Int) : View
                 val fragment = target as EpisodeDownloadFragment
                 // Works as a toggle. A full selection is cleared; anything less selects
                 // everything, so 3 of 5 selected becomes all 5.
-                if (fragment.adapter.isAllSelected()) {
+                if (fragment.adapter.isAllSelected) {
                     fragment.adapter.deselectAll()
                 } else {
                     fragment.adapter.selectAll()
@@ -61,19 +61,19 @@ class DialogClickListener(private val target: Any, private val kind: Int) : View
             4 -> {
                 val fragment = target as FilterFragment
                 fragment.findNavController()
-                    .navigate(SearchDirections(null, "FILTER", fragment.pendingChannelId))
+                    .navigate(SearchDirections(null, "FILTER", fragment.viewModel.filterCondition.value!!.channelId))
             }
             5 -> {
                 val fragment = target as SearchFragment
                 // The keyboard is shown on the search input before the search runs.
-                KeyboardHelper.showKeyboard(fragment.requireActivity(), (fragment.binding as ActivitySearchBinding).searchBar.searchInput)
+                KeyboardHelper.showKeyboard(fragment.requireActivity(), (fragment.binding as ActivitySearchBinding).searchLayout.edtSearch)
                 fragment.performSearch(SearchSource.INPUT)
             }
 
             6 -> {
                 val fragment = target as UserFragment
                 fragment.findNavController()
-                    .navigate(FollowingDirections(fragment.userId))
+                    .navigate(FollowingDirections(fragment.getUserId()))
             }
             7 -> {
                 val fragment = target as EpisodeCommentDialogue
@@ -95,7 +95,7 @@ class DialogClickListener(private val target: Any, private val kind: Int) : View
                 val processedText = content.newlineToBr().toString()
                 // While a comment is being edited, the text replaces its message. Otherwise a new
                 // comment goes to dialogueReferenceChannel, not the detail channel.
-                if ((fragment.viewModel as CommentViewModel).updatingComment.get() != null) {
+                if ((fragment.viewModel as CommentViewModel).updatingComment.current() != null) {
                     (fragment.viewModel as CommentViewModel)
                         .setEditingMessage(processedText)
                 } else {

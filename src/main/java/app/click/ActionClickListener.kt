@@ -2,7 +2,6 @@ package app.click
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.emoji.EmojiHelper
 import listeners.CallbackObserver
 import listeners.FeedbackResultHandler
 import app.paging.refresh.ContactHelper
@@ -56,7 +55,8 @@ class ActionClickListener(
                     val resource = (activity.viewModel as FeedbackViewModel).submit(title, desc)
                     // The observer is bound to the activity's lifecycle, so no result is delivered
                     // after the activity is destroyed.
-                    resource.observe(activity, CallbackObserver(0, FeedbackResultHandler(activity)))
+                    @Suppress("UNCHECKED_CAST")
+                    resource.observe(activity, CallbackObserver(0, FeedbackResultHandler(activity) as (Any?) -> Unit))
                 }
             }
             2 -> {
@@ -66,19 +66,19 @@ class ActionClickListener(
             3 -> {
                 val fragment = target as FavoriteFragment
                 (fragment.pagingAdapter as SearchListAdapter2).setManageMode(true)
-                fragment.binding.setIsManage(true)
+                fragment.binding.setIsEdit(true)
             }
             4 -> {
                 (target as HistoryFragment).clearHistory()
             }
             5 -> {
                 val fragment = target as UserFragment
-                fragment.findNavController().navigate(MedalDirections(fragment.userId))
+                fragment.findNavController().navigate(MedalDirections(fragment.getUserId()))
             }
             6 -> {
                 val fragment = target as EpisodeComment
                 val emojiPopup = fragment.emojiPopup
-                EmojiHelper.toggle(emojiPopup)
+                emojiPopup.toggle()
                 fragment.binding.commentInput.requestFocus()
                 KeyboardHelper.showKeyboard(fragment.requireActivity(), fragment.binding.commentInput)
                 val commentViewModel = fragment.viewModel
@@ -88,7 +88,7 @@ class ActionClickListener(
             }
             7 -> {
                 val fragment = target as EpisodeCommentDetail
-                fragment.commentInput().show()
+                fragment.emojiPopup.toggle()
             }
             8 -> {
                 val fragment = target as EpisodeIntroduction
@@ -100,7 +100,7 @@ class ActionClickListener(
             10 -> {
                 val fragment = target as RecommendFragment
                 // Without a current channel the click does nothing.
-                val channel = fragment.recommendViewModel.channelState.current() ?: return
+                val channel = fragment.recommendViewModel.cateAdv.current() ?: return
                 fragment.findNavController().navigate(SearchDirections(
                     null, "HOME_RECOMMEND", channel.catId))
             }

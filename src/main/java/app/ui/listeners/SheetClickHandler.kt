@@ -29,7 +29,7 @@ internal class SheetClickHandler(
             1 -> {
                 val view = target as PageLoadingView
                 val listener = argument as () -> Unit
-                view.stateController.changeState(ContentState.LOADING)
+                view.setPage(ContentState.LOADING)
                 listener.invoke()
             }
             else -> {

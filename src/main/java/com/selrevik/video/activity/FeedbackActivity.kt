@@ -3,6 +3,7 @@ package com.selrevik.video.activity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import app.click.ActionClickListener
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.databinding.ActivityFeedbackBinding
 import com.selrevik.video.ol.R
@@ -19,11 +20,10 @@ class FeedbackActivity : FSBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.back.setOnClickListener(pendingListener("app.click.RouteClickListener", 1))
-        binding.submit.setOnClickListener(pendingListener("app.click.ActionClickListener", 1))
+        binding.submit.setOnClickListener(ActionClickListener(this, 1))
     }
 
-    // Until app.click.RouteClickListener and app.click.ActionClickListener are in the build:
-    // `RouteClickListener(this, 1)`, `ActionClickListener(this, 1)`.
+    // Until app.click.RouteClickListener is in the build: `RouteClickListener(this, 1)`.
     private fun pendingListener(name: String, kind: Int) = runCatching {
         Class.forName(name).getConstructor(Any::class.java, Int::class.javaPrimitiveType)
             .newInstance(this, kind) as View.OnClickListener

@@ -475,7 +475,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         }
     }
 
-    private fun skipTailOutro() {
+    fun skipTailOutro() {
         // When there is no next episode to play, it seeks to the end of the current one.
         if (!playerViewModel.playNextOnLine()) {
             binding.videoView.seekTo(player.getDuration())

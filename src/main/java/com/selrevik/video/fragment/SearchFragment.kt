@@ -40,6 +40,7 @@ import app.gson.JsonSerializer
 import state.ContentState
 import app.click.DialogClickHandler
 import app.click.SwitchClickListener
+import listeners.DialogClickListener
 import app.statistics.SearchSource
 import app.statistics.Statistics
 import app.ui2.ConfigRepository
@@ -95,8 +96,8 @@ class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.View
         binding.setState(ContentState.NONE)
         // The panel's history part shows while searching is false.
         binding.setSearching(false)
-        // The clicks below are branches of the shared dispatchers (listeners.ClickRouter 2,
-        // listeners.DialogClickListener 5), which cast to screens not in the build yet.
+        // The click below is a branch of the shared dispatcher listeners.ClickRouter 2, which casts
+        // to screens not in the build yet.
         binding.btnBack.setOnClickListener {
             // The keyboard is hidden before leaving so it does not stay over the previous screen.
             KeyboardHelper.hideKeyboard(requireActivity())
@@ -109,11 +110,7 @@ class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.View
         binding.setHistoryEmpty(true)
         binding.searchLayout.btnClear.setOnClickListener(DialogClickHandler(this, 3))
         binding.searchLayout.edtSearch.setOnEditorActionListener(EditorActionListener(this))
-        binding.searchLayout.ivSearch.setOnClickListener {
-            // The keyboard is shown on the search input before the search runs.
-            KeyboardHelper.showKeyboard(requireActivity(), binding.searchLayout.edtSearch)
-            performSearch(SearchSource.INPUT)
-        }
+        binding.searchLayout.ivSearch.setOnClickListener(DialogClickListener(this, 5))
 
         textWatcher = SearchTextWatcher(this)
         binding.searchLayout.edtSearch.addTextChangedListener(textWatcher)

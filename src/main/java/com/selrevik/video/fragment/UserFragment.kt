@@ -1,6 +1,7 @@
 package com.selrevik.video.fragment
 
 import android.animation.ObjectAnimator
+import listeners.DialogClickListener
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -265,9 +266,7 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
             binding.e.setOnClickListener {
                 fragment.findNavController().navigate(FollowersDirections(fragment.getUserId()))
             }
-            binding.g.setOnClickListener {
-                fragment.findNavController().navigate(FollowingDirections(fragment.getUserId()))
-            }
+            binding.g.setOnClickListener(DialogClickListener(fragment, 6))
             binding.B.setOnClickListener { fragment.toggleFollow(user) }
             binding.q.setVisible(user.role == null, true)
             binding.y.setVisible(user.role == null, true)

@@ -708,6 +708,11 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         viewModelScope.launch(AppDispatchers.errorHandler) { RecommendLoader(channelId, showTypeId) }
     }
 
+    /** The introduction tapped: the detail pager goes back to its first page, the introduction. */
+    fun onIntroductionClick() {
+        detailPageIndex.value = 0
+    }
+
     /** Back to the related shows of the playing show, with the earlier lists dropped. */
     fun onHeaderClick() {
         val series = _info.value ?: return

@@ -1,6 +1,7 @@
 package com.selrevik.video.fragment.home
 
 import android.annotation.SuppressLint
+import app.click.ActionClickListener
 import android.os.Bundle
 import android.util.SparseBooleanArray
 import android.view.View
@@ -200,8 +201,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
         val watcher = CommentDetailTextWatcher(this)
         binding.emojiInput.addTextChangedListener(watcher)
         textWatcher = watcher
-        // app.click.ActionClickListener 7 is not in the build yet:
-        // binding.ivSwitch.setOnClickListener(ActionClickListener(this, 7))
+        binding.ivSwitch.setOnClickListener(ActionClickListener(this, 7))
         binding.tvSend.setOnClickListener(PageClickListener(this, 6))
         binding.ivClose.setOnClickListener(app.register.ActionClickListener(this, 6))
         (requireActivity() as? MainActivity)?.pendingActions?.add(sendClickListener)
