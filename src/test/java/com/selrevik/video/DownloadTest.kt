@@ -320,7 +320,7 @@ class DownloadTest {
         page.requireView().findViewById<View>(R.id.edit).performClick()
         cell(list, row).performClick()
         page.requireView().findViewById<View>(R.id.delete).performClick()
-        val confirm = waitFor { (page.childFragmentManager.findFragmentByTag("delete_series") as? ConfirmDialog)?.dialog as? AlertDialog }
+        val confirm = waitFor { page.childFragmentManager.fragments.filterIsInstance<ConfirmDialog>().lastOrNull()?.dialog as? AlertDialog }
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { DownloadRecorder.instance.getEpisodesById("s2002").isEmpty().takeIf { it } }
         waitFor { page.downloadAdapter.data.none { it.showIdCode == "s2002" }.takeIf { it } }

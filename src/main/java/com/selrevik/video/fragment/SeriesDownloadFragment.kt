@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.paging.refresh.EpDownloadDirections
 import app.statistics.StatisticsPage
 import app.ui.PermissionExplainer
-import app.ui2.ToastUtils
+import app.register.ActionClickListener
+import app.register.ClickDispatcher
+import listeners.ClickHandler2
+import listeners.ClickRouter
 import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.Series
@@ -87,23 +90,16 @@ class SeriesDownloadFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.back.setOnClickListener { findNavController().navigateUp() }
+        binding.back.setOnClickListener(ActionClickListener(this, 4))
         binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         binding.recyclerView.adapter = downloadAdapter
         downloadAdapter.setOnItemClickListener(MultipleSelect2Adapter.OnItemClickListener { series ->
             if (downloadAdapter.isDataSelected()) downloadAdapter.toggleItemSelect(series) else open(series)
         })
-        binding.edit.setOnClickListener { downloadAdapter.toggleSelectMode() }
-        binding.selectAll.setOnClickListener { downloadAdapter.selectAllOrDeselectAll() }
-        binding.delete.setOnClickListener {
-            val selected = downloadAdapter.selectedItems()
-            if (selected.isEmpty()) {
-                ToastUtils.showToastMessage("请至少选择一个数据", false)
-            } else {
-                ConfirmDialog.Builder().setMessage(R.string.clear_download).setCallback { removeSeries(selected) }
-                    .build().show(childFragmentManager, "delete_series")
-            }
-        }
+        binding.edit.setOnClickListener(ClickDispatcher(this, 4))
+        binding.selectAll.setOnClickListener(ClickRouter(this, 3))
+        binding.delete.setOnClickListener(ClickHandler2(this, 2))
+        // "clear" is listeners.MultiClickListener 4, which is not in the build.
         binding.clear.setOnClickListener {
             ConfirmDialog.Builder().setMessage(R.string.clear_download).setCallback(ClearCallback())
                 .build().show(childFragmentManager, "clear_series")
