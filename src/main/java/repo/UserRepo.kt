@@ -44,4 +44,7 @@ object UserRepo {
 
     suspend fun getStories(userId: Int, count: Int, cursor: String?): BaseMoreResponse<Story> =
         api.getStories(userId, count, cursor?.takeIf { it.isNotEmpty() })
+
+    suspend fun updateUserInfo(nick: String?, sex: Int, birth: Long, area: String?, signature: String?, regionId: Int?): UserInfoResponse =
+        api.updateUserInfo(nick, sex, birth, area, signature, regionId)
 }

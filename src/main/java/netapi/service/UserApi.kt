@@ -83,4 +83,15 @@ interface UserApi {
         @Query("count") count: Int,
         @Query("start") start: String?
     ): BaseMoreResponse<Story>
+
+    /** Saves the signed-in user's profile fields (a null field is left as it is). */
+    @GET("user/info/update/ANDROID/1.0")
+    suspend fun updateUserInfo(
+        @Query("nick") nick: String?,
+        @Query("sex") sex: Int,
+        @Query("birth") birth: Long,
+        @Query("area") area: String?,
+        @Query("signature") signature: String?,
+        @Query("region_id") regionId: Int?
+    ): UserInfoResponse
 }

@@ -3,7 +3,7 @@ package com.selrevik.video.fragment.home
 import com.maxkeppeler.sheets.input.InputSheet
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.ol.R
-import inputs.InputSheetConfig
+import com.maxkeppeler.sheets.input.type.InputEditText
 
 internal class CityInputSheet(
 	private val item: ProfileEditItem,
@@ -15,14 +15,14 @@ internal class CityInputSheet(
 	 */
 	override fun invoke(sheet: InputSheet) {
 		// Add a title
-		sheet.k(edit.getString(R.string.modify_city))
+		sheet.title(edit.getString(R.string.modify_city))
 		// Add a custom input
-		sheet.r(InputSheetConfig(CityInputConfig(item, edit)))
+		sheet.with(InputEditText(null, CityInputConfig(item, edit)))
 		// Set additional behavior
-		sheet.l()
-		sheet.g()
+		sheet.displayHandle(true)
+		sheet.displayCloseButton(false)
 		// Add buttons
-		sheet.p(edit.getString(R.string.confirm), CityConfirmAction(edit))
-		sheet.i(edit.getString(R.string.cancel), CityCancel)
+		sheet.onPositive(edit.getString(R.string.confirm), CityConfirmAction(edit))
+		sheet.onNegative(edit.getString(R.string.cancel), CityCancel)
 	}
 }

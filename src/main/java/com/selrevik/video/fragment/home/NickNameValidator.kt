@@ -1,8 +1,8 @@
 package com.selrevik.video.fragment.home
 
-import sheets.input.ui.ValidationResult
+import com.maxkeppeler.sheets.input.ValidationResult
 
 /**
  * Accepts 2 to 10 characters inclusive, so a single character fails.
  */
-val NickNameValidator = { it: CharSequence -> ValidationResult(it.length in 2..10) }
+val NickNameValidator = { it: CharSequence -> ValidationResult(it.length in 2..10, null) }

@@ -1,11 +1,11 @@
 package com.selrevik.video.fragment.home
 
-import sheets.input.ui.k_2
+import com.maxkeppeler.sheets.input.ValidationResult
 
-object ProfileNameValidator : (CharSequence) -> k_2 {
+object ProfileNameValidator : (CharSequence) -> ValidationResult {
     /**
      * Valid only for 1 to 30 characters, so an empty name fails.
      */
-    override fun invoke(text: CharSequence): k_2 =
-        k_2((1..30).contains(text.length))
+    override fun invoke(text: CharSequence): ValidationResult =
+        ValidationResult((1..30).contains(text.length), null)
 }

@@ -1,6 +1,7 @@
 package com.selrevik.video.fragment.home
 
 import com.maxkeppeler.sheets.input.InputSheet
+import com.maxkeppeler.sheets.input.type.InputEditText
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.bean.parcel.copy
 import com.selrevik.video.ol.R
@@ -15,24 +16,25 @@ class ProfileNickInputBuilder(
 
     override fun invoke(sheet: InputSheet) {
         run {
-            sheet.k(edit.getString(R.string.modify_nick))
-            sheet.r(
-                r9.e_2(
+            sheet.title(edit.getString(R.string.modify_nick))
+            sheet.with(
+                InputEditText(
+                    null,
                     NickInputSheetBuilder(
                         item,
                         edit
                     )
                 )
             )
-            sheet.l()
-            sheet.g()
+            sheet.displayHandle(true)
+            sheet.displayCloseButton(false)
             // Reads the text under key "0". A missing or empty nickname leaves the profile
             // unchanged.
-            sheet.p(edit.getString(R.string.confirm)) { result ->
+            sheet.onPositive(edit.getString(R.string.confirm)) { result ->
                 result.getString("0")
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { nick ->
-                        val model = ProfileEdit.viewModelOf(edit)
+                        val model = edit.viewModel
                         model.editUser.get()?.let { user ->
                             user.nick = nick
                             // Stores a fresh copy rather than the mutated instance, so the change
@@ -41,7 +43,7 @@ class ProfileNickInputBuilder(
                         }
                 }
             }
-            sheet.i(edit.getString(R.string.cancel), ProfileEditCancelAction)
+            sheet.onNegative(edit.getString(R.string.cancel), ProfileEditCancelAction)
         }
     }
 }

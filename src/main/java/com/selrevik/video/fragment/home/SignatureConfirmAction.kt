@@ -2,7 +2,7 @@ package com.selrevik.video.fragment.home
 
 import android.os.Bundle
 import com.selrevik.video.bean.parcel.copy
-import richtext.newlineToBr
+import app.ui2.newlineToBr
 
 internal class SignatureConfirmAction(
 	private val edit: ProfileEdit

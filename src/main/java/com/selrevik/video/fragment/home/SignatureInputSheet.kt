@@ -3,7 +3,7 @@ package com.selrevik.video.fragment.home
 import com.maxkeppeler.sheets.input.InputSheet
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.ol.R
-import inputs.InputSheetConfig
+import com.maxkeppeler.sheets.input.type.InputEditText
 
 internal class SignatureInputSheet(
 	private val item: ProfileEditItem,
@@ -15,14 +15,14 @@ internal class SignatureInputSheet(
 	 */
 	override fun invoke(sheet: InputSheet) {
 		// Add a title
-		sheet.k(edit.getString(R.string.modify_sinature))
+		sheet.title(edit.getString(R.string.modify_sinature))
 		// Add a custom input
-		sheet.r(InputSheetConfig(SignatureInputConfig(item, edit)))
+		sheet.with(InputEditText(null, SignatureInputConfig(item, edit)))
 		// Set additional behavior
-		sheet.l()
-		sheet.g()
+		sheet.displayHandle(true)
+		sheet.displayCloseButton(false)
 		// Add buttons
-		sheet.p(edit.getString(R.string.confirm), SignatureConfirmAction(edit))
-		sheet.i(edit.getString(R.string.cancel), SignatureCancel)
+		sheet.onPositive(edit.getString(R.string.confirm), SignatureConfirmAction(edit))
+		sheet.onNegative(edit.getString(R.string.cancel), SignatureCancel)
 	}
 }

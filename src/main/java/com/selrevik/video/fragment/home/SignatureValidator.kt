@@ -1,10 +1,10 @@
 package com.selrevik.video.fragment.home
 
-import sheets.input.ui.ValidationResult
+import com.maxkeppeler.sheets.input.ValidationResult
 
 internal object SignatureValidator : (CharSequence) -> ValidationResult {
 	override fun invoke(text: CharSequence): ValidationResult {
 		// Accepts 1 to 100 characters, so empty text or 101 characters fails.
-		return ValidationResult(text.length in 1..100)
+		return ValidationResult(text.length in 1..100, null)
 	}
 }

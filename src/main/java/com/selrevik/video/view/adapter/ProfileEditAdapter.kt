@@ -7,14 +7,14 @@ import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.click.ProfileEditClickListener
+import app.adapter.click.PagingClickListener
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.bean.parcel.Type
 import com.selrevik.video.databinding.ItemProfileEditBinding
 import com.selrevik.video.ol.R
 import image.AvatarLoader
 
-class ProfileEditAdapter : BasePagingAdapter(ProfileEditItem.diffCallback) {
+class ProfileEditAdapter : BasePagingAdapter<ProfileEditItem, RecyclerView.ViewHolder>(ProfileEditItem.diffCallback) {
     var onItemClick: ((ProfileEditItem, Int) -> Any?)? = null
 
     class ViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
@@ -57,7 +57,7 @@ class ProfileEditAdapter : BasePagingAdapter(ProfileEditItem.diffCallback) {
             val item = getItem(position) as ProfileEditItem
             binding.item = item
             // The click listener receives the position, not the item.
-            binding.itemLayout.setOnClickListener(ProfileEditClickListener(this, position))
+            binding.itemLayout.setOnClickListener(PagingClickListener(this, item, position, 2))
 
             // content is parsed as HTML in compact mode, so any markup in it is interpreted rather
             // than shown literally.

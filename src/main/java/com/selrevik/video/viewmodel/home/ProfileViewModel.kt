@@ -16,6 +16,15 @@ import com.selrevik.video.bean.netapi.response.UserMedalListResponse
 import com.selrevik.video.bean.parcel.Medal
 import com.selrevik.video.bean.parcel.ProfileItem
 import com.selrevik.video.bean.parcel.UserInfo
+import com.selrevik.video.bean.parcel.ProfileEditItem
+import com.selrevik.video.bean.parcel.Type
+import com.selrevik.video.bean.parcel.copy
+import androidx.databinding.Observable
+import androidx.databinding.ObservableField
+import app.ui2.ToastUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.selrevik.video.repo.FlatPagingSource
 import com.selrevik.video.bean.parcel.UiType
 import com.selrevik.video.ol.R
@@ -40,6 +49,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.catch
 
 import kotlin.text.Charsets
 
@@ -271,4 +281,71 @@ class ProfileViewModel : ViewModel() {
 
     /** True when the signed-in user holds a (VIP) role. */
     fun hasRole(): Boolean = SessionPref.getUserInfo()?.role != null
+
+    /**
+     * The signed-in user as the profile editor edits it: each sheet sets a changed copy, which is
+     * saved on the server when it differs from the stored user.
+     */
+    val editUser = ObservableField<UserInfo>()
+
+    /** The server's answer to each saved edit; the list is bound again after each. */
+    val updateResultState = MutableSharedFlow<UserInfoResponse>(extraBufferCapacity = 1)
+    val pageRequestFlow: Flow<UserInfoResponse> get() = updateResultState
+
+    init {
+        editUser.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                val user = editUser.get() ?: return
+                val gson = JsonSerializer.gson
+                if (gson.toJson(user) != gson.toJson(SessionPref.getUserInfo())) viewModelScope.launch { saveUserInfo(user) }
+            }
+        })
+    }
+
+    /**
+     * Sends the edited fields; on success the server's user is stored (and so shown), on failure
+     * the error is shown and the editor starts again from the stored user.
+     */
+    private suspend fun saveUserInfo(user: UserInfo) {
+        val response = runCatching {
+            UserRepo.updateUserInfo(user.nick, user.sex, user.birth, user.area, user.signature, user.region?.id)
+        }.getOrNull()
+        val saved = response?.entity
+        if (response?.isSucceed == true && saved != null) {
+            SessionPref.setUserInfo(saved)
+        } else {
+            if (response == null) ToastUtils.showErrorToast(R.string.network_error) else ToastUtils.showToastMessage(response.msg, false)
+            editUser.set(SessionPref.getUserInfo()?.copy())
+        }
+        response?.let { updateResultState.emit(it) }
+    }
+
+    /** The rows of the profile editor, built again whenever the stored user changes. */
+    val profileEditItems: Flow<PagingData<ProfileEditItem>> = SessionPref.userInfoFlow.filterNotNull().map { user ->
+        editUser.set(user.copy())
+        val context = AppContext.context
+        fun row(type: Type, title: Int, content: String?) = ProfileEditItem(type, context.getString(title), content.orEmpty())
+        val sex = listOf(R.string.sex_secret, R.string.male, R.string.female).getOrNull(user.sex)
+        PagingData.from(listOf(
+            row(Type.ICON, R.string.profile_edit_avatar, user.avatar),
+            ProfileEditItem(Type.SPLIT),
+            row(Type.NICK, R.string.nick, user.nick),
+            row(Type.SEX, R.string.profile_edit_sex, sex?.let { context.getString(it) }),
+            row(Type.BIRTH, R.string.birth, user.birth.takeIf { it != 0L }?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(it)) }),
+            row(Type.CITY, R.string.profile_edit_city, user.area),
+            row(Type.REGION, R.string.profile_edit_region, user.region?.name),
+            row(Type.SIGNATURE, R.string.user_signature, user.signature)
+        ))
+    }
+
+    /** The path of the picked (cropped) avatar; each new path is uploaded. */
+    val queryKey = MutableStateFlow<String?>(null)
+
+    /**
+     * The server's answer to each avatar upload; after a success the signed-in user is asked
+     * again, so the new avatar shows.
+     */
+    val userInfoState: Flow<UploadResponse> = AvatarUploadFlow(queryKey.filterNotNull().map { File(it) })
+        .onEach { if (it.isSucceed) updateUserInfo() else ToastUtils.showToastMessage(it.msg, false) }
+        .catch { ToastUtils.showErrorToast(R.string.network_error) }
 }

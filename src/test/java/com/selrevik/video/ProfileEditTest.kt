@@ -1,0 +1,133 @@
+package com.selrevik.video
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.click.PagingClickListener
+import app.init.GlobalState
+import app.prefs.SessionPref
+import app.prefs.SettingPref
+import com.maxkeppeler.sheets.core.Sheet
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.fragment.UserFragment
+import com.selrevik.video.fragment.home.HomeHolderPage
+import com.selrevik.video.fragment.home.HomeProfile
+import com.selrevik.video.fragment.home.ProfileEdit
+import com.selrevik.video.ol.R
+import kotlinx.coroutines.runBlocking
+import network.ApiClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import repo.UserRepo
+import repository.AccountRepository
+import server.StubServer
+
+/** Edit profile, opened from the edit icon of one's own page, reached from the Me tab. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
+        waitFor { GlobalState.initialized }
+        SessionPref.setUserInfo(runBlocking { AccountRepository.login("alice@example.com", "alice123") }.entity)
+    }
+
+    @After
+    fun stopServer() {
+        SessionPref.setUserInfo(null)
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun View.find(predicate: (View) -> Boolean): View? = when {
+        predicate(this) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(predicate) }
+        else -> null
+    }
+
+    private fun View.findText(text: String) = find { it is TextView && it.text.toString() == text }
+
+    /** Starts the program, opens the Me tab, its own page and the page's edit icon. */
+    private fun openProfileEdit(): ProfileEdit {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
+        var profile: HomeProfile? = null
+        waitFor {
+            val page = activity.findFragmentAt(activity.supportFragmentManager, 3) as? HomeHolderPage
+            profile = page?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as? HomeProfile
+            profile?.view?.isShown == true
+        }
+        val adapter = profile!!.pagingAdapter
+        waitFor { (0 until adapter.itemCount).any { adapter.peek(it)?.icon == R.drawable.ic_profile_48dp } }
+        val position = (0 until adapter.itemCount).first { adapter.peek(it)?.icon == R.drawable.ic_profile_48dp }
+        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
+        var own: UserFragment? = null
+        waitFor { own = profile!!.parentFragmentManager.primaryNavigationFragment as? UserFragment; own?.view?.isShown == true }
+        // the edit icon's branch (app.register.ActionClickListener 5) navigates on action_edit
+        if (!own!!.binding.l.performClick()) own!!.findNavController().navigate(R.id.action_edit)
+        var edit: ProfileEdit? = null
+        waitFor { edit = profile!!.parentFragmentManager.primaryNavigationFragment as? ProfileEdit; edit?.view?.isShown == true }
+        return edit!!
+    }
+
+    /** Lays the list out and returns the row titled [title] once it shows [value]. */
+    private fun ProfileEdit.row(title: String, value: String? = null): View {
+        val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        var row: View? = null
+        waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findText(title) != null }
+            row != null && (value == null || row!!.findViewById<TextView>(R.id.content).text.toString() == value)
+        }
+        return row!!
+    }
+
+    /** Taps the row [title], types [text] into its sheet and confirms. */
+    private fun ProfileEdit.edit(title: String, text: String) {
+        row(title).findViewById<View>(R.id.item_layout).performClick()
+        var sheet: View? = null
+        waitFor { sheet = requireActivity().supportFragmentManager.fragments.filterIsInstance<Sheet>().lastOrNull()?.view; sheet?.isShown == true }
+        (sheet!!.find { it is EditText } as EditText).setText(text)
+        sheet!!.findText(getString(R.string.confirm))!!.performClick()
+    }
+
+    @Test
+    fun editedNickAndSignatureAreSavedOnTheServerAndShown() {
+        val edit = openProfileEdit()
+        assertEquals(edit.getString(R.string.my_profile), edit.binding.topbar.text.toString())
+        edit.row(edit.getString(R.string.nick), "Alice")
+
+        edit.edit(edit.getString(R.string.nick), "Alicia")
+        edit.row(edit.getString(R.string.nick), "Alicia")
+        assertEquals("Alicia", runBlocking { UserRepo.getUserInfo(null) }.entity!!.nick)
+
+        // a new line is kept as <br> on the server and shown as a line break
+        edit.edit(edit.getString(R.string.user_signature), "Hi\nthere")
+        edit.row(edit.getString(R.string.user_signature), "Hi\nthere")
+        assertEquals("Hi<br>there", runBlocking { UserRepo.getUserInfo(null) }.entity!!.signature)
+        assertTrue(SessionPref.getUserInfo()!!.nick == "Alicia")
+    }
+}
