@@ -18,6 +18,7 @@ import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.home.HomeProfile
 import com.selrevik.video.fragment.home.ProfileEdit
 import com.selrevik.video.ol.R
+import com.selrevik.video.ui.sheets.RegionSheet
 import kotlinx.coroutines.runBlocking
 import network.ApiClient
 import org.junit.After
@@ -129,5 +130,29 @@ class ProfileEditTest {
         edit.row(edit.getString(R.string.user_signature), "Hi\nthere")
         assertEquals("Hi<br>there", runBlocking { UserRepo.getUserInfo(null) }.entity!!.signature)
         assertTrue(SessionPref.getUserInfo()!!.nick == "Alicia")
+    }
+
+    @Test
+    fun aCountryPickedInTheRegionSheetIsSavedAndShown() {
+        val edit = openProfileEdit()
+        val title = edit.getString(R.string.profile_edit_region)
+        edit.row(title, "Japan").findViewById<View>(R.id.item_layout).performClick()
+        var sheet: RegionSheet? = null
+        waitFor { sheet = edit.requireActivity().supportFragmentManager.fragments.filterIsInstance<RegionSheet>().lastOrNull(); sheet?.view?.isShown == true }
+        val view = sheet!!.requireView()
+        fun tap(name: String) {
+            listOf(sheet!!.binding.continentList, sheet!!.binding.countryList).forEach { it.measure(0, 0); it.layout(0, 0, 540, 2000) }
+            waitFor { view.findText(name) != null }
+            (view.findText(name)!!.parent as? View)?.takeIf { it.hasOnClickListeners() }?.performClick() ?: view.findText(name)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // the sheet opens on the user's continent and country
+        assertEquals("Asia Japan", sheet!!.binding.selectedRegionText.text.toString())
+        tap("Europe")
+        tap("France")
+        assertEquals("Europe France", sheet!!.binding.selectedRegionText.text.toString())
+        view.findText(edit.getString(R.string.confirm))!!.performClick()
+        edit.row(title, "France")
+        assertEquals("France", runBlocking { UserRepo.getUserInfo(null) }.entity!!.region!!.name)
     }
 }

@@ -16,6 +16,7 @@ import com.selrevik.video.bean.parcel.Type
 import com.selrevik.video.databinding.FragmentListWithTopbarBinding
 import com.selrevik.video.fragment.HomeStatisticsListFragment
 import com.selrevik.video.ol.R
+import com.selrevik.video.ui.sheets.RegionSheet
 import com.selrevik.video.view.adapter.ProfileEditAdapter
 import com.selrevik.video.viewmodel.home.ProfileViewModel
 import com.tencent.mars.xlog.Log
@@ -68,6 +69,7 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
             Type.SEX -> InputSheet().show(requireActivity(), null, SexInputSheetBuilder(this))
             Type.CITY -> InputSheet().show(requireActivity(), null, CityInputSheet(item, this))
             Type.SIGNATURE -> InputSheet().show(requireActivity(), null, SignatureInputSheet(item, this))
+            Type.REGION -> RegionSheet().show(requireActivity(), null, RegionSheetBuilder(item, this))
             else -> {
 
             }

@@ -8,14 +8,14 @@ class RegionSelectHandler(private val profileEdit: ProfileEdit) : (Continent?, R
     override fun invoke(continent: Continent?, region: Region?) {
         // A null region means nothing was picked. The continent argument is always ignored.
         region ?: return
-        val vm = profileEdit.viewModelOf()
+        val vm = profileEdit.viewModel
         with(vm) {
-            val user = editUser.value
+            val user = editUser.get()
             if (user != null) {
                 user.region = region
                 // The user is changed in place first, then a copy is assigned so editUser gets a
                 // new value.
-                editUser.value = user.copy()
+                editUser.set(user.copy())
             }
         }
     }

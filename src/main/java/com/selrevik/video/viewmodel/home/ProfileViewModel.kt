@@ -22,6 +22,7 @@ import com.selrevik.video.bean.parcel.copy
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import app.ui2.ToastUtils
+import app.ui2.ConfigRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -320,9 +322,15 @@ class ProfileViewModel : ViewModel() {
         response?.let { updateResultState.emit(it) }
     }
 
-    /** The rows of the profile editor, built again whenever the stored user changes. */
-    val profileEditItems: Flow<PagingData<ProfileEditItem>> = SessionPref.userInfoFlow.filterNotNull().map { user ->
+    /**
+     * The rows of the profile editor, built again whenever the stored user changes. They show the
+     * stored user, not the emitted one: the shared flow first replays the user it last held,
+     * which may be stale, and an edited user that differs from the stored one is saved.
+     */
+    val profileEditItems: Flow<PagingData<ProfileEditItem>> = SessionPref.userInfoFlow.mapNotNull { SessionPref.getUserInfo() }.map { user ->
         editUser.set(user.copy())
+        // the region row's sheet lists the regions the configuration holds
+        ConfigRepository.fetchRegions()
         val context = AppContext.context
         fun row(type: Type, title: Int, content: String?) = ProfileEditItem(type, context.getString(title), content.orEmpty())
         val sex = listOf(R.string.sex_secret, R.string.male, R.string.female).getOrNull(user.sex)
