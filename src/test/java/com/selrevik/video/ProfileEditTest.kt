@@ -11,8 +11,11 @@ import app.adapter.click.PagingClickListener
 import app.init.GlobalState
 import app.prefs.SessionPref
 import app.prefs.SettingPref
+import com.kizitonwose.calendarview.CalendarView
+import com.maxkeppeler.sheets.calendar.CalendarSheet
 import com.maxkeppeler.sheets.core.Sheet
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.bean.parcel.Type
 import com.selrevik.video.fragment.UserFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.home.HomeProfile
@@ -94,21 +97,27 @@ class ProfileEditTest {
         return edit!!
     }
 
-    /** Lays the list out and returns the row titled [title] once it shows [value]. */
-    private fun ProfileEdit.row(title: String, value: String? = null): View {
+    /** Lays the list out and returns the row of [type] once it shows [value]. */
+    private fun ProfileEdit.row(type: Type, value: String? = null): View {
         val list = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         var row: View? = null
-        waitFor {
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findText(title) != null }
-            row != null && (value == null || row!!.findViewById<TextView>(R.id.content).text.toString() == value)
+        fun content() = row?.findViewById<TextView>(R.id.content)?.text?.toString()
+        try {
+            waitFor {
+                list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+                val position = (0 until pagingAdapter.itemCount).firstOrNull { pagingAdapter.peek(it)?.type == type }
+                row = position?.let { list.findViewHolderForAdapterPosition(it)?.itemView }
+                row != null && (value == null || content() == value)
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("no row $type=$value: ${content()} (${pagingAdapter.itemCount} items)")
         }
         return row!!
     }
 
-    /** Taps the row [title], types [text] into its sheet and confirms. */
-    private fun ProfileEdit.edit(title: String, text: String) {
-        row(title).findViewById<View>(R.id.item_layout).performClick()
+    /** Taps the row of [type], types [text] into its sheet and confirms. */
+    private fun ProfileEdit.edit(type: Type, text: String) {
+        row(type).findViewById<View>(R.id.item_layout).performClick()
         var sheet: View? = null
         waitFor { sheet = requireActivity().supportFragmentManager.fragments.filterIsInstance<Sheet>().lastOrNull()?.view; sheet?.isShown == true }
         (sheet!!.find { it is EditText } as EditText).setText(text)
@@ -119,15 +128,15 @@ class ProfileEditTest {
     fun editedNickAndSignatureAreSavedOnTheServerAndShown() {
         val edit = openProfileEdit()
         assertEquals(edit.getString(R.string.my_profile), edit.binding.topbar.text.toString())
-        edit.row(edit.getString(R.string.nick), "Alice")
+        edit.row(Type.NICK, "Alice")
 
-        edit.edit(edit.getString(R.string.nick), "Alicia")
-        edit.row(edit.getString(R.string.nick), "Alicia")
+        edit.edit(Type.NICK, "Alicia")
+        edit.row(Type.NICK, "Alicia")
         assertEquals("Alicia", runBlocking { UserRepo.getUserInfo(null) }.entity!!.nick)
 
         // a new line is kept as <br> on the server and shown as a line break
-        edit.edit(edit.getString(R.string.user_signature), "Hi\nthere")
-        edit.row(edit.getString(R.string.user_signature), "Hi\nthere")
+        edit.edit(Type.SIGNATURE, "Hi\nthere")
+        edit.row(Type.SIGNATURE, "Hi\nthere")
         assertEquals("Hi<br>there", runBlocking { UserRepo.getUserInfo(null) }.entity!!.signature)
         assertTrue(SessionPref.getUserInfo()!!.nick == "Alicia")
     }
@@ -135,8 +144,7 @@ class ProfileEditTest {
     @Test
     fun aCountryPickedInTheRegionSheetIsSavedAndShown() {
         val edit = openProfileEdit()
-        val title = edit.getString(R.string.profile_edit_region)
-        edit.row(title, "Japan").findViewById<View>(R.id.item_layout).performClick()
+        edit.row(Type.REGION, "Japan").findViewById<View>(R.id.item_layout).performClick()
         var sheet: RegionSheet? = null
         waitFor { sheet = edit.requireActivity().supportFragmentManager.fragments.filterIsInstance<RegionSheet>().lastOrNull(); sheet?.view?.isShown == true }
         val view = sheet!!.requireView()
@@ -152,7 +160,26 @@ class ProfileEditTest {
         tap("France")
         assertEquals("Europe France", sheet!!.binding.selectedRegionText.text.toString())
         view.findText(edit.getString(R.string.confirm))!!.performClick()
-        edit.row(title, "France")
+        edit.row(Type.REGION, "France")
         assertEquals("France", runBlocking { UserRepo.getUserInfo(null) }.entity!!.region!!.name)
+    }
+
+    @Test
+    fun aBirthdayPickedInTheCalendarSheetIsSavedAndShown() {
+        val edit = openProfileEdit()
+        edit.row(Type.BIRTH, "1990-01-01").findViewById<View>(R.id.item_layout).performClick()
+        var sheet: CalendarSheet? = null
+        waitFor { sheet = edit.requireActivity().supportFragmentManager.fragments.filterIsInstance<CalendarSheet>().lastOrNull(); sheet?.view?.isShown == true }
+        val calendar = sheet!!.requireView().find { it is CalendarView } as CalendarView
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); calendar.layout(0, 0, 1080, 2000)
+        // the first of this month, as its cell shows it
+        var cell = calendar.findText("1")!!
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        cell.performClick()
+        sheet!!.requireView().findText(edit.getString(R.string.confirm))!!.performClick()
+        val first = java.time.YearMonth.now().atDay(1).toString()
+        edit.row(Type.BIRTH, first)
+        val birth = runBlocking { UserRepo.getUserInfo(null) }.entity!!.birth
+        assertEquals(first, java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date(birth)))
     }
 }

@@ -5,13 +5,13 @@ import java.util.Calendar
 
 internal class BirthDateCallback(
     private val edit: ProfileEdit,
-) : (Calendar, Calendar) -> Unit {
+) : (Calendar, Calendar?) -> Unit {
     /**
      * Stores the start of the picked range as the birth date, in epoch milliseconds.
      */
-    override fun invoke(start: Calendar, end: Calendar) {
+    override fun invoke(start: Calendar, end: Calendar?) {
         run {
-            val model = ProfileEdit.viewModelOf(edit)
+            val model = edit.viewModel
             val t = start.timeInMillis
             model.editUser.get()?.let {
                 it.birth = t

@@ -2,8 +2,8 @@ package com.selrevik.video.fragment.home
 
 import com.maxkeppeler.sheets.calendar.CalendarSheet
 import com.selrevik.video.ol.R
-import calendar.ui2.q_2
-import calendar.ui2.r_2
+import com.maxkeppeler.sheets.calendar.SelectionMode
+import com.maxkeppeler.sheets.calendar.TimeLine
 
 /**
  * Sets up the birth-date calendar sheet. Its labels come from profileEdit, so the fragment must
@@ -11,14 +11,13 @@ import calendar.ui2.r_2
  */
 class BirthDateSheetBuilder(private val profileEdit: ProfileEdit) : (CalendarSheet) -> Unit {
     override fun invoke(base: CalendarSheet) {
-        base.l()
-        base.k(profileEdit.getString(R.string.birth))
-        base.j0 = q_2.DATE
-        base.q0 = r_2.FUTURE
-        base.g()
-        base.s = profileEdit.getString(R.string.confirm)
+        base.displayHandle(true)
+        base.title(profileEdit.getString(R.string.birth))
+        base.selectionMode(SelectionMode.DATE)
+        base.disableTimeline(TimeLine.FUTURE)
+        base.displayCloseButton(false)
         // The chosen date is passed to BirthDateCallback for this fragment.
-        base.p0 = BirthDateCallback(profileEdit)
-        base.i(profileEdit.getString(R.string.cancel), ProfileEditNoOpAction)
+        base.onPositive(profileEdit.getString(R.string.confirm), BirthDateCallback(profileEdit))
+        base.onNegative(profileEdit.getString(R.string.cancel), ProfileEditNoOpAction)
     }
 }

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
+import com.maxkeppeler.sheets.calendar.CalendarSheet
 import com.maxkeppeler.sheets.input.InputSheet
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.bean.parcel.Type
@@ -67,6 +68,7 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
         when (item.type) {
             Type.NICK -> InputSheet().show(requireActivity(), null, ProfileNickInputBuilder(item, this))
             Type.SEX -> InputSheet().show(requireActivity(), null, SexInputSheetBuilder(this))
+            Type.BIRTH -> CalendarSheet().show(requireActivity(), null, BirthDateSheetBuilder(this))
             Type.CITY -> InputSheet().show(requireActivity(), null, CityInputSheet(item, this))
             Type.SIGNATURE -> InputSheet().show(requireActivity(), null, SignatureInputSheet(item, this))
             Type.REGION -> RegionSheet().show(requireActivity(), null, RegionSheetBuilder(item, this))
