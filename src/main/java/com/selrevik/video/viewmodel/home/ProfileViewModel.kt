@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -323,11 +324,12 @@ class ProfileViewModel : ViewModel() {
     }
 
     /**
-     * The rows of the profile editor, built again whenever the stored user changes. They show the
+     * The rows of the profile editor, built again whenever the stored user changes and after each
+     * saved edit. They show the
      * stored user, not the emitted one: the shared flow first replays the user it last held,
      * which may be stale, and an edited user that differs from the stored one is saved.
      */
-    val profileEditItems: Flow<PagingData<ProfileEditItem>> = SessionPref.userInfoFlow.mapNotNull { SessionPref.getUserInfo() }.map { user ->
+    val profileEditItems: Flow<PagingData<ProfileEditItem>> = merge(SessionPref.userInfoFlow, updateResultState).mapNotNull { SessionPref.getUserInfo() }.map { user ->
         editUser.set(user.copy())
         // the region row's sheet lists the regions the configuration holds
         ConfigRepository.fetchRegions()
