@@ -24,6 +24,10 @@ public class LayoutMedalListBindingImpl extends LayoutMedalListBinding  {
     public LayoutMedalListBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
+    /** The data-binding mapper's form: the views the layout added to its parent (here its one root). */
+    public LayoutMedalListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
+        this(roots[0], bindingComponent);
+    }
     private LayoutMedalListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (androidx.constraintlayout.widget.Group) bindings[1]
