@@ -362,6 +362,9 @@ class CommentsTest {
         frames { detail.headerBinding?.tvNick?.text?.toString() == "Alice" }
         assertEquals("Alice", detail.headerBinding!!.tvNick.text.toString())
         assertTrue(detail.headerBinding!!.tvContent.text.toString().contains("That opening scene!"))
+        // her own comment can't be liked from its header either
+        detail.headerBinding!!.ivLike.performClick()
+        assertEquals("12", detail.headerBinding!!.tvLike.text.toString())
 
         // like Bob's reply: liked on the server
         replyRow(detail, 0).ivLike.performClick()

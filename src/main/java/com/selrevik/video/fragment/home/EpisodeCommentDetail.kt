@@ -43,6 +43,7 @@ import app.episode.ui.EpisodeCommentDetailCountLambda
 import app.episode.ui.EpisodeCommentDetailEmojiTouchListener
 import app.episode.ui.EpisodeCommentDetailRefreshLambda
 import app.episode.ui.EpisodeCommentDetailStateLambda
+import app.episode.ui.LikeAndDownloadPathClickListener
 import app.episode.ui.LiveDataObserver
 import app.episode.ui.CommentDetailAdapterRefresher
 import screen.ScreenUtils
@@ -401,12 +402,10 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
             tvTime.text = PermissionExplainer.relativeTime(comment.createTime)
 
             this.ivIcon.setOnClickListener(DetailAvatarClickListener(1, comment, pagingAdapter))
-            // The header's like is app.episode.ui.LikeAndDownloadPathClickListener kind 0, which is not
-            // in the build until the download-path adapter it also serves is:
-            // val actionListener = LikeAndDownloadPathClickListener(this@EpisodeCommentDetail, comment, 0,
-            //     this)
-            // ivLike.setOnClickListener(actionListener)
-            // tvLike.setOnClickListener(actionListener)
+            val actionListener = LikeAndDownloadPathClickListener(this@EpisodeCommentDetail, comment, 0,
+                this)
+            ivLike.setOnClickListener(actionListener)
+            tvLike.setOnClickListener(actionListener)
             val user = comment.user
             // Delete is shown only when the comment's user id equals the signed-in user's id. It
             // stays hidden when the comment has no user.
