@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evlania.candy.upnp.RemoteDevice
 import com.selrevik.video.databinding.ItemUpnpDeviceBinding
 import com.selrevik.video.ol.R
+import listeners.ContentClickListener
 import com.selrevik.video.view.adapter.BaseListAdapter
 import app.prefs.SettingPref
 import app.util.StringUtils
@@ -55,8 +56,12 @@ class UpnpDeviceAdapter(
         val binding=DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView) as ItemUpnpDeviceBinding
         val item=getItem(position)
         binding.tvDeviceName.text=item.friendlyName
-        // If onDeviceSelected is null, the click does nothing.
-        binding.root.setOnClickListener { onDeviceSelected?.invoke(item) }
+        binding.root.setOnClickListener(
+            ContentClickListener(
+            3,
+            this,
+            item)
+        )
         // The preference is read on every bind. When the key is absent the lookup yields null, so
         // a device with a null udnId would also be marked.
         if (SettingPref.prefs.getString("last_upnp_device",null)==item.udnId){

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.IncludeSmallVerticalImageBinding
 import com.selrevik.video.ol.R
+import app.ui.listeners.SheetClickHandler
 import com.selrevik.video.view.adapter.BasePagingAdapter
 import image.ImageLoader
 import screen.ScreenUtils
@@ -68,7 +69,13 @@ class FilterListAdapter:BasePagingAdapter<Series,RecyclerView.ViewHolder>(DiffCa
             binding.tvEpisodes.visibility=View.GONE
         }
         binding.tvTitle.text=item.showTitle
-        binding.root.setOnClickListener { onSeriesClick?.invoke(item) }
+        binding.root.setOnClickListener(
+           SheetClickHandler(
+             2,
+             this,
+               item
+           )
+        )
 
     }
 
