@@ -2,13 +2,13 @@ package com.selrevik.video.fragment
 
 import android.os.Bundle
 import android.view.View
+import listeners.ClickRouter
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.fragment.callbacks.EditorActionListener
 import app.fragment.callbacks.HotWordClickLambda
@@ -96,13 +96,8 @@ class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.View
         binding.setState(ContentState.NONE)
         // The panel's history part shows while searching is false.
         binding.setSearching(false)
-        // The click below is a branch of the shared dispatcher listeners.ClickRouter 2, which casts
-        // to screens not in the build yet.
-        binding.btnBack.setOnClickListener {
-            // The keyboard is hidden before leaving so it does not stay over the previous screen.
-            KeyboardHelper.hideKeyboard(requireActivity())
-            findNavController().navigateUp()
-        }
+        // Back is listeners.ClickRouter 2.
+        binding.btnBack.setOnClickListener(ClickRouter(this, 2))
 
         // search toolbar
 
