@@ -28,10 +28,12 @@ import com.selrevik.video.databinding.DialogPlayListBindingImpl;
 import com.selrevik.video.databinding.DialogSelectEpisodeBindingImpl;
 import com.selrevik.video.databinding.DialogSelectListBindingImpl;
 import com.selrevik.video.databinding.DialogSelectListviewBindingImpl;
+import com.selrevik.video.databinding.DialogUpnpPannelBindingImpl;
 import com.selrevik.video.databinding.DialogUpnpSearchBindingImpl;
 import com.selrevik.video.databinding.FooterPagingBindingImpl;
 import com.selrevik.video.databinding.FragmentCommentBindingImpl;
 import com.selrevik.video.databinding.FragmentCommentDetailBindingImpl;
+import com.selrevik.video.databinding.FragmentDailyTaskBindingImpl;
 import com.selrevik.video.databinding.FragmentEpisodeDetailBindingImpl;
 import com.selrevik.video.databinding.FragmentHomeHolderBindingImpl;
 import com.selrevik.video.databinding.FragmentHomeRecommendBindingImpl;
@@ -97,6 +99,7 @@ import com.selrevik.video.databinding.SheetsRegionBindingImpl;
 import com.selrevik.video.databinding.UserMedalHeadBindingImpl;
 import com.selrevik.video.databinding.ViewChooseEpisodeBindingImpl;
 import com.selrevik.video.databinding.ViewPageLoadingBindingImpl;
+import com.selrevik.video.databinding.ViewUpnpVideoControlBindingImpl;
 import com.selrevik.video.ol.R;
 
 import java.util.ArrayList;
@@ -203,6 +206,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_USERMEDALHEAD = 87;
   private static final int LAYOUT_VIEWCHOOSEEPISODE = 88;
   private static final int LAYOUT_VIEWPAGELOADING = 89;
+  // The cast panel, the cast bar and the daily-task page are bound here too, after the 89.
+  private static final int LAYOUT_DIALOGUPNPPANNEL = 90;
+  private static final int LAYOUT_FRAGMENTDAILYTASK = 91;
+  private static final int LAYOUT_VIEWUPNPVIDEOCONTROL = 92;
 
   /**
    * Maps resource ids from com.selrevik.video.ol.R to the local indices above. The initial capacity
@@ -304,6 +311,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The last entry must match LAYOUT_VIEWPAGELOADING (89) and the capacity passed to the
     // constructor.
     layoutIds.put(R.layout.view_page_loading, 89);
+    layoutIds.put(R.layout.dialog_upnp_pannel, 90);
+    layoutIds.put(R.layout.fragment_daily_task, 91);
+    layoutIds.put(R.layout.view_upnp_video_control, 92);
   }
 
   /**
@@ -901,6 +911,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_page_loading is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGUPNPPANNEL: {
+          if("layout/dialog_upnp_pannel_0".equals(tag)) {
+            return new DialogUpnpPannelBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for dialog_upnp_pannel is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDAILYTASK: {
+          if("layout/fragment_daily_task_0".equals(tag)) {
+            return new FragmentDailyTaskBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for fragment_daily_task is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWUPNPVIDEOCONTROL: {
+          if("layout/view_upnp_video_control_0".equals(tag)) {
+            return new ViewUpnpVideoControlBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for view_upnp_video_control is invalid. Received: " + tag);
+        }
       }
     }
     // Reached for layouts this mapper does not own. Returning null rather than throwing lets a
@@ -1123,6 +1151,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_choose_episode_0", R.layout.view_choose_episode);
       // This is the 89th entry, consistent with the count in layoutIds and the LAYOUT_ constants.
       sKeys.put("layout/view_page_loading_0", R.layout.view_page_loading);
+      sKeys.put("layout/dialog_upnp_pannel_0", R.layout.dialog_upnp_pannel);
+      sKeys.put("layout/fragment_daily_task_0", R.layout.fragment_daily_task);
+      sKeys.put("layout/view_upnp_video_control_0", R.layout.view_upnp_video_control);
     }
   }
 }
