@@ -132,7 +132,10 @@ class AccountTest {
         signIn("alice@example.com", "alice123")
         val profile = openMeTab()
         tapEntry(profile, R.drawable.ic_profile_48dp)
-        shown<UserFragment>(profile).binding.g.performClick()
+        val own = shown<UserFragment>(profile)
+        // the counts take their clicks once the page has its user from the server
+        waitFor { own.binding.g.hasOnClickListeners() }
+        own.binding.g.performClick()
         shown<FollowingFragment>(profile).row("Carol").performClick()
         val carol = shown<UserFragment>(profile)
         waitFor { carol.binding.D.text.toString() == "Carol" }

@@ -180,6 +180,8 @@ class ProfileTest {
         assertEquals("1", own.binding.h.text.toString())
 
         // own page -> following list -> Carol's page, whom Alice follows and who follows her
+        // the counts take their clicks once the page has its user from the server
+        waitFor { own.binding.g.hasOnClickListeners() }
         own.binding.g.performClick()
         val following = shown<FollowingFragment>(profile)
         following.row("Carol").performClick()
@@ -202,6 +204,8 @@ class ProfileTest {
         val profile = openMeTab()
         tapEntry(profile, R.drawable.ic_profile_48dp)
         val own = shown<UserFragment>(profile)
+        // the counts take their clicks once the page has its user from the server
+        waitFor { own.binding.g.hasOnClickListeners() }
         own.binding.g.performClick()
         shown<FollowingFragment>(profile).row("Carol").performClick()
         val carol = shown<UserFragment>(profile)
