@@ -19,7 +19,7 @@ class CommentLifecycleRepeater(private val activity: MainActivity, private val m
 
     private class CommentFlowCollector(private val activity: MainActivity) {
         suspend fun run() {
-            activity.commentViewModel.value.commentDetailStateStream.collectLatest(
+            activity.commentViewModel.commentDetailStateStream.collectLatest(
                 CommentPopupCollector(activity)::emit
             )
         }

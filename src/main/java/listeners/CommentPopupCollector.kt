@@ -11,17 +11,17 @@ import home.ScreenMode
 class CommentPopupCollector(private val activity: MainActivity) {
     suspend fun emit(value: Int) {
         // Sheet states are ignored unless a reply is being edited.
-        if (activity.commentViewModel.value.isEditingReply.not()) return
+        if (activity.commentViewModel.isEditingReply.not()) return
 
         // Other screen modes leave the layout untouched.
-        when (activity.homeViewModel.screenMode()) {
+        when (activity.homeViewModel.getScreenMode()) {
             ScreenMode.Unset -> {
-                // Hidden sheet hands the layout back to expandPlayer; other states drive the
+                // Hidden sheet hands the layout back to transitionToPopup; other states drive the
                 // pop-comment transition.
                 if (value == BottomSheetBehavior.STATE_HIDDEN) {
-                    activity.expandPlayer(0, true)
+                    activity.transitionToPopup(0, true)
                 } else {
-                    if (activity.homeViewModel.screenMode() == ScreenMode.Unset) {
+                    if (activity.homeViewModel.getScreenMode() == ScreenMode.Unset) {
                         activity.binding.motionLayout.setTransition(R.id.normal_to_pop_comment)
                         activity.binding.motionLayout.transitionToState(
                             if (value == BottomSheetBehavior.STATE_EXPANDED) {
@@ -40,7 +40,7 @@ class CommentPopupCollector(private val activity: MainActivity) {
                 if (value == BottomSheetBehavior.STATE_HIDDEN) {
                     activity.minimizePlayer(0, true)
                 } else {
-                    if (activity.homeViewModel.screenMode() == ScreenMode.Minibar) {
+                    if (activity.homeViewModel.getScreenMode() == ScreenMode.Minibar) {
                         activity.binding.motionLayout.setTransition(R.id.min_to_pop_comment)
                         activity.binding.motionLayout.transitionToState(
                             if (value == BottomSheetBehavior.STATE_EXPANDED) {

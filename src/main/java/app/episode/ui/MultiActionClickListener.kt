@@ -65,7 +65,7 @@ class MultiActionClickListener : View.OnClickListener {
                 val p1 = obj2
                 val adapter = p0.getAdapter()
                 // In multi-select mode a tap toggles the checkbox instead of selecting the item.
-                if (adapter.isMultiSelect) {
+                if (adapter.isManageMode) {
                     p0.checkBox.performClick()
                 } else {
                     val onItemSelectListener = adapter.selectListener

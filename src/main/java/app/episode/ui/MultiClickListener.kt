@@ -79,8 +79,8 @@ class MultiClickListener(private val caseIndex: Int, private val target: Any, pr
                 if (ad.id.toString().isNotEmpty()) {
                     // A fresh IO scope is tied to no lifecycle, so sending the statistic does not
                     // hold up opening the page.
-                    CoroutineScope(AppDispatchers.IO).launch {
-                        SendAdStatistics("", "1", ad.id.toString(), "1").send()
+                    CoroutineScope(AppDispatchers.ioContext).launch {
+                        SendAdStatistics("", "1", ad.id.toString(), "1").send(this)
                     }
                 }
 

@@ -354,6 +354,8 @@ class CommentsTest {
         frames { (sheetPage<EpisodeCommentDetail>(page)?.pagingAdapter?.itemCount ?: 0) >= 3 }
         val detail = sheetPage<EpisodeCommentDetail>(page)!!
         assertEquals(listOf(3L, 4L, 5L), detail.pagingAdapter.snapshot().items.map { it.id })
+        // opened from the player page, not while replying from one's own page: the player stays where it is
+        assertEquals(R.id.max, (page.requireActivity() as MainActivity).binding.motionLayout.currentState)
         assertEquals("That opening scene!", detail.binding.comment?.message)
         // the comment on top: its header row, filled again when the replies are asked again
         val list = detail.binding.recyclerView
@@ -406,6 +408,87 @@ class CommentsTest {
         frames { dialogue.binding.c.text.toString().isEmpty() }
         val replies = runBlocking { PagingSources.api.getCommentReplies(1, 4, "", 20) }.list.orEmpty()
         assertEquals(1, replies.count { it.message == "Which track was it?" })
+    }
+
+    /**
+     * Alice's own page from the Me tab's profile entry, and on it the row of her comment 1 in her
+     * story list, bound as the list binds it.
+     */
+    private fun ownStoryRow(activity: MainActivity): com.selrevik.video.databinding.ItemCommentStoryBinding {
+        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
+        var profile: com.selrevik.video.fragment.home.HomeProfile? = null
+        frames {
+            val page = activity.findFragmentAt(activity.supportFragmentManager, 3) as? HomeHolderPage
+            profile = page?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments
+                ?.firstOrNull() as? com.selrevik.video.fragment.home.HomeProfile
+            profile?.view?.isShown == true
+        }
+        val grid = profile!!.pagingAdapter
+        frames { (0 until grid.itemCount).any { grid.peek(it)?.icon == R.drawable.ic_profile_48dp } }
+        val entry = (0 until grid.itemCount).first { grid.peek(it)?.icon == R.drawable.ic_profile_48dp }
+        app.adapter.click.PagingClickListener(grid, grid.peek(entry)!!, entry, 1).onClick(null)
+        var story: com.selrevik.video.fragment.UserStory? = null
+        frames {
+            val own = profile!!.parentFragmentManager.primaryNavigationFragment as? com.selrevik.video.fragment.UserFragment
+            story = own?.childFragmentManager?.fragments?.filterIsInstance<com.selrevik.video.fragment.UserStory>()?.firstOrNull()
+            story?.pagingAdapter?.snapshot()?.items?.any { it.id == 1L } == true
+        }
+        val adapter = story!!.pagingAdapter
+        val index = adapter.snapshot().items.indexOfFirst { it.id == 1L }
+        val list = story!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(index)).also { adapter.onBindViewHolder(it, index) }
+        return androidx.databinding.DataBindingUtil.getBinding(holder.itemView)!!
+    }
+
+    private fun sheetPageOf(activity: MainActivity): androidx.fragment.app.Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.comment_nav_host)?.childFragmentManager?.primaryNavigationFragment
+
+    @Test
+    fun aCommentOpenedFromOnesOwnPageLiftsTheSheetOverThePlayerLayoutAndBackPutsItAway() {
+        login("alice@example.com", "alice123")
+        val activity = start()
+        ownStoryRow(activity).commentLayout.performClick()
+        val motion = activity.binding.motionLayout
+        frames { motion.currentState == R.id.normal_and_pop_comment }
+        assertEquals(R.id.normal_and_pop_comment, motion.currentState)
+        assertTrue(sheetPageOf(activity) is EpisodeCommentDetail)
+
+        // back hides the sheet, and the layout is at rest again
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames { motion.currentState == R.id.popup_start }
+        assertEquals(R.id.popup_start, motion.currentState)
+    }
+
+    @Test
+    fun theDetailHeadersReplyOpensTheEpisodeAndItsDeleteOpensTheConversationView() {
+        login("alice@example.com", "alice123")
+        val activity = start()
+        ownStoryRow(activity).commentLayout.performClick()
+        frames { ((sheetPageOf(activity) as? EpisodeCommentDetail)?.pagingAdapter?.itemCount ?: 0) >= 3 }
+        val detail = sheetPageOf(activity) as EpisodeCommentDetail
+        // the comment on top: its header row, filled when the replies are asked again
+        val list = detail.binding.recyclerView
+        list.adapter!!.let { it.onBindViewHolder(it.onCreateViewHolder(list, it.getItemViewType(0)), 0) }
+        detail.pagingAdapter.refresh()
+        frames { detail.headerBinding?.tvNick?.text?.toString() == "Alice" }
+        val header = detail.headerBinding!!
+        // her own comment, opened while replying from her page: both buttons show
+        assertEquals(View.VISIBLE, header.tvDelete.visibility)
+        assertEquals(View.VISIBLE, header.tvReply.visibility)
+
+        // delete hands the comment to the conversation view, as the list's reply buttons do
+        header.tvDelete.performClick()
+        frames { sheetPageOf(activity) is EpisodeCommentDialogue }
+        assertTrue(sheetPageOf(activity) is EpisodeCommentDialogue)
+        assertEquals(1L, activity.commentViewModel.dialogueCommentChannel.current()?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames { sheetPageOf(activity) === detail }
+
+        // reply puts the sheet away and opens the comment's show in the player
+        header.tvReply.performClick()
+        frames { activity.playerViewModel.showIdCode.value == "s2001" }
+        assertEquals("s2001", activity.playerViewModel.showIdCode.value)
+        assertEquals(5, activity.commentViewModel.commentDetailState.value)
     }
 
     private fun getString(id: Int) = org.robolectric.RuntimeEnvironment.getApplication().getString(id)

@@ -79,6 +79,7 @@ import kotlinx.coroutines.launch
 import listeners.ActivityStateCollector
 import listeners.GlobalConfigCallback
 import listeners.IncrementalUpdateChecker
+import listeners.CommentLifecycleRepeater
 import listeners.MainActivityStartupJob
 import listeners.MainIntentHandler
 import listeners.NoticeDialogCoroutine
@@ -241,7 +242,7 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
         }
     }
 
-    private val commentViewModel: CommentViewModel by ViewModelLazy(
+    val commentViewModel: CommentViewModel by ViewModelLazy(
         CommentViewModel::class,
         ViewModelStoreProvider(this),
         ViewModelFactoryProvider(this),
@@ -342,6 +343,8 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
         // resumed.
         lifecycleScope.launchWhenResumed { with(MainActivityStartupJob(this@MainActivity)) { start() } }
         lifecycleScope.launchWhenCreated { DownloadRecorder.restoreTasks() }
+        // The open comment sheet moves the player layout while a reply is edited.
+        lifecycleScope.launch { CommentLifecycleRepeater(this@MainActivity, Lifecycle.State.STARTED).run() }
         lifecycleScope.launchWhenCreated {
             CastManager.stateFlow.collect {
                 binding.upnpControlLayout.onStateChanged(CastManager.playbackState)

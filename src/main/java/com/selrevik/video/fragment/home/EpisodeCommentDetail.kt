@@ -19,6 +19,8 @@ import app.fragment.callbacks.DispatchObserver
 import clicks.DetailAvatarClickListener
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
 import app.episode.ui.DetailStateBackgroundLambda
+import app.episode.ui.MultiActionClickListener
+import app.episode.ui.MultiClickListener
 import app.episode.ui.EpisodeCommentDetailCopyLambda
 import com.selrevik.video.FSRefreshListSimpleFragment
 import com.selrevik.video.activity.MainActivity
@@ -411,14 +413,12 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
             // stays hidden when the comment has no user.
             tvDelete.visibility =
                 if (user == null || user.userId != SessionPref.getUserId()) View.GONE else View.VISIBLE
-            // app.episode.ui.MultiActionClickListener / MultiClickListener are not in the build (their
-            // other branches cast to members that exist nowhere):
-            // tvDelete.setOnClickListener(MultiActionClickListener(0,
-            //     this@EpisodeCommentDetail,
-            //     comment))
-            // tvReply.setOnClickListener(MultiClickListener(0,
-            //     this@EpisodeCommentDetail,
-            //     comment))
+            tvDelete.setOnClickListener(MultiActionClickListener(0,
+                this@EpisodeCommentDetail,
+                comment))
+            tvReply.setOnClickListener(MultiClickListener(0,
+                this@EpisodeCommentDetail,
+                comment))
             // The header's size can change with content, medals and visibility, so it is laid out
             // again.
             root.requestLayout()

@@ -1,5 +1,7 @@
 package com.selrevik.video.view.adapter
 
+import android.view.View
+import android.widget.CheckBox
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,6 +17,20 @@ abstract class MultipleSelectAdapter<T : Any, VH : RecyclerView.ViewHolder>(diff
 
         fun onSelectionCleared()
     }
+
+    /** A row with a check box; a tap on the row in manage mode is a tap on the box. */
+    abstract class MultipleHolder(view: View) : RecyclerView.ViewHolder(view) {
+        abstract val checkBox: CheckBox
+
+        fun getAdapter() = bindingAdapter as MultipleSelectAdapter<*, *>
+    }
+
+    fun interface OnSelectListener {
+        fun onSelected(item: Any)
+    }
+
+    /** Told of a row tapped outside manage mode. */
+    var selectListener: OnSelectListener? = null
 
     var isManageMode = false
         private set

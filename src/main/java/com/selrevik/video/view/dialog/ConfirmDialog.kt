@@ -51,6 +51,8 @@ class ConfirmDialog : DialogFragment() {
     var titleRes = 0
     var neutralText: CharSequence? = null
     var onNeutral: (() -> Unit)? = null
+    /** Whether a confirm button handed to the click dispatchers closes the dialog after its action. */
+    var dismissOnClick = true
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
