@@ -212,6 +212,13 @@ public final class StubServer {
         return backend.sentCodes.get(email.trim().toLowerCase(java.util.Locale.ROOT));
     }
 
+    /** The statistics and ad events received so far, each with its kind and its parameters. */
+    public java.util.List<com.google.gson.JsonObject> events() {
+        synchronized (backend) {
+            return new java.util.ArrayList<>(backend.events);
+        }
+    }
+
     /** How many requests reached {@code path} so far. */
     public int hits(String path) {
         Integer n = backend.hits.get(norm(path));

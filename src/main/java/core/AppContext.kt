@@ -17,6 +17,10 @@ object AppContext {
     @Volatile
     var channel: String = ""
 
+    /** True on this install's first start: no channel was stored yet when the start resolved it. */
+    @Volatile
+    var isNew: Boolean = false
+
     val context: Context
         @JvmName("context") get() = config.app
 

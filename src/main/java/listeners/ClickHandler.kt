@@ -48,8 +48,8 @@ class ClickHandler(
                 }
             }
             2 -> {
-                val dialog = target as BottomSelectDialog
-                val adapter = extra as BottomSelectDialog.SelectAdapter
+                val dialog = target as BottomSelectDialog<Any>
+                val adapter = extra as BottomSelectDialog<Any>.SelectAdapter
                 // toggle the sort order and show the list the other way round
                 dialog.sortOrder = if (dialog.sortOrder != 0) 0 else 1
                 dialog.updateSortView()

@@ -1,13 +1,12 @@
 package listeners
 
-import com.flurry.android.a_2
 import com.tencent.mars.xlog.Log
 import core.AppContext
 import repository.AdRepository
 
 class UserCountReporter {
     suspend fun report() {
-        val paramsMap = a_2.b("from", "5")
+        val paramsMap = hashMapOf("from" to "5")
         paramsMap["isNew"] = if (AppContext.isNew) "1" else "0"
 
         val data = AdRepository.instance

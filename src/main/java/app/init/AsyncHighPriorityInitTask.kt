@@ -28,6 +28,7 @@ object AsyncHighPriorityInitTask : InitTask("AsyncHighPriorityInitTask", false, 
         synchronized(AppContext.lock) {
             val prefs = SettingPref.prefs
             val originChannel = prefs.getString("apk_origin_channel", null)
+            AppContext.isNew = originChannel == null
             if (originChannel != null) {
                 AppContext.channel = originChannel
             } else {

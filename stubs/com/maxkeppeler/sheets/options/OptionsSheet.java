@@ -2,22 +2,21 @@ package com.maxkeppeler.sheets.options;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.maxkeppeler.sheets.core.Sheet;
+import com.maxkeppeler.sheets.options.databinding.SheetsOptionsListItemBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.options.LayoutMode;
-import app.options.OptionSelectRunnable;
+import app.options.OptionItemClickListener;
 import app.options.OptionItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -77,16 +76,13 @@ public class OptionsSheet extends Sheet {
         Context context = requireContext();
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(mode == LayoutMode.GRID_HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
+        OptionsAdapter adapter = new OptionsAdapter(this);
         for (int i = 0; i < options.size(); i++) {
-            OptionItem option = options.get(i);
-            TextView row = new TextView(context);
-            row.setText(option.getText());
-            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            row.setPadding(padding, padding, padding, padding);
-            final int index = i;
-            row.setOnClickListener(v -> new OptionSelectRunnable(this, index).run());
-            list.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            SheetsOptionsListItemBinding row = SheetsOptionsListItemBinding.inflate(context);
+            row.title.setText(options.get(i).getText());
+            // the title fills the row and takes its taps
+            row.title.setOnClickListener(new OptionItemClickListener(adapter, i, row));
+            list.addView(row.getRoot(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         return list;
     }

@@ -39,11 +39,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import repository.AccountRepository
 import server.StubServer
+import startup.ProjectManager
 
 /** The account jobs the shared dispatchers drive: register with a code, scan-to-login, report and block on a user page, sign out from the settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +127,26 @@ class AccountTest {
             row != null
         }
         return row!!
+    }
+
+    @Test
+    fun eachStartCountsTheActiveUserAndOnlyTheInstallsFirstStartCountsAsNew() {
+        fun counts() = server.events().filter { it["kind"].asString == "statis" && it["stType"]?.asString == "0" }
+            .map { it["from"].asString + "/" + it["isNew"].asString }
+        /** The program starts again, as a new process would, and ends its start-up. */
+        fun start() {
+            waitFor { ProjectManager.instance?.isProjectFinished != false }
+            GlobalState.initialized = false
+            ProjectManager.instance = null
+            (RuntimeEnvironment.getApplication() as FSApplication).onCreate()
+            waitFor { ProjectManager.instance?.isProjectFinished == true }
+        }
+        waitFor { ProjectManager.instance?.isProjectFinished != false }
+        val earlier = counts()
+        SettingPref.prefs.remove("apk_origin_channel")
+        start()
+        start()
+        assertEquals(earlier + listOf("5/1", "5/0"), counts())
     }
 
     @Test

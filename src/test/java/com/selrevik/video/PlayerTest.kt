@@ -217,6 +217,33 @@ class PlayerTest {
     }
 
     @Test
+    fun theUnlockLabelBuysTheLockedResolutionsForCoinsOnlyWhenThereAreEnough() {
+        login("alice@example.com", "alice123")
+        val activity = openShow("s1001")
+        playing(activity, "media/s1001-e01_720")
+        player(activity).fullscreenButton!!.performClick()
+        val label = waitFor { player(activity).resolutionUnlock?.takeIf { it.isActivated } }
+        val message = activity.getString(R.string.resolution_require_coins, 10)
+        fun buy() {
+            label.performClick()
+            waitFor {
+                activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().mapNotNull { it.dialog as? AlertDialog }
+                    .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+            }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        // no coins: the purchase is refused and the resolutions stay locked
+        buy()
+        waitFor { server.hits("show/play/purchase/ANDROID/1.0").takeIf { it == 1 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, activity.playerViewModel.playEntity.value!!.unauthorizedPlays!!.size)
+
+        server.setCoins(1001, 10)
+        buy()
+        waitFor { activity.playerViewModel.playEntity.value?.takeIf { it.unauthorizedPlays.isNullOrEmpty() } }
+        waitFor { label.takeIf { !it.isActivated } }
+    }
+
+    @Test
     fun theStarAddsTheShowToTheFavoritesOnTheServerAndTakesItOff() {
         login("alice@example.com", "alice123")
         val activity = openShow("s1002")
@@ -335,6 +362,14 @@ class PlayerTest {
             row(sheet.binding.recyclerView, row).performClick()
             assertFalse(sheet.isShowing)
         }
+        // the sort toggle shows the sources the other way round; a choice keeps its own position
+        activity.findViewById<android.view.View>(R.id.source_selector).performClick()
+        val sources = waitFor { (ShadowDialog.getLatestDialog() as? BottomSelectDialog<*>)?.takeIf { it.isShowing } }
+        val first = row(sources.binding.recyclerView, 0).findViewById<TextView>(R.id.tv_text).text.toString()
+        sources.binding.tvSort.performClick()
+        assertEquals(activity.getString(R.string.sort_reverse), sources.binding.tvSort.text.toString())
+        waitFor { row(sources.binding.recyclerView, sources.items.size - 1).takeIf { it.findViewById<TextView>(R.id.tv_text).text == first } }
+        sources.dismiss()
         choose(R.id.source_selector, 1)
         waitFor { activity.findViewById<TextView>(R.id.tv_source).text.toString().takeIf { it == "Source: Line 2" } }
         val resolution = if (activity.playerViewModel.resolutionIndex.value == 2) 0 else 2

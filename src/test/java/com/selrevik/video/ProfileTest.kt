@@ -18,6 +18,9 @@ import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.home.HomeProfile
 import com.selrevik.video.ol.R
 import network.ApiClient
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.selrevik.video.view.dialog.ConfirmDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,6 +117,22 @@ class ProfileTest {
         assertTrue(view.findViewById<View>(R.id.layout_medal_list).isShown)
         assertFalse(view.findViewById<View>(R.id.iv_vip).isShown)
         waitFor { (0 until profile.pagingAdapter.itemCount).any { profile.pagingAdapter.peek(it)?.icon == R.drawable.ic_profile_logout } }
+    }
+
+    @Test
+    fun aVipBuysAgainFromTheExpiryLineAndTheTabReloadsWhatTheServerSays() {
+        server.setVip(1001, true)
+        signIn("alice@example.com", "alice123")
+        val profile = openMeTab()
+        val expiry = profile.requireView().findViewById<View>(R.id.tv_vip_expired)
+        waitFor { expiry.isShown }
+        val reloads = server.hits("user/info/ANDROID/1.0")
+        expiry.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = profile.requireActivity().supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().last()
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the store answers unpaid: no order opens, and the tab asks for the user again
+        waitFor { server.hits("vip/buy/ANDROID/1.0") == 1 && server.hits("user/info/ANDROID/1.0") > reloads }
     }
 
     @Test

@@ -101,6 +101,7 @@ import app.ui2.ToastUtils
 import app.util.GroupUtil
 import app.util.NetworkUtil
 import app.util.StringUtils
+import listeners.ClickHandler
 import listeners.ClickHandler2
 
 /**
@@ -904,12 +905,8 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             binding.videoView.showResolutionSelectButton(true)
             playerViewModel.playInfo.value?.also { current ->
                 binding.videoView.updateResolutionChoice(current, choices, this@PlayerLogicView)
-                binding.videoView.updateResolutionUnlock(it) {
-                    showVipDialog(binding.root.context.getString(R.string.resolution_require_vip)) {
-                        binding.videoView.showResolutionSelect(false)
-                        showVipBuy(binding.root.context as FragmentActivity, ::onVipBought)
-                    }
-                }
+                // the label offers the locked resolutions for coins
+                binding.videoView.updateResolutionUnlock(it, ClickHandler(0, this@PlayerLogicView, it))
                 skip = false
             }
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrevik.video.ol.R;
 
 /**
- * Views of a bottom select list: its title and the list. It has no variables.
+ * Views of a bottom select list: its title, its sort toggle and the list. It has no variables.
  */
 public abstract class DialogSelectListBinding extends ViewDataBinding {
   @NonNull
@@ -21,10 +21,15 @@ public abstract class DialogSelectListBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitle;
 
-  public DialogSelectListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, TextView tvTitle) {
+  @NonNull
+  public final TextView tvSort;
+
+  public DialogSelectListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, TextView tvTitle,
+      TextView tvSort) {
     super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
     this.tvTitle = tvTitle;
+    this.tvSort = tvSort;
   }
 
   @NonNull

@@ -21,18 +21,20 @@ public class DialogSelectListBindingImpl extends DialogSelectListBinding {
         // Each view the code uses fills one slot after the root (slot 0).
         sViewsWithIds.put(R.id.recycler_view, 1);
         sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_sort, 3);
     }
 
     public long mDirtyFlags = -1L;
 
     public DialogSelectListBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private DialogSelectListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (RecyclerView) bindings[1]
                 , (TextView) bindings[2]
+                , (TextView) bindings[3]
         );
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);

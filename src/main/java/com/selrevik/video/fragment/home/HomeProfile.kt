@@ -216,11 +216,7 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
      */
     private fun showBuyAgainDialog() {
         val text = getString(R.string.vip_buy_again)
-        val onConfirm: () -> Unit = {
-            showVipBuy(requireActivity()) {
-                viewModel.profileLoader.load(0)
-            }
-        }
+        val onConfirm: () -> Unit = HomeProfileVipBuyAction(this)
         ConfirmDialog.Builder().apply {
             message = text
             callback = RunCallbackAlt(onConfirm)

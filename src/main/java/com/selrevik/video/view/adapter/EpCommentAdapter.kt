@@ -39,6 +39,7 @@ import clicks.SonCommentTextClickListener
 import profile.AvatarClickListener
 
 import replies.ReplyTextClickListener
+import listeners.ClickHandler
 
 import callback.ItemClickCallback
 
@@ -175,12 +176,7 @@ class EpCommentAdapter :
             if (sons.size >= 3) {
                 binding.tvSubComment3.setText(buildCommentText(context, sons[2]), TextView.BufferType.SPANNABLE)
                 binding.tvSubComment3.tag = sons[2]
-                // (branch 1 of listeners.ClickHandler, which waits on classes of other lists)
-                binding.tvSubComment3.setOnClickListener {
-                    if (binding.tvSubComment3.selectionStart == -1 && binding.tvSubComment3.selectionEnd == -1) {
-                        subCommentClickListener?.onClick(binding.tvSubComment3)
-                    }
-                }
+                binding.tvSubComment3.setOnClickListener(ClickHandler(1, binding, this))
             }
         }
     }

@@ -16,6 +16,7 @@ import com.selrevik.video.ol.R
 import image.ImageLoader
 
 import app.adapter.click.FollowerClickListener
+import app.options.OptionItemClickListener
 
 import app.util.DisplayUtil
 import util.setVisible
@@ -49,9 +50,7 @@ class FollowersAdapter(
         }
         // The row and the follow button get separate listeners; the button's listener is attached
         // only when the button is shown.
-        // Branch 1 of app.options.OptionItemClickListener, whose other branch needs the options
-        // sheet's adapter (not in the build yet).
-        binding.root.setOnClickListener { _ -> onItemClick?.onItemClick(it) }
+        binding.root.setOnClickListener(OptionItemClickListener(this, it, position))
         // Visibility is set on every bind so that a reused row follows the current flag.
         binding.tvFollowing.setVisible(showFollowButton, true)
         if (showFollowButton) {

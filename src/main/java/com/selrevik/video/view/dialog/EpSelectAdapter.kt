@@ -16,6 +16,7 @@ import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.view.adapter.detail.PlayListAdapter
 import com.selrevik.video.viewmodel.PlayerViewModel
 import kotlinx.coroutines.launch
+import listeners.ClickHandler
 
 /**
  * The pages of the episode picker: [pages] holds the episodes of each page (50 a page); a page
@@ -47,10 +48,7 @@ class EpSelectAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
             @Suppress("DEPRECATION")
             val episodes: List<Episode> = requireArguments().getParcelableArrayList(EPISODES) ?: emptyList()
             val adapter = PlayListAdapter()
-            adapter.onEpisodeSelected = {
-                val showIdCode = playerViewModel.showIdCode.value
-                if (showIdCode != null) playerViewModel.requestEpInfo2(showIdCode, this, playerViewModel.fromPage.value!!)
-            }
+            adapter.onEpisodeSelected = { ClickHandler(3, this@EpSelectPage, this).onClick(view) }
             (view as RecyclerView).adapter = adapter
             playerViewModel.episode.observe(viewLifecycleOwner) {
                 adapter.currentPlayIdCode = it?.playIdCode ?: ""
