@@ -365,12 +365,11 @@ class PlayerTest {
         // the sort toggle shows the sources the other way round; a choice keeps its own position
         activity.findViewById<android.view.View>(R.id.source_selector).performClick()
         val sources = waitFor { (ShadowDialog.getLatestDialog() as? BottomSelectDialog<*>)?.takeIf { it.isShowing } }
-        val first = row(sources.binding.recyclerView, 0).findViewById<TextView>(R.id.tv_text).text.toString()
         sources.binding.tvSort.performClick()
         assertEquals(activity.getString(R.string.sort_reverse), sources.binding.tvSort.text.toString())
-        waitFor { row(sources.binding.recyclerView, sources.items.size - 1).takeIf { it.findViewById<TextView>(R.id.tv_text).text == first } }
-        sources.dismiss()
-        choose(R.id.source_selector, 1)
+        waitFor { row(sources.binding.recyclerView, 1).takeIf { it.findViewById<TextView>(R.id.tv_text).text == "Line 1" } }
+        row(sources.binding.recyclerView, 0).performClick()
+        assertEquals(1, activity.playerViewModel.sourceIndex.value)
         waitFor { activity.findViewById<TextView>(R.id.tv_source).text.toString().takeIf { it == "Source: Line 2" } }
         val resolution = if (activity.playerViewModel.resolutionIndex.value == 2) 0 else 2
         choose(R.id.resolution_selector, resolution)
