@@ -23,6 +23,7 @@ import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.fragment.UserFragment
 import com.selrevik.video.view.adapter.EpCommentAdapter
 import com.selrevik.video.view.dialog.ConfirmDialog
+import common.vibrate
 import kotlinx.coroutines.launch
 
 /** Click listener holding a [target] and an [extra] argument; [kind] selects the action. */
@@ -98,11 +99,11 @@ class MultiActionClickListener(val kind: Int, val target: Any, val extra: Any) :
             }
             2 -> (target as UpnpPanelDialog).let { dlg ->
                 val ctx = extra as android.content.Context
-                val state = dlg.viewModel.state.value
+                val state = dlg.viewModel.stateLiveData.value
                 // The seek and the vibration happen only while the player is playing or paused. In
                 // any other state the click is ignored.
-                if (state == UpnpService.Playback.PlayerState.PLAYING || state == UpnpService.Playback.PlayerState.PAUSED) {
-                    app.ui.CoroutineUtils.vibrate(ctx)
+                if (state == UpnpService.PlayerStateHolder.PlayerState.PLAYING || state == UpnpService.PlayerStateHolder.PlayerState.PAUSED) {
+                    ctx.vibrate()
                     dlg.viewModel.seekBy(15L)
                 }
             }
@@ -116,10 +117,10 @@ class MultiActionClickListener(val kind: Int, val target: Any, val extra: Any) :
                 // state is 1 or 3, and true when it is 0 or 2. Any other state is left unchanged
                 // and sends no request, but the button is still refreshed.
                 when (u.followState) {
-                    0 -> { u.followState = 1; f.followersViewModel.value.updateFollow(f.userId, false) }
-                    1 -> { u.followState = 0; f.followersViewModel.value.updateFollow(f.userId, true) }
-                    2 -> { u.followState = 3; f.followersViewModel.value.updateFollow(f.userId, false) }
-                    3 -> { u.followState = 2; f.followersViewModel.value.updateFollow(f.userId, true) }
+                    0 -> { u.followState = 1; f.followersViewModel.value.updateFollow(f.getUserId(), false) }
+                    1 -> { u.followState = 0; f.followersViewModel.value.updateFollow(f.getUserId(), true) }
+                    2 -> { u.followState = 3; f.followersViewModel.value.updateFollow(f.getUserId(), false) }
+                    3 -> { u.followState = 2; f.followersViewModel.value.updateFollow(f.getUserId(), true) }
                 }
                 f.updateFollowButton(u)
             }
@@ -130,10 +131,10 @@ class MultiActionClickListener(val kind: Int, val target: Any, val extra: Any) :
             }
             else -> (target as ConfirmDialog).let { cd ->
                 val dlg = extra as android.app.AlertDialog
-                // The confirm callback runs before the dismiss. When autoDismiss is false, the
+                // The confirm callback runs before the dismiss. When dismissOnClick is false, the
                 // dialog stays open.
                 cd.onConfirm?.invoke()
-                if (cd.autoDismiss) dlg.dismiss()
+                if (cd.dismissOnClick) dlg.dismiss()
             }
         }
     }}

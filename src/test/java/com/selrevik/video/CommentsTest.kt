@@ -294,6 +294,9 @@ class CommentsTest {
         val bob = items(page).indexOfFirst { it.id == 2L }
         row(page, bob).ivComment.performClick()
         assertTrue(page.binding.commentInput.hint.toString().endsWith("@Bob"))
+        // the input takes the focus for the keyboard a moment later
+        frames { page.binding.commentInput.hasFocus() }
+        assertTrue(page.binding.commentInput.hasFocus())
         send(page, "Me too")
         frames { items(page).firstOrNull { it.id == 2L }?.sonCount == 1 }
         assertEquals(1, items(page).first { it.id == 2L }.sonCount)

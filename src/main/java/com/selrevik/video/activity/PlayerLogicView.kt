@@ -131,7 +131,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
         ViewModelLazy(UpnpViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity)).value
     }
-    private val loadingView by lazy {
+    val loadingView by lazy {
         LoadingDialog(binding.root.context)
     }
     private val thumbView by lazy {
@@ -150,7 +150,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         val activity = context as? ComponentActivity ?: throw IllegalArgumentException("view context is invalid.")
         ViewModelLazy(CommentViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity)).value
     }
-    private val playlistIndex = MutableLiveData(0)
+    val playlistIndex = MutableLiveData(0)
     private val playingObserver = CastStateObserver(this, 0)
     private val errorObserver = PlaybackObserver(this, 0)
 

@@ -35,6 +35,7 @@ import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
 import listeners.CrashReportLambda
 import listeners.DelegatingObserver
 import listeners.ForwardingObserver
+import listeners.MultiActionClickListener
 import listeners.MultiCallbackObserver
 import listeners.SplashAdLaunchLambda
 import listeners.SplashDelayRunnable
@@ -204,16 +205,9 @@ class SplashActivity : BaseActivity() {
                         // The countdown restarts from the moment the ad is shown, not from
                         // onCreate.
                         tryStartHome(INITIAL_TICK, SystemClock.elapsedRealtime())
-                        binding.rootLayout.setOnClickListener {
-                            // Every pending callback and message on mainHandler is removed, so
-                            // queued work does not run after the ad is tapped.
-                            mainHandler.removeCallbacksAndMessages(null)
-                            tryCheckUpdate()
-                            // openAd waits until the activity is resumed.
-                            lifecycleScope.launchWhenResumed {
-                                openAd(ad)
-                            }
-                        }
+                        binding.rootLayout.setOnClickListener(
+                            MultiActionClickListener(1, this@SplashActivity, ad)
+                        )
                     }
                 }, 0
             )

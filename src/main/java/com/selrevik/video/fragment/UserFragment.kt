@@ -40,6 +40,7 @@ import app.prefs.SessionPref
 import app.ui2.ToastUtils
 import util.setAllOnClickListener
 import util.setVisible
+import listeners.MultiActionClickListener
 import listeners.PageClickListener
 
 class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fragment_user,
@@ -153,7 +154,7 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
         // The clicks here and in bindUser are the user page's branches of the shared dispatchers
         // (listeners.PageClickListener 5, app.register.ActionClickListener 5, app.click
         // .ActionClickListener 5, androidx.navigation.b_2 5, listeners.DialogClickListener 6,
-        // listeners.MultiActionClickListener 3), which are not in the build yet.
+        // listeners.MultiActionClickListener 3).
         binding.j.setOnClickListener(PageClickListener(this, 5))
         // Another user's page offers report and block (UserSheetBuilder), one's own page in the
         // Me tab opens the editor.
@@ -193,25 +194,6 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
                 }
             }
         }
-    }
-
-    /**
-     * The follow button: signed out, it asks for a sign-in; else followState swaps 0 with 1 and 2
-     * with 3, sending false when the new state is 1 or 3 and true when it is 0 or 2. Any other
-     * state is left unchanged and sends no request, but the button is still refreshed.
-     */
-    fun toggleFollow(u: User) {
-        if (!SessionPref.isLoggedIn()) {
-            (requireActivity() as MainActivity).ensureLoggedIn()
-            return
-        }
-        when (u.followState) {
-            0 -> { u.followState = 1; followersViewModel.value.updateFollow(getUserId(), false) }
-            1 -> { u.followState = 0; followersViewModel.value.updateFollow(getUserId(), true) }
-            2 -> { u.followState = 3; followersViewModel.value.updateFollow(getUserId(), false) }
-            3 -> { u.followState = 2; followersViewModel.value.updateFollow(getUserId(), true) }
-        }
-        updateFollowButton(u)
     }
 
     companion object {
@@ -267,7 +249,7 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
                 fragment.findNavController().navigate(FollowersDirections(fragment.getUserId()))
             }
             binding.g.setOnClickListener(DialogClickListener(fragment, 6))
-            binding.B.setOnClickListener { fragment.toggleFollow(user) }
+            binding.B.setOnClickListener(MultiActionClickListener(3, fragment, user))
             binding.q.setVisible(user.role == null, true)
             binding.y.setVisible(user.role == null, true)
             binding.r.setVisible(user.role != null, true)

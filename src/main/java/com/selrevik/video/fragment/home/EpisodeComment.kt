@@ -5,6 +5,8 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
+import app.episode.ui.EmojiPopupTouchListener
+import app.episode.ui.EpisodeCommentDelayedTask
 import app.paging.refresh.ContactHelper
 import app.playback.CommentLocation
 import app.prefs.SessionPref
@@ -49,6 +51,12 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, EpCommentAdapter.V
     var emojiOpen = false
 
     val emojiPopup: EmojiPopup by lifecycleAwareLazy(this, null, ::initEmojiPopup)
+
+    /** Focuses the input and opens the keyboard on it (EpisodeCommentDelayedTask posts it). */
+    val keyboardHelperRunnable = Runnable {
+        binding.commentInput.requestFocus()
+        KeyboardHelper.showKeyboard(requireActivity(), binding.commentInput)
+    }
 
     private fun initEmojiPopup(): EmojiPopup {
         return EmojiPopup.Builder.fromRootView(binding.root).apply {
@@ -118,8 +126,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, EpCommentAdapter.V
         // the reply icon makes the comment the one replied to
         pagingAdapter.shareClickListener = {
             viewModel.referenceComment.value = it
-            binding.commentInput.requestFocus()
-            KeyboardHelper.showKeyboard(requireActivity(), binding.commentInput)
+            lifecycleScope.launchWhenCreated(EpisodeCommentDelayedTask(this))
             true
         }
         pagingAdapter.likeClickListener = { comment ->
@@ -151,6 +158,8 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, EpCommentAdapter.V
             binding.commentInput.requestFocus()
         }
         binding.sendButton.setOnClickListener { sendComment() }
+        // a touch on the input closes the emoji panel, so the keyboard takes its place
+        binding.commentInput.setOnTouchListener(EmojiPopupTouchListener(this))
 
         viewModel.referenceComment.observe(viewLifecycleOwner) {
             binding.commentInput.hint = if (it != null) "回复 @" + it.user?.nick

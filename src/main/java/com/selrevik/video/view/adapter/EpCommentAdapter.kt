@@ -1,5 +1,6 @@
 package com.selrevik.video.view.adapter
 
+import listeners.MultiActionClickListener
 import android.content.Context
 import android.text.Html
 import android.text.Spannable
@@ -146,8 +147,7 @@ class EpCommentAdapter :
         binding.tvSubComment2.movementMethod = LinkMovementHolder.LinkMovementFactory.getInstance()
         binding.tvSubComment3.movementMethod = LinkMovementHolder.LinkMovementFactory.getInstance()
         binding.tvSubCommentCount.movementMethod = LinkMovementHolder.LinkMovementFactory.getInstance()
-        // (branch 4 of listeners.MultiActionClickListener, which waits on classes of other lists)
-        binding.tvSubCommentCount.setOnClickListener { commentClickListener?.invoke(item) }
+        binding.tvSubCommentCount.setOnClickListener(MultiActionClickListener(4, this, item))
 
         // like
         val likeClick = EpCommentLikeListener(this, item, binding, context)
