@@ -10,6 +10,7 @@ import network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +67,7 @@ class SettingsClickTest {
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_msg).text.toString())
         assertFalse(activity.isFinishing)
         assertEquals(0, server.hits("feedback/create/ANDROID/1.0"))
+        activity.binding.back.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

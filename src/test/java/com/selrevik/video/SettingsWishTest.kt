@@ -103,7 +103,8 @@ class SettingsWishTest {
         activity.binding.cbCat2.performClick()
         runUntil(2) { SettingPref.cat2Handler.takeIf { it == 1 } }
         assertEquals(1, SettingPref.prefs.getInt("cat2_handle", -1))
-        activity.finish()
+        activity.binding.ivBack.performClick()
+        assertTrue(activity.isFinishing)
         activity = settings()
         assertTrue(activity.binding.cbCat2.isChecked)
     }

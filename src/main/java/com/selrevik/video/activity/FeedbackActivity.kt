@@ -1,7 +1,6 @@
 package com.selrevik.video.activity
 
 import android.os.Bundle
-import android.view.View
 import androidx.activity.viewModels
 import app.click.ActionClickListener
 import com.selrevik.video.FSBaseActivity
@@ -19,13 +18,8 @@ class FeedbackActivity : FSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.back.setOnClickListener(pendingListener("app.click.RouteClickListener", 1))
+        // app.click.RouteClickListener 1 (finish), set here: that dispatcher can't compile.
+        binding.back.setOnClickListener { finish() }
         binding.submit.setOnClickListener(ActionClickListener(this, 1))
     }
-
-    // Until app.click.RouteClickListener is in the build: `RouteClickListener(this, 1)`.
-    private fun pendingListener(name: String, kind: Int) = runCatching {
-        Class.forName(name).getConstructor(Any::class.java, Int::class.javaPrimitiveType)
-            .newInstance(this, kind) as View.OnClickListener
-    }.getOrNull()
 }

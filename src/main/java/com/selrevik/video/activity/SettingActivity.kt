@@ -77,7 +77,8 @@ class SettingActivity : FSBaseActivity(), EventSource {
         //请求检查更新
         UpdateChecker.checkUpdate(false)
 
-        binding.ivBack.setOnClickListener(pendingListener("app.click.RouteClickListener", 4))
+        // app.click.RouteClickListener 4 (finish), set here: that dispatcher can't compile.
+        binding.ivBack.setOnClickListener { finish() }
         binding.clVersion.setOnClickListener(SettingClickListener())
         //App版本
         val version = "${getText(R.string.setting_update)}(${AppContext.versionName})"
@@ -227,12 +228,6 @@ class SettingActivity : FSBaseActivity(), EventSource {
             }
         }
     }
-
-    // Until app.click.RouteClickListener is in the build: `RouteClickListener(this, 4)`.
-    private fun pendingListener(name: String, kind: Int) = runCatching {
-        Class.forName(name).getConstructor(Any::class.java, Int::class.javaPrimitiveType)
-            .newInstance(this, kind) as View.OnClickListener
-    }.getOrNull()
 
     companion object {
         const val defaultInt = 0
