@@ -62,14 +62,14 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                 val text = f.binding.commentInput.text.toString().trim().takeIf { it.isNotEmpty() }
                 if (text != null) {
                     f.emojiPopup.dismiss()
-                    KeyboardHelper.hide(f.requireActivity())
+                    KeyboardHelper.hideKeyboard(f.requireActivity())
                     f.binding.commentInput.clearFocus()
                     // The input is cleared only after its text has been read above.
                     f.binding.commentInput.setText("")
-                    val html = newlineToBr(text).toString()
+                    val html = text.newlineToBr()
                     // When updatingComment holds a value, the text goes to setEditingMessage.
                     // Otherwise a new EpComment is sent on referenceCommentChannel.
-                    if (f.viewModel.updatingComment.value != null) {
+                    if (f.viewModel.updatingComment.current() != null) {
                         f.viewModel.setEditingMessage(html)
                     } else {
                         val comment = EpComment().apply {
@@ -77,14 +77,14 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                         }
                         // trySend does not suspend. If the channel cannot accept the comment, it
                         // is dropped and the failed result is ignored.
-                        f.viewModel.referenceCommentChannel.trySend(comment)
+                        f.viewModel.referenceCommentChannel.post(comment)
                     }
                 }
             }
             6 -> {
                 val f = target as EpisodeIntroduction
                 // Nothing opens until the series value has loaded.
-                f.playerViewModel.seriesLiveData.value?.let {
+                f.playerViewModel.info.value?.let {
                     val dialog = EpSelectDialog(f.requireActivity(), it.plays)
                     dialog.ownerActivity = f.requireActivity()
                             dialog.show()
@@ -96,7 +96,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                 val d = target as EpDownloadDialog
                 (d.ownerActivity as? MainActivity)?.let {
                     d.dismiss()
-                    it.redirectToDownload(0, d.playerViewModel.showIdCode)
+                    it.redirectToDownload(0, d.playerViewModel.showIdCode.value ?: return)
                 }
             }
             10 -> {

@@ -1,5 +1,6 @@
 package com.selrevik.video.wigets
 
+import app.episode.ui.MultiClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
@@ -14,8 +15,8 @@ import kotlinx.coroutines.launch
 
 /**
  * A strip of ad images, one under the other at the width of the strip and the ad's own aspect.
- * Hidden while it holds no ads. A tap reports the click and opens the ad's page, as the ad branch
- * of MultiClickListener does.
+ * Hidden while it holds no ads. A tap reports the click and opens the ad's page (the ad branch
+ * of MultiClickListener).
  */
 class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -34,12 +35,7 @@ class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             val height = if (ad.imgWidth > 0) width * ad.imgHeight / ad.imgWidth else LayoutParams.WRAP_CONTENT
             addView(image, LayoutParams(LayoutParams.MATCH_PARENT, height))
             ImageLoader.load(image, ad.mediaUrl, ad.imgWidth, ad.imgHeight)
-            image.setOnClickListener {
-                CoroutineScope(AppDispatchers.ioContext).launch {
-                    SendAdStatistics("", "1", ad.id.toString(), "1").send(this)
-                }
-                WebViewActivity.WebViewLauncher.start(context, ad.jumpUrl ?: "", null, true)
-            }
+            image.setOnClickListener(MultiClickListener(4, ad, this))
         }
     }
 }

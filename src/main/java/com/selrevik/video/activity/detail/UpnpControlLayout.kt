@@ -284,7 +284,7 @@ class UpnpControlLayout @JvmOverloads constructor(
             layout.seeking = false
         }
 
-        private fun togglePlayPause(layout: UpnpControlLayout) {
+        fun togglePlayPause(layout: UpnpControlLayout) {
             when (layout.upnpVm.stateLiveData.value) {
                 PlayerState.PLAYING -> {
                     layout.context.vibrate()

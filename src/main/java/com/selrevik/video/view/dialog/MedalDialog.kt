@@ -29,8 +29,8 @@ import kotlin.math.min
 class MedalDialog(
     context: FragmentActivity,
     private val userId: Int,
-    private val medal: Medal,
-    private val viewModel: ProfileViewModel
+    val medal: Medal,
+    val viewModel: ProfileViewModel
 ) :
     BottomSheetDialog(context) {
     companion object {
@@ -63,7 +63,7 @@ class MedalDialog(
      * user. The "remove" text, background and colour apply only when adorn is 1 and the level is
      * above 0; otherwise the "wear" look is used.
      */
-    private fun updateWearButton() {
+    fun updateWearButton() {
         binding.tvMedalWear.setVisible(medal.curLevel > 0 && SessionPref.getUserId() == userId, true)
         binding.tvMedalWear.text = if (medal.adorn == 1 && medal.curLevel > 0) {
             context.getString(R.string.remove_medal)

@@ -370,6 +370,11 @@ class VideoPlayer : CommonVideoPlayer {
         get() = findViewById(R.id.iv_tv_cast)
 
     companion object {
+        /** The danmaku hint's tap: handed to the player's landscapeClickListener, if one is set. */
+        fun onLandscapeClick(player: VideoPlayer, v: View) {
+            player.landscapeClickListener?.onClick(v)
+        }
+
         /**
          * Options for the ratio picker. Types 1, 2, 4 and -4 match getRatioText; 0 has its own
          * default label here.
