@@ -463,6 +463,22 @@ class CommentsTest {
     }
 
     @Test
+    fun withAShowInTheMinibarTheSheetLiftsOverTheMiniPlayerAndBackLeavesTheMiniPlayer() {
+        login("alice@example.com", "alice123")
+        val activity = start()
+        // the player as its minimizing leaves it (the transition's end sets the mode)
+        activity.minimizePlayer(0, true)
+        activity.homeViewModel.setScreenMode(home.ScreenMode.Minibar)
+        ownStoryRow(activity).commentLayout.performClick()
+        val motion = activity.binding.motionLayout
+        frames { motion.currentState == R.id.min_and_pop_comment }
+        assertEquals(R.id.min_and_pop_comment, motion.currentState)
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames { motion.currentState == R.id.min }
+        assertEquals(R.id.min, motion.currentState)
+    }
+
+    @Test
     fun theDetailHeadersReplyOpensTheEpisodeAndItsDeleteOpensTheConversationView() {
         login("alice@example.com", "alice123")
         val activity = start()
