@@ -6,12 +6,13 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.luck.picture.lib.R
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.interfaces.OnCallbackListener
 import com.luck.picture.lib.utils.ActivityCompatHelper
-import n0.y_2
 
 class GlideImageEngine : ImageEngine {
     companion object {
@@ -45,7 +46,7 @@ class GlideImageEngine : ImageEngine {
             return
         }
         // Grid thumbnails decode at 200x200 and are center-cropped.
-        Glide.with(context).load(url).override(200, 200).centerCrop().h().into(imageView)
+        Glide.with(context).load(url).override(200, 200).centerCrop().placeholder(R.drawable.ps_image_placeholder).into(imageView)
     }
 
     /**
@@ -59,8 +60,8 @@ class GlideImageEngine : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        // Covers decode as bitmaps at 180x180; CenterCrop runs before y_2.
-        Glide.with(context).asBitmap().load(url).override(180, 180).p().transform(CenterCrop(), y_2()).h()
+        // Covers decode as bitmaps at 180x180; CenterCrop runs before the rounded corners.
+        Glide.with(context).asBitmap().load(url).override(180, 180).sizeMultiplier(0.5f).transform(CenterCrop(), RoundedCorners(8)).placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 
@@ -70,7 +71,7 @@ class GlideImageEngine : ImageEngine {
      * @param context context
      * @param url     resource url
      */
-    override fun loadImageBitmap(
+    fun loadImageBitmap(
         context: Context,
         url: String,
         w: Int,
@@ -84,6 +85,11 @@ class GlideImageEngine : ImageEngine {
         }
         val requestBuilder = Glide.with(context).asBitmap().override(w, h).load(url)
         requestBuilder.into(BitmapLoadCallback(call))
+    }
+
+    /** The preview's large images: the bitmap at most maxWidth x maxHeight, set on the view. */
+    override fun loadImage(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
+        loadImageBitmap(context, url, maxWidth, maxHeight) { imageView.setImageBitmap(it) }
     }
 
     /**

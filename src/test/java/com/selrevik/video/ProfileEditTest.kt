@@ -11,9 +11,13 @@ import app.adapter.click.PagingClickListener
 import app.init.GlobalState
 import app.prefs.SessionPref
 import app.prefs.SettingPref
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import com.kizitonwose.calendarview.CalendarView
 import com.maxkeppeler.sheets.calendar.CalendarSheet
 import com.maxkeppeler.sheets.core.Sheet
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.Type
 import com.selrevik.video.fragment.UserFragment
@@ -24,8 +28,12 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.ui.sheets.RegionSheet
 import kotlinx.coroutines.runBlocking
 import network.ApiClient
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import repo.UserRepo
 import repository.AccountRepository
 import server.StubServer
@@ -50,8 +59,13 @@ class ProfileEditTest {
         SessionPref.setUserInfo(runBlocking { AccountRepository.login("alice@example.com", "alice123") }.entity)
     }
 
+    /** The main screen; closed after the test so that its collectors don't run on into the next one. */
+    private var main: ActivityController<MainActivity>? = null
+
     @After
     fun stopServer() {
+        main?.pause()?.stop()?.destroy()
+        GSYVideoManager.instance().releaseMediaPlayer()
         SessionPref.setUserInfo(null)
         server.stop()
     }
@@ -76,7 +90,7 @@ class ProfileEditTest {
 
     /** Starts the program, opens the Me tab, its own page and the page's edit icon. */
     private fun openProfileEdit(): ProfileEdit {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
         activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
         var profile: HomeProfile? = null
         waitFor {
@@ -181,5 +195,52 @@ class ProfileEditTest {
         edit.row(Type.BIRTH, first)
         val birth = runBlocking { UserRepo.getUserInfo(null) }.entity!!.birth
         assertEquals(first, java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date(birth)))
+    }
+
+    /**
+     * Taps the avatar row, checks that the picker's page was started, and returns the listener
+     * the app handed to the picker (where the picker delivers the chosen, cropped images).
+     */
+    private fun ProfileEdit.pickAvatar(): com.luck.picture.lib.interfaces.OnResultCallbackListener<LocalMedia> {
+        // the picker ignores a second start within 600 ms of its clock, which restarts with each test
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1_000_000)
+        row(Type.ICON).findViewById<View>(R.id.item_layout).performClick()
+        val started = shadowOf(requireActivity()).nextStartedActivity
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, started.component!!.className)
+        return SelectorProviders.getInstance().selectorConfig.onResultCallListener
+    }
+
+    /** A small real PNG, as the picker's crop step leaves it. */
+    private fun ProfileEdit.croppedImage(): LocalMedia {
+        val file = java.io.File(requireContext().cacheDir, "avatar_crop.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
+        return LocalMedia().apply { path = file.path; cutPath = file.path; isCut = true; mimeType = "image/png" }
+    }
+
+    @Test
+    fun aPickedAvatarIsUploadedToTheServerAndShown() {
+        val edit = openProfileEdit()
+        val media = edit.croppedImage()
+        edit.pickAvatar().onResult(arrayListOf(media))
+        waitFor { SessionPref.getUserInfo()!!.avatar?.startsWith(server.baseUrl() + "upload/") == true }
+        val avatar = SessionPref.getUserInfo()!!.avatar!!
+        edit.row(Type.ICON, avatar)
+        assertEquals(avatar, runBlocking { UserRepo.getUserInfo(null) }.entity!!.avatar)
+        val stored = OkHttpClient().newCall(Request.Builder().url(avatar).build()).execute().body()!!.bytes()
+        assertArrayEquals(java.io.File(media.cutPath).readBytes(), stored)
+    }
+
+    @Test
+    fun aCancelledPickOrAnUncroppedImageUploadsNothing() {
+        val edit = openProfileEdit()
+        val before = SessionPref.getUserInfo()!!.avatar
+        val listener = edit.pickAvatar()
+        listener.onCancel()
+        listener.onResult(arrayListOf(edit.croppedImage().apply { cutPath = null; isCut = false }))
+        listener.onResult(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(edit.viewModel.queryKey.value)
+        edit.row(Type.ICON, before.orEmpty())
+        assertEquals(before, runBlocking { UserRepo.getUserInfo(null) }.entity!!.avatar)
     }
 }

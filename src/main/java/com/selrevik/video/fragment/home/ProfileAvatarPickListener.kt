@@ -15,8 +15,8 @@ class ProfileAvatarPickListener(private val profileEdit: ProfileEdit) :
             // Each image launches its own block that shows the loading dialog and overwrites
             // queryKey.
             profileEdit.lifecycleScope.launchWhenCreated {
-                profileEdit.loadingDialog.value.show()
-                profileEdit.viewModelOf().queryKey.value = image.cutPath
+                profileEdit.loadingDialog.show()
+                profileEdit.viewModel.queryKey.value = image.cutPath
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.selrevik.video.fragment.home
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,6 +11,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
+import app.ui2.GlideImageEngine
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
 import com.maxkeppeler.sheets.calendar.CalendarSheet
 import com.maxkeppeler.sheets.input.InputSheet
 import com.selrevik.video.bean.parcel.ProfileEditItem
@@ -26,6 +31,14 @@ import app.dialog.LoadingDialog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import listener.CameraInterceptor
+import listener.PermissionDescriptionProvider
+import picker.CropEngine
+import picker.EditMediaInterceptor
+import picker.PermissionDeniedListener
+import picker.PickerConfig
+import preview.PreviewInterceptor
+import sandbox.MediaSandboxEngine
 
 class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.ViewHolder, ProfileEditAdapter, FragmentListWithTopbarBinding, ProfileViewModel>(id = R.layout.fragment_list_with_topbar, bind = FragmentListWithTopbarBinding::bind, Fragment::vm) {
     companion object {
@@ -66,6 +79,40 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
      */
     private val itemClickHandler: (ProfileEditItem, Int) -> Unit = { item, _ ->
         when (item.type) {
+            Type.ICON -> {
+                val activity = requireActivity()
+                val callback = ProfileAvatarPickListener(this)
+                val chooseMode = SelectMimeType.ofImage()
+                val model = PictureSelector.create(activity as Context)
+                    .openGallery(chooseMode).setSelectorUIStyle(PickerConfig.selectorStyle)
+                // lazily create the shared image engine
+                if (GlideImageEngine.instance == null) {
+                    synchronized(GlideImageEngine::class.java) {
+                        if (GlideImageEngine.instance == null) {
+                            GlideImageEngine.instance = GlideImageEngine()
+                        }
+                    }
+                }
+                model.setImageEngine(GlideImageEngine.instance)
+                    .setCropEngine(CropEngine(activity)).setSandboxFileEngine(MediaSandboxEngine())
+                    .setCameraInterceptListener(CameraInterceptor())
+                    .setEditMediaInterceptListener(EditMediaInterceptor(PickerConfig.editOutputDir(), PickerConfig.editOptions(activity)))
+                    .setPermissionDescriptionListener(PermissionDescriptionProvider())
+                    .setPreviewInterceptListener(PreviewInterceptor())
+                    .setPermissionDeniedListener(PermissionDeniedListener()).setSelectionMode(1).setLanguage(0)
+                    .setOutputCameraDir(if (chooseMode == SelectMimeType.ofAudio()) PickerConfig.audioOutputDir() else PickerConfig.mediaOutputDir())
+                    .setOutputAudioDir(if (chooseMode == SelectMimeType.ofAudio()) PickerConfig.audioOutputDir() else PickerConfig.mediaOutputDir())
+                    .setQuerySandboxDir(if (chooseMode == SelectMimeType.ofAudio()) PickerConfig.audioOutputDir() else PickerConfig.mediaOutputDir())
+                    .isDisplayTimeAxis(true).isOnlyObtainSandboxDir(false).isPageStrategy(true)
+                    .isOriginalControl(true).isDisplayCamera(true).isOpenClickSound(false)
+                    .setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP())
+                    .isFastSlidingSelect(true).isWithSelectVideoImage(false)
+                    .isPreviewFullScreenMode(true).isPreviewZoomEffect(true).isPreviewImage(true)
+                    .isPreviewVideo(false).isPreviewAudio(false).isMaxSelectEnabledMask(true)
+                    .isDirectReturnSingle(false).setMaxSelectNum(9).setMaxVideoSelectNum(0)
+                    .setRecyclerAnimationMode(1).isGif(false)
+                    .forResult(callback)
+            }
             Type.NICK -> InputSheet().show(requireActivity(), null, ProfileNickInputBuilder(item, this))
             Type.SEX -> InputSheet().show(requireActivity(), null, SexInputSheetBuilder(this))
             Type.BIRTH -> CalendarSheet().show(requireActivity(), null, BirthDateSheetBuilder(this))
