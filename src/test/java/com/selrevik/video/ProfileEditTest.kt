@@ -224,7 +224,8 @@ class ProfileEditTest {
         edit.pickAvatar().onResult(arrayListOf(media))
         waitFor { SessionPref.getUserInfo()!!.avatar?.startsWith(server.baseUrl() + "upload/") == true }
         val avatar = SessionPref.getUserInfo()!!.avatar!!
-        edit.row(Type.ICON, avatar)
+        // the avatar row gets the new avatar (the row's view can lag a rebind behind the list)
+        waitFor { edit.pagingAdapter.snapshot().any { it?.type == Type.ICON && it.content == avatar } }
         assertEquals(avatar, runBlocking { UserRepo.getUserInfo(null) }.entity!!.avatar)
         val stored = OkHttpClient().newCall(Request.Builder().url(avatar).build()).execute().body()!!.bytes()
         assertArrayEquals(java.io.File(media.cutPath).readBytes(), stored)
