@@ -224,9 +224,16 @@ class ProfileEditTest {
         edit.pickAvatar().onResult(arrayListOf(media))
         waitFor { SessionPref.getUserInfo()!!.avatar?.startsWith(server.baseUrl() + "upload/") == true }
         val avatar = SessionPref.getUserInfo()!!.avatar!!
-        // the avatar row gets the new avatar (the row's view can lag a rebind behind the list)
-        waitFor { edit.pagingAdapter.snapshot().any { it?.type == Type.ICON && it.content == avatar } }
         assertEquals(avatar, runBlocking { UserRepo.getUserInfo(null) }.entity!!.avatar)
+        // back on one's own page and into the edit page again: its avatar row has the new avatar
+        val pages = edit.parentFragmentManager
+        edit.findNavController().navigateUp()
+        var own: UserFragment? = null
+        waitFor { own = pages.primaryNavigationFragment as? UserFragment; own?.view?.isShown == true }
+        own!!.findNavController().navigate(R.id.action_edit)
+        var again: ProfileEdit? = null
+        waitFor { again = pages.primaryNavigationFragment as? ProfileEdit; again?.view?.isShown == true }
+        again!!.row(Type.ICON, avatar)
         val stored = OkHttpClient().newCall(Request.Builder().url(avatar).build()).execute().body()!!.bytes()
         assertArrayEquals(java.io.File(media.cutPath).readBytes(), stored)
     }
