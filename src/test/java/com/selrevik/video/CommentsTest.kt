@@ -479,7 +479,7 @@ class CommentsTest {
     }
 
     @Test
-    fun theDetailHeadersReplyOpensTheEpisodeAndItsDeleteOpensTheConversationView() {
+    fun theDetailHeadersReplyOpensTheEpisodeAndItsDeleteOffersTheCommentsOptions() {
         login("alice@example.com", "alice123")
         val activity = start()
         ownStoryRow(activity).commentLayout.performClick()
@@ -495,13 +495,13 @@ class CommentsTest {
         assertEquals(View.VISIBLE, header.tvDelete.visibility)
         assertEquals(View.VISIBLE, header.tvReply.visibility)
 
-        // delete hands the comment to the conversation view, as the list's reply buttons do
+        // delete offers her own comment's options, delete among them
         header.tvDelete.performClick()
-        frames { sheetPageOf(activity) is EpisodeCommentDialogue }
-        assertTrue(sheetPageOf(activity) is EpisodeCommentDialogue)
-        assertEquals(1L, activity.commentViewModel.dialogueCommentChannel.current()?.id)
-        activity.onBackPressedDispatcher.onBackPressed()
-        frames { sheetPageOf(activity) === detail }
+        idle()
+        val options = activity.supportFragmentManager.fragments.filterIsInstance<OptionsSheet>().last()
+        assertTrue(texts(options.requireView()).contains(getString(R.string.delete)))
+        options.dismiss()
+        idle()
 
         // reply puts the sheet away and opens the comment's show in the player
         header.tvReply.performClick()
