@@ -201,6 +201,14 @@ class DownloadTest {
         waitFor { cache.cacheSpace.takeIf { it < before } }
         assertEquals(listOf(second.playIdCode), DownloadRecorder.instance.getEpisodes(series).map { it.playIdCode })
         assertTrue(downloader.getEpisodeState(second).isCompleted)
+
+        // the count at the bottom opens the show's downloads, whose back button leaves them
+        sheet.binding.tvDownload.performClick()
+        assertFalse(sheet.isShowing)
+        val downloads = waitFor { shownPage(activity) as? EpisodeDownloadFragment }
+        assertEquals("s2001", downloads.requireArguments().getString("seriesIdCode"))
+        downloads.requireView().findViewById<View>(R.id.back).performClick()
+        waitFor { (shownPage(activity) !== downloads).takeIf { it } }
         GSYVideoManager.instance().releaseMediaPlayer()
     }
 
@@ -324,6 +332,14 @@ class DownloadTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { DownloadRecorder.instance.getEpisodesById("s2002").isEmpty().takeIf { it } }
         waitFor { page.downloadAdapter.data.none { it.showIdCode == "s2002" }.takeIf { it } }
+
+        // "clear", confirmed, removes every download
+        downloadTwo(activity, series)
+        page.loadSeries()
+        page.requireView().findViewById<View>(R.id.clear).performClick()
+        waitFor { page.childFragmentManager.fragments.filterIsInstance<ConfirmDialog>().lastOrNull()?.dialog?.takeIf { it !== confirm } as? AlertDialog }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { (DownloadRecorder.instance.getAllSeries().isEmpty() && page.downloadAdapter.data.isEmpty()).takeIf { it } }
         SessionPref.setUserInfo(null)
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -18,6 +19,7 @@ import com.selrevik.framework.util.ConnectivityMonitor
 import app.repository.ShowRepository
 import app.statistics.StatisticsPage
 import auth.login.LoginTask
+import com.selrevik.video.fragment.home.PlayerDetailFragment
 import com.selrevik.video.bean.netapi.response.login.LoginResponse
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.ol.R
@@ -179,6 +181,11 @@ class PlayerTest {
         playing(activity, "media/s1001-e01_")
         player(activity).fullscreenButton!!.performClick()
         val full = waitFor { player(activity).fullWindowPlayer }
+        // the danmaku hint over the full-window player opens the detail page's danmu input
+        full.findViewById<View>(R.id.danmu_input_tips)!!.performClick()
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container) as PlayerDetailFragment
+        assertTrue(detail.danmuPopup.isShowing)
+        detail.danmuPopup.dismiss()
         val speeds = full.findViewById<RecyclerView>(R.id.speed_choice)
         waitFor { speeds.adapter?.itemCount?.takeIf { it == 5 } }
 
@@ -385,6 +392,13 @@ class PlayerTest {
         val ads = waitFor { activity.findViewById<AdView>(R.id.ad_view)?.takeIf { it.isShown && it.childCount == 1 } }
         assertTrue(ads.getChildAt(0) is com.facebook.drawee.view.SimpleDraweeView)
         waitFor { (server.hits("commercial/incr/ANDROID/1.0") > reported).takeIf { it } }
+
+        // paused, the player shows the pause ad; its small cross hides it
+        playing(activity, "media/s2001-e01_")
+        player(activity).onVideoPause()
+        val close = waitFor { player(activity).findViewById<View>(R.id.iv_small_close)?.takeIf { it.isShown } }
+        close.performClick()
+        assertFalse((close.parent as View).isShown)
     }
 
     @Test

@@ -103,6 +103,7 @@ import app.util.NetworkUtil
 import app.util.StringUtils
 import listeners.ClickHandler
 import listeners.ClickHandler2
+import listeners.MultiClickListener
 
 /**
  * This lifecycle observer drives the player in the activity binding and wires casting, speed,
@@ -201,9 +202,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // The fullscreen click handler is set again on every resume.
-        binding.videoView.fullscreenButton?.setOnClickListener {
-            toggleFullscreen()
-        }
+        binding.videoView.fullscreenButton?.setOnClickListener(MultiClickListener(this, 0))
         if (wasPlaying) {
             player.onVideoResume(false)
         }
@@ -653,9 +652,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                 groupView.visibility = View.GONE
                 player.cancelDismissControlViewTimer()
             }
-            groupView.findViewById<View>(R.id.iv_small_close)?.setOnClickListener {
-                groupView.visibility = View.GONE
-            }
+            groupView.findViewById<View>(R.id.iv_small_close)?.setOnClickListener(MultiClickListener(groupView, 1))
             if (playerViewModel.nextAdLoop() != null && (currentState == 5 || currentState == 7)) {
                 val adId = playerViewModel.nextAdLoop()!!.id.toString()
                 if (adId.isNotEmpty() || "".isNotEmpty()) {

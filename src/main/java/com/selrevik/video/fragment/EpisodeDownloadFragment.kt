@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.util.FileUtils
 import java.io.File
+import listeners.MultiClickListener
 
 class EpisodeDownloadFragment :
     HomeStatisticsBaseFragment<ActivityEpisodeDownloadBinding>(
@@ -167,7 +168,7 @@ class EpisodeDownloadFragment :
         // assignment. The early returns above exit before any such use.
         mSeries = series
 
-        binding.back.setOnClickListener { findNavController().navigateUp() }
+        binding.back.setOnClickListener(MultiClickListener(this, 3))
         binding.title.text = mSeries.showTitle
         binding.setShowBack(true)
         // 添加下载监听器

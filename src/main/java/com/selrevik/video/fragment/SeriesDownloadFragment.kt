@@ -21,10 +21,10 @@ import com.selrevik.video.statistics.Page
 import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.view.adapter.MultipleSelect2Adapter
 import com.selrevik.video.view.adapter.VideoDownloadAdapter
-import com.selrevik.video.view.dialog.ConfirmDialog
 import download.DownloadRecorder
 import download.SeriesDownloader
 import java.io.File
+import listeners.MultiClickListener
 
 /**
  * The downloads page: every show with downloads, its state and count. A tap opens the show's
@@ -99,11 +99,7 @@ class SeriesDownloadFragment :
         binding.edit.setOnClickListener(ClickDispatcher(this, 4))
         binding.selectAll.setOnClickListener(ClickRouter(this, 3))
         binding.delete.setOnClickListener(ClickHandler2(this, 2))
-        // "clear" is listeners.MultiClickListener 4, which is not in the build.
-        binding.clear.setOnClickListener {
-            ConfirmDialog.Builder().setMessage(R.string.clear_download).setCallback(ClearCallback())
-                .build().show(childFragmentManager, "clear_series")
-        }
+        binding.clear.setOnClickListener(MultiClickListener(this, 4))
         SeriesDownloader.instance.addListener(downloadListener)
         loadSeries()
         refreshDownloadStatus()

@@ -36,6 +36,7 @@ import app.ui2.ToastUtils
 import app.ui.touch.upnpLifecycleCoroutine
 import app.fragment.callbacks.SearchResultObserver
 import listeners.ClickHandler2
+import listeners.MultiClickListener
 
 class UpnpControlLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -79,7 +80,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         binding.progress.setOnTouchListener { v, event -> onSeekTouch(this, false, v, event) }
         binding.progress.setOnSeekBarChangeListener(ProgressSeekListener(this))
 
-        binding.ivPauseResume.setOnClickListener { togglePlayPause(this) }
+        binding.ivPauseResume.setOnClickListener(MultiClickListener(this, 2))
 
         binding.ivBackward.setOnClickListener { rewind(this) }
 

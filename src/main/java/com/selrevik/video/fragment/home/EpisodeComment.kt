@@ -11,7 +11,6 @@ import app.paging.refresh.ContactHelper
 import app.playback.CommentLocation
 import app.prefs.SessionPref
 import app.ui2.ToastUtils
-import app.ui2.newlineToBr
 import app.util.KeyboardHelper
 import callback.ItemClickCallback
 import com.maxkeppeler.sheets.options.OptionsSheet
@@ -29,6 +28,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import listeners.MultiClickListener
 
 /**
  * The comments page of the player's detail page: the paged comments of the playing episode, and
@@ -79,29 +79,6 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, EpCommentAdapter.V
 
     override fun createPagingFlow(): Flow<PagingData<EpComment>> =
         CommentViewModel.PagingDataFlow(viewModel.cachedPagingFlow, viewModel)
-
-    /**
-     * A logged-out user is asked to log in first. Blank input sends nothing and keeps the input.
-     * While an own comment is being edited the text becomes its new message; otherwise it is a new
-     * comment, or a reply to referenceComment when one is set.
-     */
-    fun sendComment() {
-        if (!SessionPref.isLoggedIn()) {
-            (requireActivity() as? MainActivity)?.ensureLoggedIn()
-            return
-        }
-        val text = binding.commentInput.text.toString().trim().takeIf { it.isNotEmpty() } ?: return
-        emojiPopup.dismiss()
-        KeyboardHelper.hideKeyboard(requireActivity())
-        binding.commentInput.clearFocus()
-        binding.commentInput.setText("")
-        val html = text.newlineToBr()
-        if (viewModel.updatingComment.current() != null) {
-            viewModel.setEditingMessage(html)
-        } else {
-            viewModel.referenceCommentChannel.post(EpComment().apply { message = html })
-        }
-    }
 
     /** Opens the options sheet of [comment], as CommentOptionsBuilder fills it. */
     fun showOptions(comment: EpComment) {
@@ -157,7 +134,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, EpCommentAdapter.V
             emojiPopup.toggle()
             binding.commentInput.requestFocus()
         }
-        binding.sendButton.setOnClickListener { sendComment() }
+        binding.sendButton.setOnClickListener(MultiClickListener(this, 5))
         // a touch on the input closes the emoji panel, so the keyboard takes its place
         binding.commentInput.setOnTouchListener(EmojiPopupTouchListener(this))
 

@@ -26,7 +26,6 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.view.adapter.detail.PlayListAdapter
 import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.EpDownloadDialog
-import com.selrevik.video.view.dialog.EpSelectDialog
 import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
 import app.concurrent.AppDispatchers
@@ -58,6 +57,7 @@ import resource.Resource
 import resource.Resource.Success
 import screen.ScreenUtils.screenWidth
 import java.util.Collections
+import listeners.MultiClickListener
 
 class EpisodeIntroduction :
     FSBaseFragment<FragmentIntroductionBinding>(R.layout.fragment_introduction,
@@ -287,13 +287,7 @@ class EpisodeIntroduction :
             playerViewModel.onChangeEpisodeSortClick()
         }
         // The episode picker with all the episodes, 50 a tab.
-        binding.tvChooseTitle.setOnClickListener {
-            playerViewModel.info.value?.let {
-                val dialog = EpSelectDialog(requireActivity(), it.plays)
-                dialog.ownerActivity = requireActivity()
-                dialog.show()
-            }
-        }
+        binding.tvChooseTitle.setOnClickListener(MultiClickListener(this, 6))
 
         binding.btnHeader.setOnClickListener { playerViewModel.onHeaderClick() }
         binding.tvAction.setOnClickListener { playerViewModel.onActionClick() }

@@ -53,6 +53,7 @@ import util.setVisible
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import listeners.MultiClickListener
 
 /**
  * Profile tab: a header showing the current account, above a 3-column grid of profile entries that
@@ -202,19 +203,15 @@ class HomeProfile : FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHo
         binding.ivMessage.setOnClickListener {
             findNavController().navigate(ActionOnlyNavDirections(R.id.action_message))
         }
-        binding.tvVipExpired.setOnClickListener {
-            showBuyAgainDialog()
-        }
-        binding.ivVipExpiredArrow.setOnClickListener {
-            showBuyAgainDialog()
-        }
+        binding.tvVipExpired.setOnClickListener(MultiClickListener(this, 7))
+        binding.ivVipExpiredArrow.setOnClickListener(MultiClickListener(this, 7))
     }
 
     /**
      * Asks for confirmation before opening the VIP purchase flow. A completed purchase reloads the
      * first page.
      */
-    private fun showBuyAgainDialog() {
+    fun showBuyAgainDialog() {
         val text = getString(R.string.vip_buy_again)
         val onConfirm: () -> Unit = HomeProfileVipBuyAction(this)
         ConfirmDialog.Builder().apply {

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.util.DisplayUtil
 import app.episode.ui.DanmuPopupStateUpdater
+import listeners.MultiClickListener
 
 class PlayerDetailFragment :
     FSBaseFragment<FragmentEpisodeDetailBinding>(
@@ -108,7 +109,7 @@ class PlayerDetailFragment :
                 // Each landscape click launches another state collection on this fragment's
                 // lifecycle, and opens the danmu input.
                 startStateCollection(this)
-                danmuPopup.show()
+                MultiClickListener(this, 8).onClick(it)
                 lifecycleScope.launch { DanmuPopupStateUpdater(this@PlayerDetailFragment) }
             }
 

@@ -30,6 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import screen.ScreenUtils
 import kotlin.math.min
 import listeners.ClickHandler2
+import listeners.MultiClickListener
 
 /**
  * The episode download sheet of the detail page: the episodes of [series] in pages of 50, a tap on
@@ -157,7 +158,7 @@ class EpDownloadDialog(
         binding.ivArrow.setOnClickListener(ClickHandler2(this, 5))
         binding.closeButton.setOnClickListener { dismiss() }
         binding.allDownload.setOnClickListener { handleClick() }
-        binding.tvDownload.setOnClickListener { onDownloadClick() }
+        binding.tvDownload.setOnClickListener(MultiClickListener(this, 9))
         setPagerBottomMargin(peekHeight)
         SeriesDownloader.instance.addListener(reloadAction)
         reload()

@@ -25,6 +25,7 @@ import app.util.ActivityUtils
 import app.util.DisplayUtil
 import util.setVisible
 import kotlin.math.min
+import listeners.MultiClickListener
 
 class MedalDialog(
     context: FragmentActivity,
@@ -156,12 +157,7 @@ class MedalDialog(
 
         updateWearButton()
 
-        binding.tvMedalWear.setOnClickListener {
-            // Requests the opposite of the current adorn flag for this medal's section, then
-            // redraws the button from the medal's fields.
-            viewModel.adornMedal(if (medal.adorn == 1) 0 else 1, medal.section)
-            updateWearButton()
-        }
+        binding.tvMedalWear.setOnClickListener(MultiClickListener(this, 10))
     }
 
     inner class MedalAdapter constructor(diffCallback: DiffUtil.ItemCallback<MedalItem>) :

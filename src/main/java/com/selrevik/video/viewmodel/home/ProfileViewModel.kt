@@ -202,14 +202,6 @@ class ProfileViewModel : ViewModel() {
         if (response?.isSucceed == true) medalReload.value++
     }
 
-    /** Wears (1) or takes off (0) the medal of [section], then reloads the wall. */
-    fun adornMedal(adorn: Int, section: Int) {
-        viewModelScope.launch {
-            val response = runCatching { UserRepo.adornMedal(section, adorn) }.getOrNull()
-            if (response?.isSucceed == true) medalReload.value++
-        }
-    }
-
     /** True while the profile page waits for its first load. */
     val isLoading = MutableStateFlow(false)
 

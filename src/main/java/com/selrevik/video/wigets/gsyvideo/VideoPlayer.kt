@@ -34,6 +34,7 @@ import listeners.ClickHandler2
 import core.AppContext
 
 import java.io.File
+import listeners.MultiClickListener
 
 /**
  * Player that adds a danmaku layer and fullscreen speed and aspect-ratio pickers to
@@ -106,9 +107,7 @@ class VideoPlayer : CommonVideoPlayer {
             gsyBaseVideoPlayer.danmaKuShow = danmaKuShow
             // Taps on the danmaku hint go to landscapeClickListener; nothing happens while it is
             // null.
-            gsyBaseVideoPlayer.getDanmuInputTips()?.setOnClickListener {
-                landscapeClickListener?.onClick(it)
-            }
+            gsyBaseVideoPlayer.getDanmuInputTips()?.setOnClickListener(MultiClickListener(this, 11))
             onPrepareDanmaku(gsyBaseVideoPlayer)
         }
         return gsyBaseVideoPlayer
