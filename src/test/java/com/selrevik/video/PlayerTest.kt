@@ -224,30 +224,19 @@ class PlayerTest {
     }
 
     @Test
-    fun theUnlockLabelBuysTheLockedResolutionsForCoinsOnlyWhenThereAreEnough() {
+    fun theUnlockLabelOffersVipAndTheUnpaidPurchaseKeepsTheResolutionsLocked() {
         login("alice@example.com", "alice123")
         val activity = openShow("s1001")
         playing(activity, "media/s1001-e01_720")
         player(activity).fullscreenButton!!.performClick()
         val label = waitFor { player(activity).resolutionUnlock?.takeIf { it.isActivated } }
-        val message = activity.getString(R.string.resolution_require_coins, 10)
-        fun buy() {
-            label.performClick()
-            waitFor {
-                activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().mapNotNull { it.dialog as? AlertDialog }
-                    .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
-            }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        // no coins: the purchase is refused and the resolutions stay locked
-        buy()
-        waitFor { server.hits("show/play/purchase/ANDROID/1.0").takeIf { it == 1 } }
+        label.performClick()
+        dialog(activity, R.string.resolution_require_vip).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the VIP order is opened; the store answers unpaid, so the locked resolution stays locked
+        waitFor { server.hits("vip/buy/ANDROID/1.0").takeIf { it == 1 } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, activity.playerViewModel.playEntity.value!!.unauthorizedPlays!!.size)
-
-        server.setCoins(1001, 10)
-        buy()
-        waitFor { activity.playerViewModel.playEntity.value?.takeIf { it.unauthorizedPlays.isNullOrEmpty() } }
-        waitFor { label.takeIf { !it.isActivated } }
+        assertTrue(label.isActivated)
     }
 
     @Test

@@ -101,7 +101,6 @@ import app.ui2.ToastUtils
 import app.util.GroupUtil
 import app.util.NetworkUtil
 import app.util.StringUtils
-import listeners.ClickHandler
 import listeners.ClickHandler2
 import listeners.MultiClickListener
 
@@ -902,8 +901,13 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
             binding.videoView.showResolutionSelectButton(true)
             playerViewModel.playInfo.value?.also { current ->
                 binding.videoView.updateResolutionChoice(current, choices, this@PlayerLogicView)
-                // the label offers the locked resolutions for coins
-                binding.videoView.updateResolutionUnlock(it, ClickHandler(0, this@PlayerLogicView, it))
+                binding.videoView.updateResolutionUnlock(it) {
+                    showVipDialog(binding.root.context.getString(R.string.resolution_require_vip)) {
+                        binding.videoView.showResolutionSelect(false)
+                        (binding.root.context as FragmentActivity).showVipBuyOrAd {
+                        }
+                    }
+                }
                 skip = false
             }
         }

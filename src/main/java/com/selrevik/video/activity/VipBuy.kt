@@ -33,6 +33,12 @@ fun showVipBuy(activity: FragmentActivity, callback: (Boolean) -> Unit) {
 }
 
 /**
+ * Offers VIP where a feature needs it: the purchase runs as [showVipBuy] has it (no ad unlocks
+ * anything here), and [callback] hears whether it was paid.
+ */
+fun FragmentActivity.showVipBuyOrAd(callback: (Boolean) -> Unit) = showVipBuy(this, callback)
+
+/**
  * Opens a VIP order and checks its trade code until it is paid or the check expires
  * ([TRADE_CODE_CHECK_SECONDS]); [callback] hears the outcome on the main thread.
  */
