@@ -83,6 +83,7 @@ import listeners.CommentLifecycleRepeater
 import listeners.MainActivityStartupJob
 import listeners.MainIntentHandler
 import listeners.NoticeDialogCoroutine
+import listeners.PlayerOpenCallback
 import listeners.ShowRetryRunnable
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
@@ -108,6 +109,16 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
     private var loginDialog: EmailLoginSheetDialog? = null // 对话框声明
 
     lateinit var playerLogicView: PlayerLogicView
+
+    /**
+     * Set true by the forced-share prompt: the show is shared as a must, and the player starts
+     * once the share has succeeded (ShareResultHandler).
+     */
+    var togglePlayerShare = false
+        set(value) {
+            field = value
+            if (value) PlayerOpenCallback(playerLogicView).invoke()
+        }
 
     val playerViewModel: PlayerViewModel by ViewModelLazy(
         PlayerViewModel::class,

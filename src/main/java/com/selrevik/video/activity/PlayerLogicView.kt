@@ -78,8 +78,6 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import kotlinx.coroutines.launch
 import listeners.LifecycleRepeatLambda
 import listeners.AdMediaItem
-import listeners.PlayerCloseCallback
-import listeners.PlayerOpenCallback
 import listeners.CastStateObserver
 import listeners.PlaybackObserver
 import listeners.PlayerStateListener
@@ -940,9 +938,11 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
                         ConfirmDialog.Builder()
                             .setMessage(R.string.share_force_tip)
                             .setPositiveText(R.string.goto_share)
-                            .onPositive(PlayerOpenCallback(this))
-                            .onNegative(PlayerCloseCallback(this))
-                            .setCancelable(false)
+                            .onPositive {
+                                mainActivity.togglePlayerShare = true
+                            }.onNegative {
+                                mainActivity.closePlayer()
+                            }.setCancelable(false)
                             .build().also { dialog ->
                                 dialog.isCancelable = false
                                 confirmDialog = dialog
