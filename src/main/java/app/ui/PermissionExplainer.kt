@@ -3,13 +3,15 @@ package app.ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.luck.picture.lib.interfaces.OnPermissionDescriptionListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.math.pow
+import ua.PermissionUtils
 import com.google.common.base.Predicate
 
-object PermissionExplainer {
+object PermissionExplainer : OnPermissionDescriptionListener {
     @JvmField
     var clazz: Class<*>? = null
 
@@ -177,11 +179,22 @@ object PermissionExplainer {
         }
     }
 
-    fun onDismiss(fragment: Fragment) {
+    override fun onDismiss(fragment: Fragment) {
         // Throws if the fragment has no view or its root is not a ViewGroup.
         val rootView = fragment.requireView() as ViewGroup
         val explainView = rootView.findViewWithTag<View>("TAG_EXPLAIN_VIEW")
         rootView.removeView(explainView)
+    }
+
+    override fun onPermissionDescription(
+        fragment: Fragment,
+        permissionArray: Array<String>
+    ) {
+        val rootView = fragment.requireView()
+        // Nothing is shown when the fragment's root is not a ViewGroup.
+        if (rootView is ViewGroup) {
+            PermissionUtils.showPermissionDescription(false, rootView, permissionArray)
+        }
     }
 
     fun B() {
