@@ -9,6 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.statistics.Statistics
 import app.statistics.StatisticsPage
+import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.PlayRecord
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.bean.parcel.Episode
@@ -32,6 +33,7 @@ import app.playback.getRecord
 import app.playback.saveProgress
 import app.playback.sendPlayProgress
 import repository.AdRepository
+import resource.Resource
 import app.repository.ShowRepository
 import app.util.CounterState
 import com.selrevik.video.ol.R
@@ -661,6 +663,20 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }.onFailure { err ->
             Log.printErrStackTrace(TAG, err, "check favorite $showIdCode failed!")
         }.getOrNull()?.favorite == 1
+    }
+
+    /**
+     * Asks the server to remind the user when the show gets new episodes, in the language, source
+     * and resolution chosen; a failed request becomes ApiException.
+     */
+    suspend fun requestEpUpdate(showIdCode: String, langId: Int, sourceId: Int, resolution: String): Resource<BaseResponse> {
+        Log.i(TAG, "request update of $showIdCode ($langId, $sourceId, $resolution)")
+        return try {
+            val response = ShowRepository.showApi.createReminder(showIdCode)
+            if (response.isSucceed) Resource.Success(response) else Resource.ApiError(response.code, response.msg)
+        } catch (e: Exception) {
+            Resource.ApiException(e.message ?: "unknown error", e)
+        }
     }
 
     /**

@@ -37,7 +37,6 @@ import app.episode.ui.SelectIntroductionCallback
 import app.ui.touch.ObserverAdapter
 import listeners.ClickHandler2
 import app.playback.RecommendLoader
-import app.playback.ShowResponseLiveLoader
 import app.playback.checkEpisodeUpdate
 import app.statistics.StatisticsPage
 import app.util.DisplayUtil.dpToPxValue
@@ -51,7 +50,6 @@ import download.SeriesDownloader
 import image.ImageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import com.tencent.mars.xlog.Log
 import app.prefs.SessionPref
 import resource.Resource
 import resource.Resource.Success
@@ -419,11 +417,10 @@ class EpisodeIntroduction :
         val langId = series.playLangs!![playerViewModel.langIndex.value!!].langId
         val sourceId = series.playSources!![playerViewModel.sourceIndex.value!!].sourceId
         val resolution = series.playResolutions!![playerViewModel.resolutionIndex.value!!]
-        Log.i(logTag, "request update of $showIdCode ($langId, $sourceId, $resolution)")
         val data = MutableLiveData<Resource<BaseResponse>>()
         // Launched in viewModelScope, so the request is not cancelled when this view is destroyed.
-        playerViewModel.viewModelScope.launch {
-            ShowResponseLiveLoader.load(data, showIdCode)
+        playerViewModel.viewModelScope.launch(AppDispatchers.ioContext) {
+            data.postValue(playerViewModel.requestEpUpdate(showIdCode, langId, sourceId, resolution))
         }
         data.observe(viewLifecycleOwner, EpisodeIntroductionResultLambda(this))
     }
