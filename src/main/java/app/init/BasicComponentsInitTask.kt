@@ -1,13 +1,14 @@
 package app.init
 
+import android.app.ActivityManager
 import android.util.SparseIntArray
 import androidx.core.provider.FontRequest
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.common.logging.FLog
-import com.facebook.common.logging.FLogDefaultLoggingDelegate
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.cache.DefaultBitmapMemoryCacheParamsSupplier
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.memory.PoolConfig
@@ -77,7 +78,7 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
         XCrash.init(AppContext.getContext(), crashParams)
 
         if (!FrescoManager.initialized) {
-            FLog.setLoggingDelegate(FLogDefaultLoggingDelegate.getInstance())
+            FLog.setLoggingDelegate(HostBridge())
             // Read total and available memory from /proc/meminfo (values are in kB)
             val pattern = Pattern.compile("([a-zA-Z]+):\\s*(\\d+)")
             // A line such as "MemTotal: 3906248 kB" gives key MemTotal and value 3906248.
@@ -136,6 +137,9 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
             val poolFactory = PoolFactory(poolConfig)
 
             val pipelineBuilder = ImagePipelineConfig.newBuilder(AppContext.getContext())
+            pipelineBuilder.setBitmapMemoryCacheParamsSupplier(
+                DefaultBitmapMemoryCacheParamsSupplier(AppContext.getContext().getSystemService(ActivityManager::class.java))
+            )
             // Java heap memory chunks, so no native code is needed.
             pipelineBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             pipelineBuilder.setDownsampleEnabled(true)
