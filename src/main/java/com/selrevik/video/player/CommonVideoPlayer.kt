@@ -165,6 +165,16 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         videoPlayer.clickListener = clickListener
     }
 
+    /**
+     * Keeps the player's progress bar and times up to date: update(true) redraws them every
+     * 300 ms from the playing position, update(false) stops that.
+     */
+    inner class VideoPlayerHandler {
+        fun update(running: Boolean) {
+            if (running) startProgressTimer() else cancelProgressTimer()
+        }
+    }
+
     companion object {
         const val LONG_PRESS_SPEED = 2f
     }
