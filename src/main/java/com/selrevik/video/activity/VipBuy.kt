@@ -33,8 +33,8 @@ fun showVipBuy(activity: FragmentActivity, callback: (Boolean) -> Unit) {
 }
 
 /**
- * Offers VIP where a feature needs it: the purchase runs as [showVipBuy] has it (no ad unlocks
- * anything here), and [callback] hears whether it was paid.
+ * Offers VIP where a feature needs it: the purchase runs as [showVipBuy] has it, and [callback]
+ * hears whether it was paid. No ad stands in for the purchase.
  */
 fun FragmentActivity.showVipBuyOrAd(callback: (Boolean) -> Unit) = showVipBuy(this, callback)
 
