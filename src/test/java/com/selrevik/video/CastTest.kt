@@ -2,6 +2,8 @@ package com.selrevik.video
 
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,7 +14,15 @@ import app.init.GlobalState
 import app.prefs.SettingPref
 import com.evlania.candy.upnp.UpnpService
 import com.evlania.candy.upnp.UpnpService.PlayerStateHolder.PlayerState
+import com.selrevik.framework.util.ConnectivityMonitor
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.databinding.ItemRecommendSmallVerticalImageBinding
+import com.selrevik.video.fragment.home.HomeHolderPage
+import com.selrevik.video.fragment.home.RecommendFragment
+import com.selrevik.video.fragment.home.RecommendListFragment
+import com.selrevik.video.wigets.gsyvideo.VideoPlayer
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.selrevik.video.activity.detail.UpnpPanelDialog
 import com.selrevik.video.activity.detail.UpnpSearchDialog
 import com.selrevik.video.bean.parcel.Episode
@@ -32,6 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
 import renderer.StubRenderer
 import server.StubServer
 import java.time.Duration
@@ -65,6 +79,8 @@ class CastTest {
 
     @After
     fun stop() {
+        GSYVideoManager.instance().setListener(null)
+        GSYVideoManager.instance().releaseMediaPlayer()
         service.destroy()
         renderer.stop()
         server.stop()
@@ -164,5 +180,57 @@ class CastTest {
         bar.findViewById<View>(R.id.iv_close).performClick()
         waitFor { renderer.transportState().takeIf { it == "STOPPED" } }
         assertEquals(null, CastManager.episode)
+    }
+
+    @Test
+    fun closingTheBarOfACastStartedFromThePlayersTvIconStopsTheRendererAndPlaysOnLocally() {
+        // the player manager is one per process: no earlier test's player is the one playing
+        GSYVideoManager.instance().setListener(null)
+        // the host's part: the pre-roll ad image shows for 5 s, an episode lasts 10 minutes
+        val adImage = DataSource.toDataSource(server.baseUrl() + "img/ad-player.png?w=640&h=360")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(if (it == adImage) 5_000 else 600_000, 0) }
+        // the host's part: the device is on wifi
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        ConnectivityMonitor.updateConnectivity(true, true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the Home tab's first show opens in the player
+        val page = activity.findFragmentAt(activity.supportFragmentManager, 0) as HomeHolderPage
+        val home = page.childFragmentManager.fragments.single().childFragmentManager.fragments.single() as RecommendFragment
+        val show = waitFor {
+            val list = (home.childFragmentManager.findFragmentByTag("f0") as? RecommendListFragment)?.view
+                ?.findViewById<RecyclerView>(R.id.recycler_view) ?: return@waitFor null
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            (0 until list.childCount).mapNotNull { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(list.getChildAt(it)) }
+                .filterIsInstance<ItemRecommendSmallVerticalImageBinding>().firstOrNull()
+        }
+        show.image1b.root.performClick()
+        val player = activity.findViewById<VideoPlayer>(R.id.video_view)
+        fun playsEpisode() = player.currentItem()?.takeIf {
+            it.url.startsWith(server.baseUrl() + "media/s2001-e01_") && player.currentState == GSYVideoView.CURRENT_STATE_PLAYING
+        }
+        waitFor(30) { playsEpisode() }
+
+        // the TV icon lists the renderer; a tap casts the episode
+        player.tvCast!!.performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? UpnpSearchDialog }
+        val row = waitFor {
+            dialog.binding.recyclerView.measure(0, 0)
+            dialog.binding.recyclerView.layout(0, 0, 1000, 1000)
+            dialog.binding.recyclerView.getChildAt(0)
+        }
+        row.performClick()
+        waitFor { renderer.transportState().takeIf { it == "PLAYING" } }
+        assertEquals(server.baseUrl() + "media/s2001-e01_720.wav", renderer.currentUri())
+
+        // the main screen's control bar: its close button ends the cast and the player plays on
+        val bar = activity.findViewById<View>(R.id.upnp_control_layout)
+        waitFor { bar.takeIf { it.isShown } }
+        bar.findViewById<View>(R.id.iv_close).performClick()
+        waitFor { renderer.transportState().takeIf { it == "STOPPED" } }
+        waitFor { playsEpisode() }
     }
 }

@@ -74,6 +74,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected TextureView mTextureView;
     protected Surface mSurface;
     private BroadcastReceiver mNetReceiver;
+    /** The context mNetReceiver is registered with; only that one unregisters it. */
+    private Context mNetContext;
 
     public GSYVideoView(Context context) {
         super(context);
@@ -450,17 +452,22 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             }
         };
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        mNetContext = getContext().getApplicationContext();
         if (Build.VERSION.SDK_INT >= 33) {
-            getContext().getApplicationContext().registerReceiver(mNetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            mNetContext.registerReceiver(mNetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().getApplicationContext().registerReceiver(mNetReceiver, filter);
+            mNetContext.registerReceiver(mNetReceiver, filter);
         }
     }
 
+    /** Unregisters the receiver this view registered, once; a view that registered none has nothing to do. */
     protected void releaseNetWorkState() {
-        if (mNetReceiver != null) {
-            getContext().getApplicationContext().unregisterReceiver(mNetReceiver);
-            mNetReceiver = null;
+        BroadcastReceiver receiver = mNetReceiver;
+        Context context = mNetContext;
+        mNetReceiver = null;
+        mNetContext = null;
+        if (receiver != null && context != null) {
+            context.unregisterReceiver(receiver);
         }
     }
 
