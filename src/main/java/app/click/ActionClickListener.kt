@@ -105,7 +105,22 @@ class ActionClickListener(
                     null, "HOME_RECOMMEND", channel.catId))
             }
             else -> {
-                (target as EmailLoginSheetDialog).openForgotPassword()
+                val dialog = target as EmailLoginSheetDialog
+                // 跳转到找回密码页面。
+                val tipsUrlObj = ConfigRepository.globalConfig.value?.configs?.findPwdUrl
+
+                // The fixed page opens when no URL is configured or when opening the configured
+                // one returns null. The || stops openUrl from being called with a null URL.
+                if (tipsUrlObj == null || ContactHelper.openUrl(
+                        dialog.activity,
+                        tipsUrlObj,
+                    ) == null
+                ) {
+                    ContactHelper.openUrl(
+                        dialog.activity,
+                        "https://m.video.example/loginreg.html?type=2",
+                    )
+                }
             }
         }
     }

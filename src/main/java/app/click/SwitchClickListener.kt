@@ -78,7 +78,35 @@ class SwitchClickListener(
                 (target as MessageFragment).sendComment()
             }
             6 -> {
-                (target as EmailLoginSheetDialog).login()
+                val dialog = target as EmailLoginSheetDialog
+
+                val email = dialog.binding.email.text.toString()
+                val password = dialog.binding.password.text.toString()
+                when {
+                    // Empty fields are reported before the agreement check, so only one error
+                    // toast shows per click.
+                    StringUtils.isEmpty(email) || StringUtils.isEmpty(password) -> {
+                        ToastUtils.showErrorToast(R.string.login_param_error)
+                    }
+                    !dialog.binding.agreement.isChecked -> {
+                        ToastUtils.showErrorToast(R.string.first_read_user_agreement)
+                    }
+                    else -> {
+                        dialog.loadingDialog.show()
+                        val viewModel = dialog.viewModel
+                        val loginData = MutableLiveData<Resource<LoginResponse>>()
+                        // LoginTask switches to IO for the request itself and sets the result on
+                        // the main thread; the view model being cleared cancels it.
+                        viewModel.viewModelScope.launch {
+                            LoginTask(loginData, email, password).run()
+                        }
+                        // LiveData hands a newly added observer the latest value, so a result
+                        // posted before this line is still delivered. observeForever ignores
+                        // lifecycle, so loginData is kept on the dialog.
+                        loginData.observeForever(dialog.loginObserver)
+                        dialog.loginLiveData = loginData
+                    }
+                }
             }
             else -> {
                 // Every action number not listed above lands here.

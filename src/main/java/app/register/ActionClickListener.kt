@@ -110,7 +110,17 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 self.findNavController().navigate(ActionOnlyNavDirections(R.id.action_history))
             }
             10 -> {
-                (target as EmailRegisterSheetDialog).requestCode()
+                val self = target as EmailRegisterSheetDialog
+                val email = self.binding.emailInput.text.toString()
+                if (StringUtils.isEmpty(email)) {
+                    ToastUtils.showErrorToast(R.string.login_email)
+                } else {
+                    val builder = ConfirmDialog.Builder()
+                    builder.messageRes(R.string.no_verify_code)
+                    builder.cancelListener = null
+                    builder.callback = RegisterConfirmAction(self,email)
+                    builder.build().show(self.activity.supportFragmentManager, "register-dialog")
+                }
             }
             11 -> {
                 val self = target as EpDownloadDialog

@@ -30,6 +30,8 @@ import com.selrevik.video.wigets.gsyvideo.VideoPlayer
 import com.selrevik.video.wigets.gsyvideo.showResolutionChoice
 import java.util.Arrays
 import kotlinx.coroutines.launch
+import com.selrevik.video.bean.netapi.response.login.LoginResponse
+import resource.Resource
 
 /**
  * Routes every click through one listener: action picks a branch, and target is cast to the type
@@ -50,7 +52,7 @@ class ClickDispatcher(
 
             1 -> {
                 val self = target as UpnpControlLayout
-                self.togglePanels(self.binding.children.visibility == View.VISIBLE)
+                UpnpControlLayout.onControlClick(self)
             }
 
             // The delete confirmation appears only when something is selected; otherwise a toast
@@ -90,8 +92,8 @@ class ClickDispatcher(
 
             4 -> {
                 val self = target as SeriesDownloadFragment
-                // The downloads page keeps its edit (select) mode in its adapter; it has no view
-                // model of its own.
+                val viewModel = self.viewModel
+                viewModel.isEnabled(true)
                 (self.adapter).isVisible(true)
             }
 
@@ -139,7 +141,37 @@ class ClickDispatcher(
             }
 
             8 -> {
-                (target as EmailRegisterSheetDialog).register()
+                val self = target as EmailRegisterSheetDialog
+                val email = self.binding.emailInput.text.toString()
+                val password = self.binding.passwordInput.text.toString()
+                val vcode = self.binding.vcodeInput.text.toString()
+                val hasEmail = !StringUtils.isEmpty(email)
+                val hasPassword = !StringUtils.isEmpty(password)
+                // All three fields must be non-empty before the agreement checkbox is even
+                // checked.
+                val hasAccount = hasEmail && hasPassword
+                val hasVcode = !StringUtils.isEmpty(vcode)
+                val isValid = hasAccount && hasVcode
+                if (isValid) {
+                    val agreed = self.binding.agreeCheck.isChecked
+                    if (agreed) {
+                        (self.loadingDialog).show()
+                        val viewModel = self.viewModel
+                        // A fresh LiveData per click carries this attempt's login result. The
+                        // task sets it on the main thread and runs only the request on IO.
+                        val data = MutableLiveData<Resource<LoginResponse>>()
+                        viewModel.viewModelScope.launch {
+                            CodeLoginTask(data, email, password, vcode).run()
+                        }
+                        // Attaching after launch is fine: observeForever also delivers a value
+                        // already set.
+                        data.observeForever(LoginObserver(self))
+                    } else {
+                        ToastUtils.showErrorToast(R.string.first_read_user_agreement)
+                    }
+                } else {
+                    ToastUtils.showErrorToast(R.string.login_param_error)
+                }
             }
 
             9 -> {
@@ -163,8 +195,10 @@ class ClickDispatcher(
                         val tabs = self.binding.tabs
                         val navigator = tabs.navigator
                         navigator.notifyDataSetChanged()
+                        val vm = self.viewModel
+                        val scrollState = vm.scrollState
                         val position = 0
-                        tabs.onPageScrollStateChanged(position)
+                        scrollState.update(position)
                     }
                 }
             }

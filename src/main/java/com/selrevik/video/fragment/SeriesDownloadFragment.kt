@@ -3,6 +3,9 @@ package com.selrevik.video.fragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.paging.refresh.EpDownloadDirections
@@ -42,6 +45,17 @@ class SeriesDownloadFragment :
     val downloadAdapter = VideoDownloadAdapter()
 
     val adapter: VideoDownloadAdapter get() = downloadAdapter
+
+    /** The edit (select) mode, kept when the page is made again. */
+    class EditModel : ViewModel() {
+        val editing = MutableLiveData(false)
+
+        fun isEnabled(enabled: Boolean) {
+            editing.value = enabled
+        }
+    }
+
+    val viewModel by viewModels<EditModel>()
 
     private val downloadListener by lifecycleAwareLazy(this, { SeriesDownloader.instance.listeners.remove(it) }) {
         SeriesDownloadRetry(this)
@@ -97,6 +111,7 @@ class SeriesDownloadFragment :
             if (downloadAdapter.isDataSelected()) downloadAdapter.toggleItemSelect(series) else open(series)
         })
         binding.edit.setOnClickListener(ClickDispatcher(this, 4))
+        if (viewModel.editing.value == true) downloadAdapter.isVisible(true)
         binding.selectAll.setOnClickListener(ClickRouter(this, 3))
         binding.delete.setOnClickListener(ClickHandler2(this, 2))
         binding.clear.setOnClickListener(MultiClickListener(this, 4))

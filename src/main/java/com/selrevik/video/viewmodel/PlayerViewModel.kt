@@ -562,6 +562,9 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     val nextAd: CounterState<Ad?> = CounterState(null)
 
+    /** The download sheet's page scroll state, which its tabs follow. */
+    val scrollState: CounterState<Int> = CounterState(0)
+
     val previousAd: ArrayList<Ad> = ArrayList()
 
     /**

@@ -229,6 +229,12 @@ class UpnpControlLayout @JvmOverloads constructor(
     companion object {
         const val DEFAULT_FLAG = 0
 
+        /** The controls and the cover take turns. */
+        @JvmStatic
+        fun onControlClick(layout: UpnpControlLayout) {
+            layout.togglePanels(layout.binding.children.visibility == View.VISIBLE)
+        }
+
         @JvmStatic
         fun buildTitle(episode: Episode?, series: Series?): String? {
             // Multi-episode series append the episode name; a null episode is rendered as "null".

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.databinding.DialogEmailLoginBinding
@@ -20,13 +19,8 @@ import app.ui2.ToastUtils
 import app.ui2.fromHtmlWithSpans
 import app.prefs.SessionPref
 import app.prefs.SettingPref
-import app.paging.refresh.ContactHelper
-import app.ui2.ConfigRepository
-import app.util.StringUtils
-import auth.login.LoginTask
-import com.selrevik.video.bean.netapi.response.login.LoginResponse
-import kotlinx.coroutines.launch
-import resource.Resource
+import app.click.SwitchClickListener
+import app.click.ActionClickListener
 import app.dialog.LoadingDialog
 import resource.Resource.ApiError
 import resource.Resource.ApiException
@@ -39,9 +33,9 @@ class EmailLoginSheetDialog(
     val activity: FragmentActivity
 ) : BottomSheetDialog(activity) {
 
-    private val viewModel = LoginViewModel()
-    private val loadingDialog = LoadingDialog(activity)
-    private val binding by lazy {
+    val viewModel = LoginViewModel()
+    val loadingDialog = LoadingDialog(activity)
+    val binding by lazy {
         DataBindingUtil.inflate<DialogEmailLoginBinding>(
             layoutInflater,
             R.layout.dialog_email_login,
@@ -54,7 +48,7 @@ class EmailLoginSheetDialog(
      * Handles exactly one login result: the observer detaches itself on the first emission, and
      * the loading dialog closes whatever the outcome.
      */
-    private val loginObserver = object : Observer<Any> {
+    val loginObserver = object : Observer<Any> {
         override fun onChanged(it: Any) {
             loadingDialog.dismiss()
             loginLiveData?.removeObserver(this)
@@ -132,9 +126,9 @@ class EmailLoginSheetDialog(
         // 加载上次登陆的account
         binding.email.setText(SessionPref.getString("last_account", null) ?: "")
 
-        binding.login.setOnClickListener { login() }
+        binding.login.setOnClickListener(SwitchClickListener(this, 6))
         binding.register.setOnClickListener { openRegister() }
-        binding.forgotPassword.setOnClickListener { openForgotPassword() }
+        binding.forgotPassword.setOnClickListener(ActionClickListener(this, 11))
         // This overwrites the value set above. A missing or empty stored account both give a blank
         // field.
         binding.email.setText(SessionPref.getString("last_account", null).takeIf { it?.isNotEmpty() == true } ?: "")
@@ -168,35 +162,6 @@ class EmailLoginSheetDialog(
         binding.agreementText.setText(ss2, TextView.BufferType.SPANNABLE)
     }
 
-    fun login() {
-        val email = binding.email.text.toString()
-        val password = binding.password.text.toString()
-        when {
-            // Empty fields are reported before the agreement check, so only one error
-            // toast shows per click.
-            StringUtils.isEmpty(email) || StringUtils.isEmpty(password) -> {
-                ToastUtils.showErrorToast(R.string.login_param_error)
-            }
-            !binding.agreement.isChecked -> {
-                ToastUtils.showErrorToast(R.string.first_read_user_agreement)
-            }
-            else -> {
-                loadingDialog.show()
-                val loginData = MutableLiveData<Resource<LoginResponse>>()
-                // LoginTask switches to IO for the request itself and sets the result on the
-                // main thread; the view model being cleared cancels it.
-                viewModel.viewModelScope.launch {
-                    LoginTask(loginData, email, password).run()
-                }
-                // LiveData hands a newly added observer the latest value, so a result
-                // posted before this line is still delivered. observeForever ignores
-                // lifecycle, so loginData is kept on the dialog.
-                loginData.observeForever(loginObserver)
-                loginLiveData = loginData
-            }
-        }
-    }
-
     fun openRegister() {
         // The register dialog starts with whatever email was typed here. The login dialog is
         // dismissed only after the new one is shown.
@@ -205,24 +170,6 @@ class EmailLoginSheetDialog(
             binding.email.text?.toString().orEmpty(),
         ).show()
         dismiss()
-    }
-
-    fun openForgotPassword() {
-        // 跳转到找回密码页面。
-        val tipsUrlObj = ConfigRepository.globalConfig.value?.configs?.findPwdUrl
-
-        // The fixed page opens when no URL is configured or when opening the configured
-        // one returns null. The || stops openUrl from being called with a null URL.
-        if (tipsUrlObj == null || ContactHelper.openUrl(
-                activity,
-                tipsUrlObj,
-            ) == null
-        ) {
-            ContactHelper.openUrl(
-                activity,
-                "https://m.video.example/loginreg.html?type=2",
-            )
-        }
     }
 
 }

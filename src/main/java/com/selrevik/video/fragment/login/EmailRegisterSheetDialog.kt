@@ -11,8 +11,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.databinding.DialogEmailRegisterBinding
@@ -20,15 +18,6 @@ import com.selrevik.video.ol.R
 import com.selrevik.video.viewmodel.login.LoginViewModel
 import app.ui2.fromHtmlWithSpans
 import app.prefs.SettingPref
-import app.login.LoginObserver
-import app.login.RegisterConfirmAction
-import app.ui2.ToastUtils
-import app.util.StringUtils
-import auth.login.CodeLoginTask
-import com.selrevik.video.bean.netapi.response.login.LoginResponse
-import com.selrevik.video.view.dialog.ConfirmDialog
-import kotlinx.coroutines.launch
-import resource.Resource
 import app.dialog.LoadingDialog
 import app.listener.AgreementCheckListener
 import app.listener.LoginLinkClickListener
@@ -43,7 +32,7 @@ class EmailRegisterSheetDialog(
 
     val viewModel = LoginViewModel()
     val loadingDialog = LoadingDialog(activity)
-    private val binding by lazy {
+    val binding by lazy {
         DataBindingUtil.inflate<DialogEmailRegisterBinding>(
             layoutInflater,
             R.layout.dialog_email_register,
@@ -167,50 +156,5 @@ class EmailRegisterSheetDialog(
             )
         )
         binding.agreementText.setText(ss2, TextView.BufferType.SPANNABLE)
-    }
-
-    fun requestCode() {
-        val email = binding.emailInput.text.toString()
-        if (StringUtils.isEmpty(email)) {
-            ToastUtils.showErrorToast(R.string.login_email)
-        } else {
-            val builder = ConfirmDialog.Builder()
-            builder.messageRes(R.string.no_verify_code)
-            builder.cancelListener = null
-            builder.callback = RegisterConfirmAction(this, email)
-            builder.build().show(activity.supportFragmentManager, "register-dialog")
-        }
-    }
-
-    fun register() {
-        val email = binding.emailInput.text.toString()
-        val password = binding.passwordInput.text.toString()
-        val vcode = binding.vcodeInput.text.toString()
-        val hasEmail = !StringUtils.isEmpty(email)
-        val hasPassword = !StringUtils.isEmpty(password)
-        // All three fields must be non-empty before the agreement checkbox is even
-        // checked.
-        val hasAccount = hasEmail && hasPassword
-        val hasVcode = !StringUtils.isEmpty(vcode)
-        val isValid = hasAccount && hasVcode
-        if (isValid) {
-            val agreed = binding.agreeCheck.isChecked
-            if (agreed) {
-                loadingDialog.show()
-                // A fresh LiveData per click carries this attempt's login result. The task sets
-                // it on the main thread and runs only the request on IO.
-                val data = MutableLiveData<Resource<LoginResponse>>()
-                viewModel.viewModelScope.launch {
-                    CodeLoginTask(data, email, password, vcode).run()
-                }
-                // Attaching after launch is fine: observeForever also delivers a value
-                // already set.
-                data.observeForever(LoginObserver(this))
-            } else {
-                ToastUtils.showErrorToast(R.string.first_read_user_agreement)
-            }
-        } else {
-            ToastUtils.showErrorToast(R.string.login_param_error)
-        }
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.EpDownloadNavigator
 import app.dialog.EpDownloadReloadAction
@@ -152,6 +154,7 @@ class EpDownloadDialog(
         binding.viewPager.adapter = adapter
         observeData(activity)
         binding.tabs.onPageSelected(binding.viewPager.currentItem)
+        lifecycleScope.launch { viewModel.scrollState.changes.collect { binding.tabs.onPageScrollStateChanged(it ?: 0) } }
 
         selectedIndex = viewModel.resolutionIndex.value ?: 0
         updateSelection()
