@@ -60,7 +60,7 @@ dialog.showSelectionUi(null) }
 3 -> {
 
 val fragment = b as EpisodeDownloadFragment
-val selectData = fragment.adapter.selectedData
+val selectData = fragment.adapter.getAllSelectedAsList()
 // With nothing selected, only a toast is shown and no confirm dialog opens.
 if (selectData.size == 0) {
 ToastUtils.showToastMessage("请至少选择一个数据", false)
@@ -86,7 +86,7 @@ fragment.findNavController().navigateUp() }
 
 val fragment = b as UserFragment
 val controller = fragment.findNavController()
-val userId = fragment.userId
+val userId = fragment.userId.value
 controller.navigate(FollowersDirections(userId)) }
  
 6 -> {
@@ -98,7 +98,7 @@ dialogue.emojiPopup.toggle() }
 
 val introduction = b as EpisodeIntroduction
 // The click does nothing until a series has loaded.
-val series = introduction.playerViewModel.series.value as Series?
+val series = introduction.playerViewModel.info.value as Series?
 if (series != null) {
 Statistics.logEvent("video_recommend", null)
 introduction.loadRelatedShows(series)
@@ -114,26 +114,26 @@ fragment.findNavController().navigateUp() }
 val wish = b as VideoWish
 // items[0] must exist and be non-null. If its content is null or empty, only the error toast is
 // shown.
-val first = (wish.viewModel as WishViewModel).items[0]!!
+val first = (wish.viewModel as WishViewModel).wishItems[0]!!
 val content = first.content
 if (content != null && content.length != 0) {
-(wish.loadingSheet.value as LoadingDialog).show()
+(wish.loadingSheet as LoadingDialog).show()
 val model = wish.viewModel as WishViewModel
 val data = MutableLiveData<BaseResponse>()
-val nameItem = model.items.firstOrNull { it!!.type == WishType.NAME }
+val nameItem = model.wishItems.firstOrNull { it!!.type == WishType.NAME }
 val nameContent = nameItem?.content
 // a request is only sent when the name item has content
 if (nameItem != null && nameContent != null && nameContent.length != 0) {
 // items must hold at least six non-null entries. Only item 0's content is forced non-null; the
 // others may be null.
-val content0 = model.items[0]!!.content!!
-val content1 = model.items[1]!!.content
-val content2 = model.items[2]!!.content
-val content3 = model.items[3]!!.content
-val content4 = model.items[4]!!.content
-val content5 = model.items[5]!!.content
+val content0 = model.wishItems[0]!!.content!!
+val content1 = model.wishItems[1]!!.content
+val content2 = model.wishItems[2]!!.content
+val content3 = model.wishItems[3]!!.content
+val content4 = model.wishItems[4]!!.content
+val content5 = model.wishItems[5]!!.content
 // Contents are passed in the order 0, 1, 4, 3, 2, 5, so items 2 and 4 change places.
-model.viewModelScope.launch(AppDispatchers.background, block = WishSubmitLambda(content0, content1, content4, content3, content2, content5, data, model))
+model.viewModelScope.launch(AppDispatchers.mainContextWithoutJob, block = WishSubmitLambda(content0, content1, content4, content3, content2, content5, data, model))
 } else {
 // Without a named item, an empty BaseResponse is posted at once, so the observer below gets a
 // response either way.
@@ -141,13 +141,14 @@ data.setValue(BaseResponse())
 }
 val owner = wish.getViewLifecycleOwner()
 // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
-data.observe(owner, ForwardingObserver(3, VideoWish.WishSubmitHandler(wish)))
+@Suppress("UNCHECKED_CAST")
+data.observe(owner, ForwardingObserver(3, VideoWish.WishSubmitHandler(wish) as (Any?) -> Unit))
 } else {
 ToastUtils.showErrorToast(R.string.wish_empty_name)
 } }
  
 else -> {
 
-ExoTrackSelectionDialog.handleClick(b as ExoTrackSelectionDialog, view) }
+ExoTrackSelectionDialog.onActionButtonClick(b as ExoTrackSelectionDialog, view) }
  } }
 }

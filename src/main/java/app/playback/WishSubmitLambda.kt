@@ -11,11 +11,11 @@ import repository.AccountRepository
 
 class WishSubmitLambda(
     private val name: String,
-    private val category: String,
-    private val director: String,
-    private val year: String,
-    private val region: String,
-    private val introduction: String,
+    private val category: String?,
+    private val director: String?,
+    private val year: String?,
+    private val region: String?,
+    private val introduction: String?,
 
     private val resultLiveData: MutableLiveData<BaseResponse>,
     private val viewModel: WishViewModel

@@ -10,10 +10,10 @@ interface WishApi {
     @POST("show/wish/create/ANDROID/1.0")
     suspend fun submitWish(
         @Field("name") name: String,
-        @Field("category") category: String,
-        @Field("director") director: String,
-        @Field("year") year: String,
-        @Field("region") region: String,
-        @Field("introduction") introduction: String
+        @Field("category") category: String?,
+        @Field("director") director: String?,
+        @Field("year") year: String?,
+        @Field("region") region: String?,
+        @Field("introduction") introduction: String?
     ): BaseResponse
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.fragment.UserFragment
 import com.selrevik.video.fragment.UserMedalFragment
+import com.selrevik.video.fragment.home.FollowersFragment
 import com.selrevik.video.fragment.home.FollowingFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.home.HomeProfile
@@ -215,6 +216,10 @@ class ProfileTest {
         carol.binding.B.performClick()
         waitFor { carol.binding.f.text.toString() == "1" }
         assertEquals(carol.getString(R.string.mutual_following), carol.binding.B.text.toString())
+
+        // her followers count lists Alice
+        carol.binding.e.performClick()
+        shown<FollowersFragment>(profile).row("Alice")
     }
 
     @Test

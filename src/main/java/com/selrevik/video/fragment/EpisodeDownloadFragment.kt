@@ -302,4 +302,16 @@ class EpisodeDownloadFragment :
             fragment.loadEpisodes()
         }
     }
+
+    /** The batch delete's confirm: the chosen episodes are stopped and deleted. */
+    class DeleteConfirmCallback(
+        private val fragment: EpisodeDownloadFragment,
+        private val episodes: List<Episode>
+    ) : () -> Unit {
+        override fun invoke() {
+            episodes.forEach { SeriesDownloader.instance.remove(it) }
+            SeriesDownloader.instance.refreshStats()
+            fragment.loadEpisodes()
+        }
+    }
 }

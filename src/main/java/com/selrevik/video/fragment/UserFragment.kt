@@ -18,9 +18,8 @@ import androidx.navigation.ActionOnlyNavDirections
 import app.fragment.callbacks.UserAppBarOffsetListener
 import app.fragment.callbacks.UserCollapseListener
 import app.register.ActionClickListener
-import app.paging.refresh.FollowersDirections
-import app.paging.refresh.FollowingDirections
-import app.paging.refresh.MedalDirections
+// the medal group's click is app.click.ActionClickListener's branch 5 (the medal wall)
+import app.click.ActionClickListener as MedalClickListener
 import com.selrevik.video.activity.MainActivity
 import androidx.camera.view.c
 import com.google.android.material.tabs.TabLayoutMediator
@@ -237,17 +236,13 @@ class UserFragment : HomeStatisticsBaseFragment<FragmentUserBinding>(R.layout.fr
             user.medalList?.apply {
                 binding.s.setMedals(this, false)
             }
-            binding.i.setAllOnClickListener {
-                fragment.findNavController().navigate(MedalDirections(fragment.getUserId()))
-            }
+            binding.i.setAllOnClickListener(MedalClickListener(fragment, 5))
             binding.f.text = user.followers.toString()
             binding.h.text = user.following.toString()
             // The follow button is hidden on the user's own profile.
             binding.B.setVisible(SessionPref.userId != fragment.getUserId(), true)
             fragment.updateFollowButton(user)
-            binding.e.setOnClickListener {
-                fragment.findNavController().navigate(FollowersDirections(fragment.getUserId()))
-            }
+            binding.e.setOnClickListener(androidx.navigation.b_2(fragment, 5))
             binding.g.setOnClickListener(DialogClickListener(fragment, 6))
             binding.B.setOnClickListener(MultiActionClickListener(3, fragment, user))
             binding.q.setVisible(user.role == null, true)

@@ -10,11 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.concurrent.AppDispatchers
-import app.playback.WishSubmitLambda
 import app.dialog.LoadingDialog
 import app.ui2.ToastUtils
 import app.ui2.vm
@@ -72,7 +68,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, RecyclerView.ViewHolder, 
     /**
      * Lazy because binding is only available once the view exists; first used in onViewCreated.
      */
-    private val loadingSheet by lazy { LoadingDialog(binding.root.context) }
+    val loadingSheet by lazy { LoadingDialog(binding.root.context) }
 
     private val filterViewModel by activityViewModels<FilterViewModel>()
 
@@ -140,30 +136,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, RecyclerView.ViewHolder, 
             }
         }
 
-        binding.confirm.setOnClickListener { submitWish() }
-    }
-
-    /**
-     * The confirm click, as the folded click class androidx.navigation.b_2 (branch 9, out of the
-     * build) holds it: the title is required; the six contents go to the server in the order
-     * name, category, director, year, region, introduction.
-     */
-    private fun submitWish() {
-        val items = viewModel.wishItems
-        if (items[0].content.isNullOrEmpty()) {
-            ToastUtils.showErrorToast(R.string.wish_empty_name)
-            return
-        }
-        loadingSheet.show()
-        val data = MutableLiveData<BaseResponse>()
-        viewModel.viewModelScope.launch(
-            AppDispatchers.mainContextWithoutJob,
-            block = WishSubmitLambda(
-                items[0].content!!, items[1].content.orEmpty(), items[4].content.orEmpty(),
-                items[3].content.orEmpty(), items[2].content.orEmpty(), items[5].content.orEmpty(), data, viewModel
-            )
-        )
-        data.observe(viewLifecycleOwner, WishSubmitHandler(this)::invoke)
+        binding.confirm.setOnClickListener(androidx.navigation.b_2(this, 9))
     }
 
     override fun onAdapterDestroy(adapter: WishAdapter) {
