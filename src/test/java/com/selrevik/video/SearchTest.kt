@@ -12,6 +12,7 @@ import app.ui2.ConfigRepository
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.fragment.SearchFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
+import com.selrevik.video.fragment.home.RecommendFragment
 import com.selrevik.video.ol.R
 import network.ApiClient
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -170,5 +171,24 @@ class SearchTest {
         assertEquals("Garden", search.binding.searchLayout.edtSearch.text.toString())
         waitFor { search.binding.rvList.titles() == listOf("Garden of Clocks") }
         assertEquals(listOf("Garden"), SearchHistory.words)
+    }
+
+    @Test
+    fun theHomeTabsSearchBoxSearchesItsHintAndCancelBringsBackTheHistory() {
+        val activity = start()
+        val host = (activity.findFragmentAt(activity.supportFragmentManager, 0) as HomeHolderPage).childFragmentManager.fragments.single()
+        val home = host.childFragmentManager.fragments.single() as RecommendFragment
+        ConfigRepository.currentSuggestion.value = "Garden"
+        waitFor { home.binding.search.hint?.toString() == "Garden" }
+        home.binding.search.performClick()
+        idle()
+        val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
+        waitFor { search.binding.rvList.titles() == listOf("Garden of Clocks") }
+
+        // cancel empties the search bar and shows the history with the word instead of the results
+        search.binding.btnCancel.performClick()
+        assertEquals("", search.binding.searchLayout.edtSearch.text.toString())
+        waitFor { search.binding.historyLayout.isShown && search.binding.rvHistory.adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, search.binding.refreshLayout.visibility)
     }
 }

@@ -2,6 +2,7 @@ package com.selrevik.video.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,6 +61,9 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
   @NonNull
   public final FSTopBar topBar;
 
+  @NonNull
+  public final TextView btnCancel;
+
   @Bindable
   protected Boolean mRefreshing;
 
@@ -90,6 +94,7 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
     this.rvHistory = rvHistory;
     this.rvHot = rvHot;
     this.topBar = topBar;
+    this.btnCancel = _root.findViewById(com.selrevik.video.ol.R.id.btn_cancel);
   }
 
   /** Whether the search history is in its edit (delete) mode; no view expression reads it. */

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.fragment.callbacks.ClickDispatcher
 import app.fragment.callbacks.EditorActionListener
 import app.fragment.callbacks.HotWordClickLambda
 import app.fragment.callbacks.SearchListUpdater
@@ -109,6 +110,8 @@ class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.View
 
         textWatcher = SearchTextWatcher(this)
         binding.searchLayout.edtSearch.addTextChangedListener(textWatcher)
+
+        binding.btnCancel.setOnClickListener(ClickDispatcher(this, 1))
 
         // search history and hot keywords
 

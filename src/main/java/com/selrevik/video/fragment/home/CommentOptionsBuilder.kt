@@ -4,12 +4,12 @@ import com.maxkeppeler.sheets.options.OptionsSheet
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.ol.R
+import keyboard.SoftInputDelayedShowTask
 import kotlin.jvm.internal.Ref
 import app.prefs.CommentPrefs
 import app.prefs.SessionPref
 import app.ui2.LifecycleOptionInvoker
 import app.ui2.brToNewline
-import app.util.KeyboardHelper
 import app.options.LayoutMode
 import app.options.OptionItem
 
@@ -126,9 +126,12 @@ class CommentOptionsBuilder(
                     episodeComment.binding.commentInput.setSelection(
                         episodeComment.binding.commentInput.text?.length ?: 0
                     )
-                    val activity = sheet.requireActivity()
                     episodeComment.mainHandler.postDelayed(
-                        { KeyboardHelper.showKeyboard(activity, episodeComment.binding.commentInput) },
+                        SoftInputDelayedShowTask(
+                            3,
+                            sheet.requireActivity(),
+                            episodeComment.binding.commentInput
+                        ),
                         300
                     )
                 }

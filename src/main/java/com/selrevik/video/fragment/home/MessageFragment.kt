@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
 import callback.ItemClickCallback
+import app.fragment.callbacks.ClickDispatcher
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.CommentMessage
 import com.selrevik.video.bean.parcel.EpComment
@@ -44,7 +45,6 @@ import app.util.GroupUtil
 import app.util.KeyboardHelper
 import app.util.StringUtils
 import app.ui2.newlineToBr
-import androidx.navigation.fragment.findNavController
 
 /**
  * Paged list of the user's messages. Clicking a comment message sets replyTarget, and sendComment
@@ -195,7 +195,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageAdapter.ViewH
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.ivBack.setOnClickListener { findNavController().navigateUp() }
+        binding.ivBack.setOnClickListener(androidx.navigation.b_2(this, 8))
 
         // Dispatch is by msgType, and unknown types are ignored. COMMENT and COMMENT_LIKE require
         // a CommentMessage with a non-null comment.
@@ -298,7 +298,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageAdapter.ViewH
             binding.messageInput.addTextChangedListener(it)
         }
 
-        binding.emojiButton.setOnClickListener { emojiPopup.toggle() }
+        binding.emojiButton.setOnClickListener(ClickDispatcher(this@MessageFragment, 3))
 
         binding.sendButton.setOnClickListener(SwitchClickListener(this@MessageFragment, 5))
 
