@@ -39,14 +39,13 @@ class MultiActionClickListener : View.OnClickListener {
 
         when (id) {
             0 -> {
-                // Id 0 (the header's delete) forwards the comment to the detail adapter's delete
-                // callback, if one is set.
+                // Id 0 forwards the comment to the detail adapter's like callback, if one is set.
                 val p0 = obj1 as EpisodeCommentDetail
                 val p1 = obj2 as EpComment
                 val adapter = p0.pagingAdapter as EpCommentDetailAdapter
-                val deleteClickListener = adapter.deleteClickListener
-                if (deleteClickListener != null) {
-                    deleteClickListener.invoke(p1)
+                val likeClickListener = adapter.likeClickListener
+                if (likeClickListener != null) {
+                    likeClickListener.invoke(p1)
                 }
             }
             1 -> {

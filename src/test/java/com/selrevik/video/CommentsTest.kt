@@ -387,7 +387,7 @@ class CommentsTest {
         assertFalse(detail.pagingAdapter.snapshot().items.any { it.id == 5L })
         assertFalse(runBlocking { ApiClient.api.getCommentDetail(1, "", 20) }.list.orEmpty().any { it.id == 5L })
         // someone else's reply has no options
-        assertFalse(detail.pagingAdapter.deleteClickListener!!.invoke(detail.pagingAdapter.snapshot().items.first { it.id == 4L }))
+        assertFalse(detail.pagingAdapter.likeClickListener!!.invoke(detail.pagingAdapter.snapshot().items.first { it.id == 4L }))
     }
 
     @Test

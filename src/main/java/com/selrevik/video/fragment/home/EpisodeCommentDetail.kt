@@ -197,9 +197,10 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
         pagingAdapter.userClickListener = CommentDetailUserClickLambda(this)
         pagingAdapter.commentClickListener =
             CommentLikeCheckLambda(this)
-        pagingAdapter.deleteClickListener =
+        // The slots by their types: the delete buttons call likeClickListener, reply calls delete-.
+        pagingAdapter.likeClickListener =
             CommentOptionsLambda(this)
-        pagingAdapter.likeClickListener = CommentReplyAction(this)
+        pagingAdapter.deleteClickListener = CommentReplyAction(this)
         updateHint()
         val watcher = CommentDetailTextWatcher(this)
         binding.emojiInput.addTextChangedListener(watcher)

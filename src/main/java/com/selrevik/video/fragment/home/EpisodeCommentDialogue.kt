@@ -38,6 +38,7 @@ import screen.ScreenUtils
 import androidx.fragment.app.activityViewModels
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import misc.setupEmojiPopup
 import app.statistics.EventSource
 import app.util.KeyboardHelper
 import app.util.DisplayUtil.dpToPxValue
@@ -173,7 +174,7 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, EpCommentD
         pagingAdapter.setOnItemClick(CommentDialogueFocusCallback(this))
         pagingAdapter.userClickListener = CommentDialogueUserClickLambda(this)
         pagingAdapter.commentClickListener = CommentLikeAction(this)
-        pagingAdapter.deleteClickListener = CommentMenuAction(this)
+        pagingAdapter.likeClickListener = CommentMenuAction(this)
         updateInputHint()
         commentWatcher = CommentDialogueTextWatcher(this)
         binding.c.addTextChangedListener(commentWatcher)
@@ -223,6 +224,7 @@ class EpisodeCommentDialogue : FSRefreshListSimpleFragment<EpComment, EpCommentD
         viewModel.referenceDialogueComment.observe(viewLifecycleOwner, Observer(CommentDialogueRefreshAction(this)))
         viewModel.distinctCount.observe(viewLifecycleOwner, Observer(CommentDialogueAdapterRefresher(this)))
         viewModel.commentDetailState.observe(viewLifecycleOwner, Observer(EpisodeCommentDialogueStateLambda(this)))
+        setupEmojiPopup(emojiPopup)
         commentSent.observe(viewLifecycleOwner) { sent ->
             if (sent) {
                 commentSent.value = false

@@ -50,8 +50,8 @@ class EpCommentDetailAdapter :
     var itemClickListener: ItemClickCallback<EpComment>? = null
     var userClickListener: ((User) -> Boolean)? = null
     var commentClickListener: ((EpComment) -> Boolean)? = null
-    var likeClickListener: ((EpComment) -> Unit)? = null
-    var deleteClickListener: ((EpComment) -> Boolean)? = null
+    var likeClickListener: ((EpComment) -> Boolean)? = null
+    var deleteClickListener: ((EpComment) -> Unit)? = null
     var replyVisible = true
 
     fun setOnItemClick(listener: ItemClickCallback<EpComment>) {
