@@ -26,7 +26,6 @@ import upnp.tasks.PauseTask
 import upnp.tasks.PlayUrlTask
 import upnp.tasks.SeekTask
 import upnp.tasks.TaggedLongTask
-import upnp.tasks.TaggedTask
 
 private const val TAG = "UpnpService"
 private const val AVTRANSPORT = "urn:schemas-upnp-org:service:AVTransport:1"
@@ -174,7 +173,15 @@ class UpnpService : Service() {
         }
 
         override fun resume(clientId: String) {
-            handler.post(TaggedTask(0, this@UpnpService, clientId))
+            // Resume is sent only from PAUSED. Other states are ignored.
+            handler.post {
+                Log.i(TAG, "upnp service resume.")
+                if (sessions[clientId]?.state == PlayerStateHolder.PlayerState.PAUSED) {
+                    remotePlayer?.let {
+                        it.handler.post(RemotePlayer.RenderPlayAsyncTask(it.device, it.control, it.listener))
+                    }
+                }
+            }
         }
 
         override fun seekTo(position: Long, clientId: String) {
