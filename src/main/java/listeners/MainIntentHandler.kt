@@ -7,6 +7,9 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.WebViewActivity
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.ol.R
+import com.selrevik.video.statistics.Page
+import app.statistics.StatisticsPage
+import download.DownloadRecorder
 import app.concurrent.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -47,6 +50,14 @@ class MainIntentHandler(
             if (seriesId != null) {
                 activity.redirectToDownload(0, seriesId)
             }
+            return
+        }
+
+        // A show opened at a downloaded episode (nav action_detail): it plays from the download
+        intent.getStringExtra("seriesIdCode")?.let { seriesId ->
+            val episodeId = intent.getStringExtra("episodeIdCode")
+            val episode = DownloadRecorder.instance.getEpisodesById(seriesId).firstOrNull { it.episodeIdCode == episodeId }
+            activity.playEpisode(seriesId, episode, Page(StatisticsPage.DOWNLOAD_EP))
             return
         }
 

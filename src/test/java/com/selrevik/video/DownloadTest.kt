@@ -299,8 +299,11 @@ class DownloadTest {
         waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
         assertEquals(activity.getString(R.string.download_state_completed), cell(list, 0).findViewById<TextView>(R.id.tv_status).text.toString())
 
-        // a tap plays the downloaded episode from the download, as an offline page
+        // a tap opens the show at the episode on the main screen, which plays it from the download
         cell(list, 0).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(first.episodeIdCode, detail.getStringExtra("episodeIdCode"))
+        activities.last().newIntent(detail) // the host hands the single-task main screen its intent
         val model = ViewModelProvider(activity)[PlayerViewModel::class.java]
         val play = waitFor { model.playInfo.value?.takeIf { it.playIdCode == first.playIdCode } }
         assertEquals(DownloadRecorder.instance.getEpisode(first.playIdCode)!!.playUrl, play.playUrl)
@@ -340,6 +343,35 @@ class DownloadTest {
         waitFor { page.childFragmentManager.fragments.filterIsInstance<ConfirmDialog>().lastOrNull()?.dialog?.takeIf { it !== confirm } as? AlertDialog }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { (DownloadRecorder.instance.getAllSeries().isEmpty() && page.downloadAdapter.data.isEmpty()).takeIf { it } }
+        SessionPref.setUserInfo(null)
+    }
+
+    @Test
+    fun aShowsDownloadsPageRemovesTheSelectedEpisodes() {
+        val activity = start()
+        val series = show("s2002")
+        val (first, second) = downloadTwo(activity, series)
+        runBlocking { LoginTask(MutableLiveData<Resource<LoginResponse>>(), "alice@example.com", "alice123").run() }
+        // the Me tab's downloads entry lists the show; a tap opens its episodes
+        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
+        val profile = waitFor { shownPage(activity) as? HomeProfile }
+        val adapter = profile.pagingAdapter
+        val position = waitFor { (0 until adapter.itemCount).firstOrNull { adapter.peek(it)?.icon == R.drawable.ic_profile_download } }
+        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
+        val shows = waitFor { shownPage(activity) as? SeriesDownloadFragment }
+        val showList = shows.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        cell(showList, waitFor { shows.downloadAdapter.data.indexOfFirst { it.showIdCode == "s2002" }.takeIf { it >= 0 } }).performClick()
+        val page = waitFor { shownPage(activity) as? EpisodeDownloadFragment }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
+
+        // select mode: the first episode picked, the batch button removes it with its record
+        page.requireView().findViewById<View>(R.id.select).performClick()
+        cell(list, 0).performClick()
+        page.requireView().findViewById<View>(R.id.download_selected).performClick()
+        waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
+        assertEquals(null, DownloadRecorder.instance.getEpisode(first.playIdCode))
+        assertEquals(listOf(second.playIdCode), DownloadRecorder.instance.getEpisodes(series).map { it.playIdCode })
         SessionPref.setUserInfo(null)
     }
 }

@@ -22,9 +22,6 @@ import download.DownloadRecorder
 import download.DownloadState
 import download.SeriesDownloader
 import app.ui.PermissionExplainer
-import app.statistics.StatisticsPage
-import com.selrevik.video.activity.MainActivity
-import com.selrevik.video.statistics.Page
 import download.EpisodeSeqComparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,12 +58,8 @@ class EpisodeDownloadFragment :
 
     // 批量下载剧集
     private fun downloadEpisodes(episodes: List<Episode>) {
-        // While the show downloads the button pauses; otherwise stopped, failed and removed
-        // episodes are queued again. Stats and the list are refreshed once after the whole batch.
-        val pausing = SeriesDownloader.instance.getSeriesStats(mSeries).status == DownloadState.STATE_DOWNLOADING
-        episodes.forEach {
-            if (pausing) SeriesDownloader.instance.pause(it, mSeries) else SeriesDownloader.instance.resume(it, mSeries)
-        }
+        // Stats and the list are refreshed once after the whole batch, not per episode.
+        episodes.forEach { SeriesDownloader.instance.remove(it) }
         SeriesDownloader.instance.refreshStats()
         mAdapter.refresh()
     }
@@ -182,7 +175,11 @@ class EpisodeDownloadFragment :
             if (mAdapter.isDataSelected()) {
                 mAdapter.toggleItemSelect(episode)
             } else {
-                (requireActivity() as MainActivity).playEpisode(mSeries.showIdCode, episode, Page(StatisticsPage.DOWNLOAD_EP))
+                val action = SeriesDetailFragmentDirections.actionDetail(
+                    mSeries.seriesIdCode,
+                    episodeIdCode = episode.episodeIdCode
+                )
+                findNavController().navigate(action)
             }
         }
         mAdapter.setLongClickListener { episode ->
