@@ -221,6 +221,8 @@ class EpisodeIntroduction :
                         item?.ivCover?.let { cover ->
                             ImageLoader.load(cover,
                                 recommended.showImg!!,
+                                500,
+                                700,
                                 screenWidth() / 4,
                                 dpToPxValue(120))
                         }

@@ -21,6 +21,8 @@ import download.DownloadProgress
 import download.SeriesDownloader
 
 import image.ImageLoader
+import screen.ScreenUtils
+import app.util.DisplayUtil
 
 
 
@@ -58,12 +60,17 @@ open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter<E
             val episode = data as Episode
             super.bind(episode, position, adapter)
             
+            // Covers are capped at a quarter of the screen width, e.g. 270 px on a 1080 px screen.
+            val coverMaxWidth = ScreenUtils.getScreenWidth() / 4
+            
             // 加载封面图片
-            ImageLoader.load(
+            ImageLoader.loadResizedImage(
                 binding.ivCover, 
                 series.showImg, 
                 500,
-                700
+                700,
+                coverMaxWidth, 
+                DisplayUtil.dpToPxValue(120)
             )
             
             // 设置标题

@@ -240,11 +240,12 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
                 bindingItem.user?.medalList?.let {
                     bind.layoutMedalList.setMedals(it, false)
                 }
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     bind.ivIcon,
                     bindingItem.user?.avatar,
                     DisplayUtil.dpToPxValue(30),
-                    DisplayUtil.dpToPxValue(30)
+                    DisplayUtil.dpToPxValue(30),
+                    1016
                 )
                 bind.ivIcon.setOnClickListener {
                     messageClickListener?.invoke(bindingItem)
@@ -264,7 +265,12 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
 
                 bind.msgTime.text = PermissionExplainer.relativeTime(bindingItem.createTime)
                 bind.msgBody.applyText(message.msg, TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
-                bind.ivIcon.setImageResource(com.selrevik.video.ol.R.drawable.ic_launcher)
+                ImageLoader.loadDrawable(
+                    bind.ivIcon,
+                    com.selrevik.video.ol.R.drawable.ic_launcher,
+                    DisplayUtil.dpToPxValue(30),
+                    DisplayUtil.dpToPxValue(30)
+                )
 
                 bind.root.setOnClickListener {
                     // Looks the item up again when tapped instead of using the bound one, and
@@ -280,7 +286,12 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
 
                 bind.msgTime.text = PermissionExplainer.relativeTime(bindingItem.createTime)
                 bind.msgBody.applyText(message.msg, TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
-                bind.ivIcon.setImageResource(com.selrevik.video.ol.R.drawable.ic_launcher)
+                ImageLoader.loadDrawable(
+                    bind.ivIcon,
+                    com.selrevik.video.ol.R.drawable.ic_launcher,
+                    DisplayUtil.dpToPxValue(30),
+                    DisplayUtil.dpToPxValue(30)
+                )
 
                 bind.root.setOnClickListener {
                     messageClickListener?.invoke(bindingItem)
@@ -295,7 +306,12 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
 
                 bind.msgTime.text = PermissionExplainer.relativeTime(bindingItem.createTime)
                 bind.msgBody.applyText(message.msg, TextView.BufferType.SPANNABLE, SparseBooleanArray(), position)
-                bind.ivIcon.setImageResource(com.selrevik.video.ol.R.drawable.ic_launcher)
+                ImageLoader.loadDrawable(
+                    bind.ivIcon,
+                    com.selrevik.video.ol.R.drawable.ic_launcher,
+                    DisplayUtil.dpToPxValue(30),
+                    DisplayUtil.dpToPxValue(30)
+                )
 
                 bind.root.setOnClickListener {
                     // Unlike MEDAL and WISH, a tap on a system message goes to

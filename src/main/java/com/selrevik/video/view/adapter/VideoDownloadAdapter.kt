@@ -15,6 +15,8 @@ import download.DownloadState
 import download.SeriesDownloader
 import app.ui.PermissionExplainer
 import image.ImageLoader
+import screen.ScreenUtils
+import app.util.DisplayUtil
 
 open class VideoDownloadAdapter : MultipleSelect2Adapter<Series>() {
 
@@ -51,7 +53,10 @@ open class VideoDownloadAdapter : MultipleSelect2Adapter<Series>() {
             ImageLoader.load(
                 binding.cover,
                 data.showImg,
-                width = 500, height = 700
+                width = 500, height = 700,
+                drawableWidth = ScreenUtils.screenWidth() / 4,
+                drawableHeight = DisplayUtil.dpToPxValue(120),
+                alpha = 0f
             )
             binding.title.text = data.showTitle
 

@@ -149,7 +149,7 @@ class RecommendResourceAdapter(
                     val binding = vh.binding as ItemAdImageBinding
 
                     // A type-8 item must carry an ad, or this throws NullPointerException.
-                    ImageLoader.load(binding.adImage, data.ad!!.mediaUrl)
+                    ImageLoader.loadImage(binding.adImage, data.ad!!.mediaUrl)
                     adClickListener?.invoke(data.ad!!)
 
                     binding.root.setOnClickListener {
@@ -184,9 +184,11 @@ class RecommendResourceAdapter(
                                 cell.isSelected = true
                                 // Target width is a quarter of the screen and target height is
                                 // 120dp. For example, a 1080px-wide screen gives 270px.
-                                ImageLoader.load(
+                                ImageLoader.loadResizedImage(
                                     cell.ivCover,
                                     item.img,
+                                    500,
+                                    700,
                                     ScreenUtils.getScreenWidth() / 4,
                                     DisplayUtil.dpToPxValue(120)
                                 )
@@ -223,9 +225,11 @@ class RecommendResourceAdapter(
                             cellBinding.isSelected = true
                             // Target width is half the screen, so a 1080px-wide screen gives
                             // 540px.
-                            ImageLoader.load(
+                            ImageLoader.loadResizedImage(
                                 cellBinding.ivCover,
                                 item.img,
+                                500,
+                                300,
                                 ScreenUtils.getScreenWidth() / 2,
                                 DisplayUtil.dpToPxValue(120)
                             )
@@ -260,7 +264,7 @@ class RecommendResourceAdapter(
             binding.root.visibility = View.VISIBLE
             // Only the first cell is shown; any further cells are ignored.
             val cellData = itemsData.cells[0]
-            ImageLoader.load(binding.dvGameCover, cellData.img, 960, 540)
+            ImageLoader.loadResizedImage(binding.dvGameCover, cellData.img, 1280, 720, 960, 540, 960f)
             binding.title.text = cellData.title
             binding.intro.text = cellData.intro
             binding.root.setOnClickListener { showClickListener?.invoke(cellData) }
