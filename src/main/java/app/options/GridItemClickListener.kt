@@ -51,15 +51,16 @@ class GridItemClickListener private constructor(
             }
 
             1 -> {
-                val bottomSelectDialog = owner as BottomSelectDialog
+                @Suppress("UNCHECKED_CAST")
+                val bottomSelectDialog = owner as BottomSelectDialog<Any>
                 val item = data
                 val viewType = BottomSelectDialog.SelectItemView.VIEW_TYPE
                 // With no select listener set, the click does nothing and the dialog stays open.
-                bottomSelectDialog.onSelectListener?.let { listener ->
+                bottomSelectDialog.onSelected?.let { listener ->
                     if (item == bottomSelectDialog.selectedItem) {
                         bottomSelectDialog.dismiss()
                     } else {
-                        listener.onSelect(position, item)
+                        listener.onSelected(position, item!!)
                         bottomSelectDialog.dismiss()
                     }
                 }
@@ -71,7 +72,7 @@ class GridItemClickListener private constructor(
                 val viewType = EpDownloadFragment.SelectItemView.VIEW_TYPE
                 val downloadDialogHelper = epDownloadFragment.downloadHelper.value as DownloadDialogHelper
                 // Throws if the view model has no series loaded yet.
-                val currentSeries = epDownloadFragment.getViewModel().series.value!!
+                val currentSeries = epDownloadFragment.getViewModel().info.value!!
                 downloadDialogHelper.onDownloadClicked(
                     ep, currentSeries as Series, EpDownloadCallback(epDownloadFragment, position)
                 )

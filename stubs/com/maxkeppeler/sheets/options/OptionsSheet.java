@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.maxkeppeler.sheets.core.Sheet;
+import com.maxkeppeler.sheets.options.databinding.SheetsOptionsGridItemBinding;
 import com.maxkeppeler.sheets.options.databinding.SheetsOptionsListItemBinding;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.options.LayoutMode;
+import app.options.GridItemClickListener;
 import app.options.OptionItemClickListener;
 import app.options.OptionItem;
 import kotlin.Unit;
@@ -24,7 +26,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Stand-in for the Sheets "options" module (com.maxkeppeler.sheets:options), which the registry
- * does not serve. A Sheets-core bottom sheet that lists the options one a row; a tap hands the
+ * does not serve. A Sheets-core bottom sheet that lists the options one a row (side by side or
+ * one under another as cells in the grid modes); a tap hands the
  * option and its index to the selection listener and closes the sheet. The option and layout-mode
  * types are the app's own copies (app.options.OptionItem, LayoutMode).
  */
@@ -78,6 +81,14 @@ public class OptionsSheet extends Sheet {
         list.setOrientation(mode == LayoutMode.GRID_HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         OptionsAdapter adapter = new OptionsAdapter(this);
         for (int i = 0; i < options.size(); i++) {
+            if (mode != LayoutMode.LIST) {
+                // a grid cell: the whole cell takes its taps
+                SheetsOptionsGridItemBinding cell = SheetsOptionsGridItemBinding.inflate(context);
+                cell.title.setText(options.get(i).getText());
+                cell.getRoot().setOnClickListener(new GridItemClickListener(adapter, i, cell));
+                list.addView(cell.getRoot(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                continue;
+            }
             SheetsOptionsListItemBinding row = SheetsOptionsListItemBinding.inflate(context);
             row.title.setText(options.get(i).getText());
             // the title fills the row and takes its taps

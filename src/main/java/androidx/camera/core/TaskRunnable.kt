@@ -13,14 +13,13 @@ class TaskRunnable(
     // reads them as Ref.ObjectRef holders for a job started once the fragment is resumed.
     when (kind) {
       0 -> {
-        ImageCapture.f(
-            target as ImageCapture,
+        (target as ImageCapture).takePicture(
             arg1 as ImageCapture.OutputFileOptions,
             arg2 as Executor,
             arg3 as ImageCapture.OnImageSavedCallback
         )
       }
-        else -> (target as SeriesDownloadFragment).lifecycleScope.launchWhenResumed(SeriesDownloadFragment.DownloadAction.ResumeJob(target, arg1 as Ref.ObjectRef<*>, arg2 as Ref.ObjectRef<*>, arg3 as Ref.ObjectRef<*>, null))
+        else -> (target as SeriesDownloadFragment).lifecycleScope.launchWhenResumed(SeriesDownloadFragment.DownloadAction.ResumeJob(target, arg1 as Ref.ObjectRef<*>, arg2 as Ref.ObjectRef<*>, arg3 as Ref.ObjectRef<*>))
     }
   }
 }

@@ -27,6 +27,8 @@ import com.selrevik.video.view.adapter.VideoDownloadAdapter
 import download.DownloadRecorder
 import download.SeriesDownloader
 import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import listeners.MultiClickListener
 
 /**
@@ -85,6 +87,25 @@ class SeriesDownloadFragment :
     private fun removeSeries(series: List<Series>) {
         downloadAdapter.removeItems(series)
         loadSeries()
+    }
+
+    class DownloadAction {
+        /**
+         * Writes the disk line once the page is resumed, from texts read off the main thread: what
+         * the downloads take, what is free, and the volume's size.
+         */
+        class ResumeJob(
+            private val fragment: SeriesDownloadFragment,
+            private val cacheSpace: Ref.ObjectRef<*>,
+            private val usableSpace: Ref.ObjectRef<*>,
+            private val totalSpace: Ref.ObjectRef<*>
+        ) : suspend (CoroutineScope) -> Unit {
+            override suspend fun invoke(scope: CoroutineScope) {
+                fragment.binding.spaceInfo.text = fragment.getString(
+                    R.string.download_space_info, cacheSpace.element, usableSpace.element
+                ) + " 总共：" + totalSpace.element
+            }
+        }
     }
 
     /** "Clear": every download goes. */

@@ -10,12 +10,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.databinding.DialogSelectListBinding
 import com.selrevik.video.databinding.ItemDialogSelectBinding
 import com.selrevik.video.ol.R
+import app.options.GridItemClickListener
 import listeners.ClickHandler
 
 /**
  * A bottom sheet that lists [items] under [title] with the one at [selected] marked; a tap on
  * another one hands its position in the given list and the item to [onSelected] and closes the
- * sheet. The sort toggle (listeners.ClickHandler 2) shows the list the other way round.
+ * sheet (app.options.GridItemClickListener 1). The sort toggle (listeners.ClickHandler 2) shows the list the other way round.
  */
 abstract class BottomSelectDialog<T : Any>(
     activity: Activity,
@@ -23,7 +24,7 @@ abstract class BottomSelectDialog<T : Any>(
     items: List<T>,
     selected: Int,
     private val diffCallback: DiffUtil.ItemCallback<T>,
-    private val onSelected: OnItemSelectListener<T>,
+    val onSelected: OnItemSelectListener<T>,
 ) : BottomSheetDialog(activity) {
 
     /** A choice listener that also gets the chosen item. */
@@ -40,7 +41,7 @@ abstract class BottomSelectDialog<T : Any>(
     var sortOrder = 0
 
     private val givenItems = items
-    private val selectedItem = items.getOrNull(selected)
+    val selectedItem = items.getOrNull(selected)
 
     abstract fun getItemText(item: T): String
 
@@ -48,22 +49,22 @@ abstract class BottomSelectDialog<T : Any>(
         binding.tvSort.setText(if (sortOrder != 0) R.string.sort_reverse else R.string.sort_positive)
     }
 
-    class Holder(val item: ItemDialogSelectBinding) : RecyclerView.ViewHolder(item.root)
+    class SelectItemView(val item: ItemDialogSelectBinding) : RecyclerView.ViewHolder(item.root) {
+        companion object {
+            const val VIEW_TYPE = 0
+        }
+    }
 
-    inner class SelectAdapter : ListAdapter<T, Holder>(diffCallback) {
+    inner class SelectAdapter : ListAdapter<T, SelectItemView>(diffCallback) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(ItemDialogSelectBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            SelectItemView(ItemDialogSelectBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-        override fun onBindViewHolder(holder: Holder, position: Int) {
+        override fun onBindViewHolder(holder: SelectItemView, position: Int) {
             holder.item.tvText.text = getItemText(getItem(position))
             holder.item.root.isSelected = getItem(position) == selectedItem
-            holder.item.root.setOnClickListener {
-                val chosen = holder.bindingAdapterPosition
-                if (chosen != RecyclerView.NO_POSITION && getItem(chosen) != selectedItem) {
-                    onSelected.onSelected(givenItems.indexOf(getItem(chosen)), getItem(chosen))
-                }
-                dismiss()
-            }
+            // the position handed on is the item's in the given list, whichever way it is shown
+            val item = getItem(position)
+            holder.item.root.setOnClickListener(GridItemClickListener(this@BottomSelectDialog, item, givenItems.indexOf(item), 1))
         }
     }
 

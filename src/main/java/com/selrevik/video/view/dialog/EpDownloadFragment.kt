@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.EpFragmentRefreshCoroutine
+import app.options.GridItemClickListener
 import app.ui.touch.DownloadDialogHelper
 import com.selrevik.video.FSBaseFragment
 import com.selrevik.video.bean.parcel.Episode
@@ -49,12 +50,6 @@ class EpDownloadFragment : FSBaseFragment<DialogPlayListBinding>(R.layout.dialog
         super.onDestroyView()
     }
 
-    /** A tap hands the episode to the download helper, which decides by its state. */
-    private fun onEpisodeClick(episode: Episode, position: Int) {
-        val series = playerViewModel.info.value ?: return
-        downloadHelper.value.onDownloadClicked(episode, series, EpDownloadCallback(this, position))
-    }
-
     class SelectItemView(val item: ItemDownloadSeriesBinding) : RecyclerView.ViewHolder(item.root) {
         companion object {
             const val VIEW_TYPE = 0
@@ -80,7 +75,8 @@ class EpDownloadFragment : FSBaseFragment<DialogPlayListBinding>(R.layout.dialog
                 state.isActive -> "${SeriesDownloader.instance.getStats(episode).percentage.toInt()}%"
                 else -> ""
             }
-            holder.item.root.setOnClickListener { onEpisodeClick(episode, holder.bindingAdapterPosition) }
+            // a tap hands the episode to the download helper, which decides by its state
+            holder.item.root.setOnClickListener(GridItemClickListener(this@EpDownloadFragment, episode, position, 2))
         }
     }
 
