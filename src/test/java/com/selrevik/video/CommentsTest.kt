@@ -317,10 +317,10 @@ class CommentsTest {
         send(page, "Great episode!")
         frames { serverComments("s2001-e01").any { it.message == "Great episode!" } }
 
-        // delete removes it from the server and the list
+        // delete removes it from the list, then from the server
         row(page, 0).root.performClick()
         chooseOption(page, getString(R.string.delete))
-        frames { items(page).none { it.message?.startsWith("Great episode") == true } }
+        frames { serverComments("s2001-e01").none { it.message?.startsWith("Great episode") == true } }
         assertFalse(serverComments("s2001-e01").any { it.message?.startsWith("Great episode") == true })
         assertFalse(items(page).any { it.message?.startsWith("Great episode") == true })
 

@@ -331,16 +331,17 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     val selectedCommentChannel = CounterState<EpComment>(null)
-    /** A comment posted on this channel is deleted on the server; once it is, the lists hide it. */
+    /**
+     * A comment posted on this channel is marked deleted here (the lists hide it), then deleted on
+     * the server; the collectors read the (comment, response) pair.
+     */
     val selectedSendResult = selectedCommentChannel.flow.filterNotNull()
-        .mapLatest { comment -> DeleteCommentCoroutine()(comment) }
-        .mapLatest { result ->
-            if (result.second.isSucceed) {
-                selectedComments.add(result.first)
-                selectedCount.value = selectedComments.size
-            }
-            result
+        .mapLatest { comment ->
+            selectedComments.add(comment)
+            selectedCount.value = selectedComments.size
+            comment
         }
+        .mapLatest { comment -> DeleteCommentCoroutine()(comment) }
         .flowOn(AppDispatchers.mainContextWithoutJob)
         .map { result ->
             commentsById.remove(result.first.id)
