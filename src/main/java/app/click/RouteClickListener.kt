@@ -2,7 +2,6 @@ package app.click
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.events.ActionCallback
 import com.maxkeppeler.sheets.core.views.SheetNumericalInput
 import com.selrevik.video.activity.FeedbackActivity
 import com.selrevik.video.activity.MainActivity
@@ -47,22 +46,22 @@ class RouteClickListener(
                 // One action serves several player controls, told apart by the clicked view's id;
                 // any other id does nothing.
                 when (v.id) {
-                    R.id.tv_ratio -> fragment.binding.videoPlayer.setRatioSelect(VideoPlayer.ratioChoices, true)
+                    R.id.tv_ratio -> fragment.binding.videoView.setRatioSelect(VideoPlayer.ratioChoices, true)
                     R.id.tv_skip_head -> fragment.skipHeadIntro()
                     R.id.tv_skip_tail -> fragment.skipTailOutro()
-                    R.id.next -> fragment.playerViewModel.toggleFullscreen()
-                    R.id.tv_speed -> fragment.binding.videoPlayer.setSpeedSelect(fragment.playerViewModel.speedChoices(), true)
+                    R.id.next -> fragment.playerViewModel.playNextOnLine()
+                    R.id.tv_speed -> fragment.binding.videoView.setSpeedSelect(fragment.playerViewModel.playSpeedList(), true)
                     R.id.tv_choose_ep -> {
-                        val curEpisode = fragment.playerViewModel.currentEpisode.value
+                        val curEpisode = fragment.playerViewModel.episode.value
                         // The picker opens only when the current episode is known and the episode
                         // list is non-empty. A null chooseEpView skips it silently.
                         if (curEpisode != null) {
                             val episodes = fragment.playerViewModel.episodes.value
                             if (!episodes.isNullOrEmpty()) {
-                                fragment.binding.videoPlayer.chooseEpView?.showEpisodes(
+                                fragment.binding.videoView.chooseEpView?.showEpisodes(
                                     curEpisode,
                                     episodes,
-                                    ActionCallback(fragment, 5))
+                                    fragment)
                             }
                         }
                     }
@@ -78,7 +77,7 @@ class RouteClickListener(
             6 -> {
                 val fragment = target as HistoryFragment
                 (fragment.pagingAdapter as SearchListAdapter2).setManageMode(true)
-                fragment.binding.setIsManage(true)
+                fragment.binding.setIsEdit(true)
             }
             7 -> {
                 val fragment = target as EpisodeComment
@@ -98,7 +97,13 @@ class RouteClickListener(
                 fragment.findNavController().navigateUp()
             }
             10 -> {
-                (target as EmailLoginSheetDialog).openRegister()
+                // The register dialog starts with whatever email was typed here, or an empty one.
+                // The login dialog is dismissed only after the new one is shown.
+                EmailRegisterSheetDialog(
+                    (target as EmailLoginSheetDialog).activity,
+                    target.binding.email.text?.toString().orEmpty(),
+                ).show()
+                target.dismiss()
             }
             else -> {
                 (target as EpisodeChoiceView).visibility = View.GONE

@@ -39,6 +39,7 @@ import com.selrevik.video.activity.detail.UpnpSearchDialog
 import com.selrevik.video.databinding.ActivityMainBinding
 import com.selrevik.video.ol.R
 import com.selrevik.video.ui.FrescoView
+import com.selrevik.video.view.EpisodeChoiceView
 import com.selrevik.video.view.ResolutionChoiceView
 import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.CommentViewModel
@@ -107,7 +108,7 @@ import listeners.MultiClickListener
  * ratio, resolution and ad events to the shared view models. It casts the root context to
  * MainActivity and FragmentActivity.
  */
-class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserver, CastConnectionListener, SpeedListener, RatioListener, ItemFilter, ResolutionChoiceView.OnResolutionSelectedListener, ControlLock {
+class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserver, CastConnectionListener, SpeedListener, RatioListener, ItemFilter, ResolutionChoiceView.OnResolutionSelectedListener, ControlLock, EpisodeChoiceView.OnEpisodeSelectListener {
 
     var orientationUtils: OrientationUtils? = null
     /**
@@ -1068,6 +1069,7 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
         binding.videoView.setRatioChangedListener(this@PlayerLogicView)
         binding.videoView.setUiEvent(this@PlayerLogicView)
         binding.videoView.setInterceptLongPress(this@PlayerLogicView)
+        binding.videoView.setFullscreenControlListener(app.click.RouteClickListener(this@PlayerLogicView, 3))
 
         binding.videoView.backButton?.setOnClickListener {
             mainActivity.onBackPressed()
@@ -1150,6 +1152,8 @@ class PlayerLogicView(val binding: ActivityMainBinding) : DefaultLifecycleObserv
     }
 
     companion object {
+        const val TAG = "PlayerLogicView"
+
         /**
          * While an ad is loaded and the player is in state 5 or 7, the auto-hide timer is
          * cancelled so the controls stay visible.

@@ -1,17 +1,25 @@
 package com.selrevik.video.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * ViewChooseEpisodeBinding with its root only: no views with ids, no variables or expressions.
+ * ViewChooseEpisodeBinding over the layout's two roots, found by their tags: 0 the close button,
+ * 1 the list. No variables or expressions.
  */
 public class ViewChooseEpisodeBindingImpl extends ViewChooseEpisodeBinding  {
 
     public ViewChooseEpisodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
-        super(bindingComponent, roots[0]);
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 2, null, null));
+    }
+    private ViewChooseEpisodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+        super(bindingComponent, roots[0], (RecyclerView) bindings[1], (ImageView) bindings[0]);
+        this.a.setTag(null);
+        this.b.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }

@@ -34,6 +34,8 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
     private var uiEvent: ItemFilter? = null
     private var interceptLongPress: ControlLock? = null
     private var clickListener: (() -> Unit)? = null
+    /** Set on the full-window copy's Next, Speed, Ratio and Episodes buttons when the copy is made. */
+    private var fullscreenControlListener: OnClickListener? = null
     private var hideAllWidget = false
 
     /**
@@ -70,6 +72,10 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
 
     fun setInterceptLongPress(lock: ControlLock?) {
         interceptLongPress = lock
+    }
+
+    fun setFullscreenControlListener(listener: OnClickListener?) {
+        fullscreenControlListener = listener
     }
 
     fun setClickListener(listener: () -> Unit) {
@@ -163,6 +169,9 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         videoPlayer.uiEvent = uiEvent
         videoPlayer.interceptLongPress = interceptLongPress
         videoPlayer.clickListener = clickListener
+        for (id in intArrayOf(R.id.next, R.id.tv_speed, R.id.tv_ratio, R.id.tv_choose_ep)) {
+            videoPlayer.findViewById<View>(id)?.setOnClickListener(fullscreenControlListener)
+        }
     }
 
     /**

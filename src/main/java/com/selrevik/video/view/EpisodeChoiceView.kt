@@ -19,8 +19,7 @@ import com.tencent.mars.xlog.Log
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
-import app.events.ActionCallback
-import logging.LogSettings
+import eu.davidea.flexibleadapter.utils.Log as LogSettings
 import screen.ScreenUtils
 import app.util.DisplayUtil
 
@@ -28,7 +27,7 @@ import app.util.DisplayUtil
  * Lists episodes under headers of INITIAL_INDEX each; onItemClick receives adapter positions,
  * which include the header rows.
  */
-class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
+class EpisodeChoiceView : LinearLayout, FlexibleAdapter.OnItemClickListener {
 
     private val binding by lazy {
         ViewChooseEpisodeBinding.inflate(LayoutInflater.from(context), this, true)
@@ -63,7 +62,7 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
     fun showEpisodes(
         currentEp: Episode,
         episodeList: List<Episode>,
-        listener: ActionCallback
+        listener: OnEpisodeSelectListener
     ) {
         this.listener = listener
         visibility = View.VISIBLE
@@ -119,14 +118,14 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
         }
 
         val mAdapter = FlexibleAdapter(sis, this)
-        mAdapter.k(this)
-        mAdapter.Q = false
-        mAdapter.P = true
-        mAdapter.N = Int.MAX_VALUE
-        mAdapter.M = true
-        mAdapter.n = true
+        mAdapter.addListener(this)
+        mAdapter.setAutoCollapseOnExpand(false)
+        mAdapter.setAutoScrollOnExpand(true)
+        mAdapter.setAnimateToLimit(Int.MAX_VALUE)
+        mAdapter.setNotifyMoveOfFilteredItems(true)
+        mAdapter.setAnimationOnReverseScrolling(true)
 
-        binding.a.layoutManager = SmoothScrollGridLayoutManager(context, spanCount, 0)
+        binding.a.layoutManager = SmoothScrollGridLayoutManager(context, spanCount)
             .apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(i: Int): Int {
@@ -146,37 +145,20 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
         binding.a.itemAnimator = DefaultItemAnimator()
 
         val decoration = FlexibleItemDecoration(context)
-        if (decoration.b == null) {
-            decoration.b = SparseArray()
-        }
         // Offsets are given in dp and converted to px with the screen density
-        val density = decoration.a.resources.displayMetrics.density
         // Header items get -1dp on every side, truncated to whole pixels.
-        decoration.b.put(
-            R.layout.recycler_expandable_header_item,
-            FlexibleItemDecoration.a_2(
-                (density * -1).toInt(),
-                (decoration.a.resources.displayMetrics.density * -1).toInt(),
-                (decoration.a.resources.displayMetrics.density * -1).toInt(),
-                (decoration.a.resources.displayMetrics.density * -1).toInt()
-            )
-        )
-        decoration.d = (decoration.a.resources.displayMetrics.density * 4).toInt()
+        decoration.addItemViewType(R.layout.recycler_expandable_header_item, -1, -1, -1, -1)
+        decoration.withOffset(4)
         binding.a.addItemDecoration(decoration)
 
-        mAdapter.H()
-        mAdapter.T.b = false
-        mAdapter.H()
-        mAdapter.T.c = false
-        val group = mAdapter.E
-        mAdapter.E = group
-        mAdapter.D = true
-        mAdapter.N(true)
+        mAdapter.setLongPressDragEnabled(false)
+        mAdapter.setHandleDragEnabled(false)
+        mAdapter.setStickyHeaders(true)
         // Only when there are fewer than INITIAL_INDEX episodes. Posting delays it until after
         // this method returns.
         if (episodes.size < INITIAL_INDEX) {
             binding.a.post {
-                mAdapter.I()
+                mAdapter.expandAll()
             }
         }
     }
@@ -188,36 +170,37 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
         const val INITIAL_INDEX = 50
     }
 
-    override fun onItemClick(i: Int, view: View) {
+    override fun onItemClick(view: View, i: Int): Boolean {
         // Ignores clicks when no FlexibleAdapter is attached.
-        val adapter = binding.a.adapter as? FlexibleAdapter<*> ?: return
-        val item = adapter.z(i)
+        val adapter = binding.a.adapter as? FlexibleAdapter<*> ?: return false
+        val item = adapter.getItem(i)
         if (item is EpSubItem) {
             item.episode?.let { episode ->
                 currentEpisode = episode
                 // Rebinds every row after the current episode changes.
                 adapter.notifyDataSetChanged()
                 listener?.let {
-                    // The callback's target must be a PlayerLogicView, or this cast throws.
-                    val playerLogicView = (it as ActionCallback).target as PlayerLogicView
-                    // Plays only while a show id is set; sharedFromPage must then be non-null or
+                    // The listener must be a PlayerLogicView, or this cast throws.
+                    val playerLogicView = it as PlayerLogicView
+                    // Plays only while a show id is set; fromPage must then be non-null or
                     // the call throws. With no id, only a warning is logged.
-                    if (playerLogicView.playerViewModel.sharedShowIdCode.value?.also { idCode ->
-                            playerLogicView.playerViewModel.playShowEpisode(
+                    if (playerLogicView.playerViewModel.showIdCode.value?.also { idCode ->
+                            playerLogicView.playerViewModel.requestEpInfo2(
                                 idCode,
                                 episode,
-                                playerLogicView.playerViewModel.sharedFromPage.value!!
+                                playerLogicView.playerViewModel.fromPage.value!!
                             )
                         } == null) {
                         Log.w(PlayerLogicView.TAG, "Had closed player.")
                     }
                 }
 
-                val offset = if (adapter.p()) 1 else 0
-                // Scroll target is one lower when p() holds, and never below 0.
+                val offset = if (adapter.areHeadersSticky()) 1 else 0
+                // Scroll target is one lower while headers are sticky, and never below 0.
                 binding.a.smoothScrollToPosition((i - offset).coerceAtLeast(0))
             }
         }
+        return true
     }
 
     interface OnEpisodeSelectListener

@@ -54,6 +54,13 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     var isLoading = MutableStateFlow(false)
 
     var hasPendingReload = MutableStateFlow(false)
+
+    /**
+     * The comments page's refresh (RouteClickListener 7): a flip of the toggle reloads the list
+     * from its first page, as hasPendingReload does; refreshing stays true until that page is in.
+     */
+    val refreshToggle get() = hasPendingReload
+    val refreshing = MutableStateFlow(false)
     val refreshTrigger = MutableStateFlow(0)
 
     val rootComments = LinkedHashSet<EpComment>()
@@ -716,6 +723,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         override suspend fun emit(value: PagingData<EpComment>) {
             // reloading is finished after paging source data has been collected
             viewModel.hasPendingReload.value = false
+            viewModel.refreshing.value = false
 
             collector.emit(value)
         }

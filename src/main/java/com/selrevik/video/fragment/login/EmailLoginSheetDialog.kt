@@ -21,6 +21,7 @@ import app.prefs.SessionPref
 import app.prefs.SettingPref
 import app.click.SwitchClickListener
 import app.click.ActionClickListener
+import app.click.RouteClickListener
 import app.dialog.LoadingDialog
 import resource.Resource.ApiError
 import resource.Resource.ApiException
@@ -127,7 +128,7 @@ class EmailLoginSheetDialog(
         binding.email.setText(SessionPref.getString("last_account", null) ?: "")
 
         binding.login.setOnClickListener(SwitchClickListener(this, 6))
-        binding.register.setOnClickListener { openRegister() }
+        binding.register.setOnClickListener(RouteClickListener(this, 10))
         binding.forgotPassword.setOnClickListener(ActionClickListener(this, 11))
         // This overwrites the value set above. A missing or empty stored account both give a blank
         // field.
@@ -161,15 +162,4 @@ class EmailLoginSheetDialog(
         )
         binding.agreementText.setText(ss2, TextView.BufferType.SPANNABLE)
     }
-
-    fun openRegister() {
-        // The register dialog starts with whatever email was typed here. The login dialog is
-        // dismissed only after the new one is shown.
-        EmailRegisterSheetDialog(
-            activity,
-            binding.email.text?.toString().orEmpty(),
-        ).show()
-        dismiss()
-    }
-
 }

@@ -16,6 +16,7 @@ import com.selrevik.video.bean.parcel.RatioChoice
 import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.ol.R
 import com.selrevik.video.player.CommonVideoPlayer
+import com.selrevik.video.view.EpisodeChoiceView
 import com.selrevik.video.view.ResolutionChoiceView
 import com.selrevik.video.view.VideoListView
 import com.selrevik.video.view.dialog.ConfirmDialog
@@ -131,10 +132,9 @@ class VideoPlayer : CommonVideoPlayer {
         return danmuParser
     }
 
-    fun getChooseEpView(): View? {
-        // These lookups search only the fullscreen player and return null when there is none.
-        return getFullWindowPlayer()?.findViewById(R.id.fl_choose_episode)
-    }
+    // These lookups search only the fullscreen player and return null when there is none.
+    val chooseEpView: EpisodeChoiceView?
+        get() = getFullWindowPlayer()?.findViewById(R.id.fl_choose_episode)
 
     val resolutionList: ResolutionChoiceView?
         get() = getFullWindowPlayer()?.findViewById(R.id.resolution_choice)
