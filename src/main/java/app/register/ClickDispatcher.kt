@@ -72,12 +72,12 @@ class ClickDispatcher(
                 }
             }
 
-            // Tapping while already in select mode clears the selection without leaving select
-            // mode; otherwise it enters select mode.
+            // The history page's select-all button: with every row selected it clears the
+            // selection (edit mode stays); otherwise it selects every row.
             3 -> {
                 val self = target as HistoryFragment
                 val adapter: SearchListAdapter2 = self.pagingAdapter
-                if (adapter.isManageMode) {
+                if (adapter.isAllSelected()) {
                     // Clear the current selection and notify the listener
                     val selectAdapter: SearchListAdapter2 = self.pagingAdapter
                     val itemCount = selectAdapter.itemCount
@@ -86,7 +86,7 @@ class ClickDispatcher(
                     selectAdapter.notifyItemRangeChanged(0, itemCount)
                     selectAdapter.selectionListener?.onSelectionChanged()
                 } else {
-                    adapter.setManageMode(true)
+                    adapter.toggleSelectAll()
                 }
             }
 

@@ -3,6 +3,7 @@ package com.selrevik.video.activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.click.ActionClickListener
+import app.click.RouteClickListener
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.databinding.ActivityFeedbackBinding
 import com.selrevik.video.ol.R
@@ -18,8 +19,7 @@ class FeedbackActivity : FSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // app.click.RouteClickListener 1 (finish), set here: that dispatcher can't compile.
-        binding.back.setOnClickListener { finish() }
+        binding.back.setOnClickListener(RouteClickListener(this, 1))
         binding.submit.setOnClickListener(ActionClickListener(this, 1))
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.click.RouteClickListener
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.bean.netapi.response.VersionResponse
 import com.selrevik.video.databinding.ActivitySettingBinding
@@ -77,8 +78,7 @@ class SettingActivity : FSBaseActivity(), EventSource {
         //请求检查更新
         UpdateChecker.checkUpdate(false)
 
-        // app.click.RouteClickListener 4 (finish), set here: that dispatcher can't compile.
-        binding.ivBack.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener(RouteClickListener(this, 4))
         binding.clVersion.setOnClickListener(SettingClickListener())
         //App版本
         val version = "${getText(R.string.setting_update)}(${AppContext.versionName})"

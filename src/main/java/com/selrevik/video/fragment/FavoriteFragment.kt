@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -28,6 +27,8 @@ import app.fragment.callbacks.SelectAllListener
 import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 
 import state.ContentState
+
+import app.click.RouteClickListener
 
 import app.dialog.LoadingDialog
 
@@ -61,21 +62,15 @@ class FavoriteFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.V
         super.onViewCreated(view, savedInstanceState)
         // The screen starts with no content state and nothing selected.
         binding.state = ContentState.NONE
-        // The clicks below are the branches of the shared dispatchers (app.click.RouteClickListener 5,
-        // app.register.ActionClickListener 2, app.click.ActionClickListener 3, listeners.PageClickListener 3),
-        // which are not in the build yet; delete-selected is app.register.ClickDispatcher 2.
-        binding.titleBar.setOnClickListener { findNavController().navigateUp() }
+        binding.titleBar.setOnClickListener(RouteClickListener(this, 5))
         binding.tvTitle.text = getString(R.string.video_favorite)
         binding.isAllSelected = false
         pagingAdapter.selectionListener = SelectAllListener(this)
         binding.cleaText.setOnClickListener(ActionClickListener(this, 2))
-        binding.btnEdit.setOnClickListener {
-            pagingAdapter.setManageMode(true)
-            binding.isEdit = true
-        }
         binding.btnCancel.setOnClickListener(PageClickListener(this, 3))
         binding.btnDelete.setOnClickListener(ClickDispatcher(this, 2))
         binding.btnSelectAll.setOnClickListener { pagingAdapter.toggleSelectAll() }
+        binding.btnEdit.setOnClickListener(app.click.ActionClickListener(this, 3))
     }
 
     override fun initViews() {

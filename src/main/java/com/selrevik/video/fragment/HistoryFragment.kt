@@ -3,7 +3,7 @@ package com.selrevik.video.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import app.click.RouteClickListener
 import app.click.SwitchClickListener
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
@@ -19,6 +19,7 @@ import com.selrevik.video.view.adapter.search.SearchListAdapter2
 import com.selrevik.video.view.dialog.ConfirmDialog
 import app.register.ActionClickListener
 import listeners.PageClickListener
+import app.register.ClickDispatcher
 import com.selrevik.video.viewmodel.VideoHistoryViewModel
 import app.dialog.LoadingDialog
 import app.ui2.ToastUtils
@@ -69,26 +70,20 @@ class HistoryFragment : HomeStatisticsListFragment<Series, SearchListAdapter2.Vi
         super.onViewCreated(view, savedInstanceState)
 
         binding.titleBar.setOnClickListener(SwitchClickListener(this, 3))
-        // The clicks below are the branches of the shared dispatchers (app.click.RouteClickListener 6,
-        // app.register.ClickDispatcher 3, app.register.ActionClickListener 3, listeners.PageClickListener 4,
-        // app.click.ActionClickListener 4), which are not in the build yet.
 
         binding.tvTitle.text = getString(R.string.video_history)
 
         pagingAdapter.selectionListener = AdapterCallback(this)
 
-        binding.btnEdit.setOnClickListener {
-            pagingAdapter.setManageMode(true)
-            binding.isEdit = true
-        }
+        binding.btnEdit.setOnClickListener(RouteClickListener(this, 6))
 
-        binding.btnSelectAll.setOnClickListener { pagingAdapter.toggleSelectAll() }
-
-        binding.btnDelete.setOnClickListener(ActionClickListener(this, 3))
+        binding.btnCancel.setOnClickListener(app.click.ActionClickListener(this, 4))
 
         binding.cleaText.setOnClickListener(PageClickListener(this, 4))
 
-        binding.btnCancel.setOnClickListener { clearHistory() }
+        binding.btnDelete.setOnClickListener(ActionClickListener(this, 3))
+
+        binding.btnSelectAll.setOnClickListener(ClickDispatcher(this, 3))
     }
 
     override fun initViews() {

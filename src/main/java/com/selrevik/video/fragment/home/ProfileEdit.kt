@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
+import app.click.RouteClickListener
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.GlideImageEngine
 import com.luck.picture.lib.basic.PictureSelector
@@ -131,8 +131,7 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
         showRefreshing()
         binding.topbar.text = getString(com.selrevik.video.ol.R.string.my_profile)
         pagingAdapter.onItemClick = itemClickHandler
-        // app.click.RouteClickListener 9 (navigateUp), set here until that dispatcher is in.
-        binding.topbarId.setOnClickListener { findNavController().navigateUp() }
+        binding.topbarId.setOnClickListener(RouteClickListener(this, 9))
         val minState = Lifecycle.State.STARTED
         // The check mirrors the precondition of repeatOnLifecycle, which rejects INITIALIZED and
         // DESTROYED; with minState fixed at STARTED it always passes.
