@@ -12,7 +12,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.init.GlobalState
+import app.prefs.SessionPref
 import app.prefs.SettingPref
+import app.prefs.VideoRecordPref
+import app.ui2.AdultModeManager
 import auth.login.LoginTask
 import com.selrevik.framework.util.ConnectivityMonitor
 import com.selrevik.video.activity.MainActivity
@@ -37,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -70,8 +74,22 @@ class FullscreenTest {
         ConnectivityMonitor.updateConnectivity(true, true)
     }
 
+    private val activities = mutableListOf<ActivityController<MainActivity>>()
+
+    /** The main screen; closed after the test with its player, so that nothing of it runs on in the next test. */
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { activities += it }.get()
+
     @After
     fun stopServer() {
+        activities.forEach { it.pause().stop().destroy() }
+        // the closed player saved where Echo Street was left: the next test opens it from the start
+        VideoRecordPref.clearRecord("s2001")
+        // the user signed in here is this server's: signed out, with the adult mode the sign-in
+        // fetched back to "never chosen", for the next test
+        SessionPref.setUserInfo(null)
+        AdultModeManager.adultMode.value = -1
+        // the monitor is one per process: off Wi-Fi again
+        ConnectivityMonitor.updateConnectivity(false, true)
         server.stop()
         GSYVideoManager.instance().setListener(null)
         GSYVideoManager.instance().setLastListener(null)
@@ -124,7 +142,7 @@ class FullscreenTest {
     fun speedOpensTheSpeedPanelWhoseRowsChangeTheSpeedAndAVipSpeedIsRefusedWhileUnpaid() {
         val result = MutableLiveData<Resource<LoginResponse>>()
         runBlocking { LoginTask(result, "alice@example.com", "alice123").run() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val full = fullscreen(activity)
         val panel = full.findViewById<View>(R.id.ll_speed_choice)
         assertEquals(View.GONE, panel.visibility)
@@ -147,7 +165,7 @@ class FullscreenTest {
 
     @Test
     fun ratioOpensTheRatioPanelWhoseRowsChangeTheRatio() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val full = fullscreen(activity)
         full.findViewById<View>(R.id.tv_ratio).performClick()
         val panel = full.findViewById<View>(R.id.ll_ratio_choice)
@@ -161,7 +179,7 @@ class FullscreenTest {
 
     @Test
     fun episodesListsTheEpisodesUnderTheirHeaderAndATapPlaysOne() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val full = fullscreen(activity)
         val picker = full.findViewById<EpisodeChoiceView>(R.id.fl_choose_episode)
         assertEquals(View.GONE, picker.visibility)
@@ -184,7 +202,7 @@ class FullscreenTest {
 
     @Test
     fun nextPlaysTheNextEpisode() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val full = fullscreen(activity)
         waitFor { full.findViewById<View>(R.id.next).takeIf { it.visibility == View.VISIBLE } }.performClick()
         playing(activity, "media/s2001-e02_")
