@@ -55,7 +55,7 @@ public class ActivityEpisodeDownloadBindingImpl extends ActivityEpisodeDownloadB
                 , (TextView) bindings[11]
                 , (TextView) bindings[12]
         );
-        ((LinearLayout) bindings[0]).setTag(null);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

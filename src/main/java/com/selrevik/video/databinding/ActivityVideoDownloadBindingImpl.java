@@ -3,7 +3,6 @@ package com.selrevik.video.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,7 +44,7 @@ public class ActivityVideoDownloadBindingImpl extends ActivityVideoDownloadBindi
                 , (TextView) bindings[6]
                 , (TextView) bindings[7]
         );
-        ((LinearLayout) bindings[0]).setTag(null);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

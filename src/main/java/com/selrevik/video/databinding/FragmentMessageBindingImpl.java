@@ -6,7 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * FragmentMessageBinding with 8 slots: the root at 0 and the views with ids at 1 to 7. It has no variables
+ * FragmentMessageBinding with 9 slots: the root at 0 and the views with ids at 1 to 8 (the
+ * container, inside the root, at 8). It has no variables
  * or expressions.
  */
 public class FragmentMessageBindingImpl extends FragmentMessageBinding  {
@@ -22,14 +23,15 @@ public class FragmentMessageBindingImpl extends FragmentMessageBinding  {
         sViewsWithIds.put(com.selrevik.video.ol.R.id.emoji_button, 5);
         sViewsWithIds.put(com.selrevik.video.ol.R.id.message_input, 6);
         sViewsWithIds.put(com.selrevik.video.ol.R.id.send_button, 7);
+        sViewsWithIds.put(com.selrevik.video.ol.R.id.container, 8);
     }
 
     public FragmentMessageBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
     private FragmentMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
-            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[8]
             , (android.widget.ImageView) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
