@@ -68,7 +68,9 @@ object ActivityUtils {
             .isAppearanceLightStatusBars = androidx.core.graphics.ColorUtils.calculateLuminance(activity.window.statusBarColor) > 0.5
     }
 
-    /** Width of the activity's window in pixels; 0 without an activity. */
-    fun getSize(activity: Activity?): Int =
-        activity?.let { WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(it).bounds.width() } ?: 0
+    /**
+     * The room a page leaves for the status bar its content is drawn behind (setupWindow), in
+     * pixels; 0 without an activity.
+     */
+    fun getSize(activity: Activity?): Int = activity?.let { getStatusBarHeight(it) } ?: 0
 }

@@ -10,15 +10,22 @@ import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A fixed view from [layoutRes] placed before or after a paged list; it is shown whatever the load
- * state.
+ * A fixed view from [layoutRes] placed before or after a paged list; it is shown from the time the
+ * list first reaches that end, whatever the load state after. (Shown before, a footer would be the
+ * only row of an empty list, which the list keeps in place as the rows come in before it, so that
+ * the list opens at its end.)
  */
 open class CustomViewHeaderAdapter(@LayoutRes private val layoutRes: Int) :
     LoadStateAdapter<CustomViewHeaderAdapter.ViewHolder<ViewDataBinding>>() {
 
     class ViewHolder<B : ViewDataBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
 
-    override fun displayLoadStateAsItem(loadState: LoadState): Boolean = true
+    private var endReached = false
+
+    override fun displayLoadStateAsItem(loadState: LoadState): Boolean {
+        if (loadState.endOfPaginationReached) endReached = true
+        return endReached
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): ViewHolder<ViewDataBinding> =
         ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutRes, parent, false))

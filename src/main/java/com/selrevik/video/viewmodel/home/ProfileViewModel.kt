@@ -266,8 +266,8 @@ class ProfileViewModel : ViewModel() {
                 item(R.drawable.ic_profile_wish, R.string.video_wish),
                 item(R.drawable.profile_ic_feedback, R.string.feedback),
                 item(R.drawable.profile_ic_share, R.string.share),
-                item(R.drawable.ic_profile_web, R.string.web),
-                item(R.drawable.ic_profile_copyright, R.string.copyright),
+                item(R.drawable.ic_profile_web, R.string.profile_web),
+                item(R.drawable.ic_profile_copyright, R.string.profile_copyright),
                 item(R.drawable.ic_settings, R.string.settings)
             )
             if (loggedIn) items.add(item(R.drawable.ic_profile_logout, R.string.logout))
