@@ -118,7 +118,8 @@ class CommentsTest {
         val host = holder.childFragmentManager.findFragmentById(R.id.nav_host_container)!!
         val fragment = host.childFragmentManager.fragments.first { it is MessageFragment } as MessageFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        settle { (list.adapter?.itemCount ?: 0) > 2 }
+        frames { shownRows(list) > 2 }
+        assertTrue(shownRows(list) > 2)
         return fragment
     }
 
@@ -197,6 +198,9 @@ class CommentsTest {
         assertTrue(runCatching { adapter.onCreateViewHolder(parent, 99) }.isFailure)
     }
 
+    /** How many rows of [list] the screen shows, as the page's own layout pass lays them out. */
+    private fun shownRows(list: RecyclerView) = (0 until list.childCount).count { list.getChildAt(it).getGlobalVisibleRect(android.graphics.Rect()) }
+
     /** Like settle, but the app's clock runs too, so layout frames and delayed posts happen. */
     private fun frames(until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -213,9 +217,12 @@ class CommentsTest {
         activity.openVideo(code, null, Page(StatisticsPage.HOME_RECOMMEND))
         frames { activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container)?.view != null }
         val detail = activity.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container) as PlayerDetailFragment
-        detail.binding.detailViewPager.currentItem = 1
-        frames { detail.childFragmentManager.fragments.any { it is EpisodeComment && it.pagingAdapter.itemCount > 0 } }
-        return detail.childFragmentManager.fragments.first { it is EpisodeComment } as EpisodeComment
+        frames {
+            detail.binding.detailViewPager.setCurrentItem(1, false)
+            detail.childFragmentManager.fragments.any { it is EpisodeComment && shownRows(it.binding.recyclerView) > 0 }
+        }
+        return (detail.childFragmentManager.fragments.first { it is EpisodeComment } as EpisodeComment)
+            .also { assertTrue(shownRows(it.binding.recyclerView) > 0) }
     }
 
     private fun items(page: EpisodeComment) = page.pagingAdapter.snapshot().items

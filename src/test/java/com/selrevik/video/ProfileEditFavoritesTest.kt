@@ -84,20 +84,14 @@ class ProfileEditFavoritesTest {
         return activity to screen!!
     }
 
-    /** The grid, laid out as a 1080 x 4000 screen would (the tab's page is not measured here). */
-    private fun Fragment.grid() = requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+    /** The rows of the grid that the screen shows, as the page's own layout pass lays them out. */
+    private fun Fragment.rows(): List<View> = requireView().findViewById<RecyclerView>(R.id.recycler_view).let { grid ->
+        (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.getGlobalVisibleRect(android.graphics.Rect()) }
     }
 
-    private fun Fragment.titles(): List<String> = grid().let { grid ->
-        (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
-    }
+    private fun Fragment.titles(): List<String> = rows().mapNotNull { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() }
 
-    private fun Fragment.row(title: String): View = grid().let { grid ->
-        (0 until grid.childCount).map { grid.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_title)?.text == title }
-    }
+    private fun Fragment.row(title: String): View = rows().first { it.findViewById<TextView>(R.id.tv_title)?.text == title }
 
     private fun Fragment.click(id: Int) {
         requireView().findViewById<View>(id).performClick()

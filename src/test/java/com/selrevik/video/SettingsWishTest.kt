@@ -185,12 +185,10 @@ class SettingsWishTest {
 
     private fun signIn() = SessionPref.setUserInfo(runBlocking { AccountRepository.login("alice@example.com", "alice123") }.entity)
 
-    /** The rows of a list page, laid out as a 1080 x 2000 screen would: title to action text. */
+    /** The rows of a list page that the screen shows, as the page lays them out: title to action text. */
     private fun rows(page: androidx.fragment.app.Fragment): Map<String, String> =
         page.requireView().findViewById<RecyclerView>(R.id.recycler_view).run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 2000)
-            (0 until childCount).map { getChildAt(it) }.associate {
+            (0 until childCount).map { getChildAt(it) }.filter { it.getGlobalVisibleRect(android.graphics.Rect()) }.associate {
                 (it.findViewById<TextView>(R.id.tv_title) ?: it.findViewById(R.id.tv_text)).text.toString() to
                     (it.findViewById<TextView>(R.id.tv_action) ?: it.findViewById(R.id.tv_content)).text.toString()
             }
