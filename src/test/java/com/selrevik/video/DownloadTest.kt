@@ -297,7 +297,7 @@ class DownloadTest {
         assertEquals("s2003", page.requireArguments().getString("seriesIdCode"))
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
-        assertEquals(activity.getString(R.string.download_state_completed), cell(list, 0).findViewById<TextView>(R.id.tv_status).text.toString())
+        assertEquals("已下载", cell(list, 0).findViewById<TextView>(R.id.tv_status).text.toString())
 
         // a tap opens the show at the episode on the main screen, which plays it from the download
         cell(list, 0).performClick()
