@@ -327,7 +327,10 @@ class CommentsTest {
         // delete removes it from the list, then from the server
         row(page, 0).root.performClick()
         chooseOption(page, getString(R.string.delete))
-        frames { serverComments("s2001-e01").none { it.message?.startsWith("Great episode") == true } }
+        frames {
+            serverComments("s2001-e01").none { it.message?.startsWith("Great episode") == true } &&
+                items(page).none { it.message?.startsWith("Great episode") == true }
+        }
         assertFalse(serverComments("s2001-e01").any { it.message?.startsWith("Great episode") == true })
         assertFalse(items(page).any { it.message?.startsWith("Great episode") == true })
 
