@@ -499,9 +499,9 @@ class CommentsTest {
         val list = detail.binding.recyclerView
         list.adapter!!.let { it.onBindViewHolder(it.onCreateViewHolder(list, it.getItemViewType(0)), 0) }
         detail.pagingAdapter.refresh()
-        frames { detail.headerBinding?.tvNick?.text?.toString() == "Alice" }
-        val header = detail.headerBinding!!
         // her own comment, opened while replying from her page: both buttons show
+        frames { detail.headerBinding?.let { it.tvNick.text.toString() == "Alice" && it.tvDelete.visibility == View.VISIBLE } == true }
+        val header = detail.headerBinding!!
         assertEquals(View.VISIBLE, header.tvDelete.visibility)
         assertEquals(View.VISIBLE, header.tvReply.visibility)
 

@@ -172,6 +172,8 @@ class DownloadTest {
         activity.openVideo("s2001", null, Page(StatisticsPage.HOME_RECOMMEND))
         val series = waitFor { ViewModelProvider(activity)[PlayerViewModel::class.java].info.value?.takeIf { it.showIdCode == "s2001" } }
         val (first, second) = series.plays!!.take(2)
+        // the player's panel opens over the main screen (a 300 ms transition)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         waitFor { activity.findViewById<View>(R.id.btn_download)?.takeIf { it.isShown } }.performClick()
         val sheet = waitFor { ShadowDialog.getLatestDialog() as? EpDownloadDialog }
         assertEquals("1 - 8", ((sheet.binding.tabs.navigator as CommonNavigator).getPagerTitleView(0) as TextView).text.toString())
