@@ -154,6 +154,17 @@ class DownloadTest {
 
     private fun show(id: String): Series = runBlocking { api.PagingSources.service.getShowDetail(id).entity!! }
 
+    /** Signed in as Alice: the Me tab's downloads entry opens the page of downloaded shows. */
+    private fun openDownloads(activity: MainActivity): SeriesDownloadFragment {
+        runBlocking { LoginTask(MutableLiveData<Resource<LoginResponse>>(), "alice@example.com", "alice123").run() }
+        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
+        val profile = waitFor { shownPage(activity) as? HomeProfile }
+        val adapter = profile.pagingAdapter
+        val position = waitFor { (0 until adapter.itemCount).firstOrNull { adapter.peek(it)?.icon == R.drawable.ic_profile_download } }
+        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
+        return waitFor { shownPage(activity) as? SeriesDownloadFragment }
+    }
+
     private fun pressDialogButton(activity: MainActivity, tag: String, which: Int) {
         val dialog = waitFor { (activity.supportFragmentManager.findFragmentByTag(tag) as? ConfirmDialog)?.dialog as? AlertDialog }
         dialog.getButton(which).performClick()
@@ -318,13 +329,7 @@ class DownloadTest {
         val activity = start()
         val series = show("s2002")
         downloadTwo(activity, series)
-        runBlocking { LoginTask(MutableLiveData<Resource<LoginResponse>>(), "alice@example.com", "alice123").run() }
-        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
-        val profile = waitFor { shownPage(activity) as? HomeProfile }
-        val adapter = profile.pagingAdapter
-        val position = waitFor { (0 until adapter.itemCount).firstOrNull { adapter.peek(it)?.icon == R.drawable.ic_profile_download } }
-        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
-        val page = waitFor { shownPage(activity) as? SeriesDownloadFragment }
+        val page = openDownloads(activity)
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val row = waitFor { page.downloadAdapter.data.indexOfFirst { it.showIdCode == "s2002" }.takeIf { it >= 0 } }
         waitFor { cell(list, row).findViewById<TextView>(R.id.text).text.toString().takeIf { it == "已下载2集" } }
@@ -353,14 +358,8 @@ class DownloadTest {
         val activity = start()
         val series = show("s2002")
         val (first, second) = downloadTwo(activity, series)
-        runBlocking { LoginTask(MutableLiveData<Resource<LoginResponse>>(), "alice@example.com", "alice123").run() }
         // the Me tab's downloads entry lists the show; a tap opens its episodes
-        activity.binding.bottomNav.findViewById<View>(R.id.nav_menu_profile).performClick()
-        val profile = waitFor { shownPage(activity) as? HomeProfile }
-        val adapter = profile.pagingAdapter
-        val position = waitFor { (0 until adapter.itemCount).firstOrNull { adapter.peek(it)?.icon == R.drawable.ic_profile_download } }
-        PagingClickListener(adapter, adapter.peek(position)!!, position, 1).onClick(null)
-        val shows = waitFor { shownPage(activity) as? SeriesDownloadFragment }
+        val shows = openDownloads(activity)
         val showList = shows.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         cell(showList, waitFor { shows.downloadAdapter.data.indexOfFirst { it.showIdCode == "s2002" }.takeIf { it >= 0 } }).performClick()
         val page = waitFor { shownPage(activity) as? EpisodeDownloadFragment }
