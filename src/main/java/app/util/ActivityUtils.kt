@@ -8,7 +8,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.window.layout.WindowMetricsCalculator
 
 /**
  * Window set-up shared by the activities.
@@ -37,9 +36,11 @@ object ActivityUtils {
         }
     }
 
-    /** Height of the activity's window in pixels. */
-    fun getActivityDimension(activity: Activity): Int =
-        WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).bounds.height()
+    /**
+     * The status bar's room at the top of the window, in pixels: the comment sheet's peek and
+     * margins leave it free below the player.
+     */
+    fun getActivityDimension(activity: Activity): Int = getStatusBarHeight(activity)
 
     /** Height of the status bar in pixels, from the system dimension; 0 when there is none. */
     fun getStatusBarHeight(context: Context): Int {

@@ -370,11 +370,11 @@ class CommentsTest {
         // opened from the player page, not while replying from one's own page: the player stays where it is
         assertEquals(R.id.max, (page.requireActivity() as MainActivity).binding.motionLayout.currentState)
         assertEquals("That opening scene!", detail.binding.comment?.message)
-        // the comment on top: its header row, filled again when the replies are asked again
+        // the comment on top, as the list's header row
         val list = detail.binding.recyclerView
-        list.adapter!!.let { it.onBindViewHolder(it.onCreateViewHolder(list, it.getItemViewType(0)), 0) }
-        detail.pagingAdapter.refresh()
-        frames { detail.headerBinding?.tvNick?.text?.toString() == "Alice" }
+        frames { detail.headerBinding?.let { it.root.parent == list && it.tvNick.text.toString() == "Alice" } == true }
+        // the sheet rests under the player, the list on screen
+        assertTrue(list.height > 0 && list.getGlobalVisibleRect(android.graphics.Rect()))
         assertEquals("Alice", detail.headerBinding!!.tvNick.text.toString())
         assertTrue(detail.headerBinding!!.tvContent.text.toString().contains("That opening scene!"))
         // her own comment can't be liked from its header either
@@ -495,13 +495,13 @@ class CommentsTest {
         ownStoryRow(activity).commentLayout.performClick()
         frames { ((sheetPageOf(activity) as? EpisodeCommentDetail)?.pagingAdapter?.itemCount ?: 0) >= 3 }
         val detail = sheetPageOf(activity) as EpisodeCommentDetail
-        // the comment on top: its header row, filled when the replies are asked again
+        // the sheet shows the list on screen, the comment on top as its header row
         val list = detail.binding.recyclerView
-        list.adapter!!.let { it.onBindViewHolder(it.onCreateViewHolder(list, it.getItemViewType(0)), 0) }
-        detail.pagingAdapter.refresh()
-        // her own comment, opened while replying from her page: both buttons show
-        frames { detail.headerBinding?.let { it.tvNick.text.toString() == "Alice" && it.tvDelete.visibility == View.VISIBLE } == true }
+        frames { detail.headerBinding?.let { it.root.parent == list && it.tvNick.text.toString() == "Alice" && it.tvDelete.visibility == View.VISIBLE } == true }
+        assertTrue(list.height > 0 && list.getGlobalVisibleRect(android.graphics.Rect()))
         val header = detail.headerBinding!!
+        assertEquals("Alice", header.tvNick.text.toString())
+        // her own comment, opened while replying from her page: both buttons show
         assertEquals(View.VISIBLE, header.tvDelete.visibility)
         assertEquals(View.VISIBLE, header.tvReply.visibility)
 

@@ -256,6 +256,9 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
                 // Kept so that bindHeader can update the header outside of binding; it is cleared
                 // in onAdapterDestroy.
                 headerBinding = holder.binding as ItemEpisodeCommentDetailHeaderBinding
+                // detailSendState replays nothing, so a header bound after the comment was sent
+                // starts from the comment on show.
+                (viewModel as CommentViewModel).getDetailComment()?.let { bindHeader(it) }
                 val state = Lifecycle.State.STARTED
                 require(state != Lifecycle.State.INITIALIZED && state != Lifecycle.State.DESTROYED) {
                     "minState must be between INITIALIZED and DESTROYED"
