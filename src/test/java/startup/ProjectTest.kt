@@ -57,7 +57,7 @@ class ProjectTest {
         }.start()
         val deadline = System.currentTimeMillis() + 10_000
         while (!projectFinished && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             Thread.sleep(5)
         }
         assertEquals(setOf("a", "b", "c", "d", "e"), runs.toSet())

@@ -64,7 +64,7 @@ class CastTest {
         System.setProperty(ControlPoint.SEARCH_ADDRESS, renderer.ssdpAddress())
         val deadline = System.currentTimeMillis() + 30_000
         while (!GlobalState.initialized && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
         // the host binds UpnpService as the manifest declares it

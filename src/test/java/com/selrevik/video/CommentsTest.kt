@@ -52,7 +52,7 @@ class CommentsTest {
         SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
         val deadline = System.currentTimeMillis() + 30_000
         while (!GlobalState.initialized && System.currentTimeMillis() < deadline) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             Thread.sleep(10)
         }
         SessionPref.setUserInfo(null)
@@ -79,16 +79,6 @@ class CommentsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lets the paging loads on the IO threads finish and their results reach the main thread. */
-    private fun settle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
-    }
 
     private fun login(email: String, password: String) {
         val live = MutableLiveData<Resource<LoginResponse>>()
@@ -145,7 +135,7 @@ class CommentsTest {
         assertTrue(binding.messageInput.hint.toString().startsWith("回复 @"))
         binding.messageInput.setText("Thanks for watching")
         binding.sendButton.performClick()
-        settle { ShadowToast.getLatestToast() != null }
+        frames { ShadowToast.getLatestToast() != null }
         assertEquals("", binding.messageInput.text.toString())
         val replies = runBlocking { PagingSources.api.getCommentReplies(1, 3, "", 20) }
         assertTrue(replies.list.any { it.message == "Thanks for watching" })
@@ -175,7 +165,7 @@ class CommentsTest {
         fragment.sendComment()
         idle()
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
-        repeat(25) { idle(); Thread.sleep(20) }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20) }
         assertEquals(before, runBlocking { PagingSources.api.getCommentReplies(1, 3, "", 20) }.list.size)
     }
 
@@ -201,7 +191,7 @@ class CommentsTest {
     /** How many rows of [list] the screen shows, as the page's own layout pass lays them out. */
     private fun shownRows(list: RecyclerView) = (0 until list.childCount).count { list.getChildAt(it).getGlobalVisibleRect(android.graphics.Rect()) }
 
-    /** Like settle, but the app's clock runs too, so layout frames and delayed posts happen. */
+    /** Lets the app's threads work and its clock run, so loads, layout frames and delayed posts happen. */
     private fun frames(until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!until() && System.currentTimeMillis() < deadline) {

@@ -107,7 +107,7 @@ class DownloadTest {
     private fun <T> waitFor(seconds: Int = 30, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < deadline) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             value()?.let { return it }
             Thread.sleep(20)
         }
@@ -385,7 +385,7 @@ class DownloadPathTest {
     private fun <T> waitFor(value: () -> T?): T {
         val deadline = System.currentTimeMillis() + 30_000L
         while (System.currentTimeMillis() < deadline) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             value()?.let { return it }
             Thread.sleep(20)
         }

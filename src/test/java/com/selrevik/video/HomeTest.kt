@@ -68,7 +68,7 @@ class HomeTest {
     private fun waitFor(what: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!what() && System.currentTimeMillis() < deadline) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
         idle()

@@ -39,7 +39,7 @@ class MainScreenTest {
         SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
         val deadline = System.currentTimeMillis() + 30_000
         while (!GlobalState.initialized && System.currentTimeMillis() < deadline) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
     }

@@ -68,7 +68,7 @@ class PlayerTest {
         SettingPref.prefs.putString(ApiClient.BASE_URL_KEY, server.baseUrl())
         val deadline = System.currentTimeMillis() + 30_000
         while (!GlobalState.initialized && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
         // the player manager is one per process: drop the players of earlier tests' activities,

@@ -66,7 +66,7 @@ class SearchTest {
     private fun waitFor(what: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!what() && System.currentTimeMillis() < deadline) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
         }
         idle()

@@ -36,7 +36,7 @@ class StartupTest {
     private fun awaitStartup() {
         val deadline = System.currentTimeMillis() + 60_000
         while (ProjectManager.instance?.isProjectFinished == false && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             Thread.sleep(10)
         }
     }
