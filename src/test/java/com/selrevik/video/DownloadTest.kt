@@ -73,6 +73,26 @@ import app.ui2.StorageUtil
 import com.selrevik.video.activity.DownloadPathActivity
 import org.robolectric.shadows.ShadowEnvironment
 
+private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Lets the main looper's clock run a frame a turn, and the app's threads work, until [value] gives one. */
+private fun <T> waitFor(seconds: Int = 30, value: () -> T?): T {
+    val deadline = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        value()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
+
+/** The row of [list] at [index], as a layout pass of the list makes it. */
+private fun cell(list: RecyclerView, index: Int) = waitFor {
+    list.measure(0, 0)
+    list.layout(0, 0, 2000, 2000)
+    list.findViewHolderForAdapterPosition(index)?.itemView
+}
+
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
     private lateinit var server: StubServer
@@ -100,18 +120,6 @@ class DownloadTest {
         idle()
         GSYVideoManager.instance().releaseMediaPlayer()
         server.stop()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(seconds: Int = 30, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     /** The device is on a working mobile network. */
@@ -223,12 +231,6 @@ class DownloadTest {
         downloads.requireView().findViewById<View>(R.id.back).performClick()
         waitFor { (shownPage(activity) !== downloads).takeIf { it } }
         GSYVideoManager.instance().releaseMediaPlayer()
-    }
-
-    private fun cell(list: RecyclerView, index: Int) = waitFor {
-        list.measure(0, 0)
-        list.layout(0, 0, 2000, 2000)
-        list.findViewHolderForAdapterPosition(index)?.itemView
     }
 
     private fun findRecycler(view: View): RecyclerView? = when (view) {
@@ -380,24 +382,6 @@ class DownloadTest {
 /** The storage choice, started as the settings page's download path row starts it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadPathTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000L
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun row(list: RecyclerView) = waitFor {
-        list.measure(0, 0)
-        list.layout(0, 0, 2000, 2000)
-        list.findViewHolderForAdapterPosition(0)?.itemView
-    }
-
     @Test
     fun aTappedVolumeIsCheckedSavedAndPutFirstForTheDownloads() {
         waitFor { DownloadRecorder.instance.ready.takeIf { it } }
@@ -410,14 +394,14 @@ class DownloadPathTest {
             val intent = Intent().setClass(app, DownloadPathActivity::class.java)
             val list = Robolectric.buildActivity(DownloadPathActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.list)
             waitFor { list.adapter?.itemCount?.takeIf { it > 0 } }
-            val first = row(list)
+            val first = cell(list, 0)
             assertEquals("内置存储", first.findViewById<TextView>(R.id.tv_external).text.toString())
             assertTrue(first.findViewById<TextView>(R.id.tv_size).text.startsWith("可用 "))
             assertEquals(View.GONE, first.findViewById<View>(R.id.iv_checked).visibility)
 
             first.performClick()
             idle()
-            assertEquals(View.VISIBLE, row(list).findViewById<View>(R.id.iv_checked).visibility)
+            assertEquals(View.VISIBLE, cell(list, 0).findViewById<View>(R.id.iv_checked).visibility)
             assertEquals(volume.absolutePath, SettingPref.getDownloadSdcard().path)
             assertEquals(File(StorageUtil.getAppExternalPath(app, volume)), ExoComponentProvider.getDownloadDirectories().first())
         } finally {
