@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler as ErrorHandler
 import kotlinx.coroutines.CoroutineName as ThreadNameElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job as JobContext
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -16,7 +17,7 @@ object AppDispatchers {
     var appName: String = "com.example.framework".split(".")[1]
 
     // One job instance shared by every context that carries a job.
-    private val job = JobContext(null)
+    private val job = SupervisorJob(null)
 
     val errorHandler: ErrorHandler = object : AbstractCoroutineContextElement(ErrorHandler.Key), ErrorHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {

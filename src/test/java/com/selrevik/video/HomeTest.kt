@@ -97,6 +97,8 @@ class HomeTest {
 
     @Test
     fun homeShowsTheChannelTabsAndTheServersBlocksAndATapOpensTheShow() {
+        // the first ad report fails on the server
+        server.failNext("commercial/incr/ANDROID/1.0", 500, null)
         val activity = start()
         val home = homeOf(activity)
 
@@ -119,6 +121,8 @@ class HomeTest {
         row.image1b.root.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(R.id.max, activity.binding.motionLayout.currentState)
+        // and its details still load after the failed report
+        waitFor { activity.playerViewModel.info.value?.showIdCode == "s2001" }
     }
 
     @Test
