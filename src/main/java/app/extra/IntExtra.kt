@@ -9,7 +9,7 @@ class IntExtra : Extra() {
 
     override fun clear() {
         if (value != null) {
-            value!!
+            value = null
         }
     }
 
