@@ -36,8 +36,13 @@ class AnimatedImageFrameCache(
         // The cached set is only replaced when the new map has at least as many frames. A smaller
         // map is ignored and still reports true.
         if (frameBitmaps.size >= currentSize) {
-            val updatedReference = with(animatedDrawableCache.memoryCache) {
-                put(cacheKey, CloseableReference.of(FrameSet(frameBitmaps)), entryStats)
+            val newReference = CloseableReference.of(FrameSet(frameBitmaps))
+            val updatedReference = try {
+                with(animatedDrawableCache.memoryCache) {
+                    put(cacheKey, newReference, entryStats)
+                }
+            } finally {
+                newReference.close()
             } ?: return false
 
             // The old reference is closed only after the new one is stored, so the field never
@@ -72,9 +77,11 @@ class AnimatedImageFrameCache(
 
     @Synchronized
     private fun getCachedFrames(): FrameSet? {
-        // When the field is null (e.g. after clear()), a fresh cache lookup is used but not stored
+        // When the field is null (e.g. after clear()), a fresh cache lookup is used and stored
         // back.
-        val reference = cachedReference ?: animatedDrawableCache.memoryCache.get(cacheKey) ?: return null
+        val reference = cachedReference
+            ?: animatedDrawableCache.memoryCache.get(cacheKey)?.also { cachedReference = it }
+            ?: return null
         // Validity is checked and the set read under the reference's lock. An invalid reference
         // yields null.
         synchronized(reference) {
