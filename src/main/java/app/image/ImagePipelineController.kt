@@ -41,6 +41,7 @@ class ImagePipelineController(clock: AwakeTimeSinceBootClock, config: PipelineCo
         if (listeners == null || listeners.isEmpty()) return
         // The state is snapshotted once and then every listener is notified. Nothing happens when
         // detached or when there are no listeners.
+        state.visibility = visibility
         state.snapshot()
         listeners.forEach { it.onVisibilityUpdated() }
     }
