@@ -38,7 +38,7 @@ object AsyncHighPriorityInitTask : InitTask("AsyncHighPriorityInitTask", false, 
                     val context = AppContext.getContext()
                     val applicationInfo = context.packageManager
                         .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-                    val metaChannel = applicationInfo.metaData.getString("bella_channel")
+                    val metaChannel = applicationInfo.metaData?.getString("bella_channel")
                     if (metaChannel != null) {
                         chn = metaChannel
                     }
