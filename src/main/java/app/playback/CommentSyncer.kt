@@ -9,19 +9,21 @@ class CommentSyncer(private val model: CommentViewModel) {
      * value, or the !! throws.
      */
     fun sync(comment: EpComment): EpComment {
+        var added = 0
         model.commentsById[comment.id]?.let {
             comment.message = it.message
-            val commentCount = model.commentCountLive
-            val value = commentCount.value!!
-            commentCount.postValue(value + 1)
+            added++
         }
         comment.sons?.forEach { son ->
             model.commentsById[son.id]?.let {
                 son.message = it.message
-                val commentCount = model.commentCountLive
-                val value = commentCount.value!!
-                commentCount.postValue(value + 1)
+                added++
             }
+        }
+        if (added > 0) {
+            val commentCount = model.commentCountLive
+            val value = commentCount.value!!
+            commentCount.postValue(value + added)
         }
         return comment
     }
