@@ -24,9 +24,10 @@ internal object PlayDetailLoader {
             if (null != response.entity) {
                 // Set before action runs, so the callback already sees the new index.
                 model.commentSortByHot = response.cntSortByHot
-                action(response.entity, response.showPlayRecord)
-                Log.i("PlayerViewModel", "play online series after get request detail.")
-                if (!response.isSucceed) {
+                if (response.isSucceed) {
+                    action(response.entity, response.showPlayRecord)
+                    Log.i("PlayerViewModel", "play online series after get request detail.")
+                } else {
                     action(null, null)
                 }
             } else {
