@@ -27,5 +27,5 @@ suspend fun PlayerViewModel.RecommendLoader(cid: Int, showTypeId: Int) {
     // The counter tracks history depth; after two pushes it reads 2.
     _showChannelNavigation.value = seriesBeforeChannelNavigation.size
   }
-  _series.value = recommended!!
+  _series.value = recommended ?: emptyList()
 }
