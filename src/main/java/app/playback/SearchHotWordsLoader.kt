@@ -25,7 +25,7 @@ class SearchHotWordsLoader(
         } catch (t: Throwable) {
             Collections.emptyList<SearchHotWord>()
         }
-        liveData.setValue(entries!!)
+        liveData.setValue(entries ?: Collections.emptyList())
     }
 
     private class SearchHotFetcher(private val model: SearchViewModel) {
