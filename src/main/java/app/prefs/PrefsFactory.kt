@@ -12,6 +12,7 @@ internal object PrefsFactory {
     val prefsCache = ConcurrentHashMap<String, KeyValueStore>()
     val lock = Any()
 
+    @Volatile
     var initialized = false
 
     fun ensureInitialized() {
