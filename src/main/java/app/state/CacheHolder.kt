@@ -5,6 +5,7 @@ package app.state
  */
 object CacheHolder {
 
+    @Volatile
     private var cachedStore: CacheStoreImpl? = null
 
     // Only makes sure the store has been created.
@@ -21,7 +22,7 @@ object CacheHolder {
 
     fun getStore(): CacheStore {
         return cachedStore ?: synchronized(CacheHolder::class.java) {
-            val s = CacheStoreImpl()
+            val s = cachedStore ?: CacheStoreImpl()
             cachedStore = s
             s
         }
