@@ -132,6 +132,7 @@ object Statistics {
                 flurryEnabled = false
             }
 
+            synchronized(pendingEvents) {
             // Flag as initialized before the queued calls are replayed, so they are delivered rather than queued again.
             initialized.set(true)
 
@@ -139,6 +140,7 @@ object Statistics {
             // applied.
             for (e in pendingEvents) {
                 logEvent(e.eventId, e.params)
+            }
             }
 
             setGlobalParams(pendingParams)
@@ -166,9 +168,11 @@ object Statistics {
     fun logEvent(
         eventId: String, map: Map<String, String>?
     ) {
-        if (!initialized.get()) {
-            pendingEvents.add(ParameterEvent(eventId, map))
-            return
+        synchronized(pendingEvents) {
+            if (!initialized.get()) {
+                pendingEvents.add(ParameterEvent(eventId, map))
+                return
+            }
         }
 
         updateUserId()
