@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.interfaces.OnPermissionDescriptionListener
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.math.pow
@@ -62,7 +63,7 @@ object PermissionExplainer : OnPermissionDescriptionListener {
             return String.format(Locale.getDefault(), "%d分钟前", minutes)
         }
         val hours = seconds / 3600
-        val hourCount = (time % 86400L).toInt() + hours
+        val hourCount = Calendar.getInstance().apply { timeInMillis = time }.get(Calendar.HOUR_OF_DAY) + hours
         if (hourCount < 24) {
             return String.format(Locale.getDefault(), "%d小时前", hours)
         }
