@@ -11,12 +11,16 @@ object ThemeColors {
     @ColorInt
     fun resolveColor(ctx: Context, vararg @AttrRes attrs: Int): Int {
         val typedArray = ctx.theme.obtainStyledAttributes(attrs.toList().toIntArray())
-        // First attribute that resolves to a non-zero color wins
-        attrs.forEachIndexed { i, _ ->
-            val color = typedArray.getColor(i, 0)
-            if (color != 0) return color
+        try {
+            // First attribute that resolves to a non-zero color wins
+            attrs.forEachIndexed { i, _ ->
+                val color = typedArray.getColor(i, 0)
+                if (color != 0) return color
+            }
+            return 0
+        } finally {
+            typedArray.recycle()
         }
-        return 0
     }
 
     @ColorInt
