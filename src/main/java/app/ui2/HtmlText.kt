@@ -27,7 +27,7 @@ fun String.fromHtmlWithSpans(
         val span = IndexedClickableSpan(index, function)
         result.setSpan(span, range.lower, range.upper, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        if (color > 0) {
+        if (color != 0) {
             val styleSpan = ForegroundColorSpan(color)
             result.setSpan(styleSpan, range.lower, range.upper, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }

@@ -1,6 +1,8 @@
 package com.selrevik.video
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import app.adapter.click.PagingClickListener
@@ -104,6 +106,13 @@ class ProfileTest {
         tapEntry(profile, R.drawable.ic_profile_history)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(sheet.isShowing)
+        // the agreement's two terms show in the link colour
+        val agreement = sheet.findViewById<TextView>(R.id.agreement_text)!!.text as Spanned
+        for (term in listOf(R.string.user_agreement, R.string.privacy_policy).map(profile::getString)) {
+            val start = agreement.indexOf(term)
+            assertEquals(listOf(profile.resources.getColor(R.color.text_blue)),
+                agreement.getSpans(start, start + term.length, ForegroundColorSpan::class.java).map { it.foregroundColor })
+        }
         sheet.findViewById<TextView>(R.id.email)!!.text = "alice@example.com"
         sheet.findViewById<TextView>(R.id.password)!!.text = "alice123"
         sheet.findViewById<android.widget.CheckBox>(R.id.agreement)!!.isChecked = true
