@@ -174,7 +174,7 @@ public final class StorageUtil {
                             continue;
                         }
                         if ("lrwxrwxrwx".equals(lsstring[i])) {
-                            String l_s = volumes + lsstring[lsstring.length - 1];
+                            String l_s = volumes + File.separator + lsstring[lsstring.length - 1];
                             File path = new File(l_s);
                             if (path.exists()) {
                                 Sdcard external = new Sdcard(l_s, false, false);
@@ -182,7 +182,7 @@ public final class StorageUtil {
                             }
 
                         } else if ("drwxrwxrwx".equals(lsstring[i])) {
-                            String l_s = volumes + lsstring[lsstring.length - 1];
+                            String l_s = volumes + File.separator + lsstring[lsstring.length - 1];
                             File path = new File(l_s);
                             if (path.exists()) {
                                 Sdcard external = new Sdcard(l_s, false, false);
@@ -259,7 +259,7 @@ public final class StorageUtil {
 
         @Override
         public final int hashCode() {
-            return this.path != null ? this.path.hashCode() : 0;
+            return 0;
         }
 
         @Override
