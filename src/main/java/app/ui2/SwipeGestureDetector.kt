@@ -90,8 +90,8 @@ class SwipeGestureDetector(context: Context, listener: GestureListener) :
         var deltaX = -distanceX / _densityFator
         var deltaY = -distanceY / _densityFator
         // dp per ms times 1000 gives dp/s: 6 dp over 20 ms gives 300. Events in the same
-        // millisecond divide by zero.
-        val avg = deltaX.absoluteValue / (currentScrollTime - _lastScrollTime)
+        // millisecond count as one millisecond apart.
+        val avg = deltaX.absoluteValue / (currentScrollTime - _lastScrollTime).coerceAtLeast(1)
         val speed = (avg * 1000).toInt()
         // Effective bands: under 40 gives 1, under 300 gives 3, under 1000 gives 5, otherwise 10.
         if (speed < 20 || speed < 40) {
