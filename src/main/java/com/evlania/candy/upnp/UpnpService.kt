@@ -255,7 +255,7 @@ class UpnpService : Service() {
         if (success) return false
         Log.w(TAG, "client[$sessionId] renderer action failed : $errMsg")
         if (errMsg is UncheckedIOException || errMsg is IOException) {
-            handler.removeCallbacksAndMessages(null)
+            handler.removeCallbacks(stateLoop)
             remotePlayer = null
             updateState(sessionId, PlayerStateHolder.PlayerState.CONNECTION_DISCONNECTED)
         }
