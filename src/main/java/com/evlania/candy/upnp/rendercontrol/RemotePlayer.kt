@@ -105,8 +105,8 @@ class RemotePlayer(
             if(setAction != null) {
                 setAction.setArgumentValue("InstanceID", "0")
                 setAction.setArgumentValue("Channel", "MASTER")
-                // One action object is reused and only Channel changes. The LF post happens only
-                // after MASTER succeeds, and the result is true only if both posts succeed.
+                // One action object is reused and only Channel changes. Each post happens only
+                // after the previous one succeeds, and the result is true only if all posts succeed.
                 setAction.setArgumentValue("DesiredVolume", volume)
                 ret = setAction.postControlAction()
                 if(ret) {
@@ -114,6 +114,7 @@ class RemotePlayer(
                     ret = setAction.postControlAction()
                     if(ret) {
                         setAction.setArgumentValue("Channel", "RF")
+                        ret = setAction.postControlAction()
                     }
                 }
             }
@@ -283,9 +284,9 @@ class RemotePlayer(
                 action.setArgumentValue("InstanceID", "0")
                 val ret = action.postControlAction()
                 if (ret)
-                    // Progress is read from AbsTime and parsed with the same TimeParser as the
-                    // duration.
-                    tmpVar = action.getArgumentValue("AbsTime")
+                    // Progress is read from AbsTime, or from RelTime when AbsTime is not
+                    // implemented, and parsed with the same TimeParser as the duration.
+                    tmpVar = action.getArgumentValue("AbsTime").takeUnless { it.equals("NOT_IMPLEMENTED", true) } ?: action.getArgumentValue("RelTime")
             }
 
             val returnedTmpVar = tmpVar ?: return false
