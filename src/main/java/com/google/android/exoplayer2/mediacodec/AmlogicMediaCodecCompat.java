@@ -232,9 +232,9 @@ class AmlogicMediaCodecCompat {
             Log.i(TAG, "amlogic core decoder : " + decoder);
             // A decoder matches by name or alias, and only with type "video/avc"; every matching
             // bitrate range can raise the bound.
-            if ((codecName.equals(decoder.name) || codecName.equals(decoder.alias)) && decoder.type.equals("video/avc")) {
+            if ((codecName.equals(decoder.name) || codecName.equals(decoder.alias)) && "video/avc".equals(decoder.type)) {
                 for (Limit limit : decoder.limits) {
-                    if (limit.name.equals("bitrate") && limit.range != null) {
+                    if ("bitrate".equals(limit.name) && limit.range != null) {
                         maxBitRate = Math.max(maxBitRate, ((Integer) limit.range.getUpper()).intValue());
                     }
                 }
