@@ -26,7 +26,9 @@ object ConnectivityMonitor {
     lateinit var context: Context
     var isReady: Boolean = false
 
+    @Volatile
     var wifi: Boolean = false
+    @Volatile
     var connected: Boolean = false
 
     val connectivityReceiver = object : BroadcastReceiver() {
@@ -121,12 +123,13 @@ object ConnectivityMonitor {
     fun updateConnectivity(wifi: Boolean, connected: Boolean) {
         // Listeners run only when a flag actually changes. Repeated identical reports, such as
         // repeated capability callbacks, are ignored.
+        synchronized(this) {
         if (wifi != this.wifi || connected != this.connected) {
 
             Log.i(TAG, "connectivity changed, old [ ${this.wifi}, ${this.connected} ], new [ $wifi, $connected ]")
 
-            // The fields are written outside the lock, so a listener may observe later values than
-            // the ones that triggered it.
+            // The fields are written under the lock, so a listener observes the values that
+            // triggered it.
             this.wifi = wifi
             this.connected = connected
 
@@ -134,6 +137,7 @@ object ConnectivityMonitor {
             synchronized(this) {
                 listeners.forEach { it.run() }
             }
+        }
         }
     }
 
