@@ -27,6 +27,7 @@ import com.selrevik.video.view.PageLoadingView
 import com.selrevik.video.view.adapter.BasePagingAdapter
 import com.tencent.mars.xlog.Log
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -85,7 +86,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
     protected open fun onAdapterDestroy(pagingAdapter: P) = Unit
 
     /**
-     * The first predicate is true while the fragment has not reached DESTROYED (the view model is then kept in the activity); the second
+     * The first predicate never holds (no state lies below DESTROYED), so the view model is not kept in the activity; the second
      * reports filter mode.
      */
     private val viewModelLazy: Lazy<VM> =
@@ -105,6 +106,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
 
 
     protected var pagingDataFlow: Flow<PagingData<T>>? = null
+    private var pagingJob: Job? = null
     protected abstract fun createPagingFlow(): Flow<PagingData<T>>
 
     var loadStates: CombinedLoadStates? = null
@@ -136,7 +138,8 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         require(minState != Lifecycle.State.INITIALIZED && minState != Lifecycle.State.DESTROYED) {
             "minState must be between INITIALIZED and DESTROYED"
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, reusing the cached flow
             // instead of building a new one.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(minState) {
@@ -217,7 +220,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
             .let { ConcatAdapter(it) }
         recyclerView.adapter = concatAdapter
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             pagingAdapter.loadStateFlow
                     .collect {
                         // Cached for subclasses; cleared in onDestroyView.
@@ -225,7 +228,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
                         updatePageState(this@FSRefreshListBaseFragment, it)
                     }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             pagingAdapter.onPagesUpdatedFlow
                     .collect {
                         // Removes every decoration from the last index down, so indices stay valid
@@ -233,7 +236,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
                         for (i in recyclerView.itemDecorationCount - 1 downTo 0) recyclerView.removeItemDecorationAt(i)
                     }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // StateFlow skips equal values, so setting the same value twice triggers this only
             // once.
             refreshState.collect { isRefresh ->
