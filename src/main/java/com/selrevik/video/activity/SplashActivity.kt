@@ -53,13 +53,15 @@ class SplashActivity : BaseActivity() {
     companion object {
         /**
          * Splash length in milliseconds. It is a var in the companion because showing a start-up
-         * ad raises it to 5000, and that shared value is then used by later instances too.
+         * ad raises it to 5000; each new splash resets it to the default.
          */
-        var splashDuration = if (AppContext.isDebug) {
+        private val defaultSplashDuration = if (AppContext.isDebug) {
             1000L
         } else {
             2000L
         }
+
+        var splashDuration = defaultSplashDuration
 
         const val INITIAL_TICK = 0
 
@@ -241,6 +243,7 @@ class SplashActivity : BaseActivity() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
 
+        splashDuration = defaultSplashDuration
         startHome(SystemClock.elapsedRealtime())
     }
 
