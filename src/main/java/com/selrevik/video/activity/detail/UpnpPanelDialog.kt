@@ -92,7 +92,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
             }
             PlayerState.PAUSED -> {
                 context.vibrate()
-                viewModel.disconnect()
+                viewModel.resume()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
             }
             else -> {
@@ -121,7 +121,7 @@ class UpnpPanelDialog(activity: MainActivity, val viewModel: UpnpViewModel) : Bo
                     llVolume.visibility = View.GONE
                     // The sign of gestureProgress gives the direction, and its magnitude is passed
                     // as the amount.
-                    val isDown = gestureProgress < 0
+                    val isDown = gestureProgress > 0
                     viewModel.setVolume(abs(gestureProgress), isDown)
                     adjusting = false
                     gestureProgress = 0f
