@@ -61,7 +61,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        return false;
     }
 
     @Override
