@@ -40,7 +40,7 @@ public class FragmentSplashScreenBindingImpl extends FragmentSplashScreenBinding
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        return true;
+        return false;
     }
 
     @Override
