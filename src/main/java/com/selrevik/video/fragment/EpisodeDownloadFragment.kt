@@ -97,13 +97,14 @@ class EpisodeDownloadFragment :
         }
         // Disk and cache sizes are read off the main thread. The text is posted back to the main
         // thread and written only once the fragment is at least CREATED.
-        CoroutineScope(Dispatchers.IO).launch {
-            val downloadCache: Cache? = ExoComponentProvider.getDownloadCache(requireContext())
+        val appContext = requireContext().applicationContext
+        lifecycleScope.launch(Dispatchers.IO) {
+            val downloadCache: Cache? = ExoComponentProvider.getDownloadCache(appContext)
             // A missing download cache counts as 0 bytes downloaded.
             val cacheSpace = downloadCache?.cacheSpace ?: 0L
             val downloadDirectories = ExoComponentProvider.getDownloadDirectories()
             val absolutePath: String =
-                downloadDirectories.firstOrNull()?.absolutePath ?: requireContext().filesDir.absolutePath
+                downloadDirectories.firstOrNull()?.absolutePath ?: appContext.filesDir.absolutePath
             val usableSpace = File(absolutePath).usableSpace
             val totalSpace = FileUtils.getLength(absolutePath)
 
