@@ -111,7 +111,7 @@ class UserMedalFragment : HomeStatisticsListFragment<Medal, RecyclerView.ViewHol
         }
         // Replaces the title set above whenever a user edit arrives, and shows "my medal" only for
         // the signed-in user.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.editUserRequests.collect {
                 binding.titleText.text =
                     if (SessionPref.userId() == it.userId)
