@@ -92,6 +92,24 @@ class WebViewFragment : FSBaseFragment<FragmentWebviewBinding>(R.layout.fragment
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        // The WebView belongs to this view and is rebuilt in onViewCreated, so it is torn down
+        // together with the view.
+        val helper = byWebView
+        helper.chromeHelper?.videoContainer?.removeAllViews()
+        if (helper.webView != null) {
+            (helper.webView.parent as ViewGroup?)?.removeView(helper.webView)
+            helper.webView.removeAllViews()
+            helper.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
+            helper.webView.stopLoading()
+            helper.webView.webChromeClient = null
+            helper.webView.setWebViewClient(null)
+            helper.webView.destroy()
+            helper.webView = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         byWebView.webView.onPause()
