@@ -172,7 +172,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bottomSheetBehavior = BottomSheetBehavior.from(popupParent).apply {
-            this.peekHeight = sheetMaxHeight - collapsedHeight - getScreenHeight()
+            this.peekHeight = sheetMaxHeight - collapsedHeight
             this.skipCollapsed = false
             this.state = BottomSheetBehavior.STATE_HIDDEN
             // Registered after the initial state is set, so the callback cannot see that first
