@@ -55,6 +55,7 @@ import app.ui.ColorParser
 import app.ui.PermissionExplainer
 import image.AvatarLoader
 import image.loadResource
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import listeners.FunctionObserver
@@ -249,6 +250,8 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
     override fun createHeaderAdapter(): LoadStateAdapter<*> {
         return object :
             CustomViewHeaderAdapter(R.layout.item_episode_comment_detail_header) {
+            private var headerJob: Job? = null
+
             override fun onBindViewHolder(
                 holder: CustomViewHeaderAdapter.ViewHolder<androidx.databinding.ViewDataBinding>,
                 loadState: LoadState,
@@ -264,7 +267,8 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
                     "minState must be between INITIALIZED and DESTROYED"
                 }
                 // Rebind the header with every comment the view model emits while the view is started
-                this@EpisodeCommentDetail.viewLifecycleOwner.lifecycleScope.launch {
+                headerJob?.cancel()
+                headerJob = this@EpisodeCommentDetail.viewLifecycleOwner.lifecycleScope.launch {
                     this@EpisodeCommentDetail.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
                         (viewModel as CommentViewModel).detailSendState.collect {
                             it?.let { bindHeader(it) }
