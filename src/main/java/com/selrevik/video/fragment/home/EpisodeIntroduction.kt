@@ -260,7 +260,10 @@ class EpisodeIntroduction :
                 launch {
                     SessionPref.userInfoFlow.collectLatest { userInfo ->
                         if (userInfo != null) {
-                            requestEpisodeUpdateRemind()
+                            val series = playerViewModel.info.value
+                            if (series != null && !playerViewModel.isViewOfflineSeries() &&
+                                bindEpisodeUpdateButton(series))
+                                requestEpisodeUpdateRemind()
                         } else {
                             playerViewModel.info.value?.let { bindEpisodeUpdateButton(it) }
                         }
