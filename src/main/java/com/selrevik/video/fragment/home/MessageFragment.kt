@@ -309,7 +309,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageAdapter.ViewH
         requireActivity().findViewById<View>(R.id.keyboard_mask)?.viewTreeObserver
             ?.addOnGlobalLayoutListener(keyboardLayoutListener)
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             commentViewModel.detailSendResult.collectLatest {
                 // Results arriving while not resumed are dropped, so text and replyTarget stay
                 // untouched.
