@@ -25,6 +25,7 @@ import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.wigets.gsyvideo.VideoPlayer
 import com.selrevik.video.wigets.popup.BottomPopup
 import com.vanniktech.emoji.EmojiEditText
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.util.DisplayUtil
@@ -90,6 +91,10 @@ class PlayerDetailFragment :
 
     lateinit var danmuPopupView: LayoutDanmuEditBinding
 
+    private var stateCollectionJob: Job? = null
+
+    private val landscapeMultiClickListener by lazy { MultiClickListener(this, 8) }
+
     /**
      * Pairs with the registration in onViewCreated, so each view's pager holds the callback only
      * while it lives.
@@ -97,6 +102,8 @@ class PlayerDetailFragment :
     override fun onBindingDestroy(binding: FragmentEpisodeDetailBinding) {
         super.onBindingDestroy(binding)
         binding.detailViewPager.unregisterOnPageChangeCallback(pageCallback)
+        activity?.findViewById<VideoPlayer>(R.id.video_view)?.landscapeClickListener =
+            View.OnClickListener { }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,10 +113,10 @@ class PlayerDetailFragment :
 
         requireActivity().findViewById<VideoPlayer>(R.id.video_view)
             .landscapeClickListener = View.OnClickListener {
-                // Each landscape click launches another state collection on this fragment's
-                // lifecycle, and opens the danmu input.
+                // Each landscape click makes sure the state collection runs on this fragment's
+                // view lifecycle, and opens the danmu input.
                 startStateCollection(this)
-                MultiClickListener(this, 8).onClick(it)
+                landscapeMultiClickListener.onClick(it)
                 lifecycleScope.launch { DanmuPopupStateUpdater(this@PlayerDetailFragment) }
             }
 
@@ -126,7 +133,7 @@ class PlayerDetailFragment :
                 hostActivity.window.decorView.getWindowVisibleDisplayFrame(rect)
                 // Orientation 1 is portrait, where the visible frame's right edge is used as the
                 // width. Otherwise screenWidthDp is converted from dp (unit 1) to px. For example,
-                // 800dp at density 2.0 gives 1600 + 0.5, which rounds to 1601.
+                // 800dp at density 2.0 gives 1600.
                 val width = if (hostActivity.resources.configuration.orientation == 1) {
                     rect.right
                 } else {
@@ -135,7 +142,7 @@ class PlayerDetailFragment :
                             1,
                             hostActivity.resources.configuration.screenWidthDp.toFloat(),
                             hostActivity.resources.displayMetrics
-                        ) + 0.5f
+                        )
                     )
                 }
                 // Writes the width only when it differs from the current one.
@@ -192,7 +199,7 @@ class PlayerDetailFragment :
         }
 
         // Each emission of adList rebinds every page so ad content refreshes.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             playerViewModelLazy.value.adList.collectLatest {
                 showAdsAndReport(ArrayList(it))
                 binding.detailViewPager.adapter?.notifyDataSetChanged()
@@ -287,9 +294,10 @@ class PlayerDetailFragment :
         const val INITIAL_INDEX = 0
 
         private fun startStateCollection(fragment: PlayerDetailFragment) {
-            // Tied to the fragment's lifecycle rather than its view's, so the loop can outlive a
-            // destroyed view.
-            fragment.lifecycleScope.launchWhenCreated {
+            // Tied to the fragment's view lifecycle, so the loop ends with its view. Only one
+            // loop runs per view.
+            if (fragment.stateCollectionJob?.isActive == true) return
+            fragment.stateCollectionJob = fragment.viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 RepeatOnLifecycleBlock(fragment, Lifecycle.State.STARTED, fragment).run()
             }
         }
