@@ -131,6 +131,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, RecyclerView.ViewHolder, 
 
         filterViewModel.filterResponse.observe(viewLifecycleOwner) { response ->
             response.takeIf { it.isSucceed }?.let { loadingSheet.dismiss() } ?: run {
+                loadingSheet.dismiss()
                 ToastUtils.showErrorToast(R.string.wish_regions_failed)
                 findNavController().navigateUp()
             }
