@@ -68,7 +68,8 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
         // Stays true until the first rendered frame and is set again when the surface is
         // destroyed.
         renderPending = true;
-        // Cleared by the first surface that is created, so only that surface attaches the player.
+        // Cleared when a surface is created and set again when it is destroyed, so each new
+        // surface attaches the player.
         needsSurfaceAttach = true;
         wasPlaying = false;
         initRenderView(context);
@@ -148,6 +149,11 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
         // Pending main-thread callbacks are dropped before the new player is created.
         mainHandler.removeCallbacksAndMessages(null);
         setupPlayer();
+        if (controller != null) {
+            mediaPlayer.playbackListeners.remove(controller);
+            controller.player = this.mediaPlayer;
+            this.mediaPlayer.playbackListeners.add(controller);
+        }
     }
 
     public final void stopPlayer() {
@@ -192,6 +198,14 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
 
     public int getVideoWidth() {
         return mediaPlayer.mediaPlayer.getVideoWidth();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!renderView.callback.listeners.containsKey(renderCallback)) {
+            renderView.addListener(renderCallback);
+        }
     }
 
     @Override
@@ -467,6 +481,7 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
             // until the next first frame.
             renderSurface = null;
             renderPending = true;
+            needsSurfaceAttach = true;
             stopPlayer();
             releasePlayer();
 
