@@ -62,6 +62,7 @@ public class TextureRenderView extends TextureView implements RenderView {
             for(RenderListener l: this.listeners.keySet()){
                 l.onSurfaceDestroyed(this.currentTarget);
             }
+            this.currentTarget.surface.release();
             // Returning true lets TextureView release the SurfaceTexture. The Surface in
             // currentTarget must not be used to draw after this.
             return true;
