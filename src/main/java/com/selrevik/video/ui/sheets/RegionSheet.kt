@@ -62,8 +62,8 @@ class RegionSheet : Sheet() {
         // dispatcher is in.
         binding.countryContainer.setOnClickListener {
             binding.continentSwitch.isChecked = !binding.continentSwitch.isChecked
-            if (binding.continentSwitch.isChecked) refreshSelection()
             if (binding.globalSwitch.isChecked) binding.globalSwitch.isChecked = false
+            refreshSelection()
             updateSelectedText()
         }
         binding.continentContainer.setOnClickListener {
