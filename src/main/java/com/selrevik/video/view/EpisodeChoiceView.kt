@@ -149,6 +149,9 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.OnItemClickListener {
         // Header items get -1dp on every side, truncated to whole pixels.
         decoration.addItemViewType(R.layout.recycler_expandable_header_item, -1, -1, -1, -1)
         decoration.withOffset(4)
+        for (k in binding.a.itemDecorationCount - 1 downTo 0) {
+            if (binding.a.getItemDecorationAt(k) is FlexibleItemDecoration) binding.a.removeItemDecorationAt(k)
+        }
         binding.a.addItemDecoration(decoration)
 
         mAdapter.setLongPressDragEnabled(false)
