@@ -269,14 +269,18 @@ open class ExpandableTextView : LinearLayout, View.OnClickListener {
         // Remeasures with the line cap and the toggle shown, so measuredHeight is the collapsed
         // height.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (expanded) {
-            // Space taken by this view beyond the text, kept out of the text's max height while animating
-            mTv.post(Runnable {
-                // Posted so both heights come from a finished layout rather than this measure
-                // pass.
-                heightOffset = height - mTv.height
-            })
-            expandedHeight = measuredHeight
+        // Space taken by this view beyond the text, kept out of the text's max height while animating
+        mTv.post(Runnable {
+            // Posted so both heights come from a finished layout rather than this measure
+            // pass.
+            heightOffset = height - mTv.height
+        })
+        expandedHeight = if (expanded) {
+            measuredHeight
+        } else {
+            // Full text is shown, so swap its height for the height of collapsedMaxLines lines.
+            measuredHeight - mTv.measuredHeight + mTv.layout.getLineTop(collapsedMaxLines) +
+                    mTv.compoundPaddingTop + mTv.compoundPaddingBottom
         }
     }
 
