@@ -29,13 +29,17 @@ class FSTopBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var bgAlpha = 1f
     private var bgDrawable: Drawable? = null
     /**
-     * Until this is true, setAlpha and setBackground store their values here instead of touching
+     * Until this is true, setAlpha and setBackground pass their values to the bar itself instead of touching
      * bgView.
      */
     private var initilized = false
     private var expand = true
 
     init {
+        bgDrawable = super.getBackground()
+        bgAlpha = super.getAlpha()
+        super.setBackground(null)
+        super.setAlpha(1f)
         bgView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         bgView.background = bgDrawable
         bgView.alpha = bgAlpha
@@ -47,6 +51,7 @@ class FSTopBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         attrs?.let {
             val array = context.theme.obtainStyledAttributes(it, styleable.FSTopBar, 0, 0)
             expand = array.getBoolean(0, true)
+            array.recycle()
         }
 
     }
@@ -74,7 +79,7 @@ class FSTopBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     @Keep
     override fun setAlpha(alpha: Float) {
-        if (initilized) bgView.alpha = alpha else bgAlpha = alpha
+        if (initilized) bgView.alpha = alpha else super.setAlpha(alpha)
     }
 
     /**
@@ -102,14 +107,14 @@ class FSTopBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     override fun setBackground(background: Drawable?) {
-        if (initilized) bgView.background = background else bgDrawable = background
+        if (initilized) bgView.background = background else super.setBackground(background)
     }
 
     override fun setBackgroundResource(resId: Int) {
         if (initilized) {
             bgView.setBackgroundResource(resId)
         } else {
-            bgDrawable = ContextCompat.getDrawable(context, resId)
+            super.setBackgroundResource(resId)
         }
     }
 
