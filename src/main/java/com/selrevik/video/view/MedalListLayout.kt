@@ -87,7 +87,7 @@ class MedalListLayout : ConstraintLayout {
         val array = context.obtainStyledAttributes(attrs, attrsArray)
         // Icons take their width from this view's own layout_height. The default -2 equals
         // WRAP_CONTENT when the attribute is absent.
-        iconSize = array.getDimensionPixelSize(0, -2)
+        iconSize = array.getLayoutDimension(0, -2)
         array.recycle()
         binding.ivMedal1.layoutParams.width = iconSize
         binding.ivMedal2.layoutParams.width = iconSize
