@@ -31,12 +31,14 @@ class PlayerMotionLayout @JvmOverloads constructor(
     private var downX = 0f
     private var downY = 0f
     private var tapping = false
+    private var dragged = false
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             downX = event.x
             downY = event.y
             tapping = isOnExcludedView(event.x, event.y)
+            dragged = false
         }
         return tapping || super.onInterceptTouchEvent(event)
     }
@@ -46,11 +48,11 @@ class PlayerMotionLayout @JvmOverloads constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
                 // A drag is no tap; the rest of the gesture is dropped.
-                if (abs(event.x - downX) > touchSlop || abs(event.y - downY) > touchSlop) tapping = false
+                if (abs(event.x - downX) > touchSlop || abs(event.y - downY) > touchSlop) dragged = true
             }
             MotionEvent.ACTION_UP -> {
                 tapping = false
-                stateClickListeners[currentState]?.invoke()
+                if (!dragged) stateClickListeners[currentState]?.invoke()
             }
             MotionEvent.ACTION_CANCEL -> tapping = false
         }
