@@ -36,6 +36,7 @@ class ShadowView : View {
             if (field != value) {
                 field = value
                 blurFilter = BlurMaskFilter(value, blurType)
+                invalidate()
             }
         }
     var blurType = BlurMaskFilter.Blur.NORMAL
@@ -43,6 +44,7 @@ class ShadowView : View {
             if (field != value) {
                 field = value
                 blurFilter = BlurMaskFilter(blurRadius, value)
+                invalidate()
             }
         }
 
