@@ -193,15 +193,11 @@ class EpCommentAdapter :
         val linkColor = ForegroundColorSpan(context.resources.getColor(R.color.text_blue))
         val replyText = context.resources.getText(R.string.reply_with_space)
 
-        val message = if (comment.atCommentUser == null) {
-            "${comment.user!!.nick} : ${comment.message}"
-        } else {
-            "${comment.user!!.nick}${replyText}${comment.atCommentUser!!.nick} : ${comment.message}"
-        }
-
-        // The whole string goes through HTML parsing, including the nicknames. The fixed offsets
-        // used below only line up if the nicknames contain no markup or entities.
-        val spannableStringBuilder = SpannableStringBuilder(Html.fromHtml(message))
+        // Only the message goes through HTML parsing. The nicknames are added as plain text, so
+        // the fixed offsets used below match the displayed text.
+        val spannableStringBuilder = SpannableStringBuilder("${comment.user!!.nick}")
+        comment.atCommentUser?.let { spannableStringBuilder.append(replyText).append("${it.nick}") }
+        spannableStringBuilder.append(" : ").append(Html.fromHtml("${comment.message}"))
         val urlSpans = spannableStringBuilder.getSpans(0, spannableStringBuilder.length, URLSpan::class.java)
         // Each URLSpan is swapped for a ClickableSpan over the same range, so a tap goes to
         // `urlClickListener` instead of opening the link directly. Removing the original span
