@@ -102,7 +102,7 @@ class EpCommentDetailAdapter :
             val text = if (item.atCommentUser == null) {
                 item.message.toString()
             } else {
-                "${replyText}@${item.atCommentUser!!.nick} : ${item.message}"
+                item.message.toString()
             }
 
             // COMPACT mode with the paragraph line-break flag separates paragraphs with single
@@ -112,7 +112,9 @@ class EpCommentDetailAdapter :
                 HtmlCompat.FROM_HTML_MODE_COMPACT or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH
             )
 
-            val builder = SpannableStringBuilder(spanned)
+            val builder = SpannableStringBuilder(
+                item.atCommentUser?.let { "${replyText}@${it.nick} : " } ?: ""
+            ).append(spanned)
 
             val urlSpans = builder.getSpans(0, builder.length, URLSpan::class.java)
             for (urlSpan in urlSpans) {
