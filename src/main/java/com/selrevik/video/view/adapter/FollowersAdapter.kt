@@ -47,6 +47,8 @@ class FollowersAdapter(
             // The signature is parsed as HTML in compact mode.
             val spanned = HtmlCompat.fromHtml(signature, HtmlCompat.FROM_HTML_MODE_COMPACT)
             binding.tvSignature.text = SpannableStringBuilder.valueOf(spanned)
+        } else {
+            binding.tvSignature.text = ""
         }
         // The row and the follow button get separate listeners; the button's listener is attached
         // only when the button is shown.
