@@ -273,9 +273,8 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
                 )
 
                 bind.root.setOnClickListener {
-                    // Looks the item up again when tapped instead of using the bound one, and
-                    // throws if that slot is a placeholder by then.
-                    messageClickListener?.invoke(peek(position)!!)
+                    // Passes the item that was bound to this row.
+                    messageClickListener?.invoke(bindingItem)
                 }
             }
 
@@ -316,7 +315,7 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
                 bind.root.setOnClickListener {
                     // Unlike MEDAL and WISH, a tap on a system message goes to
                     // messageSelectListener, and a long press copies it.
-                    messageSelectListener?.invoke(peek(position)!!)
+                    messageSelectListener?.invoke(bindingItem)
                 }
 
                 bind.root.setOnLongClickListener(
@@ -342,11 +341,11 @@ class MessageAdapter : BasePagingAdapter<Message, MessageAdapter.ViewHolder>(Mes
             "@${epComment.user?.nick!!} "
         else
             "@${epComment.user?.nick!!} : "
-        // Spans below are placed using lengths of this raw string. They line up only while the
-        // text before them renders one character per character after Html.fromHtml.
+        // Spans below are placed using lengths of this raw prefix. The prefix is kept as plain
+        // text and only the message is parsed with Html.fromHtml, so those lengths match.
         val html = at + if (atUser != null)
-            "${reply}@${atUser.nick} : ${epComment.message}" else epComment.message
-        val result = SpannableStringBuilder(Html.fromHtml(html))
+            "${reply}@${atUser.nick} : " else ""
+        val result = SpannableStringBuilder(html).append(Html.fromHtml("${epComment.message}"))
         //把url点击事件下掉
         result.getSpans(0, result.length, URLSpan::class.java).forEach {
             result.setSpan(object : ClickableSpan() {
