@@ -74,8 +74,12 @@ abstract class MultipleSelect2Adapter<T : Any> : RecyclerView.Adapter<RecyclerVi
     }
 
     /** Clears the selection. */
+    @SuppressLint("NotifyDataSetChanged")
     fun deselectAll() {
-        if (isAllSelected) selectAllOrDeselectAll()
+        if (selections.isEmpty()) return
+        selections.clear()
+        notifyDataSetChanged()
+        selectionListener?.onSelectAllChanged()
     }
 
     /** Selects every row, or clears the selection when all are selected already. */
