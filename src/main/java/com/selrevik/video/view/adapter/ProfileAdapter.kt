@@ -83,7 +83,7 @@ class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(P
                             2 -> R.drawable.profile_item_top_right_corner_bg
                             else -> {
                                 when {
-                                    position % 3 == 0 && position / 3 == size / 3 -> {
+                                    position % 3 == 0 && position / 3 == (size - 1) / 3 -> {
                                         R.drawable.profile_item_bottom_left_corner_bg
                                     }
                                     else -> R.drawable.profile_item_bg
