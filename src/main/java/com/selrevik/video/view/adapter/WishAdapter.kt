@@ -59,8 +59,11 @@ class WishAdapter: BasePagingAdapter<WishItem, RecyclerView.ViewHolder>(
         }
         val binding=(holder as ViewHolder).binding as ItemWishBinding
         val item=getItem(position)!!
-        // The listener keeps the position from bind time.
-        binding.layoutWish.setOnClickListener(WishItemClickListener(this,position))
+        // The listener reads the holder's current position at click time.
+        binding.layoutWish.setOnClickListener { v ->
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) WishItemClickListener(this, pos).onClick(v)
+        }
         // Falls back to the hint when content is null.
         binding.tvContent.text=item.content ?: item.hint
         binding.tvTitle.text=item.title
