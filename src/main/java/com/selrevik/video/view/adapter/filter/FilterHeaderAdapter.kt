@@ -33,6 +33,7 @@ class FilterHeaderAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): ViewHolder {
         // Returns the same view instance each time instead of inflating a new one.
+        (view.parent as? ViewGroup)?.removeView(view)
         return ViewHolder(view)
     }
 
