@@ -84,7 +84,9 @@ class RecommendResourceAdapter(
                     val banners = item.banners
                     val binding = vh.binding as ItemRecommendBannerBinding
                     val autoLoop = binding.bannerRecommend
-                    lifecycleOwner.lifecycle.addObserver(BannerLifecycleObserverAdapter(lifecycleOwner, autoLoop))
+                    if (autoLoop.adapter == null) {
+                        lifecycleOwner.lifecycle.addObserver(BannerLifecycleObserverAdapter(lifecycleOwner, autoLoop))
+                    }
                     autoLoop.setLoopTime(1000)
                     // Auto-scroll needs both the item's own flag and no global pause.
                     val userBannerAutoScroll = item.bannerScroll && !scrollPaused
