@@ -139,6 +139,17 @@ class EpDownloadDialog(
         binding.viewPager.adapter = null
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (binding.viewPager.adapter == null) {
+            binding.viewPager.registerOnPageChangeCallback(pageCallback)
+            binding.viewPager.adapter = adapter
+            binding.tabs.onPageSelected(binding.viewPager.currentItem)
+            SeriesDownloader.instance.addListener(reloadAction)
+            reload()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
