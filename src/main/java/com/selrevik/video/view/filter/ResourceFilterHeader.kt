@@ -157,12 +157,12 @@ open class ResourceFilterHeader : LinearLayout {
                     // throw.
                     val condition = header?.run {
                         FilterCondition(
-                            channelId = getSelectedOption(0)?.channelId ?: viewModel.filterCondition.value!!.channelId,
-                            typeId = getSelectedOption(4)?.channelId ?: viewModel.filterCondition.value!!.typeId,
-                            regionId = getSelectedOption(3)?.channelId ?: viewModel.filterCondition.value!!.regionId,
-                            langId = getSelectedOption(2)?.channelId ?: viewModel.filterCondition.value!!.langId,
-                            yearRang = getSelectedOption(5)?.yearRange ?: viewModel.filterCondition.value!!.yearRang,
-                            sort = getSelectedOption(1)?.channelId ?: viewModel.filterCondition.value!!.sort
+                            channelId = selectedOptions[0]?.channelId ?: viewModel.filterCondition.value!!.channelId,
+                            typeId = selectedOptions[4]?.channelId ?: viewModel.filterCondition.value!!.typeId,
+                            regionId = selectedOptions[3]?.channelId ?: viewModel.filterCondition.value!!.regionId,
+                            langId = selectedOptions[2]?.channelId ?: viewModel.filterCondition.value!!.langId,
+                            yearRang = selectedOptions[5]?.yearRange ?: viewModel.filterCondition.value!!.yearRang,
+                            sort = selectedOptions[1]?.channelId ?: viewModel.filterCondition.value!!.sort
                         )
                     } ?: FilterCondition(
                         channelId = viewModel.filterCondition.value!!.channelId,
