@@ -31,15 +31,19 @@ class GridDividerItemDecoration(context: Context) : RecyclerView.ItemDecoration(
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val spans = spanCount(parent)
+        val count = parent.adapter?.itemCount ?: 0
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION) continue
             val h = horizontalDivider.intrinsicHeight
-            if (h > 0) {
+            if (h > 0 && position / spans < (count - 1) / spans) {
                 horizontalDivider.setBounds(child.left, child.bottom, child.right, child.bottom + h)
                 horizontalDivider.draw(c)
             }
             val w = verticalDivider.intrinsicWidth
-            if (w > 0) {
+            if (w > 0 && position % spans != spans - 1) {
                 verticalDivider.setBounds(child.right, child.top, child.right + w, child.bottom)
                 verticalDivider.draw(c)
             }
