@@ -484,25 +484,28 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     // Hides reported comments, comments of blocked users and removed comments
     private fun filterComments(data: PagingData<EpComment>): PagingData<EpComment> {
         var removed = false
+        fun markRemoved() {
+            if (!removed) {
+                removed = true
+                commentCountLive.postValue(commentCountLive.value!! + 1)
+            }
+        }
         val filtered = data
             .filter { comment ->
                 val keep = !reportedComments.contains(comment)
-                if (!keep) removed = true
+                if (!keep) markRemoved()
                 keep
             }
             .filter { comment ->
                 val keep = !blockedUsers.contains(User(comment.memberId.toInt(), "", ""))
-                if (!keep) removed = true
+                if (!keep) markRemoved()
                 keep
             }
             .filter { comment ->
                 val keep = !selectedComments.contains(comment)
-                if (!keep) removed = true
+                if (!keep) markRemoved()
                 keep
             }
-        if (removed) {
-            commentCountLive.postValue(commentCountLive.value!! + 1)
-        }
         return filtered
     }
 
@@ -553,6 +556,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             if (cursor.isEmpty()) {
                 // clear current data to refresh
                 viewModel.rootComments.clear()
+                viewModel.commentsById.clear()
                 viewModel.refreshTrigger.value = 0
 
                 viewModel.selectedComments.clear()
@@ -620,7 +624,7 @@ class CommentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         override suspend fun fetchPage(cursor: String): CommentListResponse {
             if (cursor.isEmpty()) {
                 // clear current data to refresh
-                viewModel.rootComments.clear()
+                viewModel.rootComments.removeAll { it.rootId == comment.id }
                 viewModel.refreshTrigger.value = 0
 
                 viewModel.selectedComments.clear()
