@@ -57,6 +57,7 @@ class FeedbackViewModel : ViewModel() {
                 zipFile.createNewFile()
 
                 val zipOutputStream = ZipOutputStream(FileOutputStream(path))
+                try {
 
                 logFiles.forEach {
                     // Null, missing and non-file entries are skipped; if all are skipped, the path
@@ -77,7 +78,9 @@ class FeedbackViewModel : ViewModel() {
                 }
 
                 zipOutputStream.closeEntry()
-                zipOutputStream.close()
+                } finally {
+                    zipOutputStream.close()
+                }
 
                 // Set only after the stream is closed; any exception is logged and leaves null.
                 logsZipPath = zipFile.absolutePath
