@@ -205,9 +205,9 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 ?.takeIf { !it.playUrl.isNullOrEmpty() }
             if (url != null) {
                 val current = _info.value!!
-                resolutionIndex.value =
-                    current.playLangs?.indexOfFirst { it.langId == url.langId }?.coerceAtLeast(0) ?: 0
                 langIndex.value =
+                    current.playLangs?.indexOfFirst { it.langId == url.langId }?.coerceAtLeast(0) ?: 0
+                resolutionIndex.value =
                     current.playResolutions?.indexOfFirst { it == url.resolution }?.coerceAtLeast(0) ?: 0
                 sourceIndex.value =
                     current.playSources?.indexOfFirst { it.sourceId == url.sourceId }?.coerceAtLeast(0) ?: 0
