@@ -42,6 +42,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -347,7 +349,9 @@ class ProfileViewModel : ViewModel() {
      * The server's answer to each avatar upload; after a success the signed-in user is asked
      * again, so the new avatar shows.
      */
-    val userInfoState: Flow<UploadResponse> = AvatarUploadFlow(queryKey.filterNotNull().map { File(it) })
-        .onEach { if (it.isSucceed) updateUserInfo() else ToastUtils.showToastMessage(it.msg, false) }
-        .catch { ToastUtils.showErrorToast(R.string.network_error) }
+    val userInfoState: Flow<UploadResponse> = queryKey.filterNotNull().flatMapConcat { path ->
+        AvatarUploadFlow(flowOf(File(path)))
+            .onEach { if (it.isSucceed) updateUserInfo() else ToastUtils.showToastMessage(it.msg, false) }
+            .catch { ToastUtils.showErrorToast(R.string.network_error) }
+    }
 }
