@@ -39,6 +39,7 @@ fun VideoPlayer.createParser(stream: InputStream?): BaseDanmakuParser {
         loader.load(stream)
     } catch (e: IllegalDataException) {
         e.printStackTrace()
+        return createParser(null)
     }
 
     val parser = BiliDanmukuParser()
@@ -171,12 +172,12 @@ fun VideoPlayer.resolveDanmakuShow() {
 }
 
 /**
- * Each call inverts whatever isShown reports; a null view does nothing.
+ * Shows or hides the view to match danmaKuShow; a null view does nothing.
  */
 private fun updateDanmakuVisibility(gsyVideoPlayer: VideoPlayer) {
-    if (gsyVideoPlayer.danmakuView?.isShown == false) {
+    if (gsyVideoPlayer.danmaKuShow && gsyVideoPlayer.danmakuView?.isShown == false) {
         gsyVideoPlayer.danmakuView?.show()
-    } else if (gsyVideoPlayer.danmakuView?.isShown == true) {
+    } else if (!gsyVideoPlayer.danmaKuShow && gsyVideoPlayer.danmakuView?.isShown == true) {
         gsyVideoPlayer.danmakuView?.hide()
     }
 }
