@@ -74,12 +74,15 @@ class BottomPopup(builder: Builder, val editText: EditText) {
     /** Keyboard height from the window insets: opens or closes the keyboard state. */
     fun onKeyboardInsets(bottom: Int) {
         if (bottom > 0) {
+            val opened = !keyboardShowing
             keyboardShowing = true
             keyboardHeight = bottom
-            onSoftKeyboardOpenListener?.invoke()
+            if (opened) onSoftKeyboardOpenListener?.invoke()
             if (isShowing) popupWindow.update(0, bottom, -1, -1)
         } else if (keyboardShowing) {
             keyboardShowing = false
+            keyboardHeight = 0
+            if (isShowing) popupWindow.update(0, 0, -1, -1)
             onSoftKeyboardCloseListener?.invoke()
             if (pendingDismiss) dismiss()
         }
