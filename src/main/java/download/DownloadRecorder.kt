@@ -140,16 +140,18 @@ class DownloadRecorder : DbListener {
 
         // Stored downloads are loaded before ready is set, so pending tasks see them.
         persister.execute(LoadDownloadsOp(this, persister.source, episodeTable), true)
-        ready = true
+        synchronized(pendingTasks) { ready = true }
         pendingTasks.forEach { it() }
     }
 
     /** Runs [task] now when the stored downloads are loaded, else right after they are. */
     fun doAfterPrepared(task: () -> Unit) {
-        if (ready) {
+        val runNow = synchronized(pendingTasks) {
+            if (!ready) pendingTasks.add(task)
+            ready
+        }
+        if (runNow) {
             task()
-        } else {
-            pendingTasks.add(task)
         }
     }
 
@@ -246,9 +248,7 @@ class DownloadRecorder : DbListener {
             seriesById[series.showIdCode] = series
             persister.save(SeriesSaveOp(series, persister.source, seriesTable))
         }
-        if (seriesEpisodeIds[series.showIdCode] == null) {
-            seriesEpisodeIds[series.showIdCode] = HashSet()
-        }
+        seriesEpisodeIds.putIfAbsent(series.showIdCode, HashSet())
         seriesEpisodeIds[series.showIdCode]?.also {
             synchronized(it) {
                 it.add(episode.playIdCode)
