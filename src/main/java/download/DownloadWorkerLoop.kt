@@ -17,7 +17,9 @@ class DownloadWorkerLoop : () -> Unit {
                 // Condition.await must be called while holding lock. The loop re-checks its
                 // condition after every wake-up.
                 SeriesDownloader.instance.lock.withLock {
-                    SeriesDownloader.instance.condition.await()
+                    if (SeriesDownloader.instance.tasks.isEmpty() || SeriesDownloader.instance.episodesById.size >= 3) {
+                        SeriesDownloader.instance.condition.await()
+                    }
                 }
                 continue
             }
