@@ -19,12 +19,13 @@ class SeriesDeleteOp(
     override fun execute(dbContext: DbContext): Boolean {
         val operator = getOperator(dbContext) as DaoOperator<Series, String>
         val dao = operator.dao
-        // SQL errors are only printed, and the op returns true either way, so no failure reaches
+        // SQL errors are printed and the op returns false, so the failure reaches
         // the persister.
         try {
             dao.deleteById(seriesId)
         } catch (e: SQLException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
