@@ -133,8 +133,8 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                 failedCount + stoppedCount == total ||
                 completeCount + stoppedCount + failedCount == total ||
                 completeCount + stoppedCount + notAddedCount == total ||
-                failedCount + stoppedCount + stoppedCount == total ||
-                failedCount + stoppedCount + stoppedCount + notAddedCount == total
+                failedCount + stoppedCount + notAddedCount == total ||
+                completeCount + failedCount + stoppedCount + notAddedCount == total
             ) {
                 DownloadState.STATE_STOPPED
             } else if (notAddedCount == total) {
@@ -291,8 +291,9 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
      */
     fun enqueueAll(episodes: ArrayList<Episode>, series: Series) {
         val total =
-            DownloadRecorder.instance.episodeByPlayId.size + episodes.size
-        if (total >= ConfigRepository.downloadLimit) {
+            DownloadRecorder.instance.episodeByPlayId.size +
+                episodes.count { !DownloadRecorder.instance.isDownloaded(it) }
+        if (total > ConfigRepository.downloadLimit) {
             sendLimitStatistic()
         }
         sendDownloadStatistic(null, series, true)
@@ -446,7 +447,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             val pid = req.id
             DownloadRecorder.instance.getEpisode(pid)?.let { ep ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    DownloadErrorReportCoroutine(exTemp, ep, reason, req).execute()
+                    DownloadErrorReportCoroutine(exTemp ?: finalException, ep, reason, req).execute()
                 }
             }
             val pid00 = download.request.id
@@ -541,8 +542,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
 
     fun refreshStats() {
         // A call made while a refresh is running skips recomputation but still notifies listeners.
-        if (!refreshing) {
-            refreshing = true
+        if (tryStartRefresh()) {
             totalStats.speed = 0L
             val tmpStatsByShow = hashMapOf<String?, DownloadProgress>()
             val stateListByShow = hashMapOf<String?, ArrayList<DownloadState>>()
@@ -620,6 +620,13 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         }
         mainHandler.post {
             listeners.forEach { it() }
+        }
+    }
+
+    private fun tryStartRefresh(): Boolean = synchronized(this) {
+        if (refreshing) false else {
+            refreshing = true
+            true
         }
     }
 
