@@ -13,8 +13,8 @@ class SeriesSaveOp(val row: Series, source: DbSource, table: TableConfig<Series>
     DbOp<Series, String, DbSource, Void?>(source, table) {
     @Throws(DbException::class)
     override fun execute(dbContext: DbContext): Boolean {
-        // serialize() runs before the write. Errors from createOrUpdate are only printed, and the
-        // op reports success either way.
+        // serialize() runs before the write. Errors from createOrUpdate are printed, and the
+        // op then reports failure.
         row.serialize()
         row.dbUpdateMs = System.currentTimeMillis()
         val operator = getOperator(dbContext) as DaoOperator<Series, String>
@@ -23,6 +23,7 @@ class SeriesSaveOp(val row: Series, source: DbSource, table: TableConfig<Series>
             dao.createOrUpdate(row)
         } catch (e: SQLException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
