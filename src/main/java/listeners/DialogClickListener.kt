@@ -65,8 +65,8 @@ class DialogClickListener(private val target: Any, private val kind: Int) : View
             }
             5 -> {
                 val fragment = target as SearchFragment
-                // The keyboard is shown on the search input before the search runs.
-                KeyboardHelper.showKeyboard(fragment.requireActivity(), (fragment.binding as ActivitySearchBinding).searchLayout.edtSearch)
+                // The keyboard is hidden before the search runs.
+                KeyboardHelper.hideKeyboard(fragment.requireActivity())
                 fragment.performSearch(SearchSource.INPUT)
             }
 
