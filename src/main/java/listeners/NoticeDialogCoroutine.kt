@@ -25,7 +25,7 @@ class NoticeDialogCoroutine(private val activity: MainActivity) {
         val builder = ConfirmDialog.Builder()
         builder.message = content
         builder.confirmText = activity.getString(if (hasUrl) R.string.open_link else R.string.confirm)
-        builder.cancelText = if (!hasUrl) Framework.contextGetter().getString(R.string.cancel) else ""
+        builder.cancelText = if (hasUrl) Framework.contextGetter().getString(R.string.cancel) else ""
         builder.confirmCallback = {
             if (hasUrl) {
                 ContactHelper.openLink(activity, notice.jumpUri!!)
