@@ -21,8 +21,8 @@ class IntStateFlow(value: Int) : AbstractSharedFlow<Int>(
     override val value: Int
         get() = synchronized(this) {
             val h = buffer!!
-            // replayIndex cancels out, so this reads the newest slot. For example, replayIndex 3,
+            // Counting on from replayIndex, this reads the newest slot. For example, replayIndex 3,
             // bufferSize 2 and queueSize 0 give slot 4.
-            SharedFlowSlots.bufferAt(h, replayIndex + (bufferSize() + queueSize - replayIndex).toInt() - 1) as Int
+            SharedFlowSlots.bufferAt(h, replayIndex + (bufferSize() + queueSize).toInt() - 1) as Int
         }
 }
