@@ -144,8 +144,8 @@ class SearchFragment : HomeStatisticsListFragment<Series, SearchListAdapter.View
         (pagingAdapter as SearchListAdapter).onItemClick = SeriesClickLambda(this)
 
         loadSearchHistory()
-        // Collection of search results starts here and is tied to lifecycleScope, not the view.
-        lifecycleScope.launchWhenCreated(SearchResultsObserver(this))
+        // Collection of search results starts here and is tied to the view's lifecycle.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated(SearchResultsObserver(this))
 
         // hot keywords are loaded in the background and delivered through this live data
         val hotWords = MutableLiveData<List<SearchHotWord>>()
