@@ -49,7 +49,7 @@ public class IncludeDataLoadingBindingImpl extends IncludeDataLoadingBinding {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        return false;
     }
 
     @Override
