@@ -407,8 +407,8 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         if (download.isTerminalState ||
             download.state == Download.STATE_STOPPED ||
             download.state == Download.STATE_REMOVING) {
-            lock.withLock { condition.signalAll() }
             episodesById.remove(download.request.id)
+            lock.withLock { condition.signalAll() }
             pausedEpisodes.remove(download.request.id)
             val pid = download.request.id
             DownloadRecorder.instance.getEpisode(pid)?.let { ep ->
