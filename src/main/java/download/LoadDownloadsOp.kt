@@ -48,7 +48,7 @@ class LoadDownloadsOp(
                     persister.execute(seriesQueryTask, true)
                     val series = seriesQueryTask.result
                     if (series != null) {
-                        seriesEpisodeIds[series.showIdCode] = HashSet()
+                        seriesEpisodeIds.putIfAbsent(series.showIdCode, HashSet())
                         seriesById[episode.showIdCode] = series
                     }
                 }
