@@ -19,11 +19,12 @@ class EpisodeInsertOp(
     override fun execute(dbContext: DbContext): Boolean {
         val operator = getOperator(dbContext) as DaoOperator<Episode, String>
         val dao = operator.dao
-        // A failed delete is only printed, and execute still returns true.
+        // A failed delete is printed and execute returns false, so the failure reaches the persister.
         try {
             dao.delete(row)
         } catch (e: SQLException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
