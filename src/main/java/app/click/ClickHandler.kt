@@ -3,7 +3,7 @@ package app.click
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
-import core.AppContext as AppConfig
+import core.AppContext
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.PlayerLogicView
 import com.selrevik.video.activity.detail.UpnpPanelDialog
@@ -60,7 +60,7 @@ class ClickHandler(
                 if (!SessionPref.isLoggedIn()) {
                     (requireActivity() as MainActivity).ensureLoggedIn()
                 } else if (!profileViewModel.value.hasRole()) {
-                    val tipMessage = AppConfig.context.getString(R.string.download_require_vip)
+                    val tipMessage = AppContext.context.getString(R.string.download_require_vip)
                     ConfirmDialog.Builder()
                         .setMessage(tipMessage)
                         .setCallback(RunCallback(EpisodeIntroVipLambda(this)))

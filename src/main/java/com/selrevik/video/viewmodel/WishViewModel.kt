@@ -3,7 +3,7 @@ package com.selrevik.video.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
 import app.util.CounterState
-import core.AppContext as AppConfig
+import core.AppContext
 import com.selrevik.video.bean.parcel.WishItem
 import com.selrevik.video.bean.parcel.WishType
 import com.selrevik.video.ol.R
@@ -18,33 +18,33 @@ class WishViewModel : ViewModel() {
     val wishItems = arrayListOf(
         WishItem(
             WishType.NAME,
-            AppConfig.context.getString(R.string.wish_input_video_name_title),
-            AppConfig.context.getString(R.string.wish_input_video_name_hint)
+            AppContext.context.getString(R.string.wish_input_video_name_title),
+            AppContext.context.getString(R.string.wish_input_video_name_hint)
         ),
         WishItem(
             WishType.CATEGORY,
-            AppConfig.context.getString(R.string.wish_input_video_category_title),
-            AppConfig.context.getString(R.string.wish_input_video_category_hint)
+            AppContext.context.getString(R.string.wish_input_video_category_title),
+            AppContext.context.getString(R.string.wish_input_video_category_hint)
         ),
         WishItem(
             WishType.REGION,
-            AppConfig.context.getString(R.string.wish_input_video_region_title),
-            AppConfig.context.getString(R.string.wish_input_video_region_hint)
+            AppContext.context.getString(R.string.wish_input_video_region_title),
+            AppContext.context.getString(R.string.wish_input_video_region_hint)
         ),
         WishItem(
             WishType.YEAR,
-            AppConfig.context.getString(R.string.wish_input_video_year_title),
-            AppConfig.context.getString(R.string.wish_input_video_year_hint)
+            AppContext.context.getString(R.string.wish_input_video_year_title),
+            AppContext.context.getString(R.string.wish_input_video_year_hint)
         ),
         WishItem(
             WishType.DIRECTOR,
-            AppConfig.context.getString(R.string.wish_input_video_director_title),
-            AppConfig.context.getString(R.string.wish_input_video_director_hint)
+            AppContext.context.getString(R.string.wish_input_video_director_title),
+            AppContext.context.getString(R.string.wish_input_video_director_hint)
         ),
         WishItem(
             WishType.INTRODUCTION,
-            AppConfig.context.getString(R.string.wish_input_video_introduction_title),
-            AppConfig.context.getString(R.string.wish_input_video_introduction_hint)
+            AppContext.context.getString(R.string.wish_input_video_introduction_title),
+            AppContext.context.getString(R.string.wish_input_video_introduction_hint)
         )
     )
     /**
