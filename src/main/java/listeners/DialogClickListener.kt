@@ -12,7 +12,6 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.PlayerLogicView
 import com.selrevik.video.activity.detail.UpnpPanelDialog
 import com.selrevik.video.bean.parcel.EpComment
-import com.selrevik.video.databinding.ActivitySearchBinding
 import com.selrevik.video.databinding.FragmentCommentDetailBinding
 import com.selrevik.video.fragment.EpisodeDownloadFragment
 import com.selrevik.video.fragment.FilterFragment

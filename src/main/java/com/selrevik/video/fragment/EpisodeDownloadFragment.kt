@@ -23,7 +23,6 @@ import download.DownloadState
 import download.SeriesDownloader
 import app.ui.PermissionExplainer
 import download.EpisodeSeqComparator
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.selrevik.framework.util.concurrent.lifecycleAwareLazy

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.constraintlayout.core.widgets.ConstraintWidget
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat
 import upnp.tasks.Framework
 import com.selrevik.video.R.styleable
 import com.selrevik.video.ol.R

@@ -99,11 +99,7 @@ class EpCommentDetailAdapter :
             SpannableStringBuilder()
         } else {
             val replyText = context.resources.getText(R.string.reply_with_space_2)
-            val text = if (item.atCommentUser == null) {
-                item.message.toString()
-            } else {
-                item.message.toString()
-            }
+            val text = item.message.toString()
 
             // COMPACT mode with the paragraph line-break flag separates paragraphs with single
             // line breaks instead of blank lines.
