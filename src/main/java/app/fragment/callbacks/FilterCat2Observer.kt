@@ -3,7 +3,6 @@ package app.fragment.callbacks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.selrevik.video.fragment.FilterFragment
-import com.selrevik.video.viewmodel.filter.FilterViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -12,7 +11,7 @@ internal class FilterCat2Observer(private val fragment: FilterFragment) : (Int?)
     private var collectorJob: Job? = null
 
     override fun invoke(cat2: Int?) {
-        val currentCat2 = (fragment.viewModel as FilterViewModel).selectedCat2
+        val currentCat2 = fragment.viewModel.selectedCat2
         // selectedCat2 still holds the previous value here, because it is stored only after this
         // comparison.
         if (cat2 == null || currentCat2 != cat2) {
@@ -28,7 +27,7 @@ internal class FilterCat2Observer(private val fragment: FilterFragment) : (Int?)
             )
         }
         if (cat2 != null) {
-            (fragment.viewModel as FilterViewModel).selectedCat2 = cat2
+            fragment.viewModel.selectedCat2 = cat2
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.selrevik.video.fragment.FilterFragment
-import com.selrevik.video.viewmodel.filter.FilterViewModel
 import kotlinx.coroutines.CoroutineScope
 
 // Applies the filter condition response each time the view lifecycle reaches minState
@@ -29,7 +28,7 @@ internal class FilterRepeatCollector(
          */
         override suspend fun invoke(scope: CoroutineScope) {
             val fragment = filterFragment
-            val response = (fragment.viewModel as FilterViewModel).filterResponse.value
+            val response = fragment.viewModel.filterResponse.value
             if (response != null) {
                 val changed = FilterFragment.updateChannels(fragment, response)
                 // The refresh indicator is shown only when updateChannels reports a change.

@@ -6,7 +6,6 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.fragment.FilterFragment
 import com.selrevik.video.statistics.Page
-import com.selrevik.video.viewmodel.filter.FilterViewModel
 
 // Opens the tapped series, attaching the current filter condition to the statistics page
 internal class FilterSeriesClickHandler(private val fragment: FilterFragment) : (Any?) -> Unit {
@@ -17,7 +16,7 @@ internal class FilterSeriesClickHandler(private val fragment: FilterFragment) : 
         val code = item.showIdCode
         val pageData = Page(StatisticsPage.FILTER, bundleOf())
         // Values are sent as strings. yearRang is passed as it is.
-        val extras = (fragment.viewModel as FilterViewModel).filterCondition.value?.let { filter ->
+        val extras = fragment.viewModel.filterCondition.value?.let { filter ->
             mapOf(
                 "filter_channelId" to filter.channelId.toString(),
                 "filter_langId" to filter.langId.toString(),

@@ -4,7 +4,6 @@ import app.concurrent.AppDispatchers
 import app.ui2.SendAdStatistics
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.fragment.SearchFragment
-import com.selrevik.video.viewmodel.SearchViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -17,7 +16,7 @@ internal class SearchResultsObserver(private val fragment: SearchFragment) :
      * always shows the latest ad list.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (fragment.viewModel as SearchViewModel).history.collectLatest(AdListHandler(fragment))
+        fragment.viewModel.history.collectLatest(AdListHandler(fragment))
     }
 
     private class AdListHandler(private val fragment: SearchFragment) : suspend (ArrayList<Ad>) -> Unit {

@@ -82,7 +82,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
     override val params: HashMap<String, String>
         get() {
             val map = HashMap<String, String>()
-            (viewModel as CommentViewModel).getDetailComment()?.let {
+            viewModel.getDetailComment()?.let {
                 map["page"] = "COMMENT_DETAIL"
                 map["comment_detail_id"] = it.id.toString()
             }
@@ -95,8 +95,8 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
      */
     val isInputAvailable: Boolean
         get() {
-            return ((viewModel as CommentViewModel).commentDetailType.value as Number).toInt() == R.id.comment_detail &&
-                    (viewModel as CommentViewModel).commentDetailState.value != 5
+            return (viewModel.commentDetailType.value as Number).toInt() == R.id.comment_detail &&
+                    viewModel.commentDetailState.value != 5
         }
 
     var textWatcher: CommentDetailTextWatcher? = null
@@ -186,7 +186,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
     }
 
     override fun createPagingFlow(): Flow<PagingData<EpComment>> {
-        return (viewModel as CommentViewModel).detailPagingFlow
+        return viewModel.detailPagingFlow
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -212,7 +212,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
         (requireActivity() as? MainActivity)?.pendingActions?.add(sendClickListener)
         binding.layoutEmoji.setOnTouchListener(emojiTouchListener)
 
-        (viewModel as CommentViewModel).commentDetailState.observe(viewLifecycleOwner,
+        viewModel.commentDetailState.observe(viewLifecycleOwner,
             TaggedFunctionObserver(3) { DetailStateBackgroundLambda(this)(it as Int?) })
 
         // Registered on an activity-level view, not on this fragment's layout, so it must be
@@ -222,8 +222,8 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
         )
         // When editing a reply, the space is always sized to activitySize. Otherwise it is sized
         // only when the state is already 3 at creation.
-        if (!(viewModel as CommentViewModel).isEditingReply) {
-            if ((viewModel as CommentViewModel).commentDetailState.value == 3) {
+        if (!viewModel.isEditingReply) {
+            if (viewModel.commentDetailState.value == 3) {
                 binding.keyboardSpace.layoutParams.height = getActivitySize()
             }
         } else {
@@ -236,13 +236,13 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
             "minState must be between INITIALIZED and DESTROYED"
         }
         viewLifecycleOwner.lifecycleScope.launch { DetailLifecycleCollector(state, this@EpisodeCommentDetail) }
-        (viewModel as CommentViewModel).commentCountLive.observe(viewLifecycleOwner,
+        viewModel.commentCountLive.observe(viewLifecycleOwner,
             LiveDataObserver(1) { EpisodeCommentDetailCountLambda(this)(it as Int) })
-        (viewModel as CommentViewModel).referenceDetailComment.observe(viewLifecycleOwner,
+        viewModel.referenceDetailComment.observe(viewLifecycleOwner,
             DispatchObserver(1, EpisodeCommentDetailRefreshLambda(this)))
-        (viewModel as CommentViewModel).distinctCount.observe(viewLifecycleOwner,
+        viewModel.distinctCount.observe(viewLifecycleOwner,
             FunctionObserver(2) { CommentDetailAdapterRefresher(this)(it as Int?) })
-        (viewModel as CommentViewModel).commentDetailState.observe(viewLifecycleOwner,
+        viewModel.commentDetailState.observe(viewLifecycleOwner,
             DispatchObserver(3, EpisodeCommentDetailStateLambda(this)))
         binding.emojiInput.setOnTouchListener(EpisodeCommentDetailEmojiTouchListener(this))
     }
@@ -261,7 +261,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
                 headerBinding = holder.binding as ItemEpisodeCommentDetailHeaderBinding
                 // detailSendState replays nothing, so a header bound after the comment was sent
                 // starts from the comment on show.
-                (viewModel as CommentViewModel).getDetailComment()?.let { bindHeader(it) }
+                viewModel.getDetailComment()?.let { bindHeader(it) }
                 val state = Lifecycle.State.STARTED
                 require(state != Lifecycle.State.INITIALIZED && state != Lifecycle.State.DESTROYED) {
                     "minState must be between INITIALIZED and DESTROYED"
@@ -270,7 +270,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
                 headerJob?.cancel()
                 headerJob = this@EpisodeCommentDetail.viewLifecycleOwner.lifecycleScope.launch {
                     this@EpisodeCommentDetail.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
-                        (viewModel as CommentViewModel).detailSendState.collect {
+                        viewModel.detailSendState.collect {
                             it?.let { bindHeader(it) }
                         }
                     }
@@ -334,8 +334,8 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
      * current comment. Otherwise the default prompt is shown.
      */
     fun updateHint() {
-        if ((viewModel as CommentViewModel).referenceDetailComment.value != null && (viewModel as CommentViewModel).referenceDetailComment.value != (viewModel as CommentViewModel).detailCommentChannel.current()) {
-            binding.emojiInput.hint = "回复 @" + (viewModel as CommentViewModel).referenceDetailComment.value?.user?.nick
+        if (viewModel.referenceDetailComment.value != null && viewModel.referenceDetailComment.value != viewModel.detailCommentChannel.current()) {
+            binding.emojiInput.hint = "回复 @" + viewModel.referenceDetailComment.value?.user?.nick
         } else {
             binding.emojiInput.hint = getString(R.string.plz_comment_with_respect)
         }
@@ -364,7 +364,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
      * onViewCreated.
      */
     fun setInputHeight(height: Int) {
-        binding.keyboardSpace.layoutParams.height = if ((viewModel as CommentViewModel).isEditingReply) {
+        binding.keyboardSpace.layoutParams.height = if (viewModel.isEditingReply) {
             getActivitySize()
         } else {
             height
@@ -402,7 +402,7 @@ class EpisodeCommentDetail : FSRefreshListSimpleFragment<EpComment, EpCommentDet
             }
             this.layoutMedalList.setMedals(comment.user?.medalList, false)
             this.tvReply.visibility =
-                if ((viewModel as CommentViewModel).isEditingReplyFlow.value) View.VISIBLE else View.GONE
+                if (viewModel.isEditingReplyFlow.value) View.VISIBLE else View.GONE
 
             // The message is trimmed before HTML parsing. A null message passes null through to
             // applyText.
