@@ -9,10 +9,10 @@ class SearchPanelDismissCallback(
     val behavior: BottomSheetBehavior<View>,
 ) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(sheet: View, newState: Int) {
-        // 5 is STATE_HIDDEN; after dismissing, the state is reset to 4, STATE_COLLAPSED.
-        if (newState == 5) {
+        // After dismissing, the state is reset to collapsed.
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             dialog.dismiss()
-            behavior.setState(4)
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 

@@ -654,7 +654,7 @@ class MainActivity : FSBaseActivity(), CastConnectionListener, NavController.OnD
         }
         // On O and above, the APK is installed only once the install permission is granted. Below
         // O nothing happens.
-        if (requestCode == 1002) {
+        if (requestCode == PackageManager.INSTALL_PERMISSION_REQUEST) {
             Log.w(logTag, "install setting activity result.")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!packageManager.canRequestPackageInstalls()) {

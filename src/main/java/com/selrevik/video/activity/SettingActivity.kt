@@ -207,7 +207,7 @@ class SettingActivity : FSBaseActivity(), EventSource {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1002) {
+        if (requestCode == PackageManager.INSTALL_PERMISSION_REQUEST) {
             Log.w(logTag, "install setting activity result.")
             // canRequestPackageInstalls exists only from Android O, so older versions do nothing
             // here.
