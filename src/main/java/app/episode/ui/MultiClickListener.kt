@@ -33,7 +33,7 @@ class MultiClickListener(private val caseIndex: Int, private val target: Any, pr
                 // The video opens only while a reply is being edited. Otherwise the click does
                 // nothing.
                 if (thiz.viewModel.isEditingReplyFlow.value) {
-                    val activity = thiz.requireActivity() as? MainActivity?
+                    val activity = thiz.requireActivity() as? MainActivity
                     activity?.apply {
                         // A comment without showIdCode opens nothing and leaves the detail state
                         // unchanged.
