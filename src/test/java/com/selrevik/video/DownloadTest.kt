@@ -194,7 +194,8 @@ class DownloadTest {
         // the player's panel opens over the main screen (a 300 ms transition)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         waitFor { activity.findViewById<View>(R.id.btn_download)?.takeIf { it.isShown } }.performClick()
-        val sheet = waitFor { ShadowDialog.getLatestDialog() as? EpDownloadDialog }
+        // the player's mobile-data prompts may open after the sheet: it is looked for among the shown dialogs
+        val sheet = waitFor { ShadowDialog.getShownDialogs().filterIsInstance<EpDownloadDialog>().lastOrNull() }
         assertEquals("1 - 8", ((sheet.binding.tabs.navigator as CommonNavigator).getPagerTitleView(0) as TextView).text.toString())
         val page = waitFor { findRecycler(sheet.binding.viewPager)?.takeIf { it.adapter?.itemCount == 8 } }
 
