@@ -74,9 +74,16 @@ class WebViewFragment : FSBaseFragment<FragmentWebviewBinding>(R.layout.fragment
     }
 
     override fun onDestroy() {
-        // Teardown order matters: the WebView is detached from its parent and emptied before
-        // destroy(), and the clients are cleared so no callback reaches this fragment after it is
-        // gone.
+        releaseWebView()
+        super.onDestroy()
+    }
+
+    /**
+     * Teardown order matters: the WebView is detached from its parent and emptied before
+     * destroy(), and the clients are cleared so no callback reaches this fragment after it is
+     * gone.
+     */
+    private fun releaseWebView() {
         val helper = byWebView
         helper.chromeHelper?.videoContainer?.removeAllViews()
         if (helper.webView != null) {
@@ -89,24 +96,12 @@ class WebViewFragment : FSBaseFragment<FragmentWebviewBinding>(R.layout.fragment
             helper.webView.destroy()
             helper.webView = null
         }
-        super.onDestroy()
     }
 
     override fun onDestroyView() {
         // The WebView belongs to this view and is rebuilt in onViewCreated, so it is torn down
         // together with the view.
-        val helper = byWebView
-        helper.chromeHelper?.videoContainer?.removeAllViews()
-        if (helper.webView != null) {
-            (helper.webView.parent as ViewGroup?)?.removeView(helper.webView)
-            helper.webView.removeAllViews()
-            helper.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
-            helper.webView.stopLoading()
-            helper.webView.webChromeClient = null
-            helper.webView.setWebViewClient(null)
-            helper.webView.destroy()
-            helper.webView = null
-        }
+        releaseWebView()
         super.onDestroyView()
     }
 
