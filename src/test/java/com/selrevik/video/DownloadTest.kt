@@ -357,25 +357,39 @@ class DownloadTest {
     }
 
     @Test
-    fun aShowsDownloadsPageRemovesTheSelectedEpisodes() {
+    fun aShowsDownloadsPageStartsTheSelectedEpisodeAgain() {
         val activity = start()
         val series = show("s2002")
-        val (first, second) = downloadTwo(activity, series)
-        // the Me tab's downloads entry lists the show; a tap opens its episodes
-        val shows = openDownloads(activity)
-        val showList = shows.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        cell(showList, waitFor { shows.downloadAdapter.data.indexOfFirst { it.showIdCode == "s2002" }.takeIf { it >= 0 } }).performClick()
-        val page = waitFor { shownPage(activity) as? EpisodeDownloadFragment }
-        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
+        val (first, second) = series.plays!!.take(2)
+        val manager = ExoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication())!!
+        // the manager holds what it is given, so both episodes wait in its queue
+        manager.pauseDownloads()
+        try {
+            DownloadDialogHelper.wifiCheckEnabled = false
+            listOf(first, second).forEach { DownloadDialogHelper(activity).onDownloadClicked(it, series) { _, _ -> } }
+            for (ep in listOf(first, second)) waitFor { downloader.getEpisodeState(ep).takeIf { it == DownloadState.STATE_QUEUED } }
+            // the Me tab's downloads entry lists the show; a tap opens its episodes
+            val shows = openDownloads(activity)
+            val showList = shows.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            cell(showList, waitFor { shows.downloadAdapter.data.indexOfFirst { it.showIdCode == "s2002" }.takeIf { it >= 0 } }).performClick()
+            val page = waitFor { shownPage(activity) as? EpisodeDownloadFragment }
+            val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
 
-        // select mode: the first episode picked, the batch button removes it with its record
-        page.requireView().findViewById<View>(R.id.select).performClick()
-        cell(list, 0).performClick()
-        page.requireView().findViewById<View>(R.id.download_selected).performClick()
-        waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
-        assertEquals(null, DownloadRecorder.instance.getEpisode(first.playIdCode))
-        assertEquals(listOf(second.playIdCode), DownloadRecorder.instance.getEpisodes(series).map { it.playIdCode })
+            // select mode: the first episode picked, the status button pauses it
+            page.requireView().findViewById<View>(R.id.select).performClick()
+            cell(list, 0).performClick()
+            page.requireView().findViewById<View>(R.id.status_selected).performClick()
+            waitFor { downloader.getEpisodeState(first).takeIf { it == DownloadState.STATE_STOPPED } }
+
+            // the batch button starts it again, and it downloads to the end
+            page.requireView().findViewById<View>(R.id.download_selected).performClick()
+            manager.resumeDownloads()
+            waitFor(60) { downloader.getEpisodeState(first).takeIf { it.isCompleted } }
+            assertEquals(setOf(first.playIdCode, second.playIdCode), DownloadRecorder.instance.getEpisodes(series).map { it.playIdCode }.toSet())
+        } finally {
+            manager.resumeDownloads()
+        }
         SessionPref.setUserInfo(null)
     }
 }

@@ -58,7 +58,7 @@ class EpisodeDownloadFragment :
     // 批量下载剧集
     private fun downloadEpisodes(episodes: List<Episode>) {
         // Stats and the list are refreshed once after the whole batch, not per episode.
-        episodes.forEach { SeriesDownloader.instance.remove(it) }
+        episodes.forEach { SeriesDownloader.instance.resume(it, mSeries) }
         SeriesDownloader.instance.refreshStats()
         mAdapter.refresh()
     }
