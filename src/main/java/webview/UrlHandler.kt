@@ -17,7 +17,13 @@ object UrlHandler {
         if (scheme == "http" || scheme == "https") return false
         try {
             val intent = if (scheme == "intent") {
-                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // As a browser does: the page may not name a component or selector, so only apps
+                // that take browsable links open it.
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
             } else {
                 Intent(Intent.ACTION_VIEW, Uri.parse(url))
             }

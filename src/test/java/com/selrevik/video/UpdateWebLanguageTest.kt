@@ -2,9 +2,11 @@ package com.selrevik.video
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -137,7 +139,7 @@ class UpdateWebLanguageTest {
     }
 
     @Test
-    fun webPageLoadsItsUrlRefreshesGoesBackAndItsBridgeAsksForAPurchaseThatStaysUnpaid() {
+    fun webPageLoadsItsUrlRefreshesGoesBackOpensAppLinksAsBrowsableAndItsBridgeAsksForAPurchaseThatStaysUnpaid() {
         // opened from another screen, as the settings' help row does
         val context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val url = server.baseUrl() + "web/help.html"
@@ -162,6 +164,20 @@ class UpdateWebLanguageTest {
         assertEquals(1, shadowOf(web).goBackInvocations)
         shadowOf(web).setCanGoBack(false)
         assertFalse(fragment.handleBack())
+
+        // an app link on the page goes out as a browser sends it, to apps that take browsable links
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("intent://details?id=com.example.app#Intent;scheme=market;end")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals("market://details?id=com.example.app", sent.dataString)
+        assertTrue(sent.hasCategory(Intent.CATEGORY_BROWSABLE))
 
         // the page's script starts the VIP purchase; the store answers unpaid
         val bridge = shadowOf(web).getJavascriptInterface("injectedObject") as WebViewFragment.JsBridge
