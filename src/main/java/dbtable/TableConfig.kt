@@ -7,11 +7,12 @@ import java.lang.reflect.Modifier
 /**
  * One table of a persister's database: its name and the row class. The beans carry no ORMLite
  * annotations, so the columns are the class's own plain fields (strings, numbers, booleans), named
- * as the fields, and the first of them is the id column.
+ * as the fields, and [idField] names the id column (the runtime lists fields in no set order).
  */
 class TableConfig<T> {
     lateinit var tableName: String
     lateinit var clazz: Class<T>
+    lateinit var idField: String
 
     val ormliteConfig: DatabaseTableConfig<T> by lazy {
         val fields = clazz.declaredFields.filter {
@@ -19,10 +20,10 @@ class TableConfig<T> {
                 (it.type.isPrimitive || it.type == String::class.java || Number::class.java.isAssignableFrom(it.type) ||
                     it.type == java.lang.Boolean::class.java)
         }
-        val columns = fields.mapIndexed { index, field ->
+        val columns = fields.map { field ->
             DatabaseFieldConfig(field.name).apply {
                 columnName = field.name
-                if (index == 0) {
+                if (field.name == idField) {
                     isId = true
                 }
             }

@@ -34,10 +34,12 @@ class DownloadRecorder : DbListener {
         val seriesTable = TableConfig<Series>().apply {
             tableName = "table_series"
             clazz = Series::class.java
+            idField = "showIdCode"
         }
         val episodeTable = TableConfig<Episode>().apply {
             tableName = "table_episode"
             clazz = Episode::class.java
+            idField = "playIdCode"
         }
 
         val instance = InstanceHolder.INSTANCE
